@@ -1,0 +1,7 @@
+package app.util;
+
+public interface Described extends BaseDescriptor {
+    String getLabel();
+    String getTag();
+    String getName();
+}

@@ -1,0 +1,129 @@
+package app.util;
+
+import java.util.ArrayList;
+
+public final class DutchLanguage extends NumberLanguage {
+    public static String[] ordinals = new String[] {
+        "eerste", "tweede", "derde", "vierde", "", "zesde", "zevende",
+        "achtse", "negende", "tiende", "elfde", "", "dertiende", "veertiende",
+        "vijftiende", "zestiende", "zeventiende", "achttiende", "negentiende"
+    };
+
+    public static String[] tens = new String[] {
+        "twintig", "dertig", "veertig", "vijftig", "zestig",
+        "zeventig", "tachtig", "negentig"
+    };
+
+    public static String[] scales = new String[] { "duizend", "miljoen", "miljard" };
+
+    public static String[] ones = new String[] {
+        "", "twee", "drie", "vier", "", "",
+        "zeven", "acht", "negen", "tien", "", "", "dertien", "veertien",
+        "vijftien", "zestien", "zeventien", "achttien", "negentien"
+    };
+
+    public DutchLanguage() {
+        super(2);
+    }
+
+    @Override
+    public boolean isCompound() {
+        return true;
+    }
+
+    @Override
+    public String prefixWord() {
+        return "";
+    }
+
+    @Override
+    public String suffixWord() {
+        return "";
+    }
+
+    @Override
+    public String wordSeparator() {
+        return " ";
+    }
+
+    @Override
+    public String scaleName(int scaleIndex, boolean isMasculine, int power, ArrayList<Integer> scaleCounts) {
+        return scales[scaleIndex - 1];
+    }
+
+    @Override
+    public String[] tensWords() {
+        return tens;
+    }
+
+    @Override
+    public String[] ordinalTensWords() {
+        return tens;
+    }
+
+    @Override
+    public String[] ordinalWords() {
+        return ordinals;
+    }
+
+    @Override
+    public String[] getOnesNames() {
+        return ones;
+    }
+
+    @Override
+    public String getJoiner(boolean beforeUnits) {
+        return "";
+    }
+
+    @Override
+    public String conjunctionWord() {
+        return "";
+    }
+
+    @Override
+    public void unitsWord(StringBuilder out, int tensValue, int onePower, boolean isMasculine,
+                     boolean isOrdinal, boolean useLongScale, boolean addConnector,
+                     ArrayList<Integer> scaleCounts, int powerIndex) {
+        appendWord(out, numberText(tensValue, isMasculine), false, "");
+    }
+
+    @Override
+    public void compoundScaleWord(StringBuilder out, int scaleIndex, int unitValue, int scalePower,
+                     boolean isMasculine, boolean isOrdinal, boolean useLongScale,
+                     boolean addConnector, ArrayList<Integer> scaleCounts, int powerIndex) {
+        String unitStr = numberText(unitValue, isMasculine);
+        StringBuilder sb = new StringBuilder();
+        sb.append(unitStr);
+        sb.append(unitStr.charAt(unitStr.length() - 1) == 'e' ? "" : "");
+        sb.append(scaleText(scaleIndex, isMasculine));
+        sb.append(isMasculine ? "" : "");
+        appendWord(out, sb.toString(), false, "");
+    }
+
+    @Override
+    public void hundredWord(StringBuilder out, int hundreds, boolean isMasculine, boolean isOrdinal,
+                     boolean useLongScale, boolean addConnector, boolean lastGroup,
+                     ArrayList<Integer> scaleCounts, int powerIndex) {
+        appendWord(out, numberText(hundreds, true), false, " ");
+        appendWord(out, "honderd", false, " ");
+    }
+
+    @Override
+    public void scaleWord(StringBuilder out, int scaleIndex, int tensValue, boolean isMasculine,
+                     boolean isOrdinal, boolean useLongScale, boolean addConnector,
+                     ArrayList<Integer> scaleCounts, int powerIndex) {
+        appendWord(out, scaleText(scaleIndex, isMasculine), false, " ");
+    }
+
+    @Override
+    public boolean needsConnector(boolean isMasculine, int value, ArrayList<Integer> scaleCounts, int powerIndex) {
+        if ((value > 0 && value <= 19) || (value >= 100 && value <= 119)) return false;
+        if (value >= 200) {
+            if (Integer.toString(value).charAt(1) == '0' || Integer.toString(value).charAt(1) == '1') {
+                return false;
+            }
+        }
+        return isMasculine;
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Interface without members; implementing it adds no methods.
+ */
+public interface Marker {
+}

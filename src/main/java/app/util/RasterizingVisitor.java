@@ -1,0 +1,513 @@
+package app.util;
+
+import java.util.ArrayList;
+import java.util.Stack;
+
+import app.font.FontUtils;
+import base.PrimitiveUtils;
+import common.CommonUtils;
+import common.MathUtils;
+import deviceid.TypeCodeMapper;
+
+/**
+ * Rasterizes vector data included in a content function (mode 0), or expands fields into their items (mode 1).
+ */
+public final class RasterizingVisitor extends TypeCodeMapper implements ElementVisitor
+{
+	/**
+	 * Specifies the stack of matrices to apply for the transformations.
+	 */
+	public SimpleStack<Matrix> matrixStack;
+	/**
+	 * Specifies the stack of vector elements.
+	 */
+	public SimpleStack<RenderTarget> elementStack = new SimpleStack<>();
+	/**
+	 * Specifies whether elements are rasterized (0) or fields are expanded (1).
+	 */
+	public final int mode;
+	/**
+	 * In mode 0, currentGroup holds a RenderContext and slots a RenderState. In mode 1 they hold
+	 * the current GroupElement and its Object[] of item lists, and matrixStack saves the outer
+	 * slots.
+	 */
+	public Object currentGroup;
+	public Object slots;
+
+	public RasterizingVisitor()
+	{
+		super( 1 );
+		// In field expansion the stacks start empty. The first beginGroup pushes a null group, and
+		// the matching endGroup restores it.
+		this.mode = 1;
+		// Initialize the stack.
+		this.matrixStack = new SimpleStack<>();
+	} //RasterizingVisitor
+
+	/**
+	 * Visits an element that can be rendered.
+	 * @param image Specifies the element to visit.
+	 */
+	@Override
+	public void visitImage( RenderNode image )
+	{
+		switch( this.mode )
+		{
+			case 0:
+				// An element that renders to null is dropped.
+				if( image.render( this, (RenderState)this.slots, this.currentMatrix() ) == null )
+					return;
+
+				// Zero c and d means no rotation or skew, so the transformed bounds stay an
+				// axis-aligned box.
+				boolean isSimpleTransform = PartUtils.isZero( this.currentMatrix().c ) && PartUtils.isZero( this.currentMatrix().d );
+
+				// Check if the element is too complex and must be rasterized.
+				if( isSimpleTransform == false && ( (RenderContext)this.currentGroup ).rasterize == true )
+				{
+					long[] bounds = this.currentMatrix().transformPoints( image.getBounds() );
+					ClipPath clipBounds = ClipPath.fromPoints( bounds, false, true );
+
+					Rectangle area = FontUtils.boundsOf( bounds );
+
+					this.rasterizeElement( image, area, clipBounds, true );
+				} //if
+				else // The element can be viewed from the screen.
+				{
+					if( isSimpleTransform == false )
+						( (RenderContext)this.currentGroup ).getLog().report( 2, 13, "Element with complex transformation has not been rasterized. Rendering may be incorrect." );
+					// Clamp the transformed dimensions to the fixed coordinate range.
+					Rectangle fixedBounds = this.currentMatrix().transformBounds( image.getBounds() );
+					long location = clampCoordinate( fixedBounds.getLocation() );
+					// Under a complex transform the untransformed size is kept, because the
+					// transformed box would differ from the element's shape.
+					long size = isSimpleTransform ? fixedBounds.getSize() : image.getBounds().getSize();
+					RenderNode node = new RenderNode( location, CommonUtils.packFloats( clampFloat( Float.intBitsToFloat( (int)size ) ), clampFloat( CommonUtils.unpackSecond( size ) ) ), image.data, image.matrix );
+
+					// Place the element into the group.
+					this.peekSink().add( node );
+				} //else
+				break;
+			default:
+				break;
+		}
+	} //visitImage
+
+	/**
+	 * Visits the reference element.
+	 * @param element Specifies the element to visit.
+	 */
+	@Override
+	public void visitReference( ReferenceElement element )
+	{
+		switch( this.mode )
+		{
+			case 0:
+				// If the reference has not been resolved then use the standard processing.
+				if( element.resolved == false )
+				{
+					this.pushMatrix( element.transform );
+					// The reference is copied so the visited tree is left unchanged. The matrix
+					// pushed above is popped after it to keep the stack balanced.
+					ReferenceElement node = (ReferenceElement)element.copy();
+
+					// Determine the transformation to apply to the element.
+					Matrix reference = this.currentMatrix().copy();
+					node.transform = reference;
+
+					// Place the reference into the current group.
+					this.peekSink().add( node );
+
+					this.matrixStack.pop();
+				} //if
+				break;
+			default:
+				break;
+		}
+	} //visitReference
+
+	@Override
+	public boolean beginMask( MaskElement node )
+	{
+		return true;
+	}
+
+	@Override
+	public boolean visitTemplate( TemplateElement template )
+	{
+		switch( this.mode )
+		{
+			case 1:
+				return false;
+			default:
+				return true;
+		}
+	}
+
+	@Override
+	public boolean endMask( MaskElement node )
+	{
+		return true;
+	}
+
+	/**
+	 * Initializes a new instance of the RasterizingVisitor class.
+	 */
+	public RasterizingVisitor( RenderContext group )
+	{
+		super( 1 );
+		this.mode = 0;
+		// Initialize the stack.
+		this.matrixStack = new SimpleStack<>();
+
+		this.currentGroup = group;
+
+		// The identity matrix and root group ensure currentMatrix and peekSink always have a
+		// value.
+		this.matrixStack.push( new Matrix() );
+		this.elementStack.push( new GroupElement() );
+		this.slots = new RenderState( ( (RenderContext)this.currentGroup ).resources, null );
+	} //RasterizingVisitor
+
+	/**
+	 * Clamps the points of the list to the fixed coordinate range.
+	 */
+	@Override
+	public boolean transformChildren( ChildList list )
+	{
+		for( int index = 0; index < list.points.count; index++ )
+		{
+			long item = list.points.get( index );
+			list.points.set( index, clampCoordinate( item ) );
+		}
+		return true;
+	} //transformChildren
+
+	/**
+	 * Visits the root element.
+	 * @param element Specifies the element to visit.
+	 */
+	@Override
+	public void visitRoot( RootElement element )
+	{
+		switch( this.mode )
+		{
+			case 0:
+				RootElement root = new RootElement( element.owner, element.bounds, element.settings );
+				// Anything added before the root is discarded.
+				this.elementStack.clear();
+				this.elementStack.push( root );
+				break;
+			default:
+				break;
+		}
+	} //visitRoot
+
+	/**
+	 * Clamps the points of the paint to the fixed coordinate range.
+	 */
+	@Override
+	public boolean transformPaint( PaintSpec e )
+	{
+		e.endPoint = clampCoordinate( e.endPoint );
+		e.centerPoint = clampCoordinate( e.centerPoint );
+		e.startPoint = clampCoordinate( e.startPoint );
+		e.focusPoint = clampCoordinate( e.focusPoint );
+
+		return true;
+	} //transformPaint
+
+	/**
+	 * Renders the element into a bitmap and places the bitmap into the current group.
+	 */
+	public void rasterizeElement( RenderElement sourceElement, Rectangle rc, ClipPath clipBounds, boolean adjustPosition )
+	{
+		// Create a temporary group to render the element.
+		GroupElement group = new GroupElement();
+		// When adjustPosition is false, the geometry is already in page space, so no further
+		// transform applies. The translation moves the area to the bitmap origin: an area at (50,
+		// 20) sized 100x40 becomes a 100x40 bitmap starting at (0, 0).
+		Matrix matrix = ( adjustPosition == true ? this.currentMatrix().copy() : new Matrix() );
+		group.transform = matrix;
+		matrix.translate( -rc.x, -rc.y, 1 );
+
+		// Transform the element for rasterizing.
+		group.add( sourceElement );
+
+		// Create a bitmap to store the rasterized element.
+		byte[] data;
+		try
+		{
+			PngImage image = new PngImage( PartUtils.toDimension( MathUtils.round( rc.width ) ), PartUtils.toDimension( MathUtils.round( rc.height ) ), 96.0F, 96.0F );
+			try
+			{
+				ImageCanvas canvas = new ImageCanvas( image );
+				try
+				{
+					new PaintStyle( ( (RenderContext)this.currentGroup ).renderSettings ).render( group, canvas );
+				}
+				finally
+				{
+					canvas.dispose();
+				}
+
+				// Load the image data.
+				LeByteSink imageData = new LeByteSink( 0 );
+				try
+				{
+					image.save( imageData, 100 );
+					data = imageData.toByteArray();
+				}
+				finally
+				{
+					imageData.release();
+				}
+			}
+			finally
+			{
+				image.dispose();
+			}
+		}
+		catch( Exception e )
+		{
+			// Any failure while drawing or encoding drops the element, and nothing is added.
+			data = null;
+		}
+
+		if( data != null )
+		{
+			RenderNode node = new RenderNode( rc.getLocation(), rc.getSize(), data );
+
+			GroupElement clipGroup = new GroupElement();
+			// The clip limits the rectangular bitmap to the element's outline.
+			clipGroup.clip = clipBounds;
+			clipGroup.add( node );
+
+			this.peekSink().add( clipGroup );
+		} //if
+	} //rasterizeElement
+
+	public RenderTarget peekSink()
+	{
+		return this.elementStack.peek();
+	}
+
+	/**
+	 * Leaves the group element.
+	 * @param element Specifies the element to visit.
+	 */
+	@Override
+	public final void endGroup( GroupElement element )
+	{
+		switch( this.mode )
+		{
+			case 0:
+				// Each pop matches one push from beginGroup.
+				this.elementStack.pop();
+				this.matrixStack.pop();
+				break;
+			default:
+			{
+				int offset = 0;
+				// The offset tracks the shift from earlier replacements. A field replaced by 3
+				// items moves later indexes by +2, and an empty list removes the field for a shift
+				// of -1.
+				for( int index = 0; index < ( (Object[])this.slots ).length; index++ )
+				{
+					ArrayList values = (ArrayList)( (Object[])this.slots )[index];
+					if( values != null )
+					{
+						int temp = index + offset;
+
+						// Remove the field that is replaced by its items.
+						element.removeAt( temp );
+
+						// Place the items where the field was.
+						for( ContentElement field : (ArrayList<ContentElement>)values )
+						{
+							element.insert( temp, field );
+							temp++;
+						}
+						offset = values.size() - 1 + offset;
+					} //if
+				} //for
+
+				// Restores the outer group and slots that beginGroup saved.
+				this.currentGroup = (GroupElement)this.elementStack.pop();
+				this.slots = (Object[])( (Stack)this.matrixStack ).pop();
+				break;
+			}
+		}
+	} //endGroup
+
+	/**
+	 * Enters the group element.
+	 * @param element Specifies the element to visit.
+	 */
+	@Override
+	public final void beginGroup( GroupElement element )
+	{
+		switch( this.mode )
+		{
+			case 0:
+			{
+				// Push the element's matrix onto the stack.
+				this.pushMatrix( element.transform );
+
+				// Create a group child node to represent the element.
+				GroupElement parent = new GroupElement();
+				ClipPath clip = element.clip;
+				ClipPath transformedClip;
+				if( clip == null )
+					transformedClip = null;
+				else
+				{
+					transformedClip = clip.copy();
+					transformedClip.transform( this.currentMatrix() );
+				}
+				parent.clip = transformedClip;
+
+				this.peekSink().add( parent );
+
+				// Push the destination element to be used for element.
+				this.elementStack.push( parent );
+				break;
+			}
+			default:
+				// Created a nested group for the element.
+				this.elementStack.push( (GroupElement)this.currentGroup );
+				this.currentGroup = element;
+
+				// Create a new rendering state.
+				( (Stack)this.matrixStack ).push( (Object[])this.slots );
+				// There is one slot per child, and visitElement fills it by indexOf. A child
+				// present twice fills only its first position.
+				this.slots = new Object[element.childCount()];
+				break;
+		}
+	} //beginGroup
+
+	public static long clampCoordinate( long point )
+	{
+		// The low 32 bits hold x and the high bits hold y.
+		float x = clampFloat( Float.intBitsToFloat( (int)point ) );
+		float y = clampFloat( PrimitiveUtils.unpackSecond( point ) );
+		return PrimitiveUtils.pack( x, y );
+	}
+
+	public static float clampFloat( float value )
+	{
+		// The range is that of a signed 16-bit value. NaN fails both comparisons and is returned
+		// unchanged.
+		float fixedLogicalMaximum = 32767;
+		float fixedLogicalMinimum = -32768;
+
+		if( value > fixedLogicalMaximum )
+			return fixedLogicalMaximum;
+		else if( value < fixedLogicalMinimum )
+			return fixedLogicalMinimum;
+		else
+			return value;
+	}
+
+	/**
+	 * Visits the element.
+	 * @param element Specifies the element to visit.
+	 */
+	@Override
+	public final void visitElement( ContentElement element )
+	{
+		switch( this.mode )
+		{
+			case 0:
+			{
+				// Push the element's matrix onto the stack.
+				this.pushMatrix( element.transform );
+
+				ContentElement element2 = element.copy();
+				// The transform is cleared because the geometry below is transformed in place.
+				element2.transform = null;
+
+				// Transform the clip path.
+				ClipPath clip = element2.clip;
+				ClipPath transformedClip;
+				if( clip == null )
+					transformedClip = null;
+				else
+				{
+					transformedClip = clip.copy();
+					transformedClip.transform( this.currentMatrix() );
+				}
+				element2.clip = transformedClip;
+
+				// Transform the matrix for rendering.
+				Matrix matrix = this.currentMatrix();
+				element2.geometry.transform( matrix );
+				element2.geometry.accept( this );
+
+				boolean rasterized = false;
+				Renderable glyph = ( element2.brush instanceof Renderable ? (Renderable)element2.brush : null );
+				// Only brushes with a non-identity transform of their own need rasterizing.
+				if( glyph != null && glyph.getTransform() != null && !glyph.getTransform().isIdentity() )
+				{
+					RenderContext context = (RenderContext)this.currentGroup;
+					if( context.rasterize == true )
+					{
+						Rectangle glyphBounds = new ClipBuilder( false, false ).computeBounds( element2 );
+						this.rasterizeElement( element2, glyphBounds, element2.geometry.getClip(), false );
+						rasterized = true;
+					} //if
+					else // The element can be viewed from the screen.
+						context.getLog().report( 2, 13, "Element with complex transformation has not been rasterized. Rendering may be incorrect." );
+				} //if
+
+				if( rasterized == false )
+					this.peekSink().add( element2 );
+
+				this.matrixStack.pop();
+				break;
+			}
+			default:
+			{
+				// Get the state of the field.
+				PartBorder part = element.border;
+				StyleState state = ( part == null ? new StyleState() : part.style );
+				ContentRenderer renderer = FontUtils.createRenderer( element, new Options( state, false, false, false ) );
+
+				// Load the renderer to instantiate the items.
+				ArrayList items = renderer.getItems();
+				if( items == null )
+					items = new ArrayList();
+
+				// Store the items for the position of the field.
+				( (Object[])this.slots )[( (GroupElement)this.currentGroup ).children.indexOf( element )] = items;
+				break;
+			}
+		}
+	} //visitElement
+
+	/**
+	 * Pushes a new matrix onto the stack.
+	 * @param matrix Specifies the matrix to push onto the stack.
+	 */
+	public void pushMatrix( Matrix matrix )
+	{
+		// Create the reference rendering matrix.
+		Matrix reference = this.currentMatrix().copy();
+		// A null matrix pushes a copy of the current one, which keeps push and pop paired.
+		if( matrix != null )
+			reference.concatenate( matrix, 0 );
+
+		this.matrixStack.push( reference );
+	} //pushMatrix
+
+	/**
+	 * Returns the matrix on the top of the stack.
+	 * @return Returns the current matrix on the top of the stack.
+	 */
+	public Matrix currentMatrix()
+	{
+		return this.matrixStack.peek();
+	} //currentMatrix
+
+}

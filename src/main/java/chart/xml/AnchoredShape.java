@@ -1,0 +1,23 @@
+package chart.xml;
+
+public final class AnchoredShape extends SizedShape
+{
+    public int zOrder;
+    public core.Clip clip;
+    public Transform transform;
+    public core.DrawingOwner owner;
+    public graphics.Paint paint;
+
+    /**
+     * The base class gets the size. clip starts as a new Clip, while transform, paint and bounds
+     * stay null.
+     */
+    public AnchoredShape (float width, float height, int zOrder, core.DrawingOwner owner) {
+        super(width, height);
+        clip = new core.Clip();
+        this.zOrder = zOrder;
+        this.owner = owner;
+    }
+
+    public core.Bounds bounds;
+}

@@ -1,0 +1,404 @@
+package chart.xml;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Draws one chart group as line, radar or area series. The points are packed longs: the low 32
+ * bits hold x as float bits, and geom.Points.getY reads y.
+ */
+public final class ChartSeriesPainter extends ChartNode {
+    public final int kind;
+    public Object source;
+
+    public ChartSeriesPainter(ChartData chartData, int kind) {
+        super(chartData);
+        this.kind = kind;
+        // Kind 1 casts to RadarChartGroup, kind 2 to AreaChartGroup, and any other value to
+        // LineChartGroup. If chartData is not that type, a ClassCastException is thrown here.
+        if (kind != 1) {
+            this.source = (kind != 2 ? (LineChartGroup) chartData : (AreaChartGroup) chartData);
+        } else {
+            this.source = (RadarChartGroup) chartData;
+        }
+    }
+
+    /**
+     * Builds one closed, filled outline. With lowerPoints, the outline is the upper points
+     * followed by lowerPoints in reverse, so [a,b,c] and [d,e,f] give [a,b,c,f,e,d]. Without
+     * lowerPoints, points must not be empty.
+     */
+    public static common.SeriesPath buildPathData(long[] points, long[] lowerPoints, RenderContext renderContext,
+                                                  LayoutContext layoutContext, DataSeries dataSeries) {
+        long[] outline;
+        if (lowerPoints != null) {
+            outline = new long[points.length + lowerPoints.length];
+            System.arraycopy(points, 0, outline, 0, points.length);
+            int position = points.length;
+            // Reversing the lower edge keeps the outline going one way round, so it does not cross
+            // itself.
+            for (int i = lowerPoints.length - 1; i >= 0; i--) {
+                outline[position] = lowerPoints[i];
+                position++;
+            }
+        } else {
+            // Close the area against the baseline on both ends
+            long[] closed = new long[points.length + 2];
+            // Everything shifts one slot right to leave a baseline corner at each end, so 3 points
+            // become 5.
+            System.arraycopy(points, 0, closed, 1, points.length);
+            long baseline = renderContext.getBaseline();
+            closed[0] = geom.Points.pack(Float.intBitsToFloat((int) points[0]), geom.Points.getY(baseline));
+            closed[closed.length - 1] = geom.Points.pack(Float.intBitsToFloat((int) points[points.length - 1]),
+                    geom.Points.getY(baseline));
+            outline = closed;
+        }
+        common.ShapeGroup shapeGroup = new common.ShapeGroup();
+        CellFormatHelper.computeAndRender(common.Polyline.of(outline, false, true), shapeGroup, dataSeries.getFormat(0),
+                layoutContext.options.get(), dataSeries.style);
+        return shapeGroup;
+    }
+
+    /**
+     * Only the non-empty points of the first series are kept. smoothValues uses them as the
+     * categories that every series is matched against. Once a point is skipped, result indices no
+     * longer match the original positions.
+     */
+    public DataPoint[] getSeriesValues() {
+        DataSeries firstSeries = ((AreaChartGroup) source).getSeries().get(0);
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < firstSeries.getPointCount(); i++) {
+            DataPoint point = firstSeries.getPoints().get(i);
+            if (!DataPoint.isEmpty(point)) {
+                arrayList.add(point);
+                arrayList.size();
+            }
+        }
+        return (DataPoint[]) arrayList.toArray(new DataPoint[0]);
+    }
+
+    /**
+     * Kind 0 passes the marker flag and kind 1 picks the shape by radar style. All other kinds get
+     * a rectangle anchor.
+     */
+    @Override
+    public Segment createSegment(int index, ChartStyle chartStyle, RenderOptions renderOptions,
+                                 LayoutContext layoutContext) {
+        Segment segment;
+        int chartKind = kind;
+        if (chartKind == 0) {
+            return DocumentUtils.buildTextShape(true, ((LineChartGroup) source).hasMarkers(), index, chartStyle,
+                    renderOptions.bounds, renderOptions.getOffset(), layoutContext);
+        }
+        if (chartKind != 1) {
+            return DocumentUtils.buildRectAnchor(index, chartStyle, renderOptions.bounds, renderOptions.getOffset(),
+                    layoutContext);
+        }
+        if (isStandard()) {
+            segment = DocumentUtils
+                    .buildRectAnchor(index, chartStyle, renderOptions.bounds, renderOptions.getOffset(), layoutContext);
+        } else {
+            segment = DocumentUtils
+                    .buildTextShape(true, isStacked(), index, chartStyle, renderOptions.bounds,
+                            renderOptions.getOffset(), layoutContext);
+        }
+        return segment;
+    }
+
+    @Override
+    public final void render(RenderContext renderContext, LayoutContext layoutContext) {
+        int chartKind = kind;
+        if (chartKind == 0) {
+            Iterator<DataSeries> it = ((LineChartGroup) source).getSeries().iterator();
+            while (it.hasNext()) {
+                DataSeries series = it.next();
+                // A series whose value table is empty or disabled is skipped entirely, including
+                // its label path.
+                if (!series.getValueTable().isEmpty() && series.getValueTable().getOptions().isEnabled()) {
+                    getLayout().prepare(renderContext, layoutContext);
+                    long[] points = renderContext.getPoints(series);
+                    // Splitting at the breaks keeps gaps in the data from being bridged by a line.
+                    CellFormatHelper.drawSegments(
+                            CellFormatHelper.splitSegments(points, renderContext.getSegmentBreaks(series)),
+                            layoutContext, series, false, ((LineChartGroup) source).hasMarkers(),
+                            ((LineChartGroup) source).hasLines());
+                    addPath(SeriesPathFactory.createPath(this.plotArea, series, points));
+                }
+            }
+            PlotArea.renderAll((LineChartGroup) source, renderContext, layoutContext);
+        } else if (chartKind != 1) {
+            // Area shapes go into part 5, which is pushed here. The restore below has to come
+            // before the drop lines so those are not drawn into that part.
+            common.ShapeGroup part = layoutContext.createPart(5);
+            layoutContext.stack.push(part);
+            // Grouping 1 or 2 draws each series as a band on top of the one before. Any other
+            // value draws each series down to the baseline.
+            int grouping = ((Integer) ((AreaChartGroup) source).getSettings().get(12)).intValue();
+            if (grouping == 1 || grouping == 2) {
+                smoothValues(renderContext, layoutContext);
+            } else {
+                renderSeries(renderContext, layoutContext);
+            }
+            layoutContext.restore();
+            if (((Boolean) ((AreaChartGroup) source).getSettings().get(5)).booleanValue()) {
+                renderDropLines(renderContext, layoutContext);
+            }
+            getLayout().prepare(renderContext, layoutContext);
+            PlotArea.renderAll((AreaChartGroup) source, renderContext, layoutContext);
+        } else {
+            for (DataSeries series : ((RadarChartGroup) source).getSeries()) {
+                long[] points = renderContext.getPoints(series);
+                // The first point is repeated at the end to close the ring, so 5 points become 6
+                // with the last equal to the first.
+                long[] closedPoints = new long[points.length + 1];
+                System.arraycopy(points, 0, closedPoints, 0, points.length);
+                closedPoints[closedPoints.length - 1] = closedPoints[0];
+                if (isStandard()) {
+                    common.ShapeGroup part = layoutContext.createPart(2);
+                    layoutContext.stack.push(part);
+                    PolygonRenderer.draw(closedPoints, true, layoutContext, series, true, series.mode);
+                    layoutContext.restore();
+                } else {
+                    drawOutline(renderContext, layoutContext, series, points.length, closedPoints);
+                }
+                PlotArea plotArea = this.plotArea;
+                long baseline = renderContext.getBaseline();
+                // One baseline entry per closed point, so the arrays passed below have equal
+                // length.
+                long[] baselines = new long[closedPoints.length];
+                for (int i = 0; i < baselines.length; i++) {
+                    baselines[i] = baseline;
+                }
+                addPath(SeriesPathFactory.createSeriesPath(plotArea, series, closedPoints, baselines, null, null, null));
+            }
+        }
+    }
+
+    /**
+     * Fills each qualifying series as a band between its own points and those of the last series
+     * drawn, one category at a time from getSeriesValues.
+     */
+    public void smoothValues(RenderContext renderContext, LayoutContext layoutContext) {
+        double crossValue = ((AreaChartGroup) this.source).getValueAxis().getCrossesAt();
+        DataPoint[] seriesValues = getSeriesValues();
+        long[] previous = new long[seriesValues.length];
+        for (DataSeries series : ((AreaChartGroup) this.source).getSeries()) {
+            // Only options of type 2 with a non-zero count are drawn. Other series are skipped and
+            // leave previous unchanged.
+            if (series.getValueTable().getOptions().getType() == 2 && series.getValueTable().getOptions().getCount() != 0) {
+                long[] current = new long[seriesValues.length];
+                long[] labelPoints = new long[seriesValues.length];
+                DataPoint[] matches = new DataPoint[seriesValues.length];
+                for (int i = 0; i < seriesValues.length; i++) {
+                    DataPoint point = seriesValues[i];
+                    // The first stacked series starts from the axis crossing value
+                    if (geom.Points.areEqual(previous[i], 0L)) {
+                        previous[i] = renderContext.toPoint(point.getValue(), crossValue);
+                    }
+                    // When a category has no value in this series, crossValue is used, so the band
+                    // closes to the axis at that category.
+                    DataPoint match = series.getValueTable().lookup(point.key);
+                    matches[i] = match;
+                    double position = point.getValue();
+                    double value = DataPoint.isEmpty(match) ? crossValue : match.getValue();
+                    current[i] = renderContext.toPoint(position, value);
+                    labelPoints[i] = calc.PointMath.copy(previous[i], geom.Points.getY(current[i]), 2.0f,
+                            Float.intBitsToFloat((int) previous[i]));
+                }
+                renderWithCurve(renderContext, layoutContext, current, previous, series, labelPoints, seriesValues,
+                        matches);
+                // This series' points become the lower edge for the next series drawn.
+                System.arraycopy(current, 0, previous, 0, current.length);
+            }
+        }
+    }
+
+    /**
+     * Builds a spline band with points as the upper edge and lowerPoints as the lower edge.
+     * Segment i reads index i+1 of both control arrays, so both must be at least as long as
+     * points. Four points give three segments.
+     */
+    public common.ShapeGroup createSplinePath(RenderContext renderContext, long[] points, long[] lowerPoints, int index,
+                                              LayoutContext layoutContext, DataSeries dataSeries) {
+        SplineBuilder splineBuilder =
+                new SplineBuilder(renderContext, dataSeries, layoutContext, index, getSmoothingLevel());
+        long[] segmentControlPoints = splineBuilder.getControlPoints(points);
+        long[] normalizeControlPoints = splineBuilder.getTangents(segmentControlPoints);
+        long[] segmentControlPoints2 = splineBuilder.getControlPoints(lowerPoints);
+        long[] normalizeControlPoints2 = splineBuilder.getTangents(segmentControlPoints2);
+        float[] markerOutlineScale = SplineBuilder.getWeights(points);
+        float[] markerOutlineScale2 = SplineBuilder.getWeights(segmentControlPoints2);
+        common.ShapeGroup shapeGroup = new common.ShapeGroup();
+        for (int i = 0; i < points.length - 1; i++) {
+            common.CurveSegment curveSegment =
+                    new common.CurveSegment(normalizeControlPoints[i], segmentControlPoints[i],
+                            segmentControlPoints[i + 1], normalizeControlPoints[i + 1]);
+            common.CurveSegment curveSegment2 =
+                    new common.CurveSegment(normalizeControlPoints2[i], segmentControlPoints2[i],
+                            segmentControlPoints2[i + 1], normalizeControlPoints2[i + 1]);
+            long[] frontQuad = {curveSegment.pointB, curveSegment.pointA, curveSegment2.pointA, curveSegment2.pointB};
+            long[] backQuad = {curveSegment.pointC, curveSegment.pointD, curveSegment2.pointD, curveSegment2.pointC};
+            long[] sideQuad = {curveSegment.pointC, curveSegment.pointB, curveSegment2.pointB, curveSegment2.pointC};
+            // Each segment adds the lower curve, the upper curve, one end face and one side face,
+            // in that order.
+            shapeGroup.add(splineBuilder.buildFigure(curveSegment2.toArray(), true, dataSeries.style,
+                    markerOutlineScale2[i]));
+            shapeGroup.add(splineBuilder.buildFigure(curveSegment.toArray(), true, dataSeries.style,
+                    markerOutlineScale[i]));
+            // When the lower curve's point A lies left of point B, the front quad is drawn instead
+            // of the back quad.
+            if (Float.intBitsToFloat((int) curveSegment2.pointA) < Float
+                    .intBitsToFloat((int) curveSegment2.pointB)) {
+                backQuad = frontQuad;
+            }
+            shapeGroup.add(splineBuilder.buildFigure(backQuad, false, dataSeries.style, 25.0f));
+            shapeGroup.add(splineBuilder.buildFigure(sideQuad, false, dataSeries.style, 100.0f));
+        }
+        if (((Boolean) ((AreaChartGroup) source).getSettings().get(5)).booleanValue()) {
+            applyGapAdjustment(segmentControlPoints, splineBuilder.mapBaseline(renderContext.getBaseline()),
+                    layoutContext, shapeGroup);
+        }
+        long[] scaledValues = toScaledValues(renderContext, segmentControlPoints);
+        addPath(SeriesPathFactory
+                .createSeriesPath(this.plotArea, dataSeries, scaledValues, null, segmentControlPoints, null,
+                        null));
+        return shapeGroup;
+    }
+
+    public void renderUnaligned(RenderContext renderContext, DataSeries dataSeries, long[] points,
+                                int[] breaks, LayoutContext layoutContext) {
+        // Each unbroken run is closed to the baseline as a separate shape. The label path is still
+        // registered once for all points.
+        for (long[] segmentPoints : CellFormatHelper.splitSegments(points, breaks)) {
+            layoutContext.getTarget()
+                    .add(buildPathData(segmentPoints, null, renderContext, layoutContext, dataSeries));
+        }
+        long[] scaledValues = toScaledValues(renderContext, points);
+        addPath(SeriesPathFactory.createSeriesPath(this.plotArea, dataSeries, scaledValues, null, points, null, null));
+    }
+
+    public void renderWithCurve(RenderContext renderContext, LayoutContext layoutContext, long[] points,
+                                long[] previousPoints, DataSeries dataSeries, long[] labelPoints,
+                                DataPoint[] seriesValues, DataPoint[] matches) {
+        if (((AreaChartGroup) source).isSmoothed()) {
+            common.ShapeGroup splinePath =
+                    createSplinePath(renderContext, points, previousPoints, 0, layoutContext, dataSeries);
+            // If the new band's first point has a smaller y than the previous edge, it is appended
+            // after existing shapes. Otherwise it is inserted first.
+            if (geom.Points.getY(points[0]) < geom.Points.getY(previousPoints[0])) {
+                layoutContext.getTarget().add(splinePath);
+            } else {
+                layoutContext.getTarget().insert(0, splinePath);
+            }
+        } else {
+            layoutContext.getTarget()
+                    .add(buildPathData(points, previousPoints, renderContext, layoutContext, dataSeries));
+            addPath(SeriesPathFactory
+                    .createSeriesPath(this.plotArea, dataSeries, labelPoints, null, points, seriesValues, matches));
+        }
+    }
+
+    public static long[] toScaledValues(RenderContext renderContext, long[] values) {
+        long baseline = renderContext.getBaseline();
+        long[] scaled = new long[values.length];
+        for (int i = 0; i < values.length; i++) {
+            scaled[i] = calc.PointMath
+                    .copy(values[i], geom.Points.getY(baseline), 2.0f, Float.intBitsToFloat((int) values[i]));
+        }
+        return scaled;
+    }
+
+    /**
+     * Valid only for the radar kind; any other source fails the cast.
+     */
+    public boolean isStacked() {
+        return ((RadarChartGroup) this.source).getStyle() == 1;
+    }
+
+    public boolean isStandard() {
+        return ((RadarChartGroup) this.source).getStyle() == 0;
+    }
+
+    public int getSmoothingLevel() {
+        return ((Integer) ((AreaChartGroup) this.source).getSettings().get(10)).intValue();
+    }
+
+    public void renderSeries(RenderContext renderContext, LayoutContext layoutContext) {
+        // Drawing order comes from getSeriesIndex, and the loop position i is passed on as the
+        // spline index.
+        for (int i = 0; i < ((AreaChartGroup) this.source).getSeriesList().size(); i++) {
+            int seriesIndex = ((AreaChartGroup) this.source).getSeriesIndex(i);
+            DataSeries dataSeries = (DataSeries) ((AreaChartGroup) this.source).getSeriesList().get(seriesIndex);
+            long[] points = renderContext.getPoints(dataSeries);
+            if (((AreaChartGroup) this.source).isSmoothed()) {
+                renderSmoothedPath(renderContext, dataSeries, points, layoutContext, i);
+            } else {
+                renderUnaligned(renderContext, dataSeries, points, renderContext.getSegmentBreaks(dataSeries),
+                        layoutContext);
+            }
+        }
+    }
+
+    public void renderSmoothedPath(RenderContext renderContext, DataSeries dataSeries, long[] points,
+                                   LayoutContext layoutContext, int index) {
+        long baseline = renderContext.getBaseline();
+        int length = points.length;
+        // Each pair of neighbours can add at most one crossing point, so 4 points need at most 7
+        // slots and empty input needs 0.
+        int capacity = length == 0 ? 0 : (length * 2) - 1;
+        common.LongList upper = new common.LongList(capacity);
+        common.LongList lower = new common.LongList(capacity);
+        for (int i = 0; i < points.length; i++) {
+            long point = points[i];
+            // The upper list keeps points at or below the baseline y and moves the others onto it.
+            // The lower list does the reverse. Together they enclose the area between the line and
+            // the baseline.
+            long upperPoint = geom.Points.getY(point) > geom.Points.getY(baseline)
+                    ? geom.Points.pack(Float.intBitsToFloat((int) point), geom.Points.getY(baseline))
+                    : point;
+            long lowerPoint = geom.Points.getY(point) < geom.Points.getY(baseline)
+                    ? geom.Points.pack(Float.intBitsToFloat((int) point), geom.Points.getY(baseline))
+                    : point;
+            upper.add(upperPoint);
+            lower.add(lowerPoint);
+            if (i < points.length - 1) {
+                long next = points[i + 1];
+                // Insert the point where the line crosses the baseline
+                if ((geom.Points.getY(point) > geom.Points.getY(baseline) && geom.Points.getY(next) < geom.Points.getY(baseline))
+                        || (geom.Points.getY(point) < geom.Points.getY(baseline)
+                        && geom.Points.getY(next) > geom.Points.getY(baseline))) {
+                    // Finds x where the segment meets the baseline. For (0,10) to (10,-10) with
+                    // baseline y 0, the numerator is -100 and the denominator is -20, so x is 5.
+                    long crossing = geom.Points.pack((((Float.intBitsToFloat((int) point) * geom.Points.getY(next)) - (
+                            Float.intBitsToFloat((int) next) * geom.Points.getY(point))) - (geom.Points.getY(baseline) * (
+                            Float.intBitsToFloat((int) point) - Float.intBitsToFloat((int) next)))) / (-(
+                            geom.Points.getY(point) - geom.Points.getY(next))), geom.Points.getY(baseline));
+                    // The crossing goes into both lists so they stay the same length. A point
+                    // lying exactly on the baseline adds no crossing.
+                    upper.add(crossing);
+                    lower.add(crossing);
+                }
+            }
+        }
+        // Inserting at index 0 puts this series ahead of shapes already added.
+        layoutContext.getTarget().insert(0, createSplinePath(renderContext, upper.toArray(),
+                lower.toArray(), index, layoutContext, dataSeries));
+    }
+
+    public void drawOutline(RenderContext renderContext, LayoutContext layoutContext,
+                            DataSeries dataSeries, int count, long[] closedPoints) {
+        int[] breaks = renderContext.getSegmentBreaks(dataSeries);
+        // With one entry or none, nothing is drawn for this series.
+        if (breaks.length > 1) {
+            // Extend the last segment to the closing point when it ends the outline
+            if (((breaks[breaks.length - 2] + breaks[breaks.length - 1]) != count || breaks[0] != 0) ? false : true) {
+                count = 1;
+            } else {
+                count = 0;
+            }
+            breaks[breaks.length - 1] = breaks[breaks.length - 1] + count;
+            CellFormatHelper.drawSegments(CellFormatHelper.splitSegments(closedPoints, breaks), layoutContext, dataSeries,
+                    isStandard(), isStacked(), true);
+        }
+    }
+}

@@ -1,0 +1,368 @@
+package chart.xml;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import java.util.Collection;
+
+import app.collections.ListUtils;
+import app.font.OffsetPacking;
+import app.font.RenderingModes;
+import app.measure.FloatMath;
+import app.measure.SizePacking;
+import app.points.PointPacking;
+import app.util.BoundsCalculator;
+import app.util.ByteSink;
+import app.util.CanvasMode;
+import app.util.ClipPath;
+import app.util.Codec;
+import app.util.ColorValue;
+import app.util.Figure;
+import app.util.ImageCanvas;
+import app.util.ImageHeader;
+import app.util.ImageHeaders;
+import app.util.OutlineCollector;
+import app.util.PaintStyle;
+import app.util.PartList;
+import app.util.PartUtils;
+import app.util.PathShape;
+import app.util.PngEncoder;
+import app.util.PngImage;
+import app.util.RasterImage;
+import app.util.Rectangle;
+import app.util.RenderNode;
+import app.util.Scaler;
+import app.util.ShadowOffset;
+import app.util.SolidFill;
+import app.util.TransformMatrix;
+
+/**
+ * Applies one effect, chosen by the constructor: kind 0 is reflection, 1 shadow, 2 blur, and 3
+ * always yields null.
+ */
+public final class EffectRenderer extends Codec
+{
+    public Object source;
+    public final int kind;
+    
+    public EffectRenderer(final ShadowEffect source, final RenderContext renderContext) {
+        super(renderContext);
+        this.kind = 1;
+        this.source = source;
+    }
+    
+    public EffectRenderer(final ReflectionEffect source, final RenderContext renderContext) {
+        super(renderContext);
+        this.kind = 0;
+        this.source = source;
+    }
+    
+    public EffectRenderer(final EffectDescriptor source, final RenderContext renderContext) {
+        super(renderContext);
+        this.kind = 3;
+        this.source = source;
+    }
+    
+    public EffectRenderer(final BlurEffect source, final RenderContext renderContext) {
+        super(renderContext);
+        this.kind = 2;
+        this.source = source;
+    }
+    
+    @Override
+    public PartList applyEffect(final PartList partList) {
+        // Any throwable, checked ones included, leaves this method unchanged through
+        // rethrowUnchecked.
+        try {
+            switch (this.kind) {
+                case 0: {
+                    PartList partList2 = null;
+                    final int e = ((ReflectionEffect)this.source).alignment;
+                    // Only alignments 6, 7 and 8 are rendered; any other alignment warns and
+                    // returns null, not the input.
+                    if (e != 7 && e != 6 && e != 8) {
+                        ((DocumentRenderer)((RenderContext)this.context).owner).getWarnings()
+                                .warning(2, 2, "Unexpected alignment of reflection, reflection will not be rendered");
+                    }
+                    else {
+                        PartList picture = (PartList)partList.copy();
+                        if (!PartUtils.isZero(((ReflectionEffect)this.source).blurRadius)) {
+                            // Reflection blur is applied only in mode 2, with the radius converted
+                            // to pixels and run through a nested blur renderer.
+                            if (((RenderContext)this.context).getMode() == 2) {
+                                final BlurEffect blur = new BlurEffect();
+                                final double value = this.toPixels(((ReflectionEffect)this.source).blurRadius);
+                                blur.settings.radius = value;
+                                picture = new EffectRenderer(blur, (RenderContext)this.context).applyEffect(picture);
+                            }
+                            else {
+                                ((DocumentRenderer)((RenderContext)this.context).owner).getWarnings()
+                                        .warning(2, 2, "Blur is not applied to reflection in simplified DrawingML effects rendering mode.");
+                            }
+                        }
+                        final int scale = ((RenderContext)this.context).scale;
+                        // k is measured before downscaling; the mirror centre and the final offset
+                        // use these original-scale bounds.
+                        final Rectangle k = new BoundsCalculator(false, false).measure(picture);
+                        final Scaler scaler = new Scaler();
+                        // Rasterize at unit scale and restore the scale afterwards. For example,
+                        // with scale 2 the coordinates are halved here and doubled again below.
+                        if (1 != scale) {
+                            scaler.scale(picture, (float)1 / scale, true);
+                        }
+                        final Rectangle k2 = this.getBoundsCalculator().measure(picture);
+                        final float d = k2.height;
+                        // Keeps only the lower part of the picture. For example, height 100 and
+                        // endPosition 0.4 give n = 60, top = y + 60 and a visible height of 40.
+                        final float n = (float)(1.0 - ((ReflectionEffect)this.source).endPosition) * d;
+                        final float left = k2.x;
+                        final float top = k2.y + n;
+                        final float width = k2.width;
+                        final float n2 = d - n;
+                        partList2 = new PartList();
+                        // Below half a pixel in either direction nothing is rasterized, but the
+                        // empty list still gets the transform.
+                        if (PartUtils.isGreater(width, 0.5f) && PartUtils.isGreater(n2, 0.5f)) {
+                            // Round up so the bitmap covers fractional sizes; 40.2 becomes 41.
+                            final int pixelWidth = PartUtils.round(FloatMath.ceil(width));
+                            final int pixelHeight = PartUtils.round(FloatMath.ceil(n2));
+                            if (picture.transform == null) {
+                                picture.transform = new TransformMatrix();
+                            }
+                            // Moves the cropped region's top-left corner to the bitmap origin.
+                            picture.transform.translate(-left, -top, 1);
+                            final PngImage pngImage = new PngImage(pixelWidth, pixelHeight, 96.0f, 96.0f);
+                            byte[] a3;
+                            try {
+                                final ImageCanvas canvas = new ImageCanvas(pngImage);
+                                try {
+                                    final CanvasMode mode = ImageCanvas.defaultMode;
+                                    new PaintStyle(((RenderContext)this.context).getPaintOptions()).draw(picture, canvas);
+                                }
+                                finally {
+                                    canvas.close();
+                                }
+                                final PngEncoder pngEncoder = new PngEncoder(pngImage);
+                                final ReflectionEffect reflection = (ReflectionEffect)this.source;
+                                // Alphas run 0..1 and are scaled to 0..255 with truncation; 0.5
+                                // becomes 127.
+                                pngEncoder.applyAlphaGradient((int)(reflection.startAlpha * 255.0), (int)(reflection.endAlpha * 255.0));
+                                a3 = pngEncoder.toBytes();
+                            }
+                            finally {
+                                pngImage.close();
+                            }
+                            final ImageHeader a5 = ImageHeaders.read(a3);
+                            // The size comes from the encoded image, in whole pixels, and the node
+                            // is placed at k2's top-left.
+                            final long size = SizePacking.pack((float)a5.getWidth(), (float)a5.getHeight());
+                            partList2.add(new RenderNode(PointPacking.pack(k2.x, k2.y), size, a3));
+                        }
+                        if (1 != scale) {
+                            scaler.scale(partList2, (float)scale / 1, true);
+                        }
+                        if (partList2.transform == null) {
+                            partList2.transform = new TransformMatrix();
+                        }
+                        // mirror the picture vertically around the centre of the original bounds
+                        final float centerX = k.width / 2.0f + k.x;
+                        // The low 32 bits of v hold x as float bits, which are read back directly
+                        // below.
+                        final long v = PointPacking.pack(centerX, k.height / 2.0f + k.y);
+                        final TransformMatrix transform = partList2.transform;
+                        final int centerXBits = (int)v;
+                        // Order matters: move the centre to the origin, flip y, then move back.
+                        // Without the outer translations the flip would mirror around the origin.
+                        transform.translate(-Float.intBitsToFloat(centerXBits), -PointPacking.getY(v), 1);
+                        partList2.transform.scale(1.0f, -1.0f, 1);
+                        partList2.transform.translate(Float.intBitsToFloat(centerXBits), PointPacking.getY(v), 1);
+                        final ReflectionEffect reflection = (ReflectionEffect)this.source;
+                        // For example, height 100, endPosition 0.4, distance 5 and equal bottoms
+                        // give 40 + 5 - 0 = 45.
+                        final float offset = k.height * (float)reflection.endPosition + (float)reflection.distance
+                                - (k.getBottom() - ((Rectangle)((RenderContext)this.context).bounds).getBottom()) * 2.0f;
+                        partList2.transform.translate(0.0f, offset, 1);
+                    }
+                    return partList2;
+                }
+                case 1: {
+                    final ColorValue e3 = ((ShadowEffect)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
+                    final ShadowOffset shadowOffset = new ShadowOffsetResolver((ShadowEffect)this.source, ((RenderContext)this.context).getTheme());
+                    PartList result;
+                    // The raster path colorizes, blurs and shifts a bitmap; the other path builds
+                    // clipped outlines.
+                    if (((RenderContext)this.context).useRaster) {
+                        // dx is packed in the low 32 bits and dy in the high bits, unpacked below.
+                        final long pixelOffset = OffsetPacking.pack(this.toPixels(shadowOffset.getDx(0)), this.toPixels(shadowOffset.getDy(0)));
+                        final RenderContext renderContext = (RenderContext)this.context;
+                        final byte[] png = this.renderToPng(partList);
+                        final int blurPixels = this.toPixels(((ShadowEffect)this.source).blurRadius);
+                        final boolean antialiased = this.isAntialiased();
+                        final byte[] colored = RasterEffects.colorize(png, e3);
+                        final PngEncoder pngEncoder = new PngEncoder(colored);
+                        try {
+                            pngEncoder.getGraphics().setRenderingMode(RenderingModes.defaultMode());
+                            pngEncoder.flush();
+                            final byte[] blurred = RasterEffects.blur(pngEncoder.toBytes(), blurPixels, antialiased);
+                            final RasterImage blurredImage = new PngImage(blurred);
+                            byte[] shifted;
+                            try {
+                                final PngImage target = new PngImage(blurredImage.getWidth(), blurredImage.getHeight(), 96.0f, 96.0f);
+                                try {
+                                    final int width = blurredImage.getWidth();
+                                    final int height = blurredImage.getHeight();
+                                    final int dx = (int)pixelOffset;
+                                    final int dy = (int)(pixelOffset >> 32);
+                                    final int width1 = blurredImage.getWidth();
+                                    final int height1 = blurredImage.getHeight();
+                                    final Bitmap sourceBitmap = blurredImage.bitmap;
+                                    final Bitmap targetBitmap = target.bitmap;
+                                    // Same size as the source, moved by (dx, dy). Anything shifted
+                                    // past the target's edges is cut off, because the target is
+                                    // only as large as the blurred image.
+                                    final Rect destination = new Rect(dx, dy, dx + width1, dy + height1);
+                                    final Rect sourceRect = new Rect(0, 0, width, height);
+                                    final Bitmap bitmap = targetBitmap == null
+                                            ? Bitmap.createBitmap(width1, height1, sourceBitmap.getConfig()) : targetBitmap;
+                                    new Canvas(bitmap).drawBitmap(sourceBitmap, sourceRect, destination, PaintStyle.bitmapPaint);
+                                    final ByteSink byteSink = new ByteSink(0);
+                                    try {
+                                        target.save(byteSink);
+                                        shifted = byteSink.toByteArray();
+                                    }
+                                    finally {
+                                        byteSink.close();
+                                    }
+                                }
+                                finally {
+                                    target.close();
+                                }
+                            }
+                            finally {
+                                blurredImage.close();
+                            }
+                            result = RasterEffects.toPartList(renderContext, ImageComposer.compose(colored, shifted, true));
+                        }
+                        finally {
+                            pngEncoder.dispose();
+                        }
+                        return result;
+                    }
+                    final Collection<PathShape> shapes = new OutlineCollector(shadowOffset).collect(partList, false);
+                    final TransformMatrix shift = new TransformMatrix();
+                    shift.setTranslation((float)shadowOffset.getDx(0), (float)shadowOffset.getDy(0));
+                    final Rectangle k3 = this.getBoundsCalculator().measure(partList);
+                    // Bounds cover both the original and the shifted outline. In mode 2 they grow
+                    // by the blur radius on each side; radius 4 adds 8 to width and height.
+                    Rectangle e4 = Rectangle.union(k3, shift.transform(k3));
+                    if (((RenderContext)this.context).getMode() == 2) {
+                        final float radius = (float)((ShadowEffect)this.source).blurRadius;
+                        final float diameter = radius * 2.0f;
+                        e4 = new Rectangle(e4.x - radius, e4.y - radius, e4.width + diameter, e4.height + diameter);
+                    }
+                    final int alpha = e3.getAlpha();
+                    // Shadows are drawn opaque, and the real alpha is applied once to the combined
+                    // result at the end.
+                    final ColorValue opaque = new ColorValue(255, e3);
+                    result = new PartList();
+                    for (final PathShape shape : shapes) {
+                        final TransformMatrix shapeShift = shift.copy();
+                        final ClipPath clip = new ClipPath();
+                        for (int i = 0; i < shape.path.getFigureCount(); i++) {
+                            final Figure figure = shape.path.figures.get(i).copy();
+                            // The clip is each outline moved by the shadow offset.
+                            figure.transform(shapeShift);
+                            ListUtils.add(clip.figures, figure);
+                        }
+                        final Figure boundsFigure = Figure.fromRectangle(e4);
+                        ListUtils.add(shape.path.figures, boundsFigure);
+                        shape.path.fillMode = 0;
+                        PartList shadow;
+                        // Mode 0 draws the shadow directly; other modes fill solid and blur
+                        // through a nested renderer.
+                        if (((RenderContext)this.context).getMode() == 0) {
+                            final double radius = ((ShadowEffect)this.source).blurRadius;
+                            final RenderContext renderContext = (RenderContext)this.context;
+                            shadow = DocumentUtils.renderShadow(shape, radius, opaque, renderContext.scale, true, renderContext.getRenderFlags());
+                        }
+                        else {
+                            shape.fill = new SolidFill(opaque);
+                            final PartList single = new PartList();
+                            single.add(shape);
+                            final BlurEffect blur = new BlurEffect();
+                            final double value = this.toPixels(((ShadowEffect)this.source).blurRadius);
+                            blur.settings.radius = value;
+                            final ColorValue blurColor = new ColorValue(1, opaque);
+                            blur.settings.color = blurColor;
+                            shadow = new EffectRenderer(blur, (RenderContext)this.context).applyEffect(single);
+                        }
+                        final PartList clipped = new PartList();
+                        clipped.clip = clip;
+                        clipped.add(shadow);
+                        result.add(clipped);
+                    }
+                    // 255 is fully opaque, so no extra opacity pass is needed.
+                    if (alpha != 255) {
+                        final RenderContext renderContext = (RenderContext)this.context;
+                        result = DocumentUtils.applyOpacity(result, alpha, renderContext.scale, renderContext.getRenderFlags());
+                    }
+                    return result;
+                }
+                case 2: {
+                    PartList partList3;
+                    // In mode 0 blur is not applied and the input is returned unchanged.
+                    if (((RenderContext)this.context).getMode() != 0) {
+                        partList3 = this.renderPicture(partList);
+                    }
+                    else {
+                        partList3 = partList;
+                    }
+                    return partList3;
+                }
+                default:
+                    return null;
+            }
+        }
+        catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+    
+    /**
+     * Rasterizes and blurs the list into a single image node. Zero width or height returns the
+     * input unchanged.
+     */
+    public PartList renderPicture(final PartList partList) {
+        final Rectangle k = this.getBoundsCalculator().measure(partList);
+        if (!PartUtils.isZeroSize(k.width) && !PartUtils.isZeroSize(k.height)) {
+            final PngImage pngImage = new PngImage(this.renderToPng(partList));
+            byte[] png;
+            try {
+                final PngEncoder pngEncoder = new PngEncoder(pngImage);
+                DocumentUtils.createBlur(((BlurEffect)this.source).settings, ((RenderContext)this.context).getTheme()).apply(pngEncoder, 6, null);
+                png = pngEncoder.toBytes();
+            }
+            finally {
+                pngImage.close();
+            }
+            final ImageHeader header = ImageHeaders.read(png);
+            // Header sizes are in device pixels; dividing by the resolution scale returns to
+            // layout units. 200 pixels at scale 2 becomes 100.
+            final long size = SizePacking.pack((float)header.getWidth() / ((RenderContext)this.context).getResolutionScale(),
+                    (float)header.getHeight() / ((RenderContext)this.context).getResolutionScale());
+            // keep the blurred picture centred on the original bounds
+            final float x = k.x - (Float.intBitsToFloat((int)size) - k.width) / 2.0f;
+            final float y = k.y - (SizePacking.getHeight(size) - k.height) / 2.0f;
+            final PartList list3 = new PartList();
+            list3.add(new RenderNode(PointPacking.pack(x, y), size, png));
+            return list3;
+        }
+        return partList;
+    }
+    
+    // rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(final Throwable thrown) throws T {
+        throw (T)thrown;
+    }
+}
