@@ -47,6 +47,24 @@ public abstract class InputSource
 		return readBytes(buffer, offset, length);
 	}
 
+	// Reads exactly length bytes; the end of the data first is an error.
+	public final void readFully(byte[] buffer, int offset, int length)
+	{
+		while (length > 0)
+		{
+			int count = readBytes(buffer, offset, length);
+			if (count <= 0)
+				throw new IllegalStateException("End of file reached.");
+			offset += count;
+			length -= count;
+		}
+	}
+
+	public final void readFully(byte[] buffer)
+	{
+		readFully(buffer, 0, buffer.length);
+	}
+
 	public final void write(byte[] buffer, int offset, int length)
 	{
 		writeBytes(buffer, offset, length);
