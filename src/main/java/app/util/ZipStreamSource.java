@@ -13,8 +13,8 @@ public final class ZipStreamSource extends ImageSource {
 
     @SneakyThrows
     public ZipStreamSource(InputSource archiveStream) {
-        // Memory sources skip the probe and are always treated as archives.
-        var isZipStream = !(archiveStream instanceof MemorySource);
+        // Memory sources skip the probe and are treated as plain data.
+        var isZipStream = !(archiveStream instanceof ByteSink);
         if (isZipStream)
         {
             var pos = archiveStream.getPosition();
@@ -23,7 +23,9 @@ public final class ZipStreamSource extends ImageSource {
                 var temp = new ByteSink(0);
                 var inflater = new ZipInputStream(new SourceInputStream(archiveStream));
                 ZipEntry zipEntry = null;
+                isZipStream = false;
                 while ((zipEntry = inflater.getNextEntry ()) != null) {
+                    isZipStream = true;
                     var size = (int) zipEntry.getSize();
                     // Entries of unknown or zero size, or 12,582,912 bytes and more, are skipped
                     // without copying.
@@ -32,7 +34,6 @@ public final class ZipStreamSource extends ImageSource {
                     temp.seek(0L);
                     StreamUtil.copy(inflater, temp, size);
                 }
-                isZipStream = true;
             } catch (ZipException zipExc) {
                 isZipStream = false;
             }
@@ -93,7 +94,7 @@ public final class ZipStreamSource extends ImageSource {
         return (ret > 0) ? (ret) : (0);
     }
     @Override
-    public final DateValue getFormat() {  return delegate.getFormat(); }
+    public final String getFormat() {  return delegate.getFormat(); }
     @Override
     public final int getSize() {    return delegate.getSize();  }
 }
