@@ -1,6 +1,7 @@
 package app.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 /**
  * Base of the image codecs: an image decoder built on image data and options, or an
@@ -16,6 +17,32 @@ public abstract class Codec
 	public Codec(int kind)
 	{
 		this.kind = kind;
+	}
+
+	public Codec(ImageData image, CodecOptions options)
+	{
+		this.image = image;
+		this.options = options;
+	}
+
+	public static Codec create(ImageData image, CodecOptions options)
+	{
+		return new AlphaImageCodec(image, options);
+	}
+
+	// Decodes the image as it is.
+	public Drawing decodeWithAlpha(RenderRequest request)
+	{
+		ImageData data = (ImageData)image;
+		Bitmap bitmap = BitmapFactory.decodeByteArray(data.bytes, 0, data.bytes.length, (CodecOptions)options);
+		if (bitmap == null)
+			throw new ImageLoadException("Image data can't be decoded.");
+		return new Drawing(bitmap);
+	}
+
+	public Drawing encodeFrame(RenderRequest request)
+	{
+		throw new UnsupportedOperationException();
 	}
 
 	public int encodeRaw(byte[] data, int width, int height, int offset, int[] stride, int scanlineStride)
