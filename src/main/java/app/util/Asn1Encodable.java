@@ -1,0 +1,6 @@
+package app.util;
+
+public interface Asn1Encodable
+{
+	Asn1Primitive toPrimitive();
+}

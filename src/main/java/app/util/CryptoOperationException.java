@@ -1,0 +1,9 @@
+package app.util;
+
+public class CryptoOperationException extends RuntimeException
+{
+	public CryptoOperationException(String message)
+	{
+		super(message);
+	}
+}

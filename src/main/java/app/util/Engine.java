@@ -1,0 +1,6 @@
+package app.util;
+
+// a parser a factory makes
+public interface Engine
+{
+}

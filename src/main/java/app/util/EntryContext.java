@@ -1,0 +1,6 @@
+package app.util;
+
+// what an entry belongs to
+public interface EntryContext
+{
+}
