@@ -202,10 +202,10 @@ public class CryptoFactory implements TokenFilter, SeparatorPolicy, CryptoProvid
         // The mask reads the length unsigned, 0..65535; a raw short of -1 skips 65535 bytes rather
         // than seeking backwards.
         int length = reader.readShort() & 0xffff;
-        InputSource input = reader.input;
+        InputSource input = reader.source;
         // The long mask only widens an already non-negative int; the seek is relative to the
         // position after both reads.
-        input.seek(input.position() + (length & 0xffffffffL));
+        input.seek(input.getPosition() + (length & 0xffffffffL));
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import chart.xml.EntityTable;
+import common.EntityTable;
 import chart.xml.TokenTable;
 import chart.xml.TokenizerConfig;
 import chart.xml.TokenizerDefaults;
@@ -23,7 +23,7 @@ public final class BlockPadding implements PaddingScheme, TokenTable, Formula, F
 
    public static XmlTokenizer parseDocument(byte[] input, XmlRecorder recorder) {
       ByteSink byteSink = new ByteSink(input, 0, input[input.length - 1] == 0 ? input.length - 1 : input.length);
-      CharsetCoder encoding = CharsetCoder.defaultCoder();
+      CharsetCoder encoding = CharsetCoder.getDefault();
       Objects.requireNonNull(encoding, "encoding");
       encoding.reset();
       final char[] charInputBuffer = new char[encoding.maxCharsFor(1026)];

@@ -1,0 +1,6 @@
+package app.util;
+
+// a hint an event listener may give
+public class Hint
+{
+}

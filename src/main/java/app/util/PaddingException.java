@@ -1,0 +1,9 @@
+package app.util;
+
+public class PaddingException extends Exception
+{
+	public PaddingException(String message)
+	{
+		super(message);
+	}
+}

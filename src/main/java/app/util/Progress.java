@@ -1,0 +1,6 @@
+package app.util;
+
+// progress reported to an event listener
+public class Progress
+{
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+// a timing reported to an event listener
+public class Timing
+{
+}

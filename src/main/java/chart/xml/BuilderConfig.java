@@ -1,0 +1,6 @@
+package chart.xml;
+
+// settings for a table builder
+public class BuilderConfig
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// a connection an event listener hears of
+public class Connection
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// punctuation of a format pattern
+public class PunctuationToken
+{
+}

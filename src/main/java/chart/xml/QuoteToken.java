@@ -1,0 +1,6 @@
+package chart.xml;
+
+// quoted text of a format pattern
+public class QuoteToken
+{
+}

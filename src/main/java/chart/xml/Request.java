@@ -1,0 +1,6 @@
+package chart.xml;
+
+// a request an event listener hears of
+public class Request
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// a response an event listener hears of
+public class Response
+{
+}

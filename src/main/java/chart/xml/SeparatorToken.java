@@ -1,0 +1,6 @@
+package chart.xml;
+
+// a separator between format pattern arguments
+public class SeparatorToken
+{
+}

@@ -1,0 +1,8 @@
+package chart.xml;
+
+import app.util.Table;
+
+public interface TableBuilder
+{
+	Table build();
+}

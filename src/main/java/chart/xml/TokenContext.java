@@ -1,0 +1,6 @@
+package chart.xml;
+
+// where tokens are being filtered
+public class TokenContext
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// a word of a format pattern
+public class WordToken
+{
+}

@@ -1,0 +1,8 @@
+package geo;
+
+public interface CoordinateConverter
+{
+	double convert(double x, double y);
+
+	double adjust(double value);
+}

@@ -1,0 +1,6 @@
+package ops;
+
+public interface Formula
+{
+	double applyOperation(double a, double b, double c);
+}
