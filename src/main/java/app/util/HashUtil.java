@@ -1,5 +1,7 @@
 package app.util;
 
+import binary.Bits;
+
 public final class HashUtil {
 
     public static int combineHash(int num, int dex, int smallIid, int uniqueId, int index) {
