@@ -40,7 +40,7 @@ public final class Words
 		return 1;
 	}
 
-	// takes a borrow (the negative carry of the caller) in at word pos; returns -1 when it runs out of the top word
+	// takes the caller's borrow (its negative carry) in at word pos; returns -1 out of the top word
 	public static int incrementAt(int len, int[] z, int pos)
 	{
 		for (int i = pos; i < len; i++)
