@@ -1,0 +1,16 @@
+package flc.ast;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import qnsm.jlyh.plus.R;
+
+// The app's start: hosts the scan-records screen.
+public class HomeActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+    }
+}

@@ -1,0 +1,178 @@
+// Stand-in for androidx RecyclerView: makes and binds a view for every item (no recycling) and lets its LayoutManager place them.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public class RecyclerView extends ViewGroup
+{
+	public static final int HORIZONTAL = 0;
+	public static final int VERTICAL = 1;
+
+	private Adapter mAdapter;
+	private LayoutManager mLayout;
+	private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
+	private final State mState = new State();
+
+	public RecyclerView(Context context)
+	{
+		this(context, null);
+	}
+
+	public RecyclerView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		setWillNotDraw(false);
+	}
+
+	public void setLayoutManager(LayoutManager layout)
+	{
+		mLayout = layout;
+		requestLayout();
+	}
+
+	public void setAdapter(Adapter adapter)
+	{
+		mAdapter = adapter;
+		adapter.mRecyclerView = this;
+		fill();
+	}
+
+	public void addItemDecoration(ItemDecoration decoration)
+	{
+		mDecorations.add(decoration);
+		requestLayout();
+	}
+
+	public int getChildAdapterPosition(View child)
+	{
+		return indexOfChild(child);
+	}
+
+	@SuppressWarnings("unchecked")
+	void fill()
+	{
+		removeAllViews();
+		for (int i = 0; i < mAdapter.getItemCount(); i++)
+		{
+			ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(i));
+			holder.mPosition = i;
+			mAdapter.onBindViewHolder(holder, i);
+			addView(holder.itemView);
+		}
+	}
+
+	// Sum of all decorations' offsets around one item.
+	Rect insets(View child)
+	{
+		Rect sum = new Rect();
+		Rect r = new Rect();
+		for (ItemDecoration d : mDecorations)
+		{
+			r.setEmpty();
+			d.getItemOffsets(r, child, this, mState);
+			sum.left += r.left;
+			sum.top += r.top;
+			sum.right += r.right;
+			sum.bottom += r.bottom;
+		}
+		return sum;
+	}
+
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec)
+	{
+		if (mLayout == null)
+		{
+			super.onMeasure(widthSpec, heightSpec);
+			return;
+		}
+		mLayout.measure(this, widthSpec, heightSpec);
+	}
+
+	void setMeasured(int width, int height)
+	{
+		setMeasuredDimension(width, height);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
+	{
+		if (mLayout != null)
+			mLayout.layout(this);
+	}
+
+	@Override
+	protected void onDraw(Canvas c)
+	{
+		super.onDraw(c);
+		for (ItemDecoration d : mDecorations)
+			d.onDraw(c, this, mState);
+	}
+
+	public abstract static class LayoutManager
+	{
+		abstract void measure(RecyclerView rv, int widthSpec, int heightSpec);
+
+		abstract void layout(RecyclerView rv);
+	}
+
+	public abstract static class Adapter<VH extends ViewHolder>
+	{
+		RecyclerView mRecyclerView;
+
+		public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+		public abstract void onBindViewHolder(VH holder, int position);
+
+		public abstract int getItemCount();
+
+		public int getItemViewType(int position)
+		{
+			return 0;
+		}
+
+		public final void notifyDataSetChanged()
+		{
+			if (mRecyclerView != null)
+				mRecyclerView.fill();
+		}
+	}
+
+	public abstract static class ViewHolder
+	{
+		public final View itemView;
+		int mPosition = -1;
+
+		public ViewHolder(View itemView)
+		{
+			this.itemView = itemView;
+		}
+
+		public final int getAdapterPosition()
+		{
+			return mPosition;
+		}
+	}
+
+	public abstract static class ItemDecoration
+	{
+		public void onDraw(Canvas c, RecyclerView parent, State state)
+		{
+		}
+
+		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state)
+		{
+		}
+	}
+
+	public static class State
+	{
+	}
+}
