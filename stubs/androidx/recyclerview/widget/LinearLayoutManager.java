@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import static android.view.View.MeasureSpec;
+import android.view.View.MeasureSpec;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager
 {

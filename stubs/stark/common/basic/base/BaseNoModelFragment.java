@@ -85,7 +85,7 @@ public abstract class BaseNoModelFragment<DB extends ViewDataBinding> extends Fr
 
 	// The binding class is the type argument given up the class chain; its static bind(View) builds it.
 	@SuppressWarnings("unchecked")
-	static <B extends ViewDataBinding> B bind(Class<?> c, View root)
+	private static <B extends ViewDataBinding> B bind(Class<?> c, View root)
 	{
 		for (; c != null; c = c.getSuperclass())
 		{

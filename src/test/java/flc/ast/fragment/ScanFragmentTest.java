@@ -130,7 +130,7 @@ public class ScanFragmentTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView rv = list(activity);
         rv.getChildAt(0).findViewById(R.id.flDelete).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(app.getString(R.string.delete_record_tips), shadowOf(dialog).getMessage().toString());
