@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.Locale;
 
-import logging.ErrorLogger;
+import app.util.Log2;
 
 import chart.xml.TextValue;
 import chart.xml.TokenInput;
@@ -67,7 +67,7 @@ public final class PrefixedString {
             } catch (Exception e) {
                 // A failure, such as a null array, is only logged, and the method then returns
                 // null.
-                ErrorLogger.log(e);
+                Log2.logSevere(e);
             }
             if (byteArrayOutputStream != null) {
                 try {

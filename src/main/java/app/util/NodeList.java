@@ -35,12 +35,12 @@ public final class NodeList {
         return this.items.get(index);
     }
 
-    public void writeTo(DataBuffer f) {
+    public void writeTo(StringBuilder f) {
         f.append("[");
         // Each item is followed by a space. For example, two items give "[a b ]", and an empty
         // list gives "[]".
         for (int i = 0; i < this.items.size(); i++) {
-            f.append((String) (Object) this.items.get(i));
+            f.append(this.items.get(i));
             f.append(" ");
         }
         f.append("]");

@@ -1,6 +1,6 @@
 package app.util;
 
-import text.Strings;
+import support.Strings;
 
 public abstract class PackedIntArray {
 

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface WriterSource<T extends ContentObject>
+{
+}
