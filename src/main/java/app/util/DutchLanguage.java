@@ -42,78 +42,78 @@ public final class DutchLanguage extends NumberLanguage {
     }
 
     @Override
-    public String wordSeparator() {
+    public String separator() {
         return " ";
     }
 
     @Override
-    public String scaleName(int scaleIndex, boolean isMasculine, int power, ArrayList<Integer> scaleCounts) {
+    public String thousandName(int scaleIndex, boolean isMasculine, int power, ArrayList<Integer> scaleCounts) {
         return scales[scaleIndex - 1];
     }
 
     @Override
-    public String[] tensWords() {
+    public String[] tensNames() {
         return tens;
     }
 
     @Override
-    public String[] ordinalTensWords() {
+    public String[] tensNamesFeminine() {
         return tens;
     }
 
     @Override
-    public String[] ordinalWords() {
+    public String[] unitNamesFeminine() {
         return ordinals;
     }
 
     @Override
-    public String[] getOnesNames() {
+    public String[] unitNames() {
         return ones;
     }
 
     @Override
-    public String getJoiner(boolean beforeUnits) {
+    public String zeroWord(boolean beforeUnits) {
         return "";
     }
 
     @Override
-    public String conjunctionWord() {
+    public String conjunction() {
         return "";
     }
 
     @Override
-    public void unitsWord(StringBuilder out, int tensValue, int onePower, boolean isMasculine,
+    public void appendUnits(StringBuilder out, int tensValue, int onePower, boolean isMasculine,
                      boolean isOrdinal, boolean useLongScale, boolean addConnector,
                      ArrayList<Integer> scaleCounts, int powerIndex) {
-        appendWord(out, numberText(tensValue, isMasculine), false, "");
+        appendWord(out, lookupUnit(tensValue, isMasculine), false, "");
     }
 
     @Override
-    public void compoundScaleWord(StringBuilder out, int scaleIndex, int unitValue, int scalePower,
+    public void appendCompound(StringBuilder out, int scaleIndex, int unitValue, int scalePower,
                      boolean isMasculine, boolean isOrdinal, boolean useLongScale,
                      boolean addConnector, ArrayList<Integer> scaleCounts, int powerIndex) {
-        String unitStr = numberText(unitValue, isMasculine);
+        String unitStr = lookupUnit(unitValue, isMasculine);
         StringBuilder sb = new StringBuilder();
         sb.append(unitStr);
         sb.append(unitStr.charAt(unitStr.length() - 1) == 'e' ? "" : "");
-        sb.append(scaleText(scaleIndex, isMasculine));
+        sb.append(lookupTens(scaleIndex, isMasculine));
         sb.append(isMasculine ? "" : "");
         appendWord(out, sb.toString(), false, "");
     }
 
     @Override
-    public void hundredWord(StringBuilder out, int hundreds, boolean isMasculine, boolean isOrdinal,
+    public void appendHundreds(StringBuilder out, int hundreds, boolean isMasculine, boolean isOrdinal,
                      boolean useLongScale, boolean addConnector, boolean lastGroup,
                      ArrayList<Integer> scaleCounts, int powerIndex) {
-        appendWord(out, numberText(hundreds, true), false, " ");
+        appendWord(out, lookupUnit(hundreds, true), false, " ");
         appendWord(out, "honderd", false, " ");
     }
 
     @Override
-    public void scaleWord(StringBuilder out, int scaleIndex, int tensValue, boolean isMasculine,
+    public void appendTens(StringBuilder out, int scaleIndex, int tensValue, boolean isMasculine,
                      boolean isOrdinal, boolean useLongScale, boolean addConnector,
                      ArrayList<Integer> scaleCounts, int powerIndex) {
-        appendWord(out, scaleText(scaleIndex, isMasculine), false, " ");
+        appendWord(out, lookupTens(scaleIndex, isMasculine), false, " ");
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class RomanianNumberWriter extends NumberLanguage {
     }
 
     @Override
-    public final boolean usesFeminine() {
+    public final boolean isCompound() {
         return true;
     }
 
@@ -64,7 +64,7 @@ public final class RomanianNumberWriter extends NumberLanguage {
     }
 
     @Override
-    public final String emptySeparator() {
+    public final String prefixWord() {
         return "";
     }
 
