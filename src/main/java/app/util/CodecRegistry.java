@@ -6,6 +6,10 @@ import java.util.List;
 public abstract class CodecRegistry {
     public static final List<CodecRegistry> providers = new ArrayList<>(3);
 
+    static {
+        register(new CodePageProvider());
+    }
+
     public abstract Integer parseId(String id);
     public abstract CharsetCoder findHandler(int varInt);
 
