@@ -1,0 +1,121 @@
+package flc.ast.activity.doc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import qnsm.jlyh.plus.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DocScanResultActivityTest {
+    private DocScanResultActivity activity;
+
+    // A 200x100 grey document whose left 40 columns are black.
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(100, 100, 100));
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 100; y++) bitmap.setPixel(x, y, Color.BLACK);
+        }
+        File file = new File(app.getCacheDir(), "doc.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DocScanResultActivity.start(app, file.getPath());
+        activity = Robolectric.buildActivity(DocScanResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private int shownRed() {
+        return Color.red(((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap().getPixel(100, 50));
+    }
+
+    @Test
+    public void cropToOneByOneCutsCentredSquareFromBothBitmaps() {
+        click(R.id.tvCrop);
+        RecyclerView rv = activity.findViewById(R.id.rvRatio);
+        assertEquals(10, rv.getChildCount());
+        rv.getChildAt(1).performClick();
+        click(R.id.tvConfirm);
+
+        Bitmap cut = activity.getmNoFilterEditBitmap();
+        // 100 pixels square, less one where the mapped float is truncated.
+        assertEquals(100, cut.getWidth(), 1);
+        assertEquals(cut.getWidth(), cut.getHeight());
+        assertEquals(cut.getWidth(), activity.getmHasFilterBitmap().getWidth());
+        // The square starts near column 50, past the black band.
+        assertEquals(100, Color.red(cut.getPixel(0, 0)));
+        assertSame(cut, ((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap());
+        assertEquals(0, activity.mode);
+        assertEquals(View.GONE, activity.mCropView.getVisibility());
+    }
+
+    @Test
+    public void brightnessUpRedrawsAndApplyKeepsIt() {
+        click(R.id.tvAdjust);
+        SeekBar bar = activity.findViewById(R.id.sbBrightness);
+        assertEquals(50, bar.getProgress());
+        bar.setProgress(75);
+        assertEquals(150, shownRed(), 1);
+        click(R.id.tvConfirm);
+
+        assertEquals(150, Color.red(activity.getmNoFilterEditBitmap().getPixel(100, 50)), 1);
+        assertEquals(150, Color.red(activity.getmHasFilterBitmap().getPixel(100, 50)), 1);
+        assertEquals(150, shownRed(), 1);
+    }
+
+    @Test
+    public void cancelAdjustLeavesImage() {
+        click(R.id.tvAdjust);
+        ((SeekBar) activity.findViewById(R.id.sbBrightness)).setProgress(75);
+        click(R.id.tvCancel);
+
+        assertEquals(100, shownRed());
+        assertEquals(100, Color.red(activity.getMainBit().getPixel(100, 50)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llFunc).getVisibility());
+    }
+}
