@@ -109,7 +109,7 @@ public class DocScanResultActivityTest {
     }
 
     @Test
-    public void cancelAdjustLeavesImage() {
+    public void cancelAdjustLeavesImageAlsoWhenShownAgain() {
         click(R.id.tvAdjust);
         ((SeekBar) activity.findViewById(R.id.sbBrightness)).setProgress(75);
         click(R.id.tvCancel);
@@ -117,5 +117,10 @@ public class DocScanResultActivityTest {
         assertEquals(100, shownRed());
         assertEquals(100, Color.red(activity.getMainBit().getPixel(100, 50)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llFunc).getVisibility());
+
+        // Shown again and confirmed untouched, the cancelled result is not applied.
+        click(R.id.tvAdjust);
+        click(R.id.tvConfirm);
+        assertEquals(100, Color.red(activity.getMainBit().getPixel(100, 50)));
     }
 }
