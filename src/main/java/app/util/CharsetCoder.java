@@ -1,7 +1,6 @@
 package app.util;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Encodes and decodes text in one code page.
@@ -22,10 +21,10 @@ public abstract class CharsetCoder
 		return bytes;
 	}
 
-	// The default coder: UTF-8.
+	// The default coder: the registered UTF-8 one (code page 65001).
 	public static CharsetCoder getDefault()
 	{
-		return new CharsetDecoderBase2(new CharsetSpec(65001, "utf-8", "utf-8", "utf-8", "utf-8", 1200), StandardCharsets.UTF_8);
+		return CodecRegistry.lookup(65001);
 	}
 
 	// Coders keep no state between calls, so there is nothing to clear.
