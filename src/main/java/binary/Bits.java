@@ -36,4 +36,9 @@ public final class Bits
 			inflater.end();
 		}
 	}
+
+	public static int rotateLeft(int value, int distance)
+	{
+		return Integer.rotateLeft(value, distance);
+	}
 }
