@@ -13,7 +13,7 @@ public final class ZipStreamSource extends ImageSource {
 
     @SneakyThrows
     public ZipStreamSource(InputSource archiveStream) {
-        // Memory sources skip the probe and are treated as plain data.
+        // Memory sources skip the probe and are always treated as archives.
         var isZipStream = !(archiveStream instanceof ByteSink);
         if (isZipStream)
         {
