@@ -29,23 +29,23 @@ public final class ArcShape {
         sweep = extent;
     }
 
-    public final PathElement toPath() {
+    public final PointBuffer toPath() {
         if (Float.intBitsToFloat((int) endPoint) == 0 || SizeMath.height(endPoint) == 0) {
             // degenerate ellipse: a single segment from the origin to the opposite corner
-            PathElement segments = new PathElement(1);
+            PointBuffer segments = new PointBuffer(1);
             long before = startPoint;
             long start = PointMath.pack(Float.intBitsToFloat((int) endPoint) + Float.intBitsToFloat((int) startPoint), SizeMath.height(endPoint) + PointMath.getY(startPoint));
             long after = PointMath.pack(Float.intBitsToFloat((int) endPoint) + Float.intBitsToFloat((int) startPoint), SizeMath.height(endPoint) + PointMath.getY(startPoint));
-            if (segments.size() == 0) {
-                segments.add(before);
-                segments.add(before);
-                segments.add(start);
-                segments.add(after);
+            if (segments.getCount() == 0) {
+                segments.append(before);
+                segments.append(before);
+                segments.append(start);
+                segments.append(after);
             } else {
-                segments.set(0, 0, before);
-                segments.set(0, 1, before);
-                segments.set(0, 2, start);
-                segments.set(0, 3, after);
+                segments.setFirst(0, before);
+                segments.setSecond(0, before);
+                segments.setThird(0, start);
+                segments.setFourth(0, after);
             }
             return segments;
         } else {
@@ -54,7 +54,7 @@ public final class ArcShape {
             double leftOverSweep = sweep % maxSweepAngle;
             numberSegments = leftOverSweep != 0 ? numberSegments + 1 : numberSegments;
             numberSegments = Math.min(numberSegments, (int) (360.0 / maxSweepAngle));
-            PathElement segments = new PathElement(numberSegments);
+            PointBuffer segments = new PointBuffer(numberSegments);
             double segmentStart = startAngle;
             double sweepSign = Math.signum(sweep);
             for (int i = 0; i < numberSegments; i++) {

@@ -1,12 +1,11 @@
 package app.util;
 
-import numeric.PointMath;
-import util.Utils;
+import geometry.PointMath;
 
 /**
  * Buffer of packed point values, grouped per entry.
  */
-public final class PointBuffer extends PdfObject {
+public final class PointBuffer extends EntryBuffer {
 
     public PointBuffer(int elemCount){
         super(elemCount, (byte) 0);
@@ -124,8 +123,8 @@ public final class PointBuffer extends PdfObject {
             final int endX = (int) end;
             // second order coefficients of the quadratic curve
             final float ax = Float.intBitsToFloat(endX) + partX;
-            final float partY = PointMath.subtractScaledY(control, 2.0f, Utils.getY(start));
-            final float ay = Utils.getY(end) + partY;
+            final float partY = PointMath.subtractScaledY(control, 2.0f, PointMath.getY(start));
+            final float ay = PointMath.getY(end) + partY;
 
             double length;
             // Zero second-order coefficients put the control point midway between the ends, so the
@@ -133,12 +132,12 @@ public final class PointBuffer extends PdfObject {
             if (ax == 0.0f && ay == 0.0f) {
                 // we have a straight line. to get the length of that, simpler is better.
                 final float lenx = Float.intBitsToFloat(endX) - Float.intBitsToFloat(startX);
-                final float leny = Utils.getY(end) - Utils.getY(start);
+                final float leny = PointMath.getY(end) - PointMath.getY(start);
                 length = Math.sqrt(leny * leny + lenx * lenx);
             } else {
                 // closed-form arc length of the quadratic segment
                 final float bx = Float.intBitsToFloat(controlX) * 2.0f - Float.intBitsToFloat(startX) * 2.0f;
-                final float by = PointMath.subtractScaledY(start, 2.0f, Utils.getY(control) * 2.0f);
+                final float by = PointMath.subtractScaledY(start, 2.0f, PointMath.getY(control) * 2.0f);
                 final float A = androidx.core.content.res.b.a(ay, ay, ax * ax, 4.0f);
                 final float B = androidx.core.content.res.b.a(ay, by, ax * bx, 4.0f);
                 final float C = by * by + bx * bx;
