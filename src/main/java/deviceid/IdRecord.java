@@ -31,7 +31,7 @@ public class IdRecord {
     public IdRecord(long checksum, long timestamp) {
         this.timestamp = 0;
         this.checksum = 0;
-        source = Rectangle.DEFAULT;
+        source = Rectangle.EMPTY;
         this.checksum = checksum;
         this.timestamp = timestamp;
     }

@@ -1,0 +1,4 @@
+package chart.xml;
+
+public class Block {
+}
