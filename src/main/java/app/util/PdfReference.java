@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Indirect reference to a stream object.
+ */
+public class PdfReference {
+}

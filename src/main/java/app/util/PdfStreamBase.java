@@ -1,0 +1,5 @@
+package app.util;
+
+public abstract class PdfStreamBase {
+	public abstract PdfContent getContent();
+}
