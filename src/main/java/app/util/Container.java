@@ -1,0 +1,5 @@
+package app.util;
+
+public class Container {
+	public Table table;
+}

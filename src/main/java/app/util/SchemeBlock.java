@@ -1,0 +1,10 @@
+package app.util;
+
+public class SchemeBlock {
+	public Scheme scheme;
+	public Member member;
+
+	public SchemeBlock(Scheme scheme) {
+		this.scheme = scheme;
+	}
+}
