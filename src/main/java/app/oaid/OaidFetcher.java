@@ -13,7 +13,7 @@ import flyme.OpenIdEntry;
 import flyme.OpenIdManager;
 import flyme.QueryResult;
 import identity.IdSupplier;
-import indexing.IndexTable;
+import indexing.SlotTable;
 import indexing.IndexTables;
 import numeric.MathUtil;
 import platform.ReflectionCache;
@@ -31,7 +31,7 @@ import xml.UnaryOperation;
  * Supplies an id read through OpenIdManager's content provider. The other interface methods are
  * small fixed computations, and each slot method returns the number in its name, from 0 to 41.
  */
-public class OaidFetcher implements IdSupplier, BinaryOperation, RequestHandler, TernaryOperation, ProductFactory, UnaryOperation, IndexTable, Formula {
+public class OaidFetcher implements IdSupplier, BinaryOperation, RequestHandler, TernaryOperation, ProductFactory, UnaryOperation, SlotTable, Formula {
     public final int mode;
 
     public OaidFetcher(int mode) {

@@ -13,7 +13,7 @@ import java.security.SecureRandom;
 import java.util.Objects;
 
 import identity.IdSupplier;
-import indexing.IndexTable;
+import indexing.SlotTable;
 import indexing.IndexTables;
 import numeric.MathUtil;
 import vivo.IdObserver;
@@ -21,7 +21,7 @@ import vivo.IdentifierManager;
 import xml.BinaryOperation;
 import xml.TernaryOperation;
 
-public class VivoOaidProvider implements IdSupplier, Padding, TernaryOperation, BinaryOperation, IndexTable {
+public class VivoOaidProvider implements IdSupplier, Padding, TernaryOperation, BinaryOperation, SlotTable {
     @Override
     public double compute(double first, double second, double third) {
         // Euclidean length: compute(1, 2, 2) is 3. Very large inputs overflow to Infinity.

@@ -1,0 +1,5 @@
+package calc;
+
+public interface Formula {
+	double compute(double first, double second, double third);
+}

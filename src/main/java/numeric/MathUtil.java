@@ -1,0 +1,7 @@
+package numeric;
+
+public final class MathUtil {
+	public static double toRadians(double degrees) {
+		return Math.toRadians(degrees);
+	}
+}

@@ -1,0 +1,9 @@
+package util;
+
+public class BasicProduct implements Product {
+	public int kind;
+
+	public BasicProduct(int kind) {
+		this.kind = kind;
+	}
+}

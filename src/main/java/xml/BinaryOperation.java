@@ -1,0 +1,5 @@
+package xml;
+
+public interface BinaryOperation {
+	double combine(double a, double b);
+}

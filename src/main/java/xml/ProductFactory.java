@@ -1,0 +1,7 @@
+package xml;
+
+import util.Product;
+
+public interface ProductFactory {
+	Product newProduct();
+}

@@ -1,0 +1,5 @@
+package xml;
+
+public interface RequestHandler {
+	ContentResponse handle(Request request);
+}

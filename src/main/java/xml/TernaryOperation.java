@@ -1,0 +1,5 @@
+package xml;
+
+public interface TernaryOperation {
+	double compute(double first, double second, double third);
+}

@@ -1,0 +1,5 @@
+package xml;
+
+public interface UnaryOperation {
+	double evaluate(double value);
+}
