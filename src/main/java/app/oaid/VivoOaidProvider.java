@@ -2,7 +2,7 @@ package app.oaid;
 
 import util.Edge;
 import app.util.Point3;
-import util.Padding;
+import app.util.PaddingScheme;
 import app.util.Polyline;
 import app.util.Face;
 
@@ -21,7 +21,7 @@ import vivo.IdentifierManager;
 import xml.BinaryOperation;
 import xml.TernaryOperation;
 
-public class VivoOaidProvider implements IdSupplier, Padding, TernaryOperation, BinaryOperation, SlotTable {
+public class VivoOaidProvider implements IdSupplier, PaddingScheme, TernaryOperation, BinaryOperation, SlotTable {
     @Override
     public double compute(double first, double second, double third) {
         // Euclidean length: compute(1, 2, 2) is 3. Very large inputs overflow to Infinity.
@@ -29,7 +29,7 @@ public class VivoOaidProvider implements IdSupplier, Padding, TernaryOperation, 
     }
 
     @Override
-    public void init(SecureRandom random) {
+    public void seed(SecureRandom random) {
 
     }
 
@@ -39,7 +39,7 @@ public class VivoOaidProvider implements IdSupplier, Padding, TernaryOperation, 
      * tested, so the array must be non-empty. Data ending in 0x03 is padded with 0x00.
      */
     @Override
-    public int addPadding(byte[] bytes, int offset) {
+    public int pad(byte[] bytes, int offset) {
         int count = bytes.length - offset;
         boolean lastBitSet;
         if (offset > 0) {
@@ -68,9 +68,9 @@ public class VivoOaidProvider implements IdSupplier, Padding, TernaryOperation, 
     }
 
     @Override
-    public int padCount(byte[] bytes) {
+    public int unpad(byte[] bytes) {
         // Counts the trailing run equal to the last byte, at least 1. {5, 0, 0} gives 2. This is
-        // exact only because addPadding picks a byte whose low bit differs from the last data
+        // exact only because pad picks a byte whose low bit differs from the last data
         // byte. An empty array throws.
         byte code = bytes[bytes.length - 1];
         int index;

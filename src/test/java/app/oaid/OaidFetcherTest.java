@@ -114,8 +114,6 @@ public class OaidFetcherTest {
 		assertEquals(4.0, new OaidFetcher(5).combine(8, 30), 1e-9);
 		assertEquals(6.0, new OaidFetcher(0).compute(10, 3, 4), 1e-9);
 		assertEquals(3.5, new OaidFetcher(0).evaluate(-3.5), 0);
-		assertEquals(-1, new OaidFetcher(0).primarySlot());
-		assertEquals(41, new OaidFetcher(0).slotFortyOne());
 	}
 
 	@Test

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * An edge between two faces of a mesh.
+ */
+public class Edge {
+}
