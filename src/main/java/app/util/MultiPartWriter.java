@@ -21,7 +21,7 @@ public abstract class MultiPartWriter extends TableBase {
         List<byte[]> partBytes = new ArrayList<>();
         for (int i = 0; i < parts.length; i++) {
             // serialize each part up front so the header offsets are known
-            ByteBufferStream buffer = new ByteBufferStream(0);
+            ByteSink buffer = new ByteSink(0);
             byte[] bytes;
             try {
                 parts[i].writeTo(new DataWriter(buffer, 0));
