@@ -1,6 +1,17 @@
 package deviceid;
 
 import app.util.ArrayTable;
+import app.util.Filter;
+import app.util.ImageNode;
+import app.util.LayoutItem;
+import app.util.LineNode;
+import app.util.PartList;
+import app.util.PathNode;
+import app.util.PointShape;
+import app.util.PolyNode;
+import app.util.RectNode;
+import app.util.SwitchNode;
+import app.util.Use;
 import app.util.CompositeContainer;
 import app.util.Container;
 import app.util.KeyedTable;
@@ -418,5 +429,52 @@ public class TypeCodeMapper implements IndexTable, SecondaryIndexTable {
     }
 
     public void leaveOrderedTable(OrderedTable table) {
+    }
+
+    // Drawing-tree callbacks, empty like the ones above.
+    public void visitPointShape(PointShape shape) {
+    }
+
+    public void visitUse(Use use) {
+    }
+
+    public boolean acceptFilter(Filter filter) {
+        return true;
+    }
+
+    public void startGroup(PartList group) {
+    }
+
+    public void endGroup(PartList group) {
+    }
+
+    public void visitPath(PathNode node) {
+    }
+
+    public void endPath(PathNode node) {
+    }
+
+    public void visitLine(LineNode node) {
+    }
+
+    public void endLine(LineNode node) {
+    }
+
+    public void visitPolygon(PolyNode node) {
+    }
+
+    public void endPolygon(PolyNode node) {
+    }
+
+    public void visitRect(RectNode node) {
+    }
+
+    public void visitImage(ImageNode node) {
+    }
+
+    public void visitSwitch(SwitchNode node) {
+    }
+
+    public void visitItem(LayoutItem item) {
     }
 }

@@ -325,7 +325,7 @@ public final class NodeBuilder extends TypeCodeMapper
      */
     public PartList peekGroup() {
         // Mode 1 only; in mode 0 the stack holds matrices.
-        return (PartList) nodeStack.peek();
+        return (PartList) ((Stack) nodeStack).peek();
     }
 
     /**

@@ -1,0 +1,6 @@
+package app.util;
+
+// A filter effect of the drawing tree.
+public class Filter
+{
+}

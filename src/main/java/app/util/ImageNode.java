@@ -1,0 +1,6 @@
+package app.util;
+
+// An image of the drawing tree.
+public class ImageNode
+{
+}

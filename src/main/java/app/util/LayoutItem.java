@@ -1,0 +1,30 @@
+package app.util;
+
+import deviceid.TypeCodeMapper;
+
+// A laid-out leaf: its transform, its element and the element that holds its placement.
+public class LayoutItem extends NodeBase
+{
+	public Matrix matrix;
+	public Element element;
+	public Element holder;
+
+	@Override
+	public LayoutItem copy()
+	{
+		try
+		{
+			return (LayoutItem) clone();
+		}
+		catch( CloneNotSupportedException e )
+		{
+			throw new IllegalStateException( e );
+		}
+	}
+
+	@Override
+	public void accept( TypeCodeMapper visitor )
+	{
+		visitor.visitItem( this );
+	}
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+// A line of the drawing tree.
+public class LineNode
+{
+}

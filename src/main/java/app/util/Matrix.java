@@ -1,0 +1,50 @@
+package app.util;
+
+// 2D affine transform: x' = m11 x + m21 y + dx, y' = m12 x + m22 y + dy.
+public class Matrix implements Cloneable
+{
+	public float m11 = 1, m12, m21, m22 = 1, dx, dy;
+
+	// A missing matrix counts as the identity.
+	public static boolean isIdentity( Matrix m )
+	{
+		return m == null || m.m11 == 1 && m.m12 == 0 && m.m21 == 0 && m.m22 == 1 && m.dx == 0 && m.dy == 0;
+	}
+
+	// Multiplies m in as the inner transform, the one points go through first.
+	public void set( Matrix m )
+	{
+		concat( m, 0 );
+	}
+
+	// Order 0 applies m before this matrix, any other order after it.
+	public void concat( Matrix m, int order )
+	{
+		Matrix first = order == 0 ? m : clone();
+		Matrix second = order == 0 ? clone() : m;
+		m11 = first.m11 * second.m11 + first.m12 * second.m21;
+		m12 = first.m11 * second.m12 + first.m12 * second.m22;
+		m21 = first.m21 * second.m11 + first.m22 * second.m21;
+		m22 = first.m21 * second.m12 + first.m22 * second.m22;
+		dx = first.dx * second.m11 + first.dy * second.m21 + second.dx;
+		dy = first.dx * second.m12 + first.dy * second.m22 + second.dy;
+	}
+
+	public Point transform( Point p )
+	{
+		return new Point( m11 * p.getX() + m21 * p.getY() + dx, m12 * p.getX() + m22 * p.getY() + dy );
+	}
+
+	@Override
+	public Matrix clone()
+	{
+		try
+		{
+			return (Matrix) super.clone();
+		}
+		catch( CloneNotSupportedException e )
+		{
+			throw new IllegalStateException( e );
+		}
+	}
+}

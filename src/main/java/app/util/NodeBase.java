@@ -1,0 +1,11 @@
+package app.util;
+
+import deviceid.TypeCodeMapper;
+
+// A node of the drawing tree.
+public abstract class NodeBase implements Cloneable
+{
+	public abstract Object copy();
+
+	public abstract void accept( TypeCodeMapper visitor );
+}

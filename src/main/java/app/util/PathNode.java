@@ -1,0 +1,6 @@
+package app.util;
+
+// A path of the drawing tree.
+public class PathNode
+{
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+// A polygon of the drawing tree.
+public class PolyNode
+{
+}

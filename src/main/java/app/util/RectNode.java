@@ -1,0 +1,6 @@
+package app.util;
+
+// A rectangle of the drawing tree.
+public class RectNode
+{
+}

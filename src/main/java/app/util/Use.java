@@ -1,0 +1,29 @@
+package app.util;
+
+import deviceid.TypeCodeMapper;
+
+// A placed reference to other content, with its transform and clip.
+public class Use extends NodeBase
+{
+	public Matrix matrix;
+	public Element clip;
+
+	@Override
+	public Object copy()
+	{
+		try
+		{
+			return clone();
+		}
+		catch( CloneNotSupportedException e )
+		{
+			throw new IllegalStateException( e );
+		}
+	}
+
+	@Override
+	public void accept( TypeCodeMapper visitor )
+	{
+		visitor.visitUse( this );
+	}
+}
