@@ -1,7 +1,7 @@
 package app.codec;
 
 import app.util.ArrayStack;
-import app.util.ByteArraySource;
+import app.util.ByteSink;
 import app.util.CurveSegment;
 import app.util.PartUtils;
 import app.util.PathData;
@@ -106,12 +106,12 @@ public final class PathProcessor implements PathVisitor {
     }
 
     /**
-     * The low 32 bits hold x as float bits, and PointCodec.unpackY gives y. x is written before y,
+     * The low 32 bits hold x as float bits, and PointMath.getY gives y. x is written before y,
      * the operand order PostScript expects.
      */
     public void writeCoordinate(long value) {
         ((PostScriptWriter) state).writeOperand(ThreadStateHolder.format(Float.intBitsToFloat((int) value)));
-        ((PostScriptWriter) state).writeOperand(ThreadStateHolder.format(geometry.PointCodec.unpackY(value)));
+        ((PostScriptWriter) state).writeOperand(ThreadStateHolder.format(geometry.PointMath.getY(value)));
     }
 
     public boolean isValidIndex(int index) {
@@ -146,7 +146,7 @@ public final class PathProcessor implements PathVisitor {
 
     public DataReader readRecord(DataReader coder, int index) {
         byte[] data = readRecordBytes(coder, index);
-        return new DataReader(new ByteArraySource(data, true));
+        return new DataReader(new ByteSink(data, true));
     }
 
     public boolean matchesRecord(DataReader coder, int index) {

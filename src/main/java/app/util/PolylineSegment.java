@@ -1,0 +1,7 @@
+package app.util;
+
+// Straight lines through packed points.
+public class PolylineSegment
+{
+	public LongList points = new LongList();
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+import java.math.BigInteger;
+
+public class RsaKey
+{
+	public BigInteger modulus;
+	public BigInteger exponent;
+}

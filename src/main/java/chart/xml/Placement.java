@@ -1,0 +1,18 @@
+package chart.xml;
+
+// How an element is placed: its layout mode and the anchor it is placed against.
+public class Placement
+{
+	public int mode;
+	public int anchor;
+
+	public int getMode()
+	{
+		return mode;
+	}
+
+	public int getAnchor()
+	{
+		return anchor;
+	}
+}
