@@ -9,7 +9,7 @@ public class DataReader {
         return reader.source.read(b, 0, count);
     }
     /**
-     * Type 0 reverses the bytes read. Other types go through Endianness.
+     * Type 0 reverses the bytes read. Other types keep them as read.
      */
     public final short readShort()
     {
@@ -17,7 +17,7 @@ public class DataReader {
             case 0:
                 return Bits.reverseShort(reader.readShort());
             default:
-                return Endianness.shortValue(reader.readShort());
+                return Bits.toShort(reader.readShort());
         }
     }
 
@@ -27,7 +27,7 @@ public class DataReader {
             case 0:
                 return Bits.reverseInt(reader.readInt());
             default:
-                return Endianness.intValue(reader.readInt());
+                return Bits.toInt(reader.readInt());
         }
     }
 
