@@ -1,0 +1,71 @@
+package binary;
+
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+import java.util.zip.ZipException;
+
+/**
+ * Byte-level helpers.
+ */
+public final class Bits
+{
+	// Inflates zlib data from offset into an array of the given size.
+	public static byte[] inflate(byte[] data, int size, int offset) throws ZipException
+	{
+		Inflater inflater = new Inflater();
+		try
+		{
+			inflater.setInput(data, offset, data.length - offset);
+			byte[] out = new byte[size];
+			int count = 0;
+			while (count < size && !inflater.finished())
+			{
+				int n = inflater.inflate(out, count, size - count);
+				if (n == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+					break;
+				count += n;
+			}
+			return out;
+		}
+		catch (DataFormatException e)
+		{
+			throw new ZipException(e.getMessage());
+		}
+		finally
+		{
+			inflater.end();
+		}
+	}
+
+	public static int rotateLeft(int value, int distance)
+	{
+		return Integer.rotateLeft(value, distance);
+	}
+
+	// Swap the byte order: a little-endian read of big-endian data.
+	public static short reverseShort(short value)
+	{
+		return Short.reverseBytes(value);
+	}
+
+	public static int reverseInt(int value)
+	{
+		return Integer.reverseBytes(value);
+	}
+
+	// Values built from little-endian bytes are already in order.
+	public static short toShort(short value)
+	{
+		return value;
+	}
+
+	public static int toInt(int value)
+	{
+		return value;
+	}
+
+	public static long toLong(long value)
+	{
+		return value;
+	}
+}
