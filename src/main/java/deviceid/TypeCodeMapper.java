@@ -10,6 +10,7 @@ import app.util.PathNode;
 import app.util.PointShape;
 import app.util.PolyNode;
 import app.util.RectNode;
+import app.util.RenderNode;
 import app.util.SwitchNode;
 import app.util.Use;
 import app.util.CompositeContainer;
@@ -476,5 +477,8 @@ public class TypeCodeMapper implements IndexTable, SecondaryIndexTable {
     }
 
     public void visitItem(LayoutItem item) {
+    }
+
+    public void visitRenderNode(RenderNode node) {
     }
 }

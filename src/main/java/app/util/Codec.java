@@ -30,6 +30,22 @@ public abstract class Codec
 		return new AlphaImageCodec(image, options);
 	}
 
+	// A metafile decoder drawing through processor.
+	public static Codec create(MetafileReader stream, MetafileProcessor processor)
+	{
+		return new MetafileCodec(stream, processor);
+	}
+
+	public PartList decode(MetafileSettings settings)
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	public void resize(PartList tree, long size)
+	{
+		throw new UnsupportedOperationException();
+	}
+
 	// Decodes the image as it is.
 	public Drawing decodeWithAlpha(RenderRequest request)
 	{

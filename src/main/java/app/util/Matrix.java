@@ -30,6 +30,28 @@ public class Matrix implements Cloneable
 		dy = first.dx * second.m12 + first.dy * second.m22 + second.dy;
 	}
 
+	// Signed scale along each axis.
+	public float[] getScales()
+	{
+		return new float[] { (float) Math.copySign( Math.hypot( m11, m12 ), m11 ), (float) Math.copySign( Math.hypot( m21, m22 ), m22 ) };
+	}
+
+	public void translate( float x, float y, int order )
+	{
+		Matrix t = new Matrix();
+		t.dx = x;
+		t.dy = y;
+		concat( t, order );
+	}
+
+	public void scale( float x, float y, int order )
+	{
+		Matrix t = new Matrix();
+		t.m11 = x;
+		t.m22 = y;
+		concat( t, order );
+	}
+
 	public Point transform( Point p )
 	{
 		return new Point( m11 * p.getX() + m21 * p.getY() + dx, m12 * p.getX() + m22 * p.getY() + dy );

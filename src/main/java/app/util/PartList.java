@@ -8,9 +8,22 @@ public class PartList extends NodeBase {
 	public ArrayList<NodeBase> items = new ArrayList<>();
 	public Matrix matrix;
 	public Element element;
+	public Matrix transform;
+	public PathData clip;
 
 	public void add(NodeBase node) {
 		items.add(node);
+	}
+
+	public void setItems(ArrayList<NodeBase> items) {
+		this.items = items;
+	}
+
+	// A copy with copies of all nodes below it.
+	public PartList cloneTree() {
+		PartList p = (PartList) copy();
+		p.items.replaceAll(n -> n instanceof PartList ? ((PartList) n).cloneTree() : (NodeBase) n.copy());
+		return p;
 	}
 
 	@Override

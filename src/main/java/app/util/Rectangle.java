@@ -15,6 +15,11 @@ public final class Rectangle {
 		this.height = height;
 	}
 
+	// From a packed position and a packed size.
+	public Rectangle(long position, long size) {
+		this(Float.intBitsToFloat((int) position), geometry.PointMath.getY(position), Float.intBitsToFloat((int) size), sizing.SizeMath.height(size));
+	}
+
 	@Override
 	public String toString() {
 		return "{X=" + x + ",Y=" + y + ",Width=" + width + ",Height=" + height + "}";

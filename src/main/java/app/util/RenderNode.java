@@ -1,9 +1,9 @@
 package app.util;
 
-import binary.Bits;
+import sizing.SizeMath;
 import core.Lang;
 import deviceid.TypeCodeMapper;
-import shared.Support;
+import geometry.PointMath;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public class RenderNode extends NodeBase {
      * Formats 2 and 3 are drawn through the metafile cache and return null. Formats 0 and 5–9
      * return this node unchanged. Any other format returns an emptied copy.
      */
-    public final RenderNode render(TypeCodeMapper processor, MetafileCache lruMemCache, Transform2D canvasTransform) {
+    public final RenderNode render(TypeCodeMapper processor, MetafileCache lruMemCache, Matrix canvasTransform) {
         switch (ImageFormats.detect(data)) {
             case 0:
                 break;
@@ -76,10 +76,10 @@ public class RenderNode extends NodeBase {
                         // gets its own entry.
                         cacheKey = Lang.packInts(MathUtil.roundToInt(dpi[0]), MathUtil.roundToInt(dpi[1]));
                     } else {
-                        cacheKey = stream.frame.packedSize();
+                        cacheKey = stream.frame.size();
                     }
                 else
-                    cacheKey = stream.frame.packedSize();
+                    cacheKey = stream.frame.size();
 
                 // Results are cached per data and per target size
                 var bytesCacheKey = new ByteKey(data);
@@ -132,11 +132,11 @@ public class RenderNode extends NodeBase {
      * Height packs the size as two floats, x in the low 32 bits and y in the high 32 bits.
      * Absolute scales keep mirrored canvases positive.
      */
-    private float [] getMetafileSize(Transform2D canvasTransform) {
+    private float [] getMetafileSize(Matrix canvasTransform) {
         var canvasScales = canvasTransform.getScales();
         var scaledSize = new float[2];
         scaledSize[0] = Math.abs(canvasScales[0]) * Float.intBitsToFloat((int)height);
-        scaledSize[1] = Math.abs(canvasScales[1]) * Bits.highFloat(height);
+        scaledSize[1] = Math.abs(canvasScales[1]) * SizeMath.height(height);
         return scaledSize;
     }
     /**
@@ -156,16 +156,16 @@ public class RenderNode extends NodeBase {
         if (MathUtil.isZero(parentTransform.width) || MathUtil.isZero(parentTransform.height)) // Sanity check (empty rect)
             return sink;
 
-        sink.addPart(source);
+        sink.add(source);
         sink.clip = Outlines.fromRect(parentTransform);
 
         // Move to the node's position and fit the rectangle to the node's size
-        sink.transform = new Transform2D();
+        sink.transform = new Matrix();
         // Width packs the position the same way height packs the size: low 32 bits for x, high 32
         // bits for y.
-        sink.transform.translate(Float.intBitsToFloat((int)width), Support.highFloat(width), 0);
+        sink.transform.translate(Float.intBitsToFloat((int)width), PointMath.getY(width), 0);
         // For example, a 1000-unit rectangle on a node 200 wide scales by 0.2.
-        sink.transform.scale((Float.intBitsToFloat((int)height)) / parentTransform.width, (Bits.highFloat(height)) / (parentTransform.height), 0);
+        sink.transform.scale((Float.intBitsToFloat((int)height)) / parentTransform.width, (SizeMath.height(height)) / (parentTransform.height), 0);
         sink.transform.translate(-parentTransform.x, -parentTransform.y, 0);
         return sink;
     }
@@ -181,7 +181,7 @@ public class RenderNode extends NodeBase {
         var codec = Codec.create(stream, processor);
         // Decodes into a fixed 1000×1000 space, matching the rectangle in createTransformedAst.
         var s = 1000.0f;
-        var d = Bits.packFloats(s, s);
+        var d = SizeMath.pack(s, s);
 
         PartList ast = codec.decode(lruMemCache.settings);
         if (ast == null)
@@ -194,7 +194,7 @@ public class RenderNode extends NodeBase {
             var processor3 = new VectorCollector();
             ast.accept(processor3.getProcessor());
             ast = new PartList();
-            ast.setItems(processor3.getResult().parts);
+            ast.setItems(processor3.getResult().items);
         }
 
         if (lruMemCache.limitSize && ast != null) {
@@ -221,7 +221,7 @@ public class RenderNode extends NodeBase {
                 scaleProcessor.scale(ast, scaleProposal, false);
 
                 if (ast.transform == null)
-                    ast.transform = new Transform2D();
+                    ast.transform = new Matrix();
 
                 var mIntegrated = ast.transform;
                 mIntegrated.scale(1.0f / scaleProposal, 1.0f / scaleProposal,  1);

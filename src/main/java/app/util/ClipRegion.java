@@ -1,0 +1,7 @@
+package app.util;
+
+// An outline that content is clipped to.
+public class ClipRegion
+{
+	public PathData outline;
+}
