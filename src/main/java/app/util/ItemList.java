@@ -1,0 +1,10 @@
+package app.util;
+
+import java.util.ArrayList;
+
+/**
+ * A growable list of items.
+ */
+public class ItemList<T> extends ArrayList<T>
+{
+}
