@@ -1,17 +1,17 @@
 package chart.xml;
 
 public final class ParseStack {
-    public core.ArrayStack<ParseFrame> frames;
+    public app.util.ArrayStack<ParseFrame> frames;
 
     /**
      * No frame is pushed here, so one must be pushed before advance or peekFrame.
      */
     public ParseStack() {
-        frames = new core.ArrayStack<ParseFrame>();
+        frames = new app.util.ArrayStack<ParseFrame>();
     }
 
     public ParseStack(ParseState startState) {
-        frames = new core.ArrayStack<ParseFrame>();
+        frames = new app.util.ArrayStack<ParseFrame>();
         frames.push(new ParseFrame(startState));
     }
 

@@ -1,5 +1,7 @@
 package chart.xml;
 
+import app.util.ResolvedResource;
+
 /**
  * Lazily resolves a resource from its source and keeps a layout cache for it.
  */

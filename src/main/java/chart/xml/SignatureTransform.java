@@ -10,5 +10,5 @@ public abstract class SignatureTransform {
 
     public abstract void applyTo(common.TransformTarget target);
 
-    public abstract common.MemoryStream transform(common.DataStream input);
+    public abstract app.util.ByteSink transform(app.util.InputSource input);
 }

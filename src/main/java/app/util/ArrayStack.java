@@ -1,0 +1,7 @@
+package app.util;
+
+import java.util.Stack;
+
+public class ArrayStack<T> extends Stack<T>
+{
+}

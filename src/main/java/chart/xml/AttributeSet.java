@@ -1,0 +1,15 @@
+package chart.xml;
+
+import java.util.HashMap;
+
+/**
+ * Attribute values by name.
+ */
+public class AttributeSet extends HashMap<String, String>
+{
+	// the same names with the same values
+	public boolean matches(AttributeSet other)
+	{
+		return equals(other);
+	}
+}

@@ -1,0 +1,8 @@
+package chart.xml;
+
+/**
+ * Character formatting carried with a character.
+ */
+public class CharFormat
+{
+}

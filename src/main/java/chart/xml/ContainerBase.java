@@ -1,0 +1,8 @@
+package chart.xml;
+
+/**
+ * Base of the layout containers.
+ */
+public abstract class ContainerBase
+{
+}

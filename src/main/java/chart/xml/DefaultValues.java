@@ -1,0 +1,17 @@
+package chart.xml;
+
+import java.util.HashMap;
+
+/**
+ * Default property values by property id.
+ */
+public final class DefaultValues
+{
+	public static HashMap<Integer, Object> values = new HashMap<>();
+
+	// null when no default is registered
+	public static Object get(int id)
+	{
+		return values.get(id);
+	}
+}

@@ -1,0 +1,8 @@
+package chart.xml;
+
+/**
+ * Where hash keys are made.
+ */
+public class KeyRegistry
+{
+}

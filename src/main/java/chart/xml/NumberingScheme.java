@@ -1,0 +1,6 @@
+package chart.xml;
+
+public enum NumberingScheme
+{
+	STANDARD
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+public interface OrderedElement
+{
+	int getOrder();
+}

@@ -1,0 +1,8 @@
+package chart.xml;
+
+import app.util.ResolvedResource;
+
+public interface ResourceProvider
+{
+	ResolvedResource resolve();
+}

@@ -1,0 +1,8 @@
+package chart.xml;
+
+/**
+ * What style slots resolve against.
+ */
+public class StyleContext
+{
+}

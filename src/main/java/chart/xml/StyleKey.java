@@ -1,0 +1,8 @@
+package chart.xml;
+
+/**
+ * Key of a cached text style.
+ */
+public class StyleKey
+{
+}

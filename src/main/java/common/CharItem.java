@@ -1,0 +1,10 @@
+package common;
+
+public interface CharItem
+{
+	char charValue();
+
+	CharItem lowerCase();
+
+	CharItem upperCase();
+}

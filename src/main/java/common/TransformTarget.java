@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * What a signature transform is applied to.
+ */
+public interface TransformTarget
+{
+}
