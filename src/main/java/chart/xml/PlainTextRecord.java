@@ -15,7 +15,7 @@ final public class PlainTextRecord extends RecordBase {
   }
 
   public final void write( RecordWriter out ) {
-    byte[] bs= CharsetCoder.getInstance().encode(value == null ? "" : value);
+    byte[] bs= CharsetCoder.getDefault().encode(value == null ? "" : value);
 
     // The length counts the encoded bytes plus the two trailing zero bytes, so a null value writes
     // length 2.

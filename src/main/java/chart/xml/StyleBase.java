@@ -3,7 +3,7 @@ package chart.xml;
 import app.util.CharsetCoder;
 
 public abstract class StyleBase extends StyleNode {
-   public CharsetCoder props = CharsetCoder.create();
+   public CharsetCoder props = CharsetCoder.getDefault();
    public String name;
    public int level;
 
