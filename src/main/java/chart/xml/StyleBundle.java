@@ -1,6 +1,7 @@
 package chart.xml;
 
 import common.AbstractFlags;
+import common.StyleDefaults;
 
 public final class StyleBundle extends AbstractFlags implements Cloneable {
     public ValueStore store;

@@ -1,0 +1,5 @@
+package chart.xml;
+
+public class FillStyle
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+public interface ValueStore
+{
+	Object get(int key);
+}
