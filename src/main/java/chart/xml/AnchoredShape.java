@@ -3,10 +3,10 @@ package chart.xml;
 public final class AnchoredShape extends SizedShape
 {
     public int zOrder;
-    public core.Clip clip;
+    public app.util.Clip clip;
     public Transform transform;
     public core.DrawingOwner owner;
-    public graphics.Paint paint;
+    public android.graphics.Paint paint;
 
     /**
      * The base class gets the size. clip starts as a new Clip, while transform, paint and bounds
@@ -14,10 +14,10 @@ public final class AnchoredShape extends SizedShape
      */
     public AnchoredShape (float width, float height, int zOrder, core.DrawingOwner owner) {
         super(width, height);
-        clip = new core.Clip();
+        clip = new app.util.Clip();
         this.zOrder = zOrder;
         this.owner = owner;
     }
 
-    public core.Bounds bounds;
+    public app.util.Bounds bounds;
 }

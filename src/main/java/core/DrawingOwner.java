@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * What owns a drawing's shapes.
+ */
+public interface DrawingOwner
+{
+}

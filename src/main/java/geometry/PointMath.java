@@ -1,0 +1,21 @@
+package geometry;
+
+// Points packed in a long: the float bits of x in the low half, of y in the high half.
+public final class PointMath
+{
+	public static long pack( float x, float y )
+	{
+		return ( (long) Float.floatToRawIntBits( y ) << 32 ) | ( Float.floatToRawIntBits( x ) & 0xffffffffL );
+	}
+
+	public static float getY( long point )
+	{
+		return Float.intBitsToFloat( (int) ( point >>> 32 ) );
+	}
+
+	// value - y * scale
+	public static float subtractScaledY( long point, float scale, float value )
+	{
+		return value - getY( point ) * scale;
+	}
+}
