@@ -21,7 +21,12 @@ public final class KeywordTable extends HashMap<String, Integer>
 	// the code of the word, or -1 for an unknown word
 	public int indexOf(String word)
 	{
+		return lookup(word, -1);
+	}
+
+	public int lookup(String word, int missing)
+	{
 		Integer code = get(word);
-		return code == null ? -1 : code;
+		return code == null ? missing : code;
 	}
 }

@@ -27,4 +27,20 @@ public final class Messages
 	{
 		return a == null ? b == null : a.equals(b);
 	}
+
+	public static boolean startsWith(String s, String prefix, int mode)
+	{
+		return s.length() >= prefix.length() && matches(s.substring(0, prefix.length()), prefix, mode);
+	}
+
+	public static String removeChar(String s, char c)
+	{
+		return s.replace(String.valueOf(c), "");
+	}
+
+	// empty parts are kept: "1,,2" gives "1", "", "2"
+	public static String[] split(String s, char separator)
+	{
+		return s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+	}
 }

@@ -5,7 +5,7 @@ import app.util.Messages;
 import app.util.PartUtils;
 import app.util.StringValidator;
 import app.util.ThreadStateHolder;
-import app.util.TokenTable;
+import app.util.KeywordTable;
 
 /**
  * Parses a specification string into segments and operand pairs.
@@ -15,7 +15,7 @@ public final class SpecParser {
    /**
     * Keywords whose following operands are offsets rather than absolute values.
     */
-   public static final TokenTable SUFFIX_TOKENS = new TokenTable("r", "v",
+   public static final KeywordTable SUFFIX_TOKENS = new KeywordTable("r", "v",
          "t");
    public int lowValue;
    public int highValue;
@@ -96,11 +96,11 @@ public final class SpecParser {
    }
 
    public static Operand parseDimension(String s) {
-      if (StringValidator.isNonBlank(s) == false) {
+      if (StringValidator.hasText(s) == false) {
          return new Operand(0, false);
       }
       boolean isPercentage = false;
-      if (Messages.matchesAt(s, "@", 5)) {
+      if (Messages.startsWith(s, "@", 5)) {
          isPercentage = true;
          s = Messages.removeChar(s, '@');
       }

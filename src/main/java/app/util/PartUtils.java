@@ -1,0 +1,21 @@
+package app.util;
+
+/**
+ * Number checks for layout values.
+ */
+public final class PartUtils {
+	// Equal within 1e-4, the precision layout values keep.
+	public static boolean approxEquals(double a, double b) {
+		return Math.abs(a - b) < 1e-4;
+	}
+
+	// to the nearest int, halves up
+	public static int round(double value) {
+		return (int)Math.round(value);
+	}
+
+	// whether the n-th operand (from 0) is the first of an x, y pair
+	public static boolean isFirst(int n) {
+		return n % 2 == 0;
+	}
+}
