@@ -24,6 +24,12 @@ public class ByteSink extends InputSource
 		this.writable = writable;
 	}
 
+	// data[offset, offset + length) is the content
+	public ByteSink(byte[] data, int offset, int length)
+	{
+		this(Arrays.copyOfRange(data, offset, offset + length), true);
+	}
+
 	public final void setStore(ByteStore store)
 	{
 		this.store = store;

@@ -15,6 +15,18 @@ public final class Messages
 		return s == null || s.isEmpty();
 	}
 
+	// mode as in string comparison: odd modes ignore case
+	public static boolean startsWith(String s, String prefix, int mode)
+	{
+		return s != null && s.regionMatches((mode & 1) != 0, 0, prefix, 0, prefix.length());
+	}
+
+	// the parts between separators, empty ones included
+	public static String[] split(String s, char separator)
+	{
+		return s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+	}
+
 	// comparison modes as in string comparison: odd modes ignore case
 	public static boolean matches(String a, String b, int mode)
 	{
@@ -28,19 +40,8 @@ public final class Messages
 		return a == null ? b == null : a.equals(b);
 	}
 
-	public static boolean startsWith(String s, String prefix, int mode)
-	{
-		return s.length() >= prefix.length() && matches(s.substring(0, prefix.length()), prefix, mode);
-	}
-
 	public static String removeChar(String s, char c)
 	{
 		return s.replace(String.valueOf(c), "");
-	}
-
-	// empty parts are kept: "1,,2" gives "1", "", "2"
-	public static String[] split(String s, char separator)
-	{
-		return s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
 	}
 }

@@ -21,4 +21,11 @@ public final class NameTable
 		Integer index = indexes.get(name);
 		return index == null ? -1 : index;
 	}
+
+	// the position of the name, or defaultValue for a name not in the list
+	public int parse(String name, int defaultValue)
+	{
+		Integer index = indexes.get(name);
+		return index == null ? defaultValue : index;
+	}
 }

@@ -1,24 +1,11 @@
 package chart.xml;
 
-import app.util.KeywordTable;
+import app.util.NameTable;
 
 /**
- * VML enumeration values read as codes.
+ * VML enumeration values, coded by position.
  */
 public final class VmlEnumParsers
 {
-	public static final VmlEnumParsers fillType = new VmlEnumParsers("solid", "gradient", "gradientRadial", "tile", "pattern", "frame");
-
-	public KeywordTable names;
-
-	public VmlEnumParsers(String... names)
-	{
-		this.names = new KeywordTable(names);
-	}
-
-	// the code of the value, or fallback for an unknown one
-	public int parse(String value, int fallback)
-	{
-		return names.lookup(value.trim(), fallback);
-	}
+	public static final NameTable fillType = new NameTable("solid", "gradient", "gradientRadial", "tile", "pattern", "frame");
 }
