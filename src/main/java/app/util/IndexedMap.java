@@ -44,4 +44,11 @@ public class IndexedMap<T>
 		values[i] = value;
 		size++;
 	}
+
+	// the value at position index in key order
+	@SuppressWarnings("unchecked")
+	public final T valueAt(int index)
+	{
+		return (T)values[index];
+	}
 }

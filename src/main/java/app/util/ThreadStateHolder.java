@@ -9,4 +9,16 @@ public final class ThreadStateHolder
 	{
 		return new BigDecimal( Float.toString( value ) ).stripTrailingZeros().toPlainString();
 	}
+
+	// Invariant decimal text, as written in XML.
+	public static double parseDouble( String text )
+	{
+		return Double.parseDouble( text.trim() );
+	}
+
+	// Invariant integer text.
+	public static int parseIndex( String text )
+	{
+		return Integer.parseInt( text.trim() );
+	}
 }
