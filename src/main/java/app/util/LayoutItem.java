@@ -8,6 +8,18 @@ public class LayoutItem extends NodeBase
 	public Matrix matrix;
 	public Element element;
 	public Element holder;
+	public PathData outline;
+	public PartBorder border;
+	public Brush fill;
+
+	public LayoutItem()
+	{
+	}
+
+	public LayoutItem( PathData outline )
+	{
+		this.outline = outline;
+	}
 
 	@Override
 	public LayoutItem copy()

@@ -10,18 +10,6 @@ public class PathData
 	public void accept( PathVisitor visitor )
 	{
 		for( PathMarker figure : figures )
-		{
-			if( !visitor.beginPath( figure ) )
-				continue;
-			for( Object segment : figure.segments )
-			{
-				boolean more = segment instanceof CurveSegment
-					? visitor.addPathPoint( (CurveSegment) segment )
-					: visitor.applyPoints( (PolylineSegment) segment );
-				if( !more )
-					break;
-			}
-			visitor.closePath( figure );
-		}
+			figure.walk( visitor );
 	}
 }

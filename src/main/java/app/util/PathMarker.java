@@ -7,4 +7,19 @@ public class PathMarker
 {
 	public ArrayList<Object> segments = new ArrayList<>();
 	public boolean closed;
+
+	public void walk( PathVisitor visitor )
+	{
+		if( !visitor.beginPath( this ) )
+			return;
+		for( Object segment : segments )
+		{
+			boolean more = segment instanceof CurveSegment
+				? visitor.addPathPoint( (CurveSegment) segment )
+				: visitor.applyPoints( (PolylineSegment) segment );
+			if( !more )
+				break;
+		}
+		visitor.closePath( this );
+	}
 }

@@ -2,34 +2,34 @@ package chart.xml;
 
 import java.util.ArrayList;
 
-import common.CubicCurve;
+import app.util.CurveSegment;
 import app.util.LayoutItem;
 import common.LengthMeasure;
-import common.LineSegments;
+import app.util.PolylineSegment;
 import common.Measure;
 import common.MeasureVisitor;
 import app.util.PartList;
-import common.PathGroup;
-import common.PathVisitor;
+import app.util.PathData;
+import app.util.PathVisitor;
 import app.util.Rectangle;
-import common.ShapePath;
-import traversal.ItemVisitor;
-import util.Lists;
+import app.util.PathMarker;
+import deviceid.TypeCodeMapper;
+import lists.ListUtils;
 
 /**
  * Rebuilds layout items with every path point passed through {@link #transformCoordinate(long)}.
  */
-public abstract class PathTransformer extends ItemVisitor implements PathVisitor {
+public abstract class PathTransformer extends TypeCodeMapper implements PathVisitor {
 
 	/** one output item per visited item */
 	public ArrayList<LayoutItem> pieces;
 	
 	/** target for current builds */
-	public PathGroup outputPath;
-	public ShapePath pathTarget;
+	public PathData outputPath;
+	public PathMarker pathTarget;
 
 	/** array of source paths */
-	public ShapePath[] sourcePaths;
+	public PathMarker[] sourcePaths;
 	public boolean reversed;
 	/** target bounds */
 	public Rectangle matrix = Rectangle.EMPTY;
@@ -61,14 +61,14 @@ public abstract class PathTransformer extends ItemVisitor implements PathVisitor
 	}
 	
 	@Override
-	public final boolean visitCurve(final CubicCurve curve) {
+	public final boolean addPathPoint(final CurveSegment curve) {
 		// Control points are mapped too, so the curve follows the transform.
-		final CubicCurve target = new CubicCurve(
+		final CurveSegment target = new CurveSegment(
 				transformCoordinate(curve.start),
 				transformCoordinate(curve.control1),
 				transformCoordinate(curve.control2),
 				transformCoordinate(curve.end));
-		Lists.add(pathTarget.segments, target);
+		ListUtils.append(pathTarget.segments, target);
 		
 		return true;
 	}
@@ -79,8 +79,8 @@ public abstract class PathTransformer extends ItemVisitor implements PathVisitor
 	public abstract long transformCoordinate(final long pry);
 
 	@Override
-	public final boolean visitLine(final LineSegments line) {
-		final LineSegments scaled = new LineSegments();
+	public final boolean applyPoints(final PolylineSegment line) {
+		final PolylineSegment scaled = new PolylineSegment();
 		int idx = 0;
 		
 		while (idx < line.points.size) {
@@ -88,7 +88,7 @@ public abstract class PathTransformer extends ItemVisitor implements PathVisitor
 			
 			idx++;
 		}
-		Lists.add(pathTarget.segments, scaled);
+		ListUtils.append(pathTarget.segments, scaled);
 		
 		return true;
 	}
@@ -98,31 +98,31 @@ public abstract class PathTransformer extends ItemVisitor implements PathVisitor
 	 * it.
 	 */
 	@Override
-	public final boolean beginPath(final ShapePath pth) {
-		final ShapePath pathTarget = new ShapePath();
-		pathTarget.kind=pth.kind;
+	public final boolean beginPath(final PathMarker pth) {
+		final PathMarker pathTarget = new PathMarker();
+		pathTarget.closed=pth.closed;
 		this.pathTarget = pathTarget;
-		Lists.add(outputPath.paths, pathTarget);
+		ListUtils.append(outputPath.figures, pathTarget);
 		
 		return true;
 	}
 	
 	@Override
-	public final boolean endPath(final ShapePath pth) {
+	public final boolean closePath(final PathMarker pth) {
 		return true;
 	}
 
 	/**
 	 * Resets pieces on every call; the result holds one item per visited item, in visit order.
 	 */
-	public final LayoutItem[] buildShapes(final PartList gss, final Rectangle boundsTarget, final ShapePath[] paths, final boolean cr) {
+	public final LayoutItem[] buildShapes(final PartList gss, final Rectangle boundsTarget, final PathMarker[] paths, final boolean cr) {
 		reversed = cr;
 		pieces = new ArrayList<LayoutItem>();
 		sourcePaths = paths;
 		this.matrix = boundsTarget;
 		
 		measurePaths();
-		gss.traverse(this);
+		gss.accept(this);
 		
 		return pieces.toArray(new LayoutItem[0]);
 	}
@@ -131,12 +131,12 @@ public abstract class PathTransformer extends ItemVisitor implements PathVisitor
 	public void visitItem(final LayoutItem ci) {
 		// A fresh group per item keeps each item's paths apart; border and fill are shared by
 		// reference.
-		outputPath = new PathGroup();
-		ci.outline.visit(this);
+		outputPath = new PathData();
+		ci.outline.accept(this);
 		final LayoutItem ic = new LayoutItem(outputPath);
 		
 		ic.border = ci.border;
 		ic.fill = ci.fill;
-		Lists.add(pieces, ic);
+		ListUtils.append(pieces, ic);
 	}
 }

@@ -1,14 +1,12 @@
 package chart.xml;
 
-import app.util.ColorValue;
-
 public class TextPosition {
     public int index;
-    public ColorValue props;
+    public PackedColor props;
     public int kind;
 
     public TextPosition(TextPosition pos) {
-        this.props = new ColorValue(pos.props.value);
+        this.props = new PackedColor(pos.props.value);
         this.index = pos.index;
     }
 

@@ -1,0 +1,6 @@
+package app.util;
+
+// The fill of a laid-out item.
+public abstract class Brush
+{
+}

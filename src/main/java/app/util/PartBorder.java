@@ -1,0 +1,6 @@
+package app.util;
+
+// The stroke of a laid-out item.
+public class PartBorder
+{
+}
