@@ -12,6 +12,8 @@ public class BspNode
 	public Object front;
 	public Object back;
 	public ArrayList<?> faces = new ArrayList<Face>();
+	// the stream written through it as a RevisionHelper target
+	public InputSource stream;
 
 	public BspNode(int kind)
 	{
