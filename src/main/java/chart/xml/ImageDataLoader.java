@@ -12,11 +12,11 @@ public final class ImageDataLoader {
      * Passing Long.MAX_VALUE as the length means the bounds check only rejects entries whose
      * 32-bit size is too large for an int.
      */
-    public static byte[] extractIcoImage(common.DataStream stream, int index) {
+    public static byte[] extractIcoImage(app.util.InputSource stream, int index) {
         return extractIcoImage(stream, index, Long.MAX_VALUE);
     }
 
-    private static byte[] extractIcoImage(common.DataStream stream, int index, long streamLength) {
+    private static byte[] extractIcoImage(app.util.InputSource stream, int index, long streamLength) {
         app.util.BinaryReader reader = new app.util.BinaryReader(stream);
         // Icon directory header: reserved, type, image count
         reader.readShort();
@@ -61,20 +61,20 @@ public final class ImageDataLoader {
                 // several entries the stream is moved back to the image start; with one entry it
                 // returns to just after the directory.
                 long position = stream.getPosition();
-                stream.setPosition(offset);
+                stream.seek(offset);
                 reader.source.read(data, 0, size);
                 if (count <= 1 || position == offset) {
-                    stream.setPosition(position);
+                    stream.seek(position);
                 } else {
-                    stream.setPosition(offset);
+                    stream.seek(offset);
                 }
                 Object instance = common.ImageUtils.INSTANCE;
-                common.MemoryStream imageStream = new common.MemoryStream(data, true);
+                app.util.ByteSink imageStream = new app.util.ByteSink(data, true);
                 boolean isPng;
                 try {
                     isPng = common.ImageUtils.isPng(imageStream);
                 } finally {
-                    imageStream.dispose();
+                    imageStream.close();
                 }
                 if (isPng) {
                     return data;
@@ -104,7 +104,7 @@ public final class ImageDataLoader {
                 || imageFormat == 44) {
             if (common.ImageUtils.needsConversion(sanitized)) {
                 sanitized = common.ImageUtils.convert(sanitized,
-                        common.ImageUtils.readInfo(new common.MemoryStream(sanitized, true)));
+                        common.ImageUtils.readInfo(new app.util.ByteSink(sanitized, true)));
             }
         } else {
             sanitized = common.ImageUtils.normalize(sanitized);
@@ -126,12 +126,12 @@ public final class ImageDataLoader {
             return;
         }
         Object instance = common.ImageUtils.INSTANCE;
-        common.MemoryStream metafileStream = new common.MemoryStream(data, true);
+        app.util.ByteSink metafileStream = new app.util.ByteSink(data, true);
         boolean isMetafile;
         try {
             isMetafile = common.ImageUtils.isMetafile(metafileStream);
         } finally {
-            metafileStream.dispose();
+            metafileStream.close();
         }
         if (isMetafile) {
             this.target.setData(convertMetafile(data, false));
@@ -141,22 +141,22 @@ public final class ImageDataLoader {
             this.target.setData(convertMetafile(data, true));
             return;
         }
-        common.MemoryStream iconCheckStream = new common.MemoryStream(data, true);
+        app.util.ByteSink iconCheckStream = new app.util.ByteSink(data, true);
         boolean isIcon;
         try {
             isIcon = common.ImageUtils.isIcon(iconCheckStream);
         } finally {
-            iconCheckStream.dispose();
+            iconCheckStream.close();
         }
         ImageTarget imageTarget = this.target;
         if (isIcon) {
-            common.MemoryStream iconStream = new common.MemoryStream(data, true);
+            app.util.ByteSink iconStream = new app.util.ByteSink(data, true);
             byte[] iconData;
             try {
                 // Only the first icon image is taken, bounded by the length of the input array.
                 iconData = extractIcoImage(iconStream, 0, data.length);
             } finally {
-                iconStream.dispose();
+                iconStream.close();
             }
             imageTarget.setData(iconData);
             return;
@@ -168,16 +168,16 @@ public final class ImageDataLoader {
         if (hasHeader) {
             // Skip the 512-byte header
             byte[] trimmed = new byte[(data.length - 512)];
-            common.ArrayUtils.copy(data, 512, trimmed, 0, trimmed.length);
+            System.arraycopy(data, 512, trimmed, 0, trimmed.length);
             data = trimmed;
         }
         metafile.MetafileReader reader = new metafile.MetafileReader(this.format.getResolution());
-        common.MemoryStream input = new common.MemoryStream(data, true);
+        app.util.ByteSink input = new app.util.ByteSink(data, true);
         common.Pair result;
         try {
             result = reader.read(input);
         } finally {
-            input.dispose();
+            input.close();
         }
         ImageSaveOptions saveOptions = new ImageSaveOptions(SaveFormat.fromValue(6));
         common.ShapeGroup shapeGroup = new common.ShapeGroup();
@@ -187,13 +187,13 @@ public final class ImageDataLoader {
         // the bounds size does not clip it.
         transform.translate(-bounds.x, -bounds.y);
         shapeGroup.add((common.ShapeGroup) result.first);
-        common.MemoryStream output = new common.MemoryStream(0);
+        app.util.ByteSink output = new app.util.ByteSink(0);
         try {
             common.ShapeRenderer.render(shapeGroup, ((common.Bounds) result.second).getSize(), output, saveOptions, null,
                     this.format.getResolution());
-            return streams.StreamUtils.toByteArray(output);
+            return output.toByteArray();
         } finally {
-            output.dispose();
+            output.close();
         }
     }
 
@@ -201,20 +201,20 @@ public final class ImageDataLoader {
         rendering.RenderingService service = this.renderingService;
         ImageFormat imageFormat = this.format;
         Objects.requireNonNull(service);
-        common.MemoryStream input = new common.MemoryStream(data, true);
+        app.util.ByteSink input = new app.util.ByteSink(data, true);
         // The nested finally blocks dispose the output stream before the input stream, even if
         // saving fails.
         try {
             common.ImageRenderer renderer = VectorImage.load(input, imageFormat).createRenderer(width, height);
-            common.MemoryStream output = new common.MemoryStream(0);
+            app.util.ByteSink output = new app.util.ByteSink(0);
             try {
                 renderer.save(output, formatCode);
-                return output.toArray();
+                return output.toByteArray();
             } finally {
-                output.dispose();
+                output.close();
             }
         } finally {
-            input.dispose();
+            input.close();
         }
     }
 
@@ -229,7 +229,7 @@ public final class ImageDataLoader {
     }
 
     public final boolean hasLinkedSource() {
-        return common.StringUtils.hasValue(this.target.getLink());
+        return !app.util.Messages.isEmpty(this.target.getLink());
     }
 
     /**

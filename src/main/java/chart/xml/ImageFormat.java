@@ -1,0 +1,7 @@
+package chart.xml;
+
+// Output settings of a picture: its resolution in dots per inch.
+public interface ImageFormat
+{
+	float getResolution();
+}
