@@ -14,4 +14,16 @@ public final class Messages
 	{
 		return s == null || s.isEmpty();
 	}
+
+	// mode as in string comparison: odd modes ignore case
+	public static boolean startsWith(String s, String prefix, int mode)
+	{
+		return s != null && s.regionMatches((mode & 1) != 0, 0, prefix, 0, prefix.length());
+	}
+
+	// the parts between separators, empty ones included
+	public static String[] split(String s, char separator)
+	{
+		return s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+	}
 }

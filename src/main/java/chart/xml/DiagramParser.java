@@ -1,10 +1,8 @@
 package chart.xml;
 
 import app.util.Messages;
-import app.util.StringSet;
+import app.util.NameTable;
 import app.util.ThreadStateHolder;
-import app.util.StringValidator;
-import app.util.EnumTable;
 import app.util.BoolParser;
 import java.util.ArrayList;
 
@@ -13,7 +11,7 @@ import java.util.ArrayList;
  * names changes which reader handles which element. For example, 22 is "if" and 23 is "else".
  */
 public final class DiagramParser extends ElementReader {
-    public static final StringSet elementNames = new StringSet(
+    public static final NameTable elementNames = new NameTable(
         "title", "desc", "catLst", "sampData", "styleData",
         "clrData", "layoutNode", "extLst", "dataModel", "alg",
         "shape", "presOf", "constrLst", "ruleLst", "varLst",
@@ -51,7 +49,7 @@ public final class DiagramParser extends ElementReader {
         // When an attribute is absent, its default text is parsed like any other value: axis
         // "none", ptType "all", hideLastTrans "true", st 1, cnt 0, step 1.
         String axisText = this.reader.xml.attr("axis", "none");
-        EnumTable axisTable = ValueParsers.AXES;
+        NameTable axisTable = ValueParsers.AXES;
         String[] axisNames = Messages.split(axisText, ' ');
         int[] axes = new int[axisNames.length];
 
@@ -119,38 +117,38 @@ public final class DiagramParser extends ElementReader {
                         switch (elementNames.indexOf(this.reader.xml.currentName())) {
                             case 6 -> {
                                 child = this.readLayoutNode();
-                                ListOps.INSTANCE.append(rule.children, child);
+                                lists.ListUtils.append(rule.children, child);
                             }
                             // An extension is stored rather than appended, so a later extLst
                             // replaces an earlier one.
                             case 7 -> rule.extension = ExtensionReader.readExtension(this.reader);
                             case 9 -> {
                                 child = this.readAlgorithm();
-                                ListOps.INSTANCE.append(rule.children, child);
+                                lists.ListUtils.append(rule.children, child);
                             }
                             case 10 -> {
                                 child = this.readShapeNode();
-                                ListOps.INSTANCE.append(rule.children, child);
+                                lists.ListUtils.append(rule.children, child);
                             }
                             case 11 -> {
                                 child = this.readParamSet();
-                                ListOps.INSTANCE.append(rule.children, child);
+                                lists.ListUtils.append(rule.children, child);
                             }
                             case 12 -> {
                                 child = this.readConstrList();
-                                ListOps.INSTANCE.append(rule.children, child);
+                                lists.ListUtils.append(rule.children, child);
                             }
                             case 13 -> {
                                 child = this.readRuleList();
-                                ListOps.INSTANCE.append(rule.children, child);
+                                lists.ListUtils.append(rule.children, child);
                             }
                             case 15 -> {
                                 child = this.readForEach();
-                                ListOps.INSTANCE.append(rule.children, child);
+                                lists.ListUtils.append(rule.children, child);
                             }
                             case 16 -> {
                                 child = this.readChooseBlock();
-                                ListOps.INSTANCE.append(rule.children, child);
+                                lists.ListUtils.append(rule.children, child);
                             }
                             default -> {
                                 XmlReader xml = this.reader.xml;
@@ -163,7 +161,7 @@ public final class DiagramParser extends ElementReader {
                         }
                     }
 
-                    ListOps.INSTANCE.append(choose.branches, rule);
+                    lists.ListUtils.append(choose.branches, rule);
                 }
                 case 23 -> {
                     ElseBlock otherwise = new ElseBlock();
@@ -175,36 +173,36 @@ public final class DiagramParser extends ElementReader {
                         switch (elementNames.indexOf(this.reader.xml.currentName())) {
                             case 6 -> {
                                 child = this.readLayoutNode();
-                                ListOps.INSTANCE.append(otherwise.children, child);
+                                lists.ListUtils.append(otherwise.children, child);
                             }
                             case 7 -> otherwise.extension = ExtensionReader.readExtension(this.reader);
                             case 9 -> {
                                 child = this.readAlgorithm();
-                                ListOps.INSTANCE.append(otherwise.children, child);
+                                lists.ListUtils.append(otherwise.children, child);
                             }
                             case 10 -> {
                                 child = this.readShapeNode();
-                                ListOps.INSTANCE.append(otherwise.children, child);
+                                lists.ListUtils.append(otherwise.children, child);
                             }
                             case 11 -> {
                                 child = this.readParamSet();
-                                ListOps.INSTANCE.append(otherwise.children, child);
+                                lists.ListUtils.append(otherwise.children, child);
                             }
                             case 12 -> {
                                 child = this.readConstrList();
-                                ListOps.INSTANCE.append(otherwise.children, child);
+                                lists.ListUtils.append(otherwise.children, child);
                             }
                             case 13 -> {
                                 child = this.readRuleList();
-                                ListOps.INSTANCE.append(otherwise.children, child);
+                                lists.ListUtils.append(otherwise.children, child);
                             }
                             case 15 -> {
                                 child = this.readForEach();
-                                ListOps.INSTANCE.append(otherwise.children, child);
+                                lists.ListUtils.append(otherwise.children, child);
                             }
                             case 16 -> {
                                 child = this.readChooseBlock();
-                                ListOps.INSTANCE.append(otherwise.children, child);
+                                lists.ListUtils.append(otherwise.children, child);
                             }
                             default -> {
                                 XmlReader xml = this.reader.xml;
@@ -244,36 +242,36 @@ public final class DiagramParser extends ElementReader {
             switch (elementNames.indexOf(this.reader.xml.currentName())) {
                 case 6 -> {
                     child = this.readLayoutNode();
-                    ListOps.INSTANCE.append(forEach.children, child);
+                    lists.ListUtils.append(forEach.children, child);
                 }
                 case 7 -> forEach.extension = ExtensionReader.readExtension(this.reader);
                 case 9 -> {
                     child = this.readAlgorithm();
-                    ListOps.INSTANCE.append(forEach.children, child);
+                    lists.ListUtils.append(forEach.children, child);
                 }
                 case 10 -> {
                     child = this.readShapeNode();
-                    ListOps.INSTANCE.append(forEach.children, child);
+                    lists.ListUtils.append(forEach.children, child);
                 }
                 case 11 -> {
                     child = this.readParamSet();
-                    ListOps.INSTANCE.append(forEach.children, child);
+                    lists.ListUtils.append(forEach.children, child);
                 }
                 case 12 -> {
                     child = this.readConstrList();
-                    ListOps.INSTANCE.append(forEach.children, child);
+                    lists.ListUtils.append(forEach.children, child);
                 }
                 case 13 -> {
                     child = this.readRuleList();
-                    ListOps.INSTANCE.append(forEach.children, child);
+                    lists.ListUtils.append(forEach.children, child);
                 }
                 case 15 -> {
                     child = this.readForEach();
-                    ListOps.INSTANCE.append(forEach.children, child);
+                    lists.ListUtils.append(forEach.children, child);
                 }
                 case 16 -> {
                     child = this.readChooseBlock();
-                    ListOps.INSTANCE.append(forEach.children, child);
+                    lists.ListUtils.append(forEach.children, child);
                 }
                 default -> {
                     XmlReader xml = this.reader.xml;
@@ -301,7 +299,7 @@ public final class DiagramParser extends ElementReader {
                 entry.factor = this.parseDoubleAttr("fact", Double.NaN);
                 entry.max = this.parseDoubleAttr("max", Double.NaN);
                 entry.ref = this.readRefSpec();
-                ListOps.INSTANCE.append(ruleList.entries, entry);
+                lists.ListUtils.append(ruleList.entries, entry);
             } else {
                 XmlReader xml = this.reader.xml;
                 skipUnknown(xml);
@@ -353,7 +351,7 @@ public final class DiagramParser extends ElementReader {
                 String refForName = this.reader.xml.attr("refForName", "");
                 int refPtType = ValueParsers.parsePtType(this.reader.xml.attr("refPtType", "all"));
                 entry.refTarget = new RefSpec(refType, refFor, refForName, refPtType);
-                ListOps.INSTANCE.append(constrList.entries, entry);
+                lists.ListUtils.append(constrList.entries, entry);
             } else {
                 XmlReader xml = this.reader.xml;
                 skipUnknown(xml);
@@ -383,7 +381,7 @@ public final class DiagramParser extends ElementReader {
         shape.blip = this.reader.xml.attr("blip", "");
         // The blip is resolved only when the attribute has content. Otherwise blipResource keeps
         // its initial value.
-        if (StringValidator.isPresent(shape.blip)) {
+        if (!Messages.isEmpty(shape.blip)) {
             shape.blipResource = this.reader.resolveBlip(shape.blip);
         }
 
@@ -475,42 +473,42 @@ public final class DiagramParser extends ElementReader {
             switch (elementNames.indexOf(this.reader.xml.currentName())) {
                 case 6 -> {
                     child = this.readLayoutNode();
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 case 7 -> node.extension = ExtensionReader.readExtension(this.reader);
                 case 9 -> {
                     child = this.readAlgorithm();
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 case 10 -> {
                     child = this.readShapeNode();
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 case 11 -> {
                     child = this.readParamSet();
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 case 12 -> {
                     child = this.readConstrList();
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 case 13 -> {
                     child = this.readRuleList();
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 case 14 -> {
                     // The data-model child reads from the raw XmlReader, unlike the other
                     // children, which read through this parser's ParseContext.
                     child = DataModelReader.readDataModel(this.reader.xml);
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 case 15 -> {
                     child = this.readForEach();
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 case 16 -> {
                     child = this.readChooseBlock();
-                    ListOps.INSTANCE.append(node.children, child);
+                    lists.ListUtils.append(node.children, child);
                 }
                 default -> {
                     XmlReader xml = this.reader.xml;

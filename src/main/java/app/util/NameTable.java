@@ -1,0 +1,31 @@
+package app.util;
+
+import java.util.HashMap;
+
+/**
+ * Element or attribute names numbered by their position in the list.
+ */
+public final class NameTable
+{
+	public HashMap<String, Integer> indexes = new HashMap<>();
+
+	public NameTable(String... names)
+	{
+		for (int i = 0; i < names.length; i++)
+			indexes.putIfAbsent(names[i], i);
+	}
+
+	// the position of the name, or -1 for a name not in the list
+	public int indexOf(String name)
+	{
+		Integer index = indexes.get(name);
+		return index == null ? -1 : index;
+	}
+
+	// the position of the name, or defaultValue for a name not in the list
+	public int parse(String name, int defaultValue)
+	{
+		Integer index = indexes.get(name);
+		return index == null ? defaultValue : index;
+	}
+}

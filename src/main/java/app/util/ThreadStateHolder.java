@@ -1,0 +1,18 @@
+package app.util;
+
+import java.math.BigDecimal;
+
+public final class ThreadStateHolder
+{
+	// Shortest plain decimal form, with no exponent and no trailing zeros: 2.0f gives "2".
+	public static String format( float value )
+	{
+		return new BigDecimal( Float.toString( value ) ).stripTrailingZeros().toPlainString();
+	}
+
+	// Invariant decimal text, as written in XML.
+	public static double parseDouble( String text )
+	{
+		return Double.parseDouble( text.trim() );
+	}
+}

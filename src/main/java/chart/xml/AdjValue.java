@@ -1,0 +1,7 @@
+package chart.xml;
+
+public final class AdjValue
+{
+	public int index;
+	public double value;
+}

@@ -1,0 +1,12 @@
+package chart.xml;
+
+import java.util.ArrayList;
+
+public final class ForEachBlock implements LayoutChild
+{
+	public String name;
+	public String ref;
+	public LayoutElement element = new LayoutElement();
+	public ArrayList<LayoutChild> children;
+	public ArrayList<String> extension;
+}

@@ -1,0 +1,13 @@
+package chart.xml;
+
+import java.util.ArrayList;
+
+public final class LayoutNodeData implements LayoutChild
+{
+	public String name;
+	public String styleLabel;
+	public int chOrder;
+	public String moveWith;
+	public ArrayList<LayoutChild> children;
+	public ArrayList<String> extension;
+}

@@ -1,0 +1,23 @@
+package chart.xml;
+
+import java.util.HashMap;
+
+/**
+ * The state a part's readers share: the XML reader and the part's relationships (id to target).
+ */
+public final class ParseContext
+{
+	public XmlReader xml;
+	public HashMap<String, String> relationships = new HashMap<>();
+
+	public ParseContext(XmlReader xml)
+	{
+		this.xml = xml;
+	}
+
+	// The target of an image relationship, or null for an unknown id.
+	public final String resolveBlip(String id)
+	{
+		return relationships.get(id);
+	}
+}

@@ -1,0 +1,16 @@
+package chart.xml;
+
+import java.util.ArrayList;
+
+// An "if" branch of a choose block.
+public final class RuleSpec
+{
+	public String name;
+	public LayoutElement element = new LayoutElement();
+	public int func;
+	public int arg;
+	public int op;
+	public String value;
+	public ArrayList<LayoutChild> children;
+	public ArrayList<String> extension;
+}

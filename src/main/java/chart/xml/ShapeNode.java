@@ -1,0 +1,18 @@
+package chart.xml;
+
+import java.util.ArrayList;
+
+// The shape a diagram layout node draws.
+public final class ShapeNode implements LayoutChild
+{
+	public String type;
+	public int rotation;
+	public int zOrderOffset;
+	public boolean hideGeom;
+	public boolean lkTxEntry;
+	public boolean blipPlaceholder;
+	public String blip;
+	public String blipResource;
+	public ArrayList<String> extension;
+	public AdjValue[] adjustments;
+}

@@ -1,0 +1,128 @@
+package chart.xml;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamConstants;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
+
+/**
+ * Pull reader over a part's XML. It keeps the names of the open elements, so a loop over an
+ * element's children finds the next direct child even when a handler left the previous one
+ * unread. Attributes are looked up by local name.
+ */
+public final class XmlReader
+{
+	public XMLStreamReader stream;
+	public ArrayList<String> open = new ArrayList<>();
+	public ArrayList<String> warnings = new ArrayList<>();
+
+	// Positioned on the root element.
+	public XmlReader(InputStream input)
+	{
+		try
+		{
+			XMLInputFactory factory = XMLInputFactory.newInstance();
+			factory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
+			stream = factory.createXMLStreamReader(input);
+			while (stream.getEventType() != XMLStreamConstants.START_ELEMENT)
+				stream.next();
+			open.add(stream.getLocalName());
+		}
+		catch (XMLStreamException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// One event on; false at the end of the document. An element leaves the open list at its end tag.
+	public final boolean advance()
+	{
+		try
+		{
+			if (!stream.hasNext())
+				return false;
+			int event = stream.next();
+			if (event == XMLStreamConstants.START_ELEMENT)
+				open.add(stream.getLocalName());
+			else if (event == XMLStreamConstants.END_ELEMENT)
+				open.remove(open.size() - 1);
+			return true;
+		}
+		catch (XMLStreamException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// Moves to the next direct child of the innermost open element called parent; false once
+	// that element has ended.
+	public final boolean nextChild(String parent, int depth)
+	{
+		int level = open.lastIndexOf(parent);
+		while (level >= 0 && advance())
+		{
+			if (open.size() <= level)
+				return false;
+			if (stream.getEventType() == XMLStreamConstants.START_ELEMENT && open.size() == level + 2)
+				return true;
+		}
+		return false;
+	}
+
+	// True while the cursor is on a direct child of the open element called name, moving on to
+	// the next one when it is not.
+	public final boolean isWithin(String name)
+	{
+		int level = open.lastIndexOf(name);
+		while (level >= 0 && open.size() > level)
+		{
+			if (stream.getEventType() == XMLStreamConstants.START_ELEMENT && open.size() == level + 2)
+				return true;
+			if (!advance())
+				break;
+		}
+		return false;
+	}
+
+	// Reads past the current element and everything in it.
+	public final void skip()
+	{
+		int level = open.size() - 1;
+		if (stream.getEventType() == XMLStreamConstants.START_ELEMENT)
+			while (open.size() > level && advance())
+				;
+	}
+
+	public final String currentName()
+	{
+		return stream.getLocalName();
+	}
+
+	public final String attr(String name, String defaultValue)
+	{
+		for (int i = 0; i < stream.getAttributeCount(); i++)
+			if (name.equals(stream.getAttributeLocalName(i)))
+				return stream.getAttributeValue(i);
+		return defaultValue;
+	}
+
+	public final int attrInt(String name, int defaultValue)
+	{
+		String text = attr(name, null);
+		return text == null ? defaultValue : Integer.parseInt(text.trim());
+	}
+
+	public final double attrDouble(String name, double defaultValue)
+	{
+		String text = attr(name, null);
+		return text == null ? defaultValue : Double.parseDouble(text.trim());
+	}
+
+	public final boolean attrBool(String name, boolean defaultValue)
+	{
+		String text = attr(name, null);
+		return text == null ? defaultValue : app.util.BoolParser.parse(text);
+	}
+}
