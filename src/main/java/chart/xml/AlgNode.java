@@ -1,6 +1,6 @@
 package chart.xml;
 
-import java.util.ArrayList;
+import app.util.ItemList;
 import java.util.HashMap;
 
 // A layout algorithm and its parameters by type.
@@ -8,6 +8,6 @@ public final class AlgNode implements LayoutChild
 {
 	public int type;
 	public int rev;
-	public ArrayList<String> extension;
+	public ItemList<Extension> extension;
 	public HashMap<String, Object> params = new HashMap<>();
 }

@@ -5,7 +5,6 @@ import app.util.Messages;
 import app.util.NameTable;
 import app.util.PendingLinks;
 import java.util.ArrayList;
-import seq.Lists;
 
 /*
  * Reads a chart series element and its children.
@@ -28,18 +27,18 @@ public final class DataSeriesReader extends ElementReader {
      * yet in the parent's owner list are handed to {@code listener}.
      */
     public static ChartSeries readSeries(ParseContext ctx, SeriesContainer parent, PendingLinks<ChartSeries> listener) {
-        XmlStreamReader reader = ctx.reader;
+        XmlReader reader = ctx.xml;
         ChartSeries series = new ChartSeries(parent);
         // Captured before the attribute loop, because localName() returns attribute names while
         // that loop runs. The child loop and its end-tag match depend on this value.
-        String closeName = reader.localName();
+        String closeName = reader.currentName();
 
         // Opening-tag attributes are read only when the element is in the namespace given by
         // Namespaces.uri(28, false). Otherwise parsing goes straight to the children.
-        if (Messages.sameText(reader.namespaceUri(), Namespaces.uri(28, false))) {
+        if (java.util.Objects.equals(reader.namespaceUri(), Namespaces.uri(28, false))) {
             // Attributes on the opening tag.
             while (reader.nextAttribute()) {
-                switch (ELEMENT_NAMES.indexOf(reader.localName())) {
+                switch (ELEMENT_NAMES.indexOf(reader.currentName())) {
                     case 0:   // layoutId
                         series.layoutId = EnumParsers.LAYOUT_ID.parse(reader.textValue(), 0);
                         break;
@@ -65,40 +64,40 @@ public final class DataSeriesReader extends ElementReader {
                         series.formatIdx = reader.intValue();
                         break;
                     default:
-                        reportUnknown(reader);
+                        skipUnknown(reader);
                         break;
                 }
             }
             reader.endAttributes();
         }
 
-        while (reader.nextChild(closeName)) {
+        while (reader.nextChild(closeName, 0)) {
             DataSource holder;
-            switch (ELEMENT_NAMES.indexOf(reader.localName())) {
+            switch (ELEMENT_NAMES.indexOf(reader.currentName())) {
                 case 5:  // idx
-                    series.index = reader.intAttr("val", 0);
+                    series.index = reader.attrInt("val", 0);
                     break;
                 case 6:  // order
-                    series.order = reader.intAttr("val", 0);
+                    series.order = reader.attrInt("val", 0);
                     break;
                 case 7:  // explosion
                     // Series-wide defaults go into defaultPoint() using the same slots as
                     // per-point dPt overrides: 1 explosion, 2 invertIfNegative, 3 bubble3D, 4
                     // marker, 5 shape properties, 6 picture options.
-                    series.defaultPoint().props.set(1, reader.intAttr("val", 0));
+                    series.defaultPoint().props.set(1, reader.attrInt("val", 0));
                     break;
                 case 8:  // invertIfNegative
                     // An element present without a val attribute counts as true.
-                    series.defaultPoint().props.set(2, reader.boolAttr("val", true));
+                    series.defaultPoint().props.set(2, reader.attrBool("val", true));
                     break;
                 case 9:  // bubble3D
-                    series.defaultPoint().props.set(3, reader.boolAttr("val", true));
+                    series.defaultPoint().props.set(3, reader.attrBool("val", true));
                     break;
                 case 10: // smooth
-                    series.smooth = reader.boolAttr("val", true);
+                    series.smooth = reader.attrBool("val", true);
                     break;
                 case 11: // shape
-                    series.shape = EnumParsers.SHAPE.parse(reader.stringAttr("val", ""), 0);
+                    series.shape = EnumParsers.SHAPE.parse(reader.attr("val", ""), 0);
                     break;
                 // cat and xVal fill the same categories holder, and val and yVal fill the same
                 // values holder. When both aliases appear, both read into that one holder.
@@ -117,26 +116,26 @@ public final class DataSeriesReader extends ElementReader {
                     ChartElements.readData(ctx, holder.data);
                     break;
                 case 17: { // errBars
-                    XmlStreamReader barsReader = ctx.reader;
+                    XmlReader barsReader = ctx.xml;
                     ErrorBars errBars = new ErrorBars();
                     // Nested children are looked up in ChartElements.NAMES, not ELEMENT_NAMES.
                     // Unknown ones are skipped whole so the loop stays at this depth.
-                    while (barsReader.nextNested("errBars", 0)) {
-                        switch (ChartElements.NAMES.indexOf(barsReader.localName())) {
+                    while (barsReader.nextChild("errBars", 0)) {
+                        switch (ChartElements.NAMES.indexOf(barsReader.currentName())) {
                             case 14:
-                                errBars.extensions = ExtensionReader.read(ctx);
+                                errBars.extensions = ExtensionReader.readExtension(ctx);
                                 break;
                             case 18:
                                 ChartElements.readShapeProperties(ctx, errBars.shapeProperties());
                                 break;
                             case 123:
-                                errBars.type = EnumParsers.ERR_BAR_TYPE.parse(barsReader.stringAttr("val", ""), 0);
+                                errBars.type = EnumParsers.ERR_BAR_TYPE.parse(barsReader.attr("val", ""), 0);
                                 break;
                             case 124:
-                                errBars.direction = EnumParsers.ERR_BAR_DIR.parse(barsReader.stringAttr("val", ""), 0);
+                                errBars.direction = EnumParsers.ERR_BAR_DIR.parse(barsReader.attr("val", ""), 0);
                                 break;
                             case 125:
-                                errBars.valueType = EnumParsers.ERR_VAL_TYPE.parse(barsReader.stringAttr("val", ""), 1);
+                                errBars.valueType = EnumParsers.ERR_VAL_TYPE.parse(barsReader.attr("val", ""), 1);
                                 break;
                             case 126:
                                 ChartElements.readData(ctx, errBars.plusData().data);
@@ -145,13 +144,13 @@ public final class DataSeriesReader extends ElementReader {
                                 ChartElements.readData(ctx, errBars.minusData().data);
                                 break;
                             case 128:
-                                errBars.noEndCap = barsReader.boolAttr("val", true);
+                                errBars.noEndCap = barsReader.attrBool("val", true);
                                 break;
                             case 129:
-                                errBars.value = barsReader.doubleAttr("val", 0.0);
+                                errBars.value = barsReader.attrDouble("val", 0.0);
                                 break;
                             default:
-                                reportUnknown(barsReader);
+                                skipUnknown(barsReader);
                                 barsReader.skip();
                                 break;
                         }
@@ -182,16 +181,16 @@ public final class DataSeriesReader extends ElementReader {
                     // merging by index. In the same ChartElements.NAMES table that the loop below
                     // uses, slot 0 is the point index. Both the idx attribute and a child with
                     // index 27 set it, and the child, read later, wins.
-                    DataPointList resolver = series.dataPoints;
+                    ItemList<DataPoint> resolver = series.dataPoints;
                     DataPoint holder2 = new DataPoint(parent);
-                    String pmCloseName = reader.localName();
-                    if (Messages.sameText(reader.namespaceUri(), Namespaces.uri(28, false))) {
-                        holder2.props.set(0, reader.intAttr("idx", 0));
+                    String pmCloseName = reader.currentName();
+                    if (java.util.Objects.equals(reader.namespaceUri(), Namespaces.uri(28, false))) {
+                        holder2.props.set(0, reader.attrInt("idx", 0));
                     }
-                    while (reader.nextChild(pmCloseName)) {
-                        switch (ChartElements.NAMES.indexOf(reader.localName())) {
+                    while (reader.nextChild(pmCloseName, 0)) {
+                        switch (ChartElements.NAMES.indexOf(reader.currentName())) {
                             case 14:
-                                holder2.props.set(7, ExtensionReader.read(ctx));
+                                holder2.props.set(7, ExtensionReader.readExtension(ctx));
                                 break;
                             case 18: {
                                 ShapeProperties smartInv = new ShapeProperties();
@@ -200,7 +199,7 @@ public final class DataSeriesReader extends ElementReader {
                                 break;
                             }
                             case 27:
-                                holder2.props.set(0, reader.intAttr("val", 0));
+                                holder2.props.set(0, reader.attrInt("val", 0));
                                 break;
                             case 30: {
                                 Marker marker = new Marker(parent);
@@ -212,16 +211,16 @@ public final class DataSeriesReader extends ElementReader {
                                 holder2.props.set(6, ChartElements.readPictureOptions(reader));
                                 break;
                             case 97:
-                                holder2.props.set(3, reader.boolAttr("val", true));
+                                holder2.props.set(3, reader.attrBool("val", true));
                                 break;
                             case 98:
-                                holder2.props.set(1, reader.intAttr("val", 0));
+                                holder2.props.set(1, reader.attrInt("val", 0));
                                 break;
                             case 99:
-                                holder2.props.set(2, reader.boolAttr("val", true));
+                                holder2.props.set(2, reader.attrBool("val", true));
                                 break;
                             default:
-                                reportUnknown(reader);
+                                skipUnknown(reader);
                                 reader.skip();
                                 break;
                         }
@@ -233,12 +232,12 @@ public final class DataSeriesReader extends ElementReader {
                     series.defaultPoint().props.set(6, ChartElements.readPictureOptions(reader));
                     break;
                 case 24: { // trendline
-                    XmlStreamReader lineReader = ctx.reader;
+                    XmlReader lineReader = ctx.xml;
                     Trendline trendline = new Trendline();
-                    while (lineReader.nextNested("trendline", 0)) {
-                        switch (ChartElements.NAMES.indexOf(lineReader.localName())) {
+                    while (lineReader.nextChild("trendline", 0)) {
+                        switch (ChartElements.NAMES.indexOf(lineReader.currentName())) {
                             case 14: {
-                                ItemList<Extension> extensions = ExtensionReader.read(ctx);
+                                ItemList<Extension> extensions = ExtensionReader.readExtension(ctx);
                                 trendline.props.set(11, extensions);
                                 break;
                             }
@@ -249,22 +248,22 @@ public final class DataSeriesReader extends ElementReader {
                                 trendline.props.set(5, lineReader.readText());
                                 break;
                             case 132:
-                                trendline.props.set(0, lineReader.doubleAttr("val", 0.0));
+                                trendline.props.set(0, lineReader.attrDouble("val", 0.0));
                                 break;
                             case 133:
-                                trendline.props.set(1, lineReader.boolAttr("val", true));
+                                trendline.props.set(1, lineReader.attrBool("val", true));
                                 break;
                             case 134:
-                                trendline.props.set(2, lineReader.boolAttr("val", true));
+                                trendline.props.set(2, lineReader.attrBool("val", true));
                                 break;
                             case 135:
-                                trendline.props.set(3, lineReader.doubleAttr("val", 0.0));
+                                trendline.props.set(3, lineReader.attrDouble("val", 0.0));
                                 break;
                             case 136:
-                                trendline.props.set(4, lineReader.doubleAttr("val", 0.0));
+                                trendline.props.set(4, lineReader.attrDouble("val", 0.0));
                                 break;
                             case 137: {
-                                int value = lineReader.intAttr("val", 0);
+                                int value = lineReader.attrInt("val", 0);
                                 // Values outside 2–6 are dropped and slot 6 keeps its previous
                                 // content, so 7 is ignored. Slot 7 below accepts 2–255.
                                 if (value >= 2 && value <= 6) {
@@ -273,19 +272,19 @@ public final class DataSeriesReader extends ElementReader {
                                 break;
                             }
                             case 138: {
-                                int value = lineReader.intAttr("val", 0);
+                                int value = lineReader.attrInt("val", 0);
                                 if (value >= 2 && value <= 255) {
                                     trendline.props.set(7, value);
                                 }
                                 break;
                             }
                             case 139: {
-                                XmlStreamReader labelReader = ctx.reader;
+                                XmlReader labelReader = ctx.xml;
                                 TrendlineLabel label = new TrendlineLabel();
-                                while (labelReader.nextNested("trendlineLbl", 0)) {
-                                    switch (ChartElements.NAMES.indexOf(labelReader.localName())) {
+                                while (labelReader.nextChild("trendlineLbl", 0)) {
+                                    switch (ChartElements.NAMES.indexOf(labelReader.currentName())) {
                                         case 14:
-                                            label.extensions = ExtensionReader.read(ctx);
+                                            label.extensions = ExtensionReader.readExtension(ctx);
                                             break;
                                         case 18:
                                             // Label sub-objects are created on first use, so
@@ -313,7 +312,7 @@ public final class DataSeriesReader extends ElementReader {
                                             label.numberFormat = ChartElements.readNumberFormat(labelReader);
                                             break;
                                         default:
-                                            reportUnknown(labelReader);
+                                            skipUnknown(labelReader);
                                             labelReader.skip();
                                             break;
                                     }
@@ -322,17 +321,17 @@ public final class DataSeriesReader extends ElementReader {
                                 break;
                             }
                             case 140:
-                                trendline.props.set(10, EnumParsers.TRENDLINE_TYPE.parse(lineReader.stringAttr("val", ""), 1));
+                                trendline.props.set(10, EnumParsers.TRENDLINE_TYPE.parse(lineReader.attr("val", ""), 1));
                                 break;
                             default:
-                                reportUnknown(lineReader);
+                                skipUnknown(lineReader);
                                 lineReader.skip();
                                 break;
                         }
                     }
                     trendline.series = series;
                     // Trendlines accumulate, so a series may hold several.
-                    Lists.add(series.trendlines, trendline);
+                    lists.ListUtils.append(series.trendlines, trendline);
                     break;
                 }
                 case 25: // tx
@@ -345,10 +344,10 @@ public final class DataSeriesReader extends ElementReader {
                     break;
                 }
                 case 27: { // valueColors
-                    XmlStreamReader colorsReader = ctx.reader;
+                    XmlReader colorsReader = ctx.xml;
                     ValueColors colors = new ValueColors();
-                    while (colorsReader.nextNested("valueColors", 0)) {
-                        switch (ChartElements.NAMES.indexOf(colorsReader.localName())) {
+                    while (colorsReader.nextChild("valueColors", 0)) {
+                        switch (ChartElements.NAMES.indexOf(colorsReader.currentName())) {
                             case 141:
                                 colors.lowColor = ColorReader.read(colorsReader, ctx.theme);
                                 break;
@@ -359,7 +358,7 @@ public final class DataSeriesReader extends ElementReader {
                                 colors.highColor = ColorReader.read(colorsReader, ctx.theme);
                                 break;
                             default:
-                                reportUnknown(colorsReader);
+                                skipUnknown(colorsReader);
                                 colorsReader.skip();
                                 break;
                         }
@@ -369,10 +368,10 @@ public final class DataSeriesReader extends ElementReader {
                 }
                 case 28: // dataId
                     // A missing val gives -1 here, while idx and order default to 0.
-                    series.dataId = reader.intAttr("val", -1);
+                    series.dataId = reader.attrInt("val", -1);
                     break;
                 case 29: // axisId
-                    series.axisId = reader.intAttr("val", -1);
+                    series.axisId = reader.attrInt("val", -1);
                     break;
                 case 30: { // layoutPr
                     SeriesLayout seriesLayout = series.layout();
@@ -380,10 +379,10 @@ public final class DataSeriesReader extends ElementReader {
                     break;
                 }
                 case 31: // extLst
-                    series.extensions = ExtensionReader.read(ctx);
+                    series.extensions = ExtensionReader.readExtension(ctx);
                     break;
                 default:
-                    reportUnknown(reader);
+                    skipUnknown(reader);
                     reader.skip();
                     break;
             }
@@ -439,16 +438,16 @@ public final class DataSeriesReader extends ElementReader {
      * extensions.
      */
     private static void parseSeriesLayout(ParseContext ctx, SeriesLayout layout) {
-        XmlStreamReader reader = ctx.reader;
-        while (reader.nextNested("layoutPr", 0)) {
-            switch (ChartElements.NAMES.indexOf(reader.localName())) {
+        XmlReader reader = ctx.xml;
+        while (reader.nextChild("layoutPr", 0)) {
+            switch (ChartElements.NAMES.indexOf(reader.currentName())) {
                 case 14:
-                    layout.set(12, ExtensionReader.read(ctx));
+                    layout.set(12, ExtensionReader.readExtension(ctx));
                     break;
                 case 118:
                     while (reader.nextAttribute()) {
                         int flagIdx;
-                        switch (ChartElements.NAMES.indexOf(reader.localName())) {
+                        switch (ChartElements.NAMES.indexOf(reader.currentName())) {
                             case 151:
                                 flagIdx = 2;
                                 break;
@@ -465,7 +464,7 @@ public final class DataSeriesReader extends ElementReader {
                                 flagIdx = 6;
                                 break;
                             default:
-                                reportUnknown(reader);
+                                skipUnknown(reader);
                                 // An unknown attribute is reported and not stored, and the loop
                                 // moves to the next one.
                                 continue;
@@ -475,10 +474,10 @@ public final class DataSeriesReader extends ElementReader {
                     reader.endAttributes();
                     break;
                 case 144:
-                    layout.set(0, EnumParsers.LAYOUT_MODE.parse(reader.stringAttr("val", ""), 0));
+                    layout.set(0, EnumParsers.LAYOUT_MODE.parse(reader.attr("val", ""), 0));
                     break;
                 case 145:
-                    layout.set(1, EnumParsers.LAYOUT_STYLE.parse(reader.stringAttr("val", ""), 0));
+                    layout.set(1, EnumParsers.LAYOUT_STYLE.parse(reader.attr("val", ""), 0));
                     break;
                 case 146:
                     // The element's presence alone sets the flag, and none of its content is
@@ -489,7 +488,7 @@ public final class DataSeriesReader extends ElementReader {
                     Binning binning = new Binning();
                     while (reader.nextAttribute()) {
                         int slot;
-                        switch (ChartElements.NAMES.indexOf(reader.localName())) {
+                        switch (ChartElements.NAMES.indexOf(reader.currentName())) {
                             case 156:
                                 binning.set(2, EnumParsers.BIN_MODE.parse(reader.textValue(), 0));
                                 // The bin mode is stored directly, and continue bypasses the
@@ -503,23 +502,23 @@ public final class DataSeriesReader extends ElementReader {
                                 slot = 4;
                                 break;
                             default:
-                                reportUnknown(reader);
+                                skipUnknown(reader);
                                 continue;
                         }
                         ChartElements.readInto(reader, (ValueSlot) binning.get(slot));
                     }
                     reader.endAttributes();
-                    while (reader.nextNested("binning", 0)) {
-                        switch (ChartElements.NAMES.indexOf(reader.localName())) {
+                    while (reader.nextChild("binning", 0)) {
+                        switch (ChartElements.NAMES.indexOf(reader.currentName())) {
                             case 159:
                                 // A missing val gives 1.0 for slot 0 and 6 for slot 1.
-                                binning.set(0, reader.doubleAttr("val", 1.0));
+                                binning.set(0, reader.attrDouble("val", 1.0));
                                 break;
                             case 160:
-                                binning.set(1, reader.intAttr("val", 6));
+                                binning.set(1, reader.attrInt("val", 6));
                                 break;
                             default:
-                                reportUnknown(reader);
+                                skipUnknown(reader);
                                 reader.skip();
                                 break;
                         }
@@ -529,25 +528,25 @@ public final class DataSeriesReader extends ElementReader {
                 }
                 case 148:
                     // The quartile method comes from the quartileMethod attribute, not from val.
-                    layout.set(10, EnumParsers.QUARTILE_METHOD.parse(reader.stringAttr("quartileMethod", ""), 0));
+                    layout.set(10, EnumParsers.QUARTILE_METHOD.parse(reader.attr("quartileMethod", ""), 0));
                     break;
                 case 149: {
                     ArrayList<Integer> pointIdxList = new ArrayList<>();
-                    while (reader.nextNested("subtotals", 0)) {
+                    while (reader.nextChild("subtotals", 0)) {
                         // Only children with index 27 are kept, each adding its val (default 0).
                         // Order and duplicates are preserved.
-                        if (ChartElements.NAMES.indexOf(reader.localName()) != 27) {
-                            reportUnknown(reader);
+                        if (ChartElements.NAMES.indexOf(reader.currentName()) != 27) {
+                            skipUnknown(reader);
                             reader.skip();
                             continue;
                         }
-                        pointIdxList.add(reader.intAttr("val", 0));
+                        pointIdxList.add(reader.attrInt("val", 0));
                     }
                     layout.set(11, pointIdxList);
                     break;
                 }
                 default:
-                    reportUnknown(reader);
+                    skipUnknown(reader);
                     reader.skip();
                     break;
             }

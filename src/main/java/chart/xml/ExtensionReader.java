@@ -1,20 +1,24 @@
 package chart.xml;
 
-import java.util.ArrayList;
+import app.util.ItemList;
 
 // Reads an extLst: the uri of each ext; their content is skipped.
 public final class ExtensionReader
 {
-	public static ArrayList<String> readExtension(ParseContext context)
+	public static ItemList<Extension> readExtension(ParseContext context)
 	{
-		ArrayList<String> uris = new ArrayList<>();
+		ItemList<Extension> extensions = new ItemList<>();
 		XmlReader xml = context.xml;
 		while (xml.nextChild("extLst", 0))
 		{
 			if ("ext".equals(xml.currentName()))
-				uris.add(xml.attr("uri", ""));
+			{
+				Extension extension = new Extension();
+				extension.uri = xml.attr("uri", "");
+				extensions.add(extension);
+			}
 			xml.skip();
 		}
-		return uris;
+		return extensions;
 	}
 }

@@ -1,5 +1,6 @@
 package chart.xml;
 
+import app.util.ItemList;
 import java.util.ArrayList;
 
 public final class ForEachBlock implements LayoutChild
@@ -8,5 +9,5 @@ public final class ForEachBlock implements LayoutChild
 	public String ref;
 	public LayoutElement element = new LayoutElement();
 	public ArrayList<LayoutChild> children;
-	public ArrayList<String> extension;
+	public ItemList<Extension> extension;
 }

@@ -1,5 +1,6 @@
 package chart.xml;
 
+import app.util.ItemList;
 import java.util.ArrayList;
 
 public final class LayoutNodeData implements LayoutChild
@@ -9,5 +10,5 @@ public final class LayoutNodeData implements LayoutChild
 	public int chOrder;
 	public String moveWith;
 	public ArrayList<LayoutChild> children;
-	public ArrayList<String> extension;
+	public ItemList<Extension> extension;
 }

@@ -1,5 +1,6 @@
 package chart.xml;
 
+import app.util.ItemList;
 import java.util.ArrayList;
 
 // An "if" branch of a choose block.
@@ -12,5 +13,5 @@ public final class RuleSpec
 	public int op;
 	public String value;
 	public ArrayList<LayoutChild> children;
-	public ArrayList<String> extension;
+	public ItemList<Extension> extension;
 }

@@ -1,6 +1,6 @@
 package chart.xml;
 
-import java.util.ArrayList;
+import app.util.ItemList;
 
 // The shape a diagram layout node draws.
 public final class ShapeNode implements LayoutChild
@@ -13,6 +13,6 @@ public final class ShapeNode implements LayoutChild
 	public boolean blipPlaceholder;
 	public String blip;
 	public String blipResource;
-	public ArrayList<String> extension;
+	public ItemList<Extension> extension;
 	public AdjValue[] adjustments;
 }

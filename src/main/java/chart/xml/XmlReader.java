@@ -17,6 +17,8 @@ public final class XmlReader
 	public XMLStreamReader stream;
 	public ArrayList<String> open = new ArrayList<>();
 	public ArrayList<String> warnings = new ArrayList<>();
+	// The attribute nextAttribute is on, -1 outside an attribute loop.
+	public int attribute = -1;
 
 	// Positioned on the root element.
 	public XmlReader(InputStream input)
@@ -43,6 +45,7 @@ public final class XmlReader
 		{
 			if (!stream.hasNext())
 				return false;
+			attribute = -1;
 			int event = stream.next();
 			if (event == XMLStreamConstants.START_ELEMENT)
 				open.add(stream.getLocalName());
@@ -95,9 +98,55 @@ public final class XmlReader
 				;
 	}
 
+	// In an attribute loop the current attribute's name, else the element's.
 	public final String currentName()
 	{
-		return stream.getLocalName();
+		return attribute >= 0 ? stream.getAttributeLocalName(attribute) : stream.getLocalName();
+	}
+
+	public final String namespaceUri()
+	{
+		return stream.getNamespaceURI();
+	}
+
+	// Moves through the current element's attributes one by one.
+	public final boolean nextAttribute()
+	{
+		if (attribute + 1 >= stream.getAttributeCount())
+			return false;
+		attribute++;
+		return true;
+	}
+
+	public final void endAttributes()
+	{
+		attribute = -1;
+	}
+
+	public final String textValue()
+	{
+		return stream.getAttributeValue(attribute);
+	}
+
+	public final int intValue()
+	{
+		return Integer.parseInt(textValue().trim());
+	}
+
+	public final boolean boolValue()
+	{
+		return app.util.BoolParser.parse(textValue());
+	}
+
+	// The text inside the current element; the cursor ends on its end tag.
+	public final String readText()
+	{
+		StringBuilder text = new StringBuilder();
+		int level = open.size() - 1;
+		while (open.size() > level && advance())
+			if (stream.getEventType() == XMLStreamConstants.CHARACTERS || stream.getEventType() == XMLStreamConstants.CDATA)
+				text.append(stream.getText());
+		return text.toString();
 	}
 
 	public final String attr(String name, String defaultValue)

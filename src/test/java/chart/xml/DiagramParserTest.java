@@ -76,7 +76,7 @@ public class DiagramParserTest
 		assertEquals("e2", choose.otherwise.name);
 		assertEquals(1, choose.otherwise.children.size());
 
-		assertEquals("[{X}]", node.extension.toString());
+		assertEquals("{X}", node.extension.get(0).uri);
 		assertEquals("[Tag or attribute with name 'unknown' is unexpected.]", parser.reader.xml.warnings.toString());
 	}
 
