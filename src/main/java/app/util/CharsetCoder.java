@@ -62,4 +62,11 @@ public abstract class CharsetCoder
 		System.arraycopy(decoded.get(), 0, chars, charOff, n);
 		return n;
 	}
+
+	public byte[] encode(String text)
+	{
+		AtomicReference<byte[]> ref = new AtomicReference<>();
+		encodeChars(text.toCharArray(), 0, text.length(), ref, 0);
+		return ref.get();
+	}
 }

@@ -26,4 +26,22 @@ public final class Messages
 	{
 		return s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
 	}
+
+	// comparison modes as in string comparison: odd modes ignore case
+	public static boolean matches(String a, String b, int mode)
+	{
+		if (a == null || b == null)
+			return a == b;
+		return (mode & 1) != 0 ? a.equalsIgnoreCase(b) : a.equals(b);
+	}
+
+	public static boolean areEqual(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
+
+	public static String removeChar(String s, char c)
+	{
+		return s.replace(String.valueOf(c), "");
+	}
 }

@@ -15,4 +15,10 @@ public final class ThreadStateHolder
 	{
 		return Double.parseDouble( text.trim() );
 	}
+
+	// Invariant integer text.
+	public static int parseIndex( String text )
+	{
+		return Integer.parseInt( text.trim() );
+	}
 }
