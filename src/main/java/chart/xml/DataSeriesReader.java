@@ -29,7 +29,7 @@ public final class DataSeriesReader extends ElementReader {
     public static ChartSeries readSeries(ParseContext ctx, SeriesContainer parent, PendingLinks<ChartSeries> listener) {
         XmlReader reader = ctx.xml;
         ChartSeries series = new ChartSeries(parent);
-        // Captured before the attribute loop, because localName() returns attribute names while
+        // Captured before the attribute loop, because currentName() returns attribute names while
         // that loop runs. The child loop and its end-tag match depend on this value.
         String closeName = reader.currentName();
 
