@@ -7,4 +7,13 @@ import java.util.ArrayList;
  */
 public class ItemList<T> extends ArrayList<T>
 {
+	public final int getCount()
+	{
+		return size();
+	}
+
+	public final T at(int index)
+	{
+		return get(index);
+	}
 }
