@@ -24,7 +24,7 @@ final public class Scene3dReader extends ElementReader
     );
 
   public ParseContext context;
-  public XmlStreamReader xml;
+  public XmlReader xml;
   public ContextRef ref;
 
   public Scene3dReader(ParseContext z, ContextRef v)
@@ -43,24 +43,24 @@ final public class Scene3dReader extends ElementReader
   {
     // Attributes are read first, then enterContent, then child elements up to the end of the
     // element named s0.
-    XmlCursor s= z.xml;
+    XmlReader s= z.xml;
     Scene3dReader h= new Scene3dReader(z, v);
 
-    // The element name is captured before the attribute loop, because getName returns the current
+    // The element name is captured before the attribute loop, because currentName returns the current
     // attribute's name while that loop runs; s0 marks where the child loop ends.
-    String s0= s.getName();
+    String s0= s.currentName();
 
     Shape3d f= new Shape3d(create);
 
     while(s.nextAttribute() )
     {
-      switch(NAMES.indexOf( s.getName() ))
+      switch(NAMES.indexOf( s.currentName() ))
       {
         default:
-          ignore(s);
+          skipUnknown(s);
           continue;
         case 4: 				//	z
-          f.z= XmlStreamReader.parseValue(s.getValue(),
+          f.z= XmlReader.parseValue(s.textValue(),
             9, v);
           continue;
         case 5: 				//	extrusionH
@@ -70,21 +70,21 @@ final public class Scene3dReader extends ElementReader
           f.contourWidth= s.getDoubleValue();
           continue;
         case 7:					//	prstMaterial
-          String prst= s.getValue();
+          String prst= s.textValue();
           f.material= PresetTables.MATERIAL.parse(prst, 7);
           continue;
       }
     }
 
-    s.enterContent();
-    while (s.nextElement(s0)) {
-      switch( NAMES.indexOf( s.getName()) ) {
+    s.endAttributes();
+    while (s.nextChild(s0, 0)) {
+      switch( NAMES.indexOf( s.currentName()) ) {
         default:
-          ignore(s);
-          s.skipElement();
+          skipUnknown(s);
+          s.skip();
           continue;
         case 3: // extLst
-          f.extensions= ExtensionListReader.read(z);
+          f.extensions= ExtensionReader.readExtension(z);
           continue;
         case 8: // bevelT
           f.bevelTop= h.readBevel();
@@ -125,27 +125,27 @@ final public class Scene3dReader extends ElementReader
   {
     // Each child of scene3d is read once. Only the backdrop, light rig, camera and extension list
     // are kept, and any other child is skipped whole.
-    XmlCursor s= z.xml;
+    XmlReader s= z.xml;
     Scene3dReader h= new Scene3dReader(z, v);
 
     Scene3d f= new Scene3d(create);
 
     while(s.nextChild("scene3d", 0) )
     {
-      switch(NAMES.indexOf( s.getName() ))
+      switch(NAMES.indexOf( s.currentName() ))
       {
         case 0: // backdrop
           Backdrop g= new Backdrop();
 
           while(h.xml.nextChild("backdrop",0) )
           {
-            switch( NAMES.indexOf( h.xml.getName())) {
+            switch( NAMES.indexOf( h.xml.currentName())) {
               default:
-                ignore( h.xml );
-                h.xml.skipElement();
+                skipUnknown( h.xml );
+                h.xml.skip();
                 continue;
               case 3: // extLst
-                g.extensions= ExtensionListReader.read(h.context);
+                g.extensions= ExtensionReader.readExtension(h.context);
                 continue;
               case 18: // anchor
                 Point3 p= new Point3(2);
@@ -168,7 +168,7 @@ final public class Scene3dReader extends ElementReader
           f.backdrop= g;
           continue;
         case 3: // extLst
-          f.extensions= ExtensionListReader.read(z);
+          f.extensions= ExtensionReader.readExtension(z);
           continue;
         case 2:	//	lightRig
           // lightRig and camera follow the same order: attributes, enterContent, then children, of
@@ -176,32 +176,32 @@ final public class Scene3dReader extends ElementReader
           LightRig k= f.getLightRig();
 
           while( h.xml.nextAttribute() ) {
-            switch( NAMES.indexOf( h.xml.getName() )) {
+            switch( NAMES.indexOf( h.xml.currentName() )) {
               default:
-                ignore( h.xml );
+                skipUnknown( h.xml );
                 continue;
               case 12: // dir
-                String dir= h.xml.getValue();
+                String dir= h.xml.textValue();
                 k.direction= PresetTables.LIGHT_DIRECTION.parse(dir, 1);
                 continue;
               case 13: // rig
-                String rig= h.xml.getValue();
+                String rig= h.xml.textValue();
                 k.rig= PresetTables.LIGHT_RIG.parse(rig, 13);
                 continue;
             }
           }
 
-          h.xml.enterContent();
+          h.xml.endAttributes();
 
           while( h.xml.nextChild("lightRig",0))
           {
-            switch( NAMES.indexOf( h.xml.getName())) {
+            switch( NAMES.indexOf( h.xml.currentName())) {
               case 14: // rot
                 k.rotation= h.readRotation();
                 continue;
               default:
-                ignore( h.xml );
-                h.xml.skipElement();
+                skipUnknown( h.xml );
+                h.xml.skip();
                 continue;
             }
           }
@@ -210,42 +210,42 @@ final public class Scene3dReader extends ElementReader
           Camera m= f.getCamera();
 
           while( h.xml.nextAttribute() ) {
-            switch( NAMES.indexOf( h.xml.getName() )) {
+            switch( NAMES.indexOf( h.xml.currentName() )) {
               default:
-                ignore( h.xml );
+                skipUnknown( h.xml );
                 continue;
               case 15:    // "fov"
                 m.fov= new Angle(h.xml.getDoubleValue());
                 continue;
               case 16:    // "prst"
-                String camera= h.xml.getValue();
+                String camera= h.xml.textValue();
                 m.preset= PresetTables.CAMERA.parse(camera, 18);
                 continue;
               case 17:    // "zoom"
                 // zoom is read as a percentage using the shared ref.
-                m.zoom= Percentages.parse(h.xml.getValue(), h.ref);
+                m.zoom= Percentages.parse(h.xml.textValue(), h.ref);
                 continue;
             }
           }
-          h.xml.enterContent();
+          h.xml.endAttributes();
 
           while( h.xml.nextChild("camera",0))
           {
-            switch(NAMES.indexOf( h.xml.getName())) {
+            switch(NAMES.indexOf( h.xml.currentName())) {
               case 14:	//	rot
                 m.rotation= h.readRotation();
                 continue;
               default:
-                ignore( h.xml );
-                h.xml.skipElement();
+                skipUnknown( h.xml );
+                h.xml.skip();
                 continue;
             }
           }
           continue;
         default:
-          ignore( s );
+          skipUnknown( s );
 
-          s.skipElement();
+          s.skip();
           continue;
       }
     }	//	while Scene3d
@@ -265,9 +265,9 @@ final public class Scene3dReader extends ElementReader
   {
     Rotation rotation= new Rotation();
     // A missing lat, lon or rev attribute gives an angle of 0.
-    rotation.latitude= new Angle(xml.getDouble("lat",0.0));
-    rotation.longitude= new Angle(xml.getDouble("lon",0.0));
-    rotation.revolution= new Angle(xml.getDouble("rev",0.0));
+    rotation.latitude= new Angle(xml.attrDouble("lat",0.0));
+    rotation.longitude= new Angle(xml.attrDouble("lon",0.0));
+    rotation.revolution= new Angle(xml.attrDouble("rev",0.0));
     return rotation;
   }
 
@@ -276,9 +276,9 @@ final public class Scene3dReader extends ElementReader
   {
     Bevel bevel= new Bevel();
     // Width and height default to 76200 when the attribute is absent.
-    bevel.width= xml.getDouble("w", 76200.0);
-    bevel.height= xml.getDouble("h", 76200.0);
-    String b= xml.getString("prst","");
+    bevel.width= xml.attrDouble("w", 76200.0);
+    bevel.height= xml.attrDouble("h", 76200.0);
+    String b= xml.attr("prst","");
     bevel.preset= PresetTables.BEVEL.parse(b, 1);
     return bevel;
   }

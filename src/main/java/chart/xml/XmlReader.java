@@ -174,4 +174,36 @@ public final class XmlReader
 		String text = attr(name, null);
 		return text == null ? defaultValue : app.util.BoolParser.parse(text);
 	}
+
+	public final double getDoubleValue()
+	{
+		return Double.parseDouble(textValue().trim());
+	}
+
+	// A length attribute in EMUs, 0 when absent.
+	public final double getCoordinate(String name, ContextRef ref)
+	{
+		return parseValue(attr(name, "0"), 9, ref);
+	}
+
+	// A length in EMUs, or a number with the unit in, cm, mm, pt, pc or pi, in EMUs; a value that
+	// doesn't parse is noted in ref with its kind and reads as 0.
+	public static double parseValue(String text, int kind, ContextRef ref)
+	{
+		String t = text.trim();
+		String unit = t.length() > 2 && Character.isLetter(t.charAt(t.length() - 1)) ? t.substring(t.length() - 2) : "";
+		int emus = java.util.Arrays.asList("in", "cm", "mm", "pt", "pc", "pi").indexOf(unit);
+		if (emus < 0)
+			unit = "";
+		try
+		{
+			double value = Double.parseDouble(t.substring(0, t.length() - unit.length()));
+			return emus < 0 ? value : value * new int[] {914400, 360000, 36000, 12700, 152400, 152400}[emus];
+		}
+		catch (NumberFormatException e)
+		{
+			ref.problems.add(app.util.Messages.format("Invalid value '{0}' of kind {1}.", text, kind));
+			return 0;
+		}
+	}
 }

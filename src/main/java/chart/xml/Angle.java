@@ -1,0 +1,14 @@
+package chart.xml;
+
+/**
+ * An angle in 60000ths of a degree.
+ */
+public class Angle
+{
+	public double value;
+
+	public Angle(double value)
+	{
+		this.value = value;
+	}
+}
