@@ -83,7 +83,7 @@ public final class ShapeAdapter implements ShapeFormat {
                     WarningHelper.warn(warningCallback,
                             65536,
                             2,
-                            common.Text.format(
+                            app.util.Messages.format(
                                     "Some of DrawingML shape can not set image data loaded from specified link. {0}: {1}",
                                     "Detail message", e.getMessage()));
                 }

@@ -1,0 +1,9 @@
+package chart.xml;
+
+/**
+ * The document drawing shapes belong to; warnings go to its callback.
+ */
+public class DrawingDocument
+{
+	public WarningCallback warningCallback;
+}

@@ -1,0 +1,10 @@
+package chart.xml;
+
+/**
+ * What shapes are imported with: the options and the target document.
+ */
+public class ImportContext
+{
+	public ImportOptions options = new ImportOptions();
+	public DrawingDocument document;
+}

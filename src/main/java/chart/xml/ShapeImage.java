@@ -1,0 +1,41 @@
+package chart.xml;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * A shape's picture: its loader holds the embedded bytes or the link they come from.
+ */
+public class ShapeImage
+{
+	public ImageDataLoader loader = new ImageDataLoader(() -> 96f, new ImageTarget(), null);
+
+	public boolean hasImage()
+	{
+		return loader.hasEmbeddedData();
+	}
+
+	public byte[] getBytes()
+	{
+		return loader.getImageBytes();
+	}
+
+	public boolean isLinked()
+	{
+		return loader.hasLinkedSource();
+	}
+
+	// The linked file's bytes; null when it can't be read.
+	public byte[] loadLinkedData()
+	{
+		try
+		{
+			return Files.readAllBytes(Paths.get(loader.target.getLink()));
+		}
+		catch (IOException | RuntimeException e)
+		{
+			return null;
+		}
+	}
+}

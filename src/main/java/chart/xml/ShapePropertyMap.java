@@ -1,0 +1,8 @@
+package chart.xml;
+
+/**
+ * A drawing shape's properties.
+ */
+public class ShapePropertyMap extends PropertyMap
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+public interface WarningCallback
+{
+	void warning(int source, int level, String message);
+}
