@@ -1,7 +1,5 @@
 package app.util;
 
-import base.PrimitiveUtils;
-
 /**
  * Provides a class that registers the alternate glyphs related to the specified unicode text.
  */
@@ -74,7 +72,7 @@ public final class GlyphSubstituter
 			{
 				// A font with its own glyph for the code uses it; otherwise the code is aliased to
 				// the base glyph.
-				if( this.fontCmap.font.glyphs.contains( substitutionGlyph, true ) == true )	// Check for the PUA index.
+				if( this.fontCmap.font.glyphMap.getEntry( substitutionGlyph ) != null )	// Check for the PUA index.
 					this.fontCmap.useCharacter( substitutionGlyph );
 				else
 					this.fontCmap.mapCharacter( substitutionGlyph, glyphIndex );
@@ -97,9 +95,9 @@ public final class GlyphSubstituter
 			int character = text.charAt( index );
 			index++;
 			// A surrogate without its partner is registered as its own value.
-			if( PrimitiveUtils.isHighSurrogate( (char)character ) && index < text.length() && PrimitiveUtils.isLowSurrogate( text.charAt( index ) ) )
+			if( Character.isHighSurrogate( (char)character ) && index < text.length() && Character.isLowSurrogate( text.charAt( index ) ) )
 			{
-				character = PrimitiveUtils.toCodePoint( (char)character, text.charAt( index ) );
+				character = Character.toCodePoint( (char)character, text.charAt( index ) );
 				index++;
 			}
 			this.substituteGlyph( character, asciiSensitive );

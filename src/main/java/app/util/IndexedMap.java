@@ -1,0 +1,47 @@
+package app.util;
+
+import java.util.Arrays;
+
+/**
+ * Map from int keys to values, kept as parallel arrays sorted by key.
+ */
+public class IndexedMap<T>
+{
+	public int[] keys = new int[8];
+	public Object[] values = new Object[8];
+	public int size;
+
+	// Index of key, or a negative value when it is absent.
+	public final int indexOf(int key)
+	{
+		return Arrays.binarySearch(keys, 0, size, key);
+	}
+
+	@SuppressWarnings("unchecked")
+	public final T get(int key)
+	{
+		int i = indexOf(key);
+		return i < 0 ? null : (T)values[i];
+	}
+
+	public final void put(int key, T value)
+	{
+		int i = indexOf(key);
+		if (i >= 0)
+		{
+			values[i] = value;
+			return;
+		}
+		i = ~i;
+		if (size == keys.length)
+		{
+			keys = Arrays.copyOf(keys, size * 2);
+			values = Arrays.copyOf(values, size * 2);
+		}
+		System.arraycopy(keys, i, keys, i + 1, size - i);
+		System.arraycopy(values, i, values, i + 1, size - i);
+		keys[i] = key;
+		values[i] = value;
+		size++;
+	}
+}
