@@ -1,6 +1,7 @@
 package app.util;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Encodes and decodes text in one code page.
@@ -19,5 +20,46 @@ public abstract class CharsetCoder
 		byte[] bytes = new byte[buffer.remaining()];
 		buffer.get(bytes);
 		return bytes;
+	}
+
+	// The default coder: UTF-8.
+	public static CharsetCoder getDefault()
+	{
+		return new CharsetDecoderBase2(new CharsetSpec(65001, "utf-8", "utf-8", "utf-8", "utf-8", 1200), StandardCharsets.UTF_8);
+	}
+
+	// Coders keep no state between calls, so there is nothing to clear.
+	public void reset()
+	{
+	}
+
+	// The most chars byteCount bytes decode to (one per byte at most), one pending char included.
+	public int maxCharsFor(int byteCount)
+	{
+		return byteCount + 1;
+	}
+
+	// The most bytes charCount chars encode to (four per char covers UTF-8, -16 and -32), one pending char included.
+	public int getMaxByteCount(int charCount)
+	{
+		return (charCount + 1) * 4;
+	}
+
+	// What an unmappable char is written as: '?' in this code page.
+	public byte[] replacementBytes()
+	{
+		AtomicReference<byte[]> ref = new AtomicReference<>();
+		encodeChars(new char[] {'?'}, 0, 1, ref, 0);
+		return ref.get();
+	}
+
+	// Decodes length bytes into chars from charOff, as many as fit; returns the chars written.
+	public int getChars(byte[] bytes, int offset, int length, char[] chars, int charOff)
+	{
+		AtomicReference<char[]> decoded = new AtomicReference<>();
+		decodeInto(bytes, offset, length, decoded, 0);
+		int n = Math.min(decoded.get().length, chars.length - charOff);
+		System.arraycopy(decoded.get(), 0, chars, charOff, n);
+		return n;
 	}
 }

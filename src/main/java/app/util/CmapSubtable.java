@@ -1,7 +1,5 @@
 package app.util;
 
-import util.Utils;
-
 public final class CmapSubtable extends CmapSubtableBase {
 
     // copies the entries up to the first special code
@@ -10,7 +8,7 @@ public final class CmapSubtable extends CmapSubtableBase {
         final IndexedMap<Integer> newTable = new IndexedMap<Integer>();
         for (int i = 0; i < table.size; ++i) {
             int key = table.keyAt(i);
-            if (Utils.isSpecialCode(key)) {
+            if (Character.isSupplementaryCodePoint(key)) {
                 break;
             }
             newTable.append(key, table.valueAt(i));
@@ -30,7 +28,7 @@ public final class CmapSubtable extends CmapSubtableBase {
 
 		glyphIndexMap = new IndexedMap<Integer>();
 
-		reader.reader.stream.skipTo(headEntry.offset);
+		reader.reader.source.skipTo(headEntry.offset);
 
 		int offset = (int) (headEntry.offset);
 
@@ -60,9 +58,9 @@ public final class CmapSubtable extends CmapSubtableBase {
 
 		// Counts the 16-bit entries left before the subtable ends; two more are read when at least
 		// four bytes follow that end.
-		int arraySize = Math.max(0, (startGlyphIdArray - (int) reader.reader.stream.getPosition()) / 2);
+		int arraySize = Math.max(0, (startGlyphIdArray - (int) reader.reader.source.getPosition()) / 2);
 
-		if (startGlyphIdArray + 4 <= reader.reader.stream.length()) {
+		if (startGlyphIdArray + 4 <= reader.reader.source.length()) {
 			arraySize += 2;
 		}
 
@@ -105,8 +103,7 @@ public final class CmapSubtable extends CmapSubtableBase {
 	}
 
 	@Override
-	public final void writeTo(FontWriter output) {
-		output.getCurrentTable().mark();
+	public final void writeTo(DataWriter output) {
 		output.writeShort(4);	// format
 		// A final 0xFFFF segment is added unless the map already has that key.
 		int mapping = this.glyphMap.containsKey(0xFFFF)? this.glyphMap.size : this.glyphMap.size + 1;
@@ -152,7 +149,6 @@ public final class CmapSubtable extends CmapSubtableBase {
 		writeIntArray(idDelta, output);
 		writeIntArray(idRangeOffset, output);
 		writeIntArray(glyphIdArray, output);
-		output.getCurrentTable().mark();
 	}
 
 	public static int[] readUShortArray(DataReader input, int size) {
@@ -163,7 +159,7 @@ public final class CmapSubtable extends CmapSubtableBase {
 		return output;
 	}
 
-	public static void writeIntArray(int[] array, FontWriter output) {
+	public static void writeIntArray(int[] array, DataWriter output) {
 		for (int i : array) {
 			output.writeShort(i);
 		}
