@@ -1,5 +1,7 @@
 package app.util;
 
+import binary.Bits;
+
 public class DataReader {
     public final int type;
     public BinaryReader reader;
@@ -7,15 +9,15 @@ public class DataReader {
         return reader.source.read(b, 0, count);
     }
     /**
-     * Type 0 reads big-endian values (the bytes are reversed); other types read them little-endian.
+     * Type 0 reverses the bytes read. Other types keep them as read.
      */
     public final short readShort()
     {
         switch(type){
             case 0:
-                return Short.reverseBytes(reader.readShort());
+                return Bits.reverseShort(reader.readShort());
             default:
-                return reader.readShort();
+                return Bits.toShort(reader.readShort());
         }
     }
 
@@ -23,9 +25,9 @@ public class DataReader {
     {
         switch(type){
             case 0:
-                return Integer.reverseBytes(reader.readInt());
+                return Bits.reverseInt(reader.readInt());
             default:
-                return reader.readInt();
+                return Bits.toInt(reader.readInt());
         }
     }
 
@@ -54,15 +56,16 @@ public class DataReader {
         }
         return result;
     }
-    public long readLong(){ return Long.reverseBytes(reader.readLong()); }
+    public long readLong(){ return Bits.toLong(reader.readLong()); }
 
+     // Font tables are big-endian, whatever the type: cmap, TTC and EOT data are read through these.
      public short readShortLE()
     {
-        return Short.reverseBytes(reader.readShort());
+        return Bits.reverseShort(reader.readShort());
     }
      public int		readIntLE()
     {
-        return Integer.reverseBytes(reader.readInt());
+        return Bits.reverseInt(reader.readInt());
     }
     public DataReader (InputSource stream, int type) {
         this.type = type;
