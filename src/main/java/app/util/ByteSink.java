@@ -35,6 +35,12 @@ public class ByteSink extends InputSource
 		this.store = store;
 	}
 
+	// The backing array; its first length() bytes are the content.
+	public final byte[] getBuffer()
+	{
+		return store.data;
+	}
+
 	public final byte[] toByteArray()
 	{
 		return Arrays.copyOf(store.data, store.length);

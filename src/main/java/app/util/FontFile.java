@@ -3,7 +3,6 @@ package app.util;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import collect.Lists;
 import common.Utils;
 import layout.Constraint;
 import layout.ConstraintApplicator;
@@ -38,7 +37,7 @@ public final class FontFile {
 		super();
 	}
 
-	public FontFile(SeekableStream src) {
+	public FontFile(InputSource src) {
 
 		this();
 		loadFrom(src);
@@ -253,17 +252,17 @@ public final class FontFile {
 	 * directory entries in host. The order matters, since the FAT must exist before checkFat and
 	 * before any stream is read.
 	 */
-	public void loadFrom(SeekableStream src) {
+	public void loadFrom(InputSource src) {
 		stream = src;
 
 		src.seek(0L);
 
 		var coder = CharsetCoder.getDefault();
-		var reader = new BinaryReader((SeekableStream) stream);
-		reader.coder = coder;
+		var reader = new BinaryReader((InputSource) stream);
+		reader.decoder = coder;
 
 		widgets = new StorageHeader(reader);
-		fat = new SectorTable(((SeekableStream) stream), (StorageHeader) widgets);
+		fat = new SectorTable(((InputSource) stream), (StorageHeader) widgets);
 		((SectorTable) fat).load();
 
 		checkFat();
@@ -271,7 +270,7 @@ public final class FontFile {
 		var sourceRange = (512 * ((StorageHeader) widgets).miniFatSectors);
 		var data = readStream(((StorageHeader) widgets).miniFatStart, sourceRange, sourceRange);
 
-		owner = new Variant(data);
+		owner = new SectorTable(data);
 		loadFat();
 	}
 
@@ -280,8 +279,8 @@ public final class FontFile {
 		host = new DirectoryEntries(2);
 
 		var coder = CharsetCoder.getDefault();
-		var reader = new BinaryReader((SeekableStream) stream);
-		reader.coder = coder;
+		var reader = new BinaryReader((InputSource) stream);
+		reader.decoder = coder;
 
 		var fatId = ((StorageHeader) widgets).firstDirectorySector;
 		var loop = new HashMap<Integer, Boolean>();
@@ -291,7 +290,7 @@ public final class FontFile {
 		while (fatId != -2) {
 
 			var start = Utils.sectorOffset(fatId, true);
-			((SeekableStream) stream).seek(start);
+			((InputSource) stream).seek(start);
 
 			// a 512-byte sector holds four 128-byte directory entries
 			var count = 512 / 128;
@@ -299,13 +298,13 @@ public final class FontFile {
 			for (var i = 0; i < count; i++) {
 				var entries = (DirectoryEntries) host;
 				var entry = new DirectoryEntry(reader);
-				Lists.add(entries.entries, entry);
+				entries.entries.add(entry);
 			}
 
 			var id = fatId;
 
 			if (!loop.containsKey(id)) {
-				Utils.put(loop, id, false);
+				loop.put(id, false);
 
 			}
 
@@ -339,13 +338,13 @@ public final class FontFile {
 				"The FAT in the structured storage document seems to be corrupted.");
 	}
 
-	public StorageDirectory getRoot() {
+	public DocumentStorage getRoot() {
 
-		if ((StorageDirectory) roots == null) {
+		if ((DocumentStorage) roots == null) {
 			loadRoot();
 		}
 
-		return (StorageDirectory) roots;
+		return (DocumentStorage) roots;
 	}
 
 	public void loadRoot() {
@@ -353,7 +352,7 @@ public final class FontFile {
 		readDirectory(e, null);
 	}
 
-	public void readDirectory(DirectoryEntry e, StorageDirectory parent) {
+	public void readDirectory(DirectoryEntry e, DocumentStorage parent) {
 
 		var s = e;
 
@@ -376,12 +375,12 @@ public final class FontFile {
 				var key = ((int) s.size);
 				var vFat = ((StorageHeader) widgets).isRegularStream(key);
 
-				var mapping = vFat ? (SectorTable) fat : (Variant) owner;
-				var stream = vFat ? (SeekableStream) this.stream : getMiniStream();
+				var mapping = vFat ? (SectorTable) fat : (SectorTable) owner;
+				var stream = vFat ? (InputSource) this.stream : getMiniStream();
 				parent.add(s.name, new StorageStream(stream, mapping, s.startSector, key, vFat ? 512 : 64));
 			} else if (s.type == 1 || s.type == 5) {
 
-				var directory = new StorageDirectory(s.classId);
+				var directory = new DocumentStorage(null);
 
 				// The first type 5 entry becomes the root, and any later one is added under its
 				// parent.
@@ -793,7 +792,7 @@ public final class FontFile {
 		var data = s;
 		{
 			var fat = (SectorTable) this.fat;
-			var src = (SeekableStream) stream;
+			var src = (InputSource) stream;
 
 			var pos = src.getPosition();
 			var index = 0;

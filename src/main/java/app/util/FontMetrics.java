@@ -17,6 +17,12 @@ public class FontMetrics {
 	// Bit 0 bold, bit 1 italic, as the OS/2 style bits.
 	public int styleFlags;
 	public boolean vertical;
+	public boolean hasCffOutlines;
+	public float italicAngle;
+	public int xMin;
+	public int yMin;
+	public int xMax;
+	public int yMax;
 
 	// Font units at the given size.
 	public final float scale(int units, float fontSize)

@@ -1,6 +1,5 @@
 package app.util;
 
-import common.CommonUtils;
 import pdf.XrefSource;
 
 /**
@@ -111,7 +110,7 @@ public class PdfFontObject extends PdfObject
 				{
 					int glyph = glyphs.keyAt( index );
 					int glyphIndex = (Integer)glyphs.valueAt( index );
-					int width = font.toPdfUnits( ( (FontTables)font.subset.tables ).font.glyphs.get( glyphIndex ).advanceWidth );
+					int width = font.toPdfUnits( ( (FontTables)font.subset.tables ).font.glyphMap.glyphsById.get( glyphIndex ).advanceWidth );
 					if( width != 1000 )
 					{
 						// The pre-increment runs only in compact mode with a non-empty run. A
@@ -183,8 +182,8 @@ public class PdfFontObject extends PdfObject
 		buffer.writeIntEntry( "/StemV", 80 );
 		FontDescriptorSource descriptor = (FontDescriptorSource)this.source;
 		// The descender is negated before it is written.
-		buffer.writeIntEntry( "/Descent", -descriptor.toPdfUnits( ( (FontMetrics)descriptor.fontRef.font ).lineMetrics.descender ) );
-		buffer.writeIntEntry( "/Ascent", descriptor.toPdfUnits( ( (FontMetrics)descriptor.fontRef.font ).lineMetrics.ascender ) );
+		buffer.writeIntEntry( "/Descent", -descriptor.toPdfUnits( ( (FontMetrics)descriptor.fontRef.font ).descender ) );
+		buffer.writeIntEntry( "/Ascent", descriptor.toPdfUnits( ( (FontMetrics)descriptor.fontRef.font ).ascender ) );
 		buffer.writeIntEntry( "/CapHeight", descriptor.toPdfUnits( ( (FontMetrics)descriptor.fontRef.font ).capHeight ) );
 		int styleFlags = ( (FontMetrics)descriptor.fontRef.font ).styleFlags;
 		// Italic (64), Nonsymbolic (32) and ForceBold (262144) descriptor flags.
@@ -231,7 +230,6 @@ public class PdfFontObject extends PdfObject
 	public LeByteSink buildXrefData()
 	{
 		LeByteSink data = new LeByteSink( 0 );
-		Buffers.ensureInitialized();
 		// This scratch buffer is reused for every field, and at most 4 bytes of it are used.
 		byte[] bytes = new byte[16];
 		for( int index = 0; index < ( (IndexedMap<?>)( (XrefSource)this.source ).entries ).size; index++ )
@@ -242,14 +240,14 @@ public class PdfFontObject extends PdfObject
 			( (ByteSink)data ).write( bytes, 0, 1 );
 			// Cross-reference stream fields are big-endian. The offset is swapped and then emitted
 			// lowest byte first to fill the 4-byte field.
-			int offset = CommonUtils.swapInt( entry.offset );
+			int offset = Integer.reverseBytes( entry.offset );
 			bytes[0] = (byte)offset;
 			bytes[1] = (byte)( offset >>> 8 );
 			bytes[2] = (byte)( offset >>> 16 );
 			bytes[3] = (byte)( offset >>> 24 );
 			( (ByteSink)data ).write( bytes, 0, 4 );
 			// The generation is truncated to 16 bits to fit the 2-byte field.
-			short generation = CommonUtils.swapShort( (short)entry.generation );
+			short generation = Short.reverseBytes( (short)entry.generation );
 			bytes[0] = (byte)generation;
 			bytes[1] = (byte)( generation >>> 8 );
 			( (ByteSink)data ).write( bytes, 0, 2 );

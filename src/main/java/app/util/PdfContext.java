@@ -1,0 +1,7 @@
+package app.util;
+
+// What the objects of one PDF document share.
+public final class PdfContext
+{
+	public PdfOptions options = new PdfOptions();
+}
