@@ -1,8 +1,8 @@
 package app.util;
 
 public final class LineLayout implements Arrangeable {
-	public ElementList<LineElement> elements;
-	public ElementList<LineElement> lineElements;
+	public SegmentList<LineElement> elements;
+	public SegmentList<LineElement> lineElements;
 	public LineBounds bounds = new LineBounds(0);
 	public double x;
 	public double y;
@@ -10,7 +10,7 @@ public final class LineLayout implements Arrangeable {
 	public double stretchWidth;
 	public double fixedWidth;
 
-	public LineLayout(ElementList<LineElement> elements) {
+	public LineLayout(SegmentList<LineElement> elements) {
 		this.elements = elements;
 		this.lineElements = elements.copy();
 		// Drop trailing elements until the last one is of type 0
@@ -19,7 +19,7 @@ public final class LineLayout implements Arrangeable {
 			if (i <= 0 || this.lineElements.get(i - 1).getType() == 0) {
 				break;
 			}
-			ElementList<LineElement> list = this.lineElements;
+			SegmentList<LineElement> list = this.lineElements;
 			list.removeAt(list.end() - 1 < list.offset ? 0 : (list.end() - 1) - list.offset);
 		}
 		int index = 0;
@@ -49,13 +49,13 @@ public final class LineLayout implements Arrangeable {
 	}
 
 	@Override
-	public final RenderNode build() {
+	public final NodeBase build() {
 		PartList partList = new PartList();
 		for (int i = 0; i < this.lineElements.count; i++) {
 			partList.add(this.lineElements.get(i).toNode());
 		}
 		partList.transform = new Matrix();
-		partList.transform.translate((float) this.x, (float) this.y);
+		partList.transform.translate((float) this.x, (float) this.y, 0);
 		return partList;
 	}
 
@@ -121,7 +121,7 @@ public final class LineLayout implements Arrangeable {
 	}
 
 	@Override
-	public final Bounds getBounds() {
+	public final LineBounds getBounds() {
 		return this.bounds;
 	}
 
