@@ -11,6 +11,7 @@ import app.util.PointShape;
 import app.util.PolyNode;
 import app.util.RectNode;
 import app.util.RenderNode;
+import app.util.TextNode;
 import app.util.SwitchNode;
 import app.util.Use;
 import app.util.CompositeContainer;
@@ -480,5 +481,8 @@ public class TypeCodeMapper implements IndexTable, SecondaryIndexTable {
     }
 
     public void visitRenderNode(RenderNode node) {
+    }
+
+    public void visitText(TextNode node) {
     }
 }

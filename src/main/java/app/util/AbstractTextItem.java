@@ -1,6 +1,8 @@
 package app.util;
 
+import geometry.PointMath;
 import java.util.Objects;
+import sizing.SizeMath;
 
 public abstract class AbstractTextItem implements LayoutRun {
    public double offsetX;
@@ -59,14 +61,14 @@ public abstract class AbstractTextItem implements LayoutRun {
    }
 
    @Override
-   public final DrawNode buildNodes() {
-      long size = SizeUtil.INSTANCE.pack((float)this.getWidth(), (float)this.getHeight());
+   public final NodeBase buildNodes() {
+      long size = SizeMath.pack((float)this.getWidth(), (float)this.getHeight());
       LetterSpacing spacing = this.getConfig().letterSpacing;
       // Throws when the style has no letter spacing, even for empty text.
       Objects.requireNonNull(spacing);
       float extraSpacing = 0.0F;
       String text = this.getText();
-      if (StringUtil.hasText(text)) {
+      if (StringValidator.hasText(text)) {
          double textWidth = this.context.getStyle().font.measureWidth(text);
          if (text == null) {
             text = "";
@@ -77,8 +79,8 @@ public abstract class AbstractTextItem implements LayoutRun {
 
          for(int i = 0; i < text.length(); ++i) {
             char ch = text.charAt(i);
-            if (TextUtil.INSTANCE.isHighSurrogate(ch) && i + 1 < text.length() && TextUtil.INSTANCE.isLowSurrogate(text.charAt(i + 1))) {
-               TextUtil.INSTANCE.toCodePoint(ch, text.charAt(i + 1));
+            if (Character.isHighSurrogate(ch) && i + 1 < text.length() && Character.isLowSurrogate(text.charAt(i + 1))) {
+               Character.toCodePoint(ch, text.charAt(i + 1));
                ++i;
             }
 
@@ -89,23 +91,23 @@ public abstract class AbstractTextItem implements LayoutRun {
          extraSpacing = (float)((spacing.scale - 1.0) * textWidth / count);
       }
 
-      long origin = TextUtil.INSTANCE.packOffset((float)this.offsetX, 0.0F);
+      long origin = PointMath.pack((float)this.offsetX, 0.0F);
       Fill fill = this.getConfig().fill;
       // Only solid fills carry a colour; other fills draw in the default colour.
-      ColorRef color = fill instanceof SolidFill ? ((SolidFill)fill).color : ColorRef.DEFAULT;
+      ColorValue color = fill instanceof SolidFill ? ((SolidFill)fill).color : ColorValue.DEFAULT;
       Objects.requireNonNull(this.getConfig());
-      ColorRef background = ColorRef.NONE;
-      NodeGroup group = new Drawing();
+      ColorValue background = ColorValue.NONE;
+      PartList group = new PartList();
       group.add(new TextNode(this.metrics, color, background, origin, this.getText(), size, extraSpacing));
       if (this.getConfig().underline) {
          float fontSize = this.metrics.fontSize;
          // Underline sits 0.108 em down and is 0.067 em thick; at font size 20 that is 2.16 and
          // 1.34.
          float lineOffset = fontSize * 0.108F;
-         long start = TextUtil.INSTANCE.packOffset((float)this.offsetX, lineOffset);
-         LayoutItem line = LayoutItem.line(start, TextUtil.INSTANCE.packOffset((float)(this.offsetX + this.getWidth()), lineOffset));
+         long start = PointMath.pack((float)this.offsetX, lineOffset);
+         LayoutItem line = LayoutItem.line(start, PointMath.pack((float)(this.offsetX + this.getWidth()), lineOffset));
          fill = this.getConfig().fill;
-         line.stroke = new Stroke(fill instanceof SolidFill ? ((SolidFill)fill).color : ColorRef.DEFAULT, 0.067F * fontSize);
+         line.stroke = new Stroke(fill instanceof SolidFill ? ((SolidFill)fill).color : ColorValue.DEFAULT, 0.067F * fontSize);
          group.add(line);
       }
 

@@ -8,6 +8,18 @@ public class LayoutItem extends NodeBase
 	public Matrix matrix;
 	public Element element;
 	public Element holder;
+	// A line item: its packed end points and stroke.
+	public long start;
+	public long end;
+	public Stroke stroke;
+
+	public static LayoutItem line( long start, long end )
+	{
+		LayoutItem item = new LayoutItem();
+		item.start = start;
+		item.end = end;
+		return item;
+	}
 
 	@Override
 	public LayoutItem copy()

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import chart.xml.GlyphPosition;
 import chart.xml.GlyphRun;
-import numeric.Packing;
+import sizing.SizeMath;
 
 /**
  * Measures text in a font at a given size and caches the derived metrics.
@@ -148,7 +148,7 @@ public final class TextMeasurer {
 
     public final long measureWidthFixed(String text) {
         // Packs the width and the full height (ascent plus descent) into one long.
-        return Packing.pack(measureWidth(text), getFullHeight());
+        return SizeMath.pack(measureWidth(text), getFullHeight());
     }
 
     public final MetricsBase getMetrics() {

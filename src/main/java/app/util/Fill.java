@@ -1,0 +1,6 @@
+package app.util;
+
+// How a shape or text is filled.
+public abstract class Fill
+{
+}
