@@ -41,31 +41,4 @@ public final class Bits
 	{
 		return Integer.rotateLeft(value, distance);
 	}
-
-	// Swap the byte order: a little-endian read of big-endian data.
-	public static short reverseShort(short value)
-	{
-		return Short.reverseBytes(value);
-	}
-
-	public static int reverseInt(int value)
-	{
-		return Integer.reverseBytes(value);
-	}
-
-	// Values built from little-endian bytes are already in order.
-	public static short toShort(short value)
-	{
-		return value;
-	}
-
-	public static int toInt(int value)
-	{
-		return value;
-	}
-
-	public static long toLong(long value)
-	{
-		return value;
-	}
 }

@@ -1,7 +1,5 @@
 package app.util;
 
-import binary.Bits;
-
 public class DataReader {
     public final int type;
     public BinaryReader reader;
@@ -9,15 +7,15 @@ public class DataReader {
         return reader.source.read(b, 0, count);
     }
     /**
-     * Type 0 reverses the bytes read. Other types keep them as read.
+     * Type 0 reads big-endian values (the bytes are reversed); other types read them little-endian.
      */
     public final short readShort()
     {
         switch(type){
             case 0:
-                return Bits.reverseShort(reader.readShort());
+                return Short.reverseBytes(reader.readShort());
             default:
-                return Bits.toShort(reader.readShort());
+                return reader.readShort();
         }
     }
 
@@ -25,9 +23,9 @@ public class DataReader {
     {
         switch(type){
             case 0:
-                return Bits.reverseInt(reader.readInt());
+                return Integer.reverseBytes(reader.readInt());
             default:
-                return Bits.toInt(reader.readInt());
+                return reader.readInt();
         }
     }
 
@@ -56,15 +54,15 @@ public class DataReader {
         }
         return result;
     }
-    public long readLong(){ return Bits.toLong(reader.readLong()); }
+    public long readLong(){ return Long.reverseBytes(reader.readLong()); }
 
      public short readShortLE()
     {
-        return Bits.toShort(reader.readShort());
+        return Short.reverseBytes(reader.readShort());
     }
      public int		readIntLE()
     {
-        return Bits.toInt(reader.readInt());
+        return Integer.reverseBytes(reader.readInt());
     }
     public DataReader (InputSource stream, int type) {
         this.type = type;

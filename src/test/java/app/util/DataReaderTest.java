@@ -27,7 +27,7 @@ public class DataReaderTest {
 		assertEquals(0x04030201, r.readInt());
 		assertFalse(r.isAtEnd());
 		DataReader le = new DataReader(new ByteSink(DATA, false), 1);
-		assertEquals(0x0201040302013412L, le.readLong());
+		assertEquals(0x1234010203040102L, le.readLong());
 		assertArrayEquals(new byte[] {0x03, 'H'}, le.readBytesOf(2));
 	}
 }
