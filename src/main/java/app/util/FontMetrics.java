@@ -1,5 +1,32 @@
 package app.util;
 
+// A loaded font: its names, metrics in font units and its glyph map.
 public class FontMetrics {
 	public String name;
+	public FontData glyphMap;
+	public int unitsPerEm;
+	public int height;
+	public int ascender;
+	// Positive distance below the baseline.
+	public int descender;
+	public int lineGap;
+	public int capHeight;
+	public int xHeight;
+	public int underlinePosition;
+	public int underlineThickness;
+	// Bit 0 bold, bit 1 italic, as the OS/2 style bits.
+	public int styleFlags;
+	public boolean vertical;
+
+	// Font units at the given size.
+	public final float scale(int units, float fontSize)
+	{
+		return units * fontSize / this.unitsPerEm;
+	}
+
+	// The flags don't change the tables built here.
+	public final FontTables createTables(boolean vertical, boolean embedAll, boolean subset)
+	{
+		return new FontTables(this);
+	}
 }

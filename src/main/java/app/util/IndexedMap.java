@@ -44,4 +44,37 @@ public class IndexedMap<T>
 		values[i] = value;
 		size++;
 	}
+
+	public final boolean containsKey(int key)
+	{
+		return indexOf(key) >= 0;
+	}
+
+	public final int keyAt(int index)
+	{
+		return keys[index];
+	}
+
+	@SuppressWarnings("unchecked")
+	public final T valueAt(int index)
+	{
+		return (T)values[index];
+	}
+
+	// Adds an entry whose key is above all others; any other key is put in its place.
+	public final void append(int key, T value)
+	{
+		if (size > 0 && key <= keys[size - 1])
+		{
+			put(key, value);
+			return;
+		}
+		if (size == keys.length)
+		{
+			keys = Arrays.copyOf(keys, size * 2);
+			values = Arrays.copyOf(values, size * 2);
+		}
+		keys[size] = key;
+		values[size++] = value;
+	}
 }

@@ -6,8 +6,6 @@ import java.util.Objects;
 import chart.xml.GlyphPosition;
 import chart.xml.GlyphRun;
 import numeric.Packing;
-import numeric.Rounding;
-import util.Utils;
 
 /**
  * Measures text in a font at a given size and caches the derived metrics.
@@ -51,9 +49,9 @@ public final class TextMeasurer {
         // Example: height 1000 and unitsPerEm 2048 give 2000 / 2048 ≈ 0.977.
         this.emScale = font.height * 2.0f / font.unitsPerEm;
         final float spaceWidth = font.height / 2f;
-        final Glyph space = font.glyphs.find(' ');
+        final GlyphEntry space = font.glyphMap.getEntry(' ');
         // Uses the font's default glyph when the font has no space glyph.
-        final float spaceAdvance = (space != null ? space : (Glyph) font.glyphs.defaultGlyph).advance;
+        final float spaceAdvance = (space != null ? space : font.glyphMap.defaultEntry).advanceWidth;
         // Half the font height over the space advance; height 1000 with advance 250 gives 2.0.
         this.spaceAdvance = spaceWidth / spaceAdvance;
     }
@@ -70,7 +68,7 @@ public final class TextMeasurer {
 
     public final int getHalfEmPx() {
         // unitsPerEm / 2 is integer division, so an odd unitsPerEm rounds down before scaling.
-        return Rounding.round(getRawAdvance(this.font.unitsPerEm / 2));
+        return Math.round(getRawAdvance(this.font.unitsPerEm / 2));
     }
 
     /**
@@ -85,7 +83,7 @@ public final class TextMeasurer {
     }
 
     public int cachedLineGap = -1;
-    public final int getLineGapPx()          { if (cachedLineGap == -1)    cachedLineGap = Rounding.round(getLineGap());   return cachedLineGap; }
+    public final int getLineGapPx()          { if (cachedLineGap == -1)    cachedLineGap = Math.round(getLineGap());   return cachedLineGap; }
 
     // line gap minus ascent and descent
     public final float getExtraSpace() {
@@ -97,13 +95,13 @@ public final class TextMeasurer {
     }
 
     public int cachedDescent = -1;
-    public final int getDescentPx()         { if (cachedDescent == -1)   cachedDescent = Rounding.round(getDescent());  return cachedDescent; }
+    public final int getDescentPx()         { if (cachedDescent == -1)   cachedDescent = Math.round(getDescent());  return cachedDescent; }
     public int cachedAscent = -1;
-    public final int getAscentPx()           { if (cachedAscent == -1)    cachedAscent = Rounding.round(getAscent());     return cachedAscent; }
+    public final int getAscentPx()           { if (cachedAscent == -1)    cachedAscent = Math.round(getAscent());     return cachedAscent; }
 
     public final int toFontUnits(float worldUnitValue) {
         // Example: unitsPerEm 2048, fontSize 16 and 8 world units give 128 × 8 = 1024 font units.
-        return FloatMath.roundToInt((this.font.unitsPerEm / this.fontSize) * worldUnitValue);
+        return Math.round((this.font.unitsPerEm / this.fontSize) * worldUnitValue);
     }
 
     public final float getRawAdvance(int units) {
@@ -111,7 +109,7 @@ public final class TextMeasurer {
     }
 
     public final int getCharAdvancePx(int curr) {
-        return Rounding.round(getCharAdvance(curr));
+        return Math.round(getCharAdvance(curr));
     }
 
     // advance of the given code point including the letter spacing
@@ -145,7 +143,7 @@ public final class TextMeasurer {
     }
 
     public final int measureWidthPx(String text) {
-        return Rounding.round(measureWidth(text));
+        return Math.round(measureWidth(text));
     }
 
     public final long measureWidthFixed(String text) {
@@ -202,8 +200,8 @@ public final class TextMeasurer {
                 curr = text.charAt(index);
                 index++;
                 // combine a surrogate pair into one code point
-                if (Utils.isHighSurrogate((char) curr) && index < text.length() && Utils.isLowSurrogate(text.charAt(index))) {
-                    curr = Utils.toCodePoint((char) curr, text.charAt(index));
+                if (Character.isHighSurrogate((char) curr) && index < text.length() && Character.isLowSurrogate(text.charAt(index))) {
+                    curr = Character.toCodePoint((char) curr, text.charAt(index));
                     index++;
                 }
                 hasNext = true;
@@ -215,10 +213,10 @@ public final class TextMeasurer {
                 break;
             }
             float offset = getCharAdvance(curr) + extraSpacing;
-            Glyph glyph = this.font.glyphs.get(curr);
+            GlyphEntry glyph = this.font.glyphMap.get(curr);
             // The advance, including extraSpacing, is converted to font units and narrowed to
             // short, so values outside -32768..32767 wrap.
-            GlyphPosition position = new GlyphPosition(glyph.index, (short) toFontUnits(offset), (short) 0, (short) 0);
+            GlyphPosition position = new GlyphPosition(glyph.glyphId, (short) toFontUnits(offset), (short) 0, (short) 0);
 
             // One run per code point, each holding a single glyph position.
             result.add(new GlyphRun(new int[] {curr}, new GlyphPosition[] {position}));

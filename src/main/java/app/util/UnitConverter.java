@@ -1,0 +1,27 @@
+package app.util;
+
+/**
+ * Converts lengths to pixels at the device resolution.
+ */
+public class UnitConverter {
+	public float dpiY = 96f;
+
+	/**
+	 * Units: 0 world and 1 display (taken as pixels), 2 pixel, 3 point, 4 inch, 5 document (1/300 inch),
+	 * 6 millimetre.
+	 */
+	public double convert(float value, int unit) {
+		switch (unit) {
+			case 3:
+				return value * dpiY / 72.0;
+			case 4:
+				return value * dpiY;
+			case 5:
+				return value * dpiY / 300.0;
+			case 6:
+				return value * dpiY / 25.4;
+			default:
+				return value;
+		}
+	}
+}
