@@ -55,6 +55,7 @@ public class IndexedMap<T>
 		return keys[index];
 	}
 
+	// the value at position index in key order
 	@SuppressWarnings("unchecked")
 	public final T valueAt(int index)
 	{

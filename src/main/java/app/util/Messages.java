@@ -14,4 +14,34 @@ public final class Messages
 	{
 		return s == null || s.isEmpty();
 	}
+
+	// mode as in string comparison: odd modes ignore case
+	public static boolean startsWith(String s, String prefix, int mode)
+	{
+		return s != null && s.regionMatches((mode & 1) != 0, 0, prefix, 0, prefix.length());
+	}
+
+	// the parts between separators, empty ones included
+	public static String[] split(String s, char separator)
+	{
+		return s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+	}
+
+	// comparison modes as in string comparison: odd modes ignore case
+	public static boolean matches(String a, String b, int mode)
+	{
+		if (a == null || b == null)
+			return a == b;
+		return (mode & 1) != 0 ? a.equalsIgnoreCase(b) : a.equals(b);
+	}
+
+	public static boolean areEqual(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
+
+	public static String removeChar(String s, char c)
+	{
+		return s.replace(String.valueOf(c), "");
+	}
 }
