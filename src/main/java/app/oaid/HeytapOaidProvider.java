@@ -20,7 +20,7 @@ import java.util.Objects;
 import heytap.HeytapSdk;
 import heytap.OpenIdClient;
 import identity.IdSupplier;
-import numeric.PackedSize;
+import sizing.SizeMath;
 import text.Formattable;
 import xml.Attributes;
 import xml.Container;
@@ -35,7 +35,7 @@ import xml.LayoutNames;
 import xml.LayoutNode;
 import xml.NamedFont;
 import xml.Numbers;
-import chart.xml.Output;
+import xml.Output;
 import xml.OutputTarget;
 import xml.Position;
 import xml.Property;
@@ -448,8 +448,8 @@ public class HeytapOaidProvider implements IdSupplier, Output, Formattable {
 
 	public static String formatSize(long size) {
 		// The low 32 bits hold the first value as float bits. The second comes from
-		// PackedSize.height.
-		return formatPair(Float.intBitsToFloat((int) size), PackedSize.height(size));
+		// SizeMath.height.
+		return formatPair(Float.intBitsToFloat((int) size), SizeMath.height(size));
 	}
 
 	public static String formatPair(float first, float second) {

@@ -1,12 +1,17 @@
 package app.util;
 
-// String helpers; format fills {0}, {1}... with its arguments.
+// String helpers; format fills {0}, {1}... with its arguments, {0:F2} with a number to 2 decimals.
 public final class Messages
 {
 	public static String format(String pattern, Object... args)
 	{
 		for (int i = 0; i < args.length; i++)
-			pattern = pattern.replace("{" + i + "}", String.valueOf(args[i]));
+		{
+			Object arg = args[i];
+			pattern = pattern.replace("{" + i + "}", String.valueOf(arg));
+			pattern = java.util.regex.Pattern.compile("\\{" + i + ":F(\\d+)\\}").matcher(pattern)
+				.replaceAll(m -> String.format(java.util.Locale.ROOT, "%." + m.group(1) + "f", arg));
+		}
 		return pattern;
 	}
 

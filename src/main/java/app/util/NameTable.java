@@ -8,9 +8,11 @@ import java.util.HashMap;
 public final class NameTable
 {
 	public HashMap<String, Integer> indexes = new HashMap<>();
+	public String[] names;
 
 	public NameTable(String... names)
 	{
+		this.names = names;
 		for (int i = 0; i < names.length; i++)
 			indexes.putIfAbsent(names[i], i);
 	}
@@ -27,5 +29,11 @@ public final class NameTable
 	{
 		Integer index = indexes.get(name);
 		return index == null ? defaultValue : index;
+	}
+
+	// the name at the position, or defaultValue for a position not in the list
+	public String nameOf(int index, String defaultValue)
+	{
+		return index >= 0 && index < names.length ? names[index] : defaultValue;
 	}
 }

@@ -9,6 +9,11 @@ public final class PartUtils {
 		return Math.abs(a - b) < 1e-4;
 	}
 
+	// NaN stands for a value not given
+	public static boolean isUndefined(double value) {
+		return Double.isNaN(value);
+	}
+
 	// to the nearest int, halves up
 	public static int round(double value) {
 		return (int)Math.round(value);

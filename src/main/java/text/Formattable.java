@@ -1,0 +1,6 @@
+package text;
+
+// Types whose toString gives a readable description.
+public interface Formattable
+{
+}

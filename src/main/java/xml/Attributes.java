@@ -1,0 +1,6 @@
+package xml;
+
+// The attributes of an output node.
+public class Attributes
+{
+}

@@ -1,0 +1,6 @@
+package xml;
+
+// The node that holds an output node.
+public interface Container
+{
+}

@@ -1,0 +1,6 @@
+package xml;
+
+// The element an output node writes.
+public interface Element
+{
+}

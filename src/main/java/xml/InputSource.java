@@ -1,0 +1,6 @@
+package xml;
+
+// Where an output node reads what it transfers.
+public interface InputSource
+{
+}

@@ -1,0 +1,6 @@
+package xml;
+
+// A place in an output document.
+public interface Position
+{
+}
