@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class DashedStrokeNode extends ItemProcessorBase {
 
     @Override
-    public final void emitShape(ArrayList<LayoutItem> others, LayoutItem c) {
+    public final void process(ArrayList<LayoutItem> others, LayoutItem c) {
         // When enabled, c is not added to others. The stroke keeps others itself, not a copy, as
         // its targets.
         if (enabled) { // hands a dashed stroke for this item to its owner

@@ -11,6 +11,9 @@ public class LayoutItem extends NodeBase
 	public PathData outline;
 	public PartBorder border;
 	public Brush fill;
+	public ItemStyle style;
+	// The group the item is drawn in.
+	public PartList owner;
 
 	public LayoutItem()
 	{

@@ -35,7 +35,7 @@ public class PathTransformerTest
 			}
 		};
 		LayoutItem item = new LayoutItem(Outlines.fromRect(new Rectangle(0, 0, 10, 10)));
-		item.border = new PartBorder();
+		item.border = new PartBorder(app.util.ColorValue.DEFAULT, 1);
 		PathMarker curve = new PathMarker();
 		curve.segments.add(new CurveSegment(PointMath.pack(0, 0), PointMath.pack(1, 0), PointMath.pack(2, 0), PointMath.pack(3, 0)));
 		item.outline.figures.add(curve);
