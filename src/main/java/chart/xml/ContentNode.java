@@ -100,7 +100,7 @@ public final class ContentNode extends ContainerNode<DocumentNode> implements At
 		
 		// The frame is created when missing, so prepare always gets one.
 		if (frame == null) {
-			frame = (FrameNode)insert(new FrameNode(getRoot()), lastChild);
+			frame = (FrameNode)attach(new FrameNode(getRoot()), lastChild);
 		}
 		
 		Nodes.prepare(frame);
@@ -112,7 +112,7 @@ public final class ContentNode extends ContainerNode<DocumentNode> implements At
 		// Attribute 2600 falls back to the owner's table attributes instead of the static
 		// defaults.
 		if (atid == 2600) {
-			return getRoot().owner.tableAttributes.lookup(atid);
+			return getRoot().owner.tableAttributes.get(atid);
 		} else {
 			return AttributeMap.defaultValue(atid);
 		}

@@ -4,7 +4,7 @@ import app.util.ArrayMap;
 import app.util.ArrayOps;
 import app.util.ColorValue;
 import app.util.Messages;
-import app.util.StringSet;
+import app.util.NameTable;
 import app.util.StyleKeys;
 import java.util.HashMap;
 import java.util.Objects;
@@ -14,8 +14,8 @@ import java.util.Objects;
  * that is missing, it creates one in the document.
  */
 public final class PlaceholderTextManager {
-    public static final StringSet PLACEHOLDER_KEYS =
-        new StringSet("DefaultPlaceholder_22675703", "DefaultPlaceholder_22675704",
+    public static final NameTable PLACEHOLDER_KEYS =
+        new NameTable("DefaultPlaceholder_22675703", "DefaultPlaceholder_22675704",
                       "DefaultPlaceholder_22675705", "DefaultPlaceholder_22675706");
     public TextStyle placeholderStyle;
     /**
@@ -26,10 +26,10 @@ public final class PlaceholderTextManager {
     public HashMap<String, Placeholder> placeholdersByName = new HashMap<>();
     public StyleCache cache = new StyleCache(19, (CacheEvents.Listener) null);
     public DocumentOwner owner;
-    public Document document;
+    public RootNode document;
 
     /**
-     * The holder is either a DocumentOwner, whose document may still be null, or a Document
+     * The holder is either a DocumentOwner, whose document may still be null, or a RootNode
      * itself.
      */
     public PlaceholderTextManager(DocumentHolder holder) {
@@ -37,14 +37,14 @@ public final class PlaceholderTextManager {
             this.owner = (DocumentOwner) holder;
             this.document = this.owner.document;
         } else {
-            this.document = (Document) holder;
+            this.document = (RootNode) holder;
             this.owner = null;
         }
 
         // Existing placeholders are scanned only when a document is already present. An owner with
         // no document gets one lazily in getDocument.
         if (!this.hasNoDocument()) {
-            Document doc = this.getDocument();
+            RootNode doc = this.getDocument();
             Objects.requireNonNull(doc);
             NodeIterator iter = new NodeIterator<>(doc);
 
@@ -75,7 +75,7 @@ public final class PlaceholderTextManager {
         this.setSlotIfEmpty(5, ph);
         this.setSlotIfEmpty(4, ph);
         if (!this.placeholdersByName.containsKey("DefaultPlaceholder_22675704")) {
-            MapUtils.INSTANCE.putIfAbsent(this.placeholdersByName, "DefaultPlaceholder_22675704", ph);
+            this.placeholdersByName.putIfAbsent("DefaultPlaceholder_22675704", ph);
         }
 
     }
@@ -98,13 +98,13 @@ public final class PlaceholderTextManager {
             }
 
             if (cached == null) {
-                Document doc = this.getDocument();
+                RootNode doc = this.getDocument();
                 Objects.requireNonNull(doc);
                 NodeIterator iter = new NodeIterator<>(doc);
 
                 while (iter.hasNext()) {
                     Placeholder candidate = (Placeholder) iter.next();
-                    if (candidate.type == 33 && Messages.equals(candidate.name, targetName)) {
+                    if (candidate.type == 33 && Messages.areEqual(candidate.name, targetName)) {
                         result = candidate;
                         break;
                     }
@@ -144,7 +144,7 @@ public final class PlaceholderTextManager {
         this.setSlotIfEmpty(12, ph);
         this.setSlotIfEmpty(9, ph);
         if (!this.placeholdersByName.containsKey("DefaultPlaceholder_22675703")) {
-            MapUtils.INSTANCE.putIfAbsent(this.placeholdersByName, "DefaultPlaceholder_22675703", ph);
+            this.placeholdersByName.putIfAbsent("DefaultPlaceholder_22675703", ph);
         }
 
     }
@@ -170,15 +170,15 @@ public final class PlaceholderTextManager {
         // Builds the chain placeholder, content, frame, shape and text. Each node is appended as
         // the last child of the one before, and the placeholder goes last in the document.
         Placeholder ph = new Placeholder(this.getDocument());
-        PropertyBag.INSTANCE.set("General", "category");
+        java.util.Objects.requireNonNull("General", "category");
         ph.category = "General";
         ph.type = 33;
         ph.subtype = 2;
         ph.flags = 0;
         ph.key = StyleKeys.fromName(name);
-        PropertyBag.INSTANCE.set(name, "name");
+        java.util.Objects.requireNonNull(name, "name");
         ph.name = name;
-        Document doc = this.getDocument();
+        RootNode doc = this.getDocument();
         doc.attach(ph, doc.lastChild);
         ContentNode contentNode = new ContentNode(this.getDocument());
         ph.attach(contentNode, ph.lastChild);
@@ -197,14 +197,14 @@ public final class PlaceholderTextManager {
      * Throws when there is neither a document nor an owner. Otherwise it creates the owner's
      * document on first use and points it back at the owner.
      */
-    public final Document getDocument() {
+    public final RootNode getDocument() {
         if (this.document == null) {
             if (this.owner == null) {
                 throw new IllegalStateException("Please report exception.");
             }
 
             if (this.owner.document == null) {
-                this.owner.document = new Document();
+                this.owner.document = new RootNode();
                 this.owner.document.owner = this.owner;
             }
 
@@ -283,7 +283,7 @@ public final class PlaceholderTextManager {
 
     public final void registerNamed(String key, Placeholder ph) {
         if (!this.placeholdersByName.containsKey(key)) {
-            MapUtils.INSTANCE.putIfAbsent(this.placeholdersByName, key, ph);
+            this.placeholdersByName.putIfAbsent(key, ph);
         }
 
     }

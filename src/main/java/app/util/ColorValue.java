@@ -1,0 +1,20 @@
+package app.util;
+
+/**
+ * ARGB colour, 0..255 per channel.
+ */
+public final class ColorValue {
+	public static final ColorValue DEFAULT = new ColorValue(255, 0, 0, 0);
+
+	public int a;
+	public int r;
+	public int g;
+	public int b;
+
+	public ColorValue(int a, int r, int g, int b) {
+		this.a = a;
+		this.r = r;
+		this.g = g;
+		this.b = b;
+	}
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// State of one copy of a tree.
+public final class CopyContext
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A document, or something that owns one.
+public interface DocumentHolder
+{
+}

@@ -1,0 +1,29 @@
+package chart.xml;
+
+/**
+ * The root of a document: its owner, options and styles. Its children are the placeholders of
+ * a glossary document.
+ */
+public class RootNode extends ContainerNode<DocumentNode> implements DocumentHolder
+{
+	public DocumentOwner owner;
+	public Object options;
+	public Styles styles = new Styles();
+
+	public RootNode()
+	{
+		super(null);
+		root = this;
+	}
+
+	@Override
+	public int getNodeType()
+	{
+		return 0;
+	}
+
+	public final RootNode getPlaceholders()
+	{
+		return this;
+	}
+}
