@@ -60,7 +60,7 @@ public final class XmlReader
 	}
 
 	// Moves to the next direct child of the innermost open element called parent; false once
-	// that element has ended.
+	// that element has ended. The open-element list gives the level, so depth is not needed.
 	public final boolean nextChild(String parent, int depth)
 	{
 		int level = open.lastIndexOf(parent);
