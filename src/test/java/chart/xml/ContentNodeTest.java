@@ -86,6 +86,6 @@ public class ContentNodeTest
 		assertEquals("linked", view.getAttribute(3));
 		view.setAttribute(3, "ignored");
 		assertEquals("linked", linked.getAttribute(3));
-		assertSame(view.getClass(), content.getTableView().attributes.getClass());
+		assertTrue(content.getTableView().attributes instanceof ContentNode.DelegateView);
 	}
 }
