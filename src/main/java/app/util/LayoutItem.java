@@ -11,6 +11,9 @@ public class LayoutItem extends NodeBase
 	public PathData outline;
 	public PartBorder border;
 	public Brush fill;
+	public ItemStyle style;
+	// The group the item is drawn in.
+	public PartList owner;
 
 	public LayoutItem()
 	{
@@ -19,6 +22,19 @@ public class LayoutItem extends NodeBase
 	public LayoutItem( PathData outline )
 	{
 		this.outline = outline;
+	}
+
+	// A line item: its packed end points and stroke.
+	public long start;
+	public long end;
+	public Stroke stroke;
+
+	public static LayoutItem line( long start, long end )
+	{
+		LayoutItem item = new LayoutItem();
+		item.start = start;
+		item.end = end;
+		return item;
 	}
 
 	@Override
