@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 /**
  * Readers of the parts a chart series is made of.
  */
-public final class ChartElements
+public class ChartElements
 {
 	/**
 	 * Child and attribute names of series parts by the numbers DataSeriesReader switches on.

@@ -1,15 +1,15 @@
 package chart.xml;
 
-import common.Factory;
-import compat.MapCompat;
+import app.util.IntList;
+import app.util.IntMap;
+import app.util.ItemList;
+import app.util.Messages;
+import app.util.NameTable;
+import app.util.PendingLinks;
+import app.util.StringValidator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
-import util.ElementNameTable;
-import util.IntListBuilder;
-import util.ObjectMap;
-import util.SparseMap;
-import util.StringChecks;
-import util.TextUtils;
 
 /**
  * Reads a chartSpace element into a ChartPart by walking one pull reader. Each nested loop
@@ -24,7 +24,7 @@ public final class ChartSpaceReader extends ElementReader {
      * "barChart" at 59. Lookups pass the local name, so the namespace prefix plays no part in
      * matching.
      */
-    public static final ElementNameTable ELEMENT_NAMES = new ElementNameTable("id", "chart", "date1904",
+    public static final NameTable ELEMENT_NAMES = new NameTable("id", "chart", "date1904",
             "externalData", "lang", "pivotSource", "protection", "roundedCorners", "spPr", "style", "txPr", "userShapes",
             "AlternateContent", "clrMapOvr", "extLst", "printSettings", "chartData", "fmtOvrs", "data", "fmtOvr",
             "bg1", "tx1", "bg2", "tx2", "accent1", "accent2", "accent3", "accent4",
@@ -46,12 +46,12 @@ public final class ChartSpaceReader extends ElementReader {
     }
 
     /** Reads the colour mapping attributes of a clrMapOvr element and skips its children. */
-    public static ManualLayout readManualLayout(ParseContext context) {
+    public static ColorMap readManualLayout(ParseContext context) {
         // Attribute names are matched against indices 20 to 31 of this class's table. Unknown
         // attributes are ignored without a report, and an absent attribute leaves its field at the
         // ManualLayout default.
-        ManualLayout layout = new ManualLayout();
-        XmlStreamReader xml = context.xml;
+        ColorMap layout = new ColorMap();
+        XmlReader xml = context.xml;
         while (xml.nextAttribute()) {
             switch (ELEMENT_NAMES.indexOf(xml.getLocalName())) {
             case 20:
@@ -98,7 +98,7 @@ public final class ChartSpaceReader extends ElementReader {
         // every child without reporting it.
         xml.finishStartElement();
         while (xml.nextChildElement("clrMapOvr", 0)) {
-            ElementReader.skipElement(xml);
+            xml.skip();
         }
         return layout;
     }
@@ -109,15 +109,15 @@ public final class ChartSpaceReader extends ElementReader {
      * untouched.
      */
     public static void readExternalData(ChartPart part, ParseContext context) {
-        XmlStreamReader xml = context.xml;
+        XmlReader xml = context.xml;
         String id = xml.getString("id", "");
-        if (!StringChecks.hasText(id)) {
+        if (!StringValidator.hasText(id)) {
             return;
         }
         // The target is looked up only when no part is found for the id. This call therefore fills
         // at most one of externalDataPart and externalDataTarget.
         if ((part.externalDataPart = context.getPartByRelationshipId(id)) == null) {
-            part.externalDataTarget = context.getTargetByRelationshipId(id);
+            part.externalDataTarget = context.relationships.get(id);
         }
         // A missing autoUpdate attribute means true. An autoUpdate child, which also defaults to
         // true, is read later and overrides it.
@@ -134,7 +134,7 @@ public final class ChartSpaceReader extends ElementReader {
     }
 
     public static void readChartSpace(ParseContext context, ChartPart part) {
-        XmlStreamReader xml = context.xml;
+        XmlReader xml = context.xml;
         // The wrapper holds the same context, so chartReader.reader.xml and xml are one reader at
         // one position.
         ChartSpaceReader chartReader = new ChartSpaceReader(context);
@@ -156,7 +156,7 @@ public final class ChartSpaceReader extends ElementReader {
                             continue;
                         case 39: {
                             String value = chartReader.reader.xml.getString("val", "");
-                            body.displayBlanksAs = ChartEnums.DISPLAY_BLANKS_AS.parse(value, 2);
+                            body.displayBlanksAs = EnumParsers.DISPLAY_BLANKS_AS.parse(value, 2);
                             continue;
                         }
                         case 40:
@@ -164,7 +164,7 @@ public final class ChartSpaceReader extends ElementReader {
                             continue;
                         case 41: {
                             ParseContext legendContext = chartReader.reader;
-                            XmlStreamReader legendXml = legendContext.xml;
+                            XmlReader legendXml = legendContext.xml;
                             Legend legend = new Legend(body);
                             while (legendXml.nextAttribute()) {
                                 // Legend attributes and children are looked up in
@@ -174,16 +174,16 @@ public final class ChartSpaceReader extends ElementReader {
                                 switch (ChartElementReader.ELEMENT_NAMES.indexOf(legendXml.getLocalName())) {
                                 case 19: {
                                     String value = legendXml.getAttributeValue();
-                                    legend.side = ChartEnums.LEGEND_SIDE.parse(value, 1);
+                                    legend.side = EnumParsers.LEGEND_SIDE.parse(value, 1);
                                     continue;
                                 }
                                 case 20: {
                                     String value = legendXml.getAttributeValue();
-                                    legend.alignment = ChartEnums.LEGEND_ALIGNMENT.parse(value, 1);
+                                    legend.alignment = EnumParsers.LEGEND_ALIGNMENT.parse(value, 1);
                                     continue;
                                 }
                                 case 21:
-                                    legend.overlay = legendXml.getAttributeAsBoolean();
+                                    legend.overlay = legendXml.boolValue();
                                     continue;
                                 default:
                                     ElementReader.reportUnknown(legendXml);
@@ -194,7 +194,7 @@ public final class ChartSpaceReader extends ElementReader {
                             while (legendXml.nextChildElement("legend", 0)) {
                                 int legendIndex = ChartElementReader.ELEMENT_NAMES.indexOf(legendXml.getLocalName());
                                 if (legendIndex == 14) {
-                                    legend.extensionList = ExtensionListReader.read(legendContext);
+                                    legend.extensionList = ExtensionReader.readExtension(legendContext);
                                     continue;
                                 }
                                 if (legendIndex == 18) {
@@ -212,7 +212,7 @@ public final class ChartSpaceReader extends ElementReader {
                                     continue;
                                 case 23: {
                                     LegendEntry entry = new LegendEntry();
-                                    XmlStreamReader entryXml = legendContext.xml;
+                                    XmlReader entryXml = legendContext.xml;
                                     // The entry index defaults to 0 when absent.
                                     while (entryXml.nextChildElement("legendEntry", 0)) {
                                         int entryIndex = ChartElementReader.ELEMENT_NAMES.indexOf(entryXml.getLocalName());
@@ -235,7 +235,7 @@ public final class ChartSpaceReader extends ElementReader {
                                         }
                                         // Index 14 lands here and is read as the entry's extension
                                         // list.
-                                        entry.extensionList = ExtensionListReader.read(legendContext);
+                                        entry.extensionList = ExtensionReader.readExtension(legendContext);
                                     }
                                     LegendEntries entries = legend.entries;
                                     // The entry is stored under its index in the legend's entry
@@ -246,7 +246,7 @@ public final class ChartSpaceReader extends ElementReader {
                                 }
                                 case 24: {
                                     String value = legendXml.getString("val", "");
-                                    legend.position = ChartEnums.LEGEND_POSITION.parse(value, 3);
+                                    legend.position = EnumParsers.LEGEND_POSITION.parse(value, 3);
                                     continue;
                                 }
                                 case 25:
@@ -263,10 +263,10 @@ public final class ChartSpaceReader extends ElementReader {
                         }
                         case 42: {
                             ParseContext formatContext = chartReader.reader;
-                            ValueHolder formats = new ValueHolder(13, (Factory) null);
+                            IntMap<PivotFormat> formats = new IntMap<>();
                             while (formatContext.xml.nextChildElement("pivotFmts", 0)) {
                                 if (ChartElementReader.ELEMENT_NAMES.indexOf(formatContext.xml.getLocalName()) != 28) {
-                                    XmlStreamReader skipped = formatContext.xml;
+                                    XmlReader skipped = formatContext.xml;
                                     ElementReader.reportUnknown(skipped);
                                     skipped.skipCurrent();
                                     continue;
@@ -274,11 +274,11 @@ public final class ChartSpaceReader extends ElementReader {
                                 // Each pivotFmt gets its own PivotFormat bound to the document's
                                 // style sheet, and its data label reuses that style sheet.
                                 PivotFormat format = new PivotFormat(formatContext.getDocument().getStyleSheet());
-                                XmlStreamReader formatXml = formatContext.xml;
+                                XmlReader formatXml = formatContext.xml;
                                 while (formatXml.nextChildElement("pivotFmt", 0)) {
                                     switch (ChartElementReader.ELEMENT_NAMES.indexOf(formatXml.getLocalName())) {
                                     case 14:
-                                        format.extensionList = ExtensionListReader.read(formatContext);
+                                        format.extensionList = ExtensionReader.readExtension(formatContext);
                                         continue;
                                     case 18:
                                         // Properties are created on first use, so repeated spPr
@@ -314,7 +314,7 @@ public final class ChartSpaceReader extends ElementReader {
                                         continue;
                                     }
                                 }
-                                ((SparseMap) formats.value).put(format.index, format, false);
+                                formats.put(format.index, format, false);
                             }
                             // The holder collects formats keyed by index, which is 0 when absent.
                             body.pivotFormats = formats;
@@ -322,16 +322,16 @@ public final class ChartSpaceReader extends ElementReader {
                         }
                         case 43: {
                             PlotArea plotArea = new PlotArea(body);
-                            // When plotArea is in the namespace returned by Namespaces.get(28,
+                            // When plotArea is in the namespace returned by Namespaces.uri(28,
                             // false), an ExtendedChart is added before any child is read. It
                             // therefore comes ahead of every chart group parsed below.
-                            if (TextUtils.areEqual(chartReader.reader.xml.getNamespace(), Namespaces.get(28, false))) {
-                                ChartGroup extendedChart = new ExtendedChart();
+                            if (Messages.areEqual(chartReader.reader.xml.namespaceUri(), Namespaces.uri(28, false))) {
+                                SeriesContainer extendedChart = new ExtendedChart();
                                 extendedChart.document = chartReader.reader.getDocument();
                                 plotArea.addChart(extendedChart);
                             }
                             while (chartReader.reader.xml.nextChildElement("plotArea", 0)) {
-                                ElementNameTable names = ChartSpaceReader.ELEMENT_NAMES;
+                                NameTable names = ChartSpaceReader.ELEMENT_NAMES;
                                 // Plot area children use this class's table. dTable children below
                                 // use ChartElementReader's table, so the same numbers name
                                 // different elements there.
@@ -341,7 +341,7 @@ public final class ChartSpaceReader extends ElementReader {
                                     continue;
                                 }
                                 if (plotIndex == 14) {
-                                    plotArea.extensionList = ExtensionListReader.read(chartReader.reader);
+                                    plotArea.extensionList = ExtensionReader.readExtension(chartReader.reader);
                                     continue;
                                 }
                                 switch (plotIndex) {
@@ -424,7 +424,7 @@ public final class ChartSpaceReader extends ElementReader {
                                         // longer cover the same indices.
                                         throw new IllegalArgumentException("Unexpected tag name");
                                     }
-                                    ChartGroup chartGroup;
+                                    SeriesContainer chartGroup;
                                     switch (chartType) {
                                     case 0:
                                         chartGroup = new AreaChart();
@@ -478,12 +478,12 @@ public final class ChartSpaceReader extends ElementReader {
                                         throw new IllegalArgumentException("Unexpected chart type.");
                                     }
                                     chartGroup.document = document;
-                                    while (chartReader.reader.xml.nextChild(tagName)) {
+                                    while (chartReader.reader.xml.nextChild(tagName, 0)) {
                                         int childIndex = ChartSpaceReader.ELEMENT_NAMES.indexOf(chartReader.reader.xml.getLocalName());
                                         if (childIndex == 14) {
                                             // Group properties live in numbered slots; slot 36
                                             // holds the extension list.
-                                            chartGroup.getProperties().set(36, ExtensionListReader.read(chartReader.reader));
+                                            chartGroup.getProperties().set(36, ExtensionReader.readExtension(chartReader.reader));
                                             continue;
                                         }
                                         switch (childIndex) {
@@ -505,11 +505,11 @@ public final class ChartSpaceReader extends ElementReader {
                                             ChartElementReader.readLines(chartReader.reader, (ShapeProperties) chartGroup.getProperties().get(4));
                                             continue;
                                         case 78: {
-                                            Series series = SeriesReader.readSeries(chartReader.reader, chartGroup, null);
+                                            ChartSeries series = DataSeriesReader.readSeries(chartReader.reader, chartGroup, null);
                                             // Series with no items are dropped here. Series read
                                             // under plotAreaRegion are always added.
-                                            if (series.size() > 0) {
-                                                chartGroup.getSeriesList().getItems().add(series);
+                                            if (series.lastPointIndex() >= 0) {
+                                                chartGroup.ownerList().add(series);
                                             }
                                             continue;
                                         }
@@ -519,7 +519,7 @@ public final class ChartSpaceReader extends ElementReader {
                                         case 80: {
                                             ChartProperties properties = chartGroup.getProperties();
                                             String value = chartReader.reader.xml.getString("val", "");
-                                            properties.set(12, ChartEnums.GROUPING.parse(value, 0));
+                                            properties.set(12, EnumParsers.GROUPING.parse(value, 0));
                                             continue;
                                         }
                                         case 81:
@@ -531,7 +531,7 @@ public final class ChartSpaceReader extends ElementReader {
                                         case 82: {
                                             ChartProperties properties = chartGroup.getProperties();
                                             String value = chartReader.reader.xml.getString("val", "");
-                                            properties.set(15, ChartEnums.BAR_DIRECTION.parse(value, 1));
+                                            properties.set(15, EnumParsers.BAR_DIRECTION.parse(value, 1));
                                             continue;
                                         }
                                         case 83:
@@ -540,7 +540,7 @@ public final class ChartSpaceReader extends ElementReader {
                                         case 84: {
                                             ChartProperties properties = chartGroup.getProperties();
                                             String value = chartReader.reader.xml.getString("val", "");
-                                            properties.set(16, ChartEnums.BAR_SHAPE.parse(value, 0));
+                                            properties.set(16, EnumParsers.SHAPE.parse(value, 0));
                                             continue;
                                         }
                                         case 85:
@@ -562,7 +562,7 @@ public final class ChartSpaceReader extends ElementReader {
                                         case 90: {
                                             ChartProperties properties = chartGroup.getProperties();
                                             String value = chartReader.reader.xml.getString("val", "");
-                                            properties.set(21, ChartEnums.SIZE_REPRESENTS.parse(value, 0));
+                                            properties.set(21, EnumParsers.SIZE_REPRESENTS.parse(value, 0));
                                             continue;
                                         }
                                         case 91:
@@ -589,11 +589,11 @@ public final class ChartSpaceReader extends ElementReader {
                                             // present is set as soon as the element is seen, even
                                             // if it has no children.
                                             bars.present = true;
-                                            XmlStreamReader barsXml = barsContext.xml;
+                                            XmlReader barsXml = barsContext.xml;
                                             while (barsXml.nextChildElement("upDownBars", 0)) {
                                                 int barsIndex = ChartElementReader.ELEMENT_NAMES.indexOf(barsXml.getLocalName());
                                                 if (barsIndex == 14) {
-                                                    bars.extensionList = ExtensionListReader.read(barsContext);
+                                                    bars.extensionList = ExtensionReader.readExtension(barsContext);
                                                     continue;
                                                 }
                                                 ShapeProperties barShape;
@@ -631,8 +631,8 @@ public final class ChartSpaceReader extends ElementReader {
                                         }
                                         case 97: {
                                             ChartProperties properties = chartGroup.getProperties();
-                                            XmlStreamReader splitXml = chartReader.reader.xml;
-                                            IntListBuilder positions = IntListBuilder.create();
+                                            XmlReader splitXml = chartReader.reader.xml;
+                                            IntList positions = new IntList();
                                             while (splitXml.nextChildElement("custSplit", 0)) {
                                                 if (ChartElementReader.ELEMENT_NAMES.indexOf(splitXml.getLocalName()) != 47) {
                                                     ElementReader.reportUnknown(splitXml);
@@ -644,13 +644,13 @@ public final class ChartSpaceReader extends ElementReader {
                                             // Split positions keep document order. An element with
                                             // no children still stores an empty list, and a later
                                             // custSplit replaces an earlier one.
-                                            properties.set(27, positions.build());
+                                            properties.set(27, Arrays.copyOf(positions.values, positions.size));
                                             continue;
                                         }
                                         case 98: {
                                             ChartProperties properties = chartGroup.getProperties();
                                             String value = chartReader.reader.xml.getString("val", "");
-                                            properties.set(28, ChartEnums.OF_PIE_TYPE.parse(value, 1));
+                                            properties.set(28, EnumParsers.OF_PIE_TYPE.parse(value, 1));
                                             continue;
                                         }
                                         case 99:
@@ -660,24 +660,24 @@ public final class ChartSpaceReader extends ElementReader {
                                         case 100:
                                             // splitPos is the only child parsed as a double; it
                                             // defaults to 0.0.
-                                            chartGroup.getProperties().set(30, chartReader.reader.xml.getDouble("val", 0.0));
+                                            chartGroup.getProperties().set(30, chartReader.reader.xml.attrDouble("val", 0.0));
                                             continue;
                                         case 101: {
                                             ChartProperties properties = chartGroup.getProperties();
                                             String value = chartReader.reader.xml.getString("val", "");
-                                            properties.set(31, ChartEnums.SPLIT_TYPE.parse(value, 0));
+                                            properties.set(31, EnumParsers.SPLIT_TYPE.parse(value, 0));
                                             continue;
                                         }
                                         case 102: {
                                             ChartProperties properties = chartGroup.getProperties();
                                             String value = chartReader.reader.xml.getString("val", "");
-                                            properties.set(32, ChartEnums.RADAR_STYLE.parse(value, 2));
+                                            properties.set(32, EnumParsers.RADAR_STYLE.parse(value, 2));
                                             continue;
                                         }
                                         case 103: {
                                             ChartProperties properties = chartGroup.getProperties();
                                             String value = chartReader.reader.xml.getString("val", "");
-                                            properties.set(33, ChartEnums.SCATTER_STYLE.parse(value, 2));
+                                            properties.set(33, EnumParsers.SCATTER_STYLE.parse(value, 2));
                                             continue;
                                         }
                                         case 104: {
@@ -685,14 +685,14 @@ public final class ChartSpaceReader extends ElementReader {
                                             // Band formats go into the BandFormats object the
                                             // group already holds in slot 34, not into a new one.
                                             BandFormats bandFormats = (BandFormats) chartGroup.getProperties().get(34);
-                                            XmlStreamReader bandsXml = bandContext.xml;
+                                            XmlReader bandsXml = bandContext.xml;
                                             while (bandsXml.nextChildElement("bandFmts", 0)) {
                                                 if (ChartElementReader.ELEMENT_NAMES.indexOf(bandsXml.getLocalName()) != 48) {
                                                     ElementReader.reportUnknown(bandsXml);
                                                     bandsXml.skipCurrent();
                                                     continue;
                                                 }
-                                                XmlStreamReader bandXml = bandContext.xml;
+                                                XmlReader bandXml = bandContext.xml;
                                                 // Every band gets a fresh ShapeProperties even when
                                                 // it has no spPr child. Its index defaults to 0 when
                                                 // absent, and the band is stored under that index.
@@ -719,7 +719,7 @@ public final class ChartSpaceReader extends ElementReader {
                                             chartGroup.getProperties().set(35, chartReader.reader.xml.getBoolean("val", true));
                                             continue;
                                         default: {
-                                            XmlStreamReader skipped = chartReader.reader.xml;
+                                            XmlReader skipped = chartReader.reader.xml;
                                             ElementReader.reportUnknown(skipped);
                                             skipped.skipCurrent();
                                             continue;
@@ -745,7 +745,7 @@ public final class ChartSpaceReader extends ElementReader {
                                     continue;
                                 case 70: {
                                     ParseContext tableContext = chartReader.reader;
-                                    XmlStreamReader tableXml = tableContext.xml;
+                                    XmlReader tableXml = tableContext.xml;
                                     DataTable dataTable = new DataTable();
                                     while (tableXml.nextChildElement("dTable", 0)) {
                                         int tableIndex = ChartElementReader.ELEMENT_NAMES.indexOf(tableXml.getLocalName());
@@ -782,12 +782,12 @@ public final class ChartSpaceReader extends ElementReader {
                                 case 71: {
                                     // The primary chart is fetched once, and every series in the
                                     // region goes into its series list.
-                                    ChartGroup primaryChart = plotArea.getPrimaryChart();
-                                    ObjectMap seriesGroups = new ObjectMap<>();
+                                    SeriesContainer primaryChart = plotArea.getPrimaryChart();
+                                    PendingLinks<ChartSeries> seriesGroups = new PendingLinks<>();
                                     while (chartReader.reader.xml.nextChildElement("plotAreaRegion", 0)) {
                                         int regionIndex = ChartSpaceReader.ELEMENT_NAMES.indexOf(chartReader.reader.xml.getLocalName());
                                         if (regionIndex == 14) {
-                                            plotArea.regionExtensionList = ExtensionListReader.read(chartReader.reader);
+                                            plotArea.regionExtensionList = ExtensionReader.readExtension(chartReader.reader);
                                             continue;
                                         }
                                         if (regionIndex == 73) {
@@ -795,35 +795,29 @@ public final class ChartSpaceReader extends ElementReader {
                                             continue;
                                         }
                                         if (regionIndex == 74) {
-                                            SeriesList regionSeries = primaryChart.getSeriesList();
-                                            // The shared seriesGroups map records a group key for
-                                            // each series. Groups are resolved only after all
-                                            // series in the region have been read.
-                                            Series series = SeriesReader.readSeries(chartReader.reader, primaryChart, seriesGroups);
-                                            regionSeries.getItems().add(series);
+                                            ItemList<ChartSeries> regionSeries = primaryChart.ownerList();
+                                            // seriesGroups records the owner index of each series
+                                            // whose owner is not read yet. Owners are resolved only
+                                            // after all series in the region have been read.
+                                            ChartSeries series = DataSeriesReader.readSeries(chartReader.reader, primaryChart, seriesGroups);
+                                            regionSeries.add(series);
                                             continue;
                                         }
-                                        XmlStreamReader skipped = chartReader.reader.xml;
+                                        XmlReader skipped = chartReader.reader.xml;
                                         ElementReader.reportUnknown(skipped);
                                         skipped.skipCurrent();
                                     }
-                                    SeriesList seriesList = primaryChart.getSeriesList();
-                                    // The key set view is created on first use, because the field
-                                    // can still be null here.
-                                    if (seriesGroups.keySet == null) {
-                                        seriesGroups.keySet = seriesGroups.new KeySet(seriesGroups);
-                                    }
-                                    Iterator keyIterator = seriesGroups.keySet.iterator();
-                                    while (keyIterator.hasNext()) {
-                                        Series series = (Series) keyIterator.next();
-                                        // Each series gets the group its series list returns for
-                                        // the key recorded while that series was read.
-                                        series.group = seriesList.getGroup(seriesGroups.get(series));
+                                    ItemList<ChartSeries> seriesList = primaryChart.ownerList();
+                                    for (int i = 0; i < seriesGroups.items.size(); i++) {
+                                        ChartSeries series = seriesGroups.items.get(i);
+                                        // Each series gets the owner its series list holds at
+                                        // the index recorded while that series was read.
+                                        series.owner = seriesList.at(seriesGroups.indexes.get(i));
                                     }
                                     continue;
                                 }
                                 default: {
-                                    XmlStreamReader skipped = chartReader.reader.xml;
+                                    XmlReader skipped = chartReader.reader.xml;
                                     ElementReader.reportUnknown(skipped);
                                     skipped.skipCurrent();
                                     continue;
@@ -831,7 +825,7 @@ public final class ChartSpaceReader extends ElementReader {
                                 }
                             }
                             // Axis groups without a chart are attached to the primary chart.
-                            Iterator groupIterator = ((SparseMap.Values) plotArea.axisGroups.values()).iterator();
+                            Iterator groupIterator = plotArea.axisGroups.values().iterator();
                             while (groupIterator.hasNext()) {
                                 AxisGroup group = (AxisGroup) groupIterator.next();
                                 if (group.chart == null) {
@@ -839,7 +833,7 @@ public final class ChartSpaceReader extends ElementReader {
                                 }
                             }
                             // Charts whose bar direction property is 0 get their axis orientation adjusted.
-                            for (ChartGroup chartGroup : plotArea.charts) {
+                            for (SeriesContainer chartGroup : plotArea.charts) {
                                 // Bar direction is read from slot 15 and unboxed, so every bar
                                 // chart group must hold an Integer there. When it is 0, a category
                                 // axis that is not vertical gets orientation 1, and a vertical
@@ -877,12 +871,12 @@ public final class ChartSpaceReader extends ElementReader {
                             continue;
                         case 48: {
                             ParseContext viewContext = chartReader.reader;
-                            XmlStreamReader viewXml = viewContext.xml;
+                            XmlReader viewXml = viewContext.xml;
                             View3D view = new View3D();
                             while (viewXml.nextChildElement("view3D", 0)) {
                                 int viewIndex = ChartElementReader.ELEMENT_NAMES.indexOf(viewXml.getLocalName());
                                 if (viewIndex == 14) {
-                                    view.extensionList = ExtensionListReader.read(viewContext);
+                                    view.extensionList = ExtensionReader.readExtension(viewContext);
                                     continue;
                                 }
                                 // Each numeric child is accepted only within its range and
@@ -942,14 +936,14 @@ public final class ChartSpaceReader extends ElementReader {
                             continue;
                         }
                         default: {
-                            XmlStreamReader skipped = chartReader.reader.xml;
+                            XmlReader skipped = chartReader.reader.xml;
                             ElementReader.reportUnknown(skipped);
                             skipped.skipCurrent();
                             continue;
                         }
                         }
                     }
-                    body.extensionList = ExtensionListReader.read(chartReader.reader);
+                    body.extensionList = ExtensionReader.readExtension(chartReader.reader);
                 }
                 // The body and part are linked both ways only after every child of chart has been
                 // read.
@@ -969,14 +963,14 @@ public final class ChartSpaceReader extends ElementReader {
                 part.language = xml.getString("val", "");
                 continue;
             case 5: {
-                XmlStreamReader sourceXml = context.xml;
+                XmlReader sourceXml = context.xml;
                 PivotSource source = new PivotSource();
                 while (sourceXml.nextChildElement("pivotSource", 0)) {
                     // pivotSource children use ChartElementReader's table. The name is taken from
                     // the element's text, and the format id defaults to 0.
                     int sourceIndex = ChartElementReader.ELEMENT_NAMES.indexOf(sourceXml.getLocalName());
                     if (sourceIndex == 14) {
-                        source.extensionList = ExtensionListReader.read(context);
+                        source.extensionList = ExtensionReader.readExtension(context);
                         continue;
                     }
                     if (sourceIndex == 42) {
@@ -1055,7 +1049,7 @@ public final class ChartSpaceReader extends ElementReader {
                     long fromPosition = 0L;
                     long toPosition = 0L;
                     Shape shape = null;
-                    while (shapesReader.context.xml.nextChild(anchorName)) {
+                    while (shapesReader.context.xml.nextChild(anchorName, 0)) {
                         switch (UserShapesReader.ELEMENT_NAMES.indexOf(shapesReader.context.xml.getLocalName())) {
                         case 0:
                             fromPosition = shapesReader.readPosition();
@@ -1072,16 +1066,16 @@ public final class ChartSpaceReader extends ElementReader {
                             shape = ShapeReader.read(shapesReader.context);
                             continue;
                         case 5:
-                            shape = GroupShapeReader.read(shapesReader.context);
+                            shape = ShapeReader.read(shapesReader.context);
                             continue;
                         case 6:
-                            shape = GraphicFrameReader.read(shapesReader.context);
+                            shape = ShapeReader.read(shapesReader.context);
                             continue;
                         case 7:
-                            ElementReader.skipElement(shapesReader.context.xml);
+                            shapesReader.context.xml.skip();
                             continue;
                         default: {
-                            XmlStreamReader skipped = shapesReader.context.xml;
+                            XmlReader skipped = shapesReader.context.xml;
                             ElementReader.reportUnknown(skipped);
                             skipped.skipCurrent();
                             continue;
@@ -1115,7 +1109,7 @@ public final class ChartSpaceReader extends ElementReader {
                     if (contentIndex == 35) {
                         while (chartReader.reader.xml.nextChildElement("Fallback", 0)) {
                             if (ELEMENT_NAMES.indexOf(chartReader.reader.xml.getLocalName()) != 9) {
-                                ElementReader.skipElement(chartReader.reader.xml);
+                                chartReader.reader.xml.skip();
                                 continue;
                             }
                             int style = chartReader.reader.xml.getInt("val", 0);
@@ -1131,14 +1125,14 @@ public final class ChartSpaceReader extends ElementReader {
                     if (contentIndex == 36) {
                         while (chartReader.reader.xml.nextChildElement("Choice", 0)) {
                             if (ELEMENT_NAMES.indexOf(chartReader.reader.xml.getLocalName()) != 9) {
-                                ElementReader.skipElement(chartReader.reader.xml);
+                                chartReader.reader.xml.skip();
                                 continue;
                             }
                             part.alternateStyle = chartReader.reader.xml.getInt("val", 0);
                         }
                         continue;
                     }
-                    XmlStreamReader skipped = chartReader.reader.xml;
+                    XmlReader skipped = chartReader.reader.xml;
                     ElementReader.reportUnknown(skipped);
                     skipped.skipCurrent();
                 }
@@ -1150,11 +1144,11 @@ public final class ChartSpaceReader extends ElementReader {
                 part.colorMapOverride = readManualLayout(context);
                 continue;
             case 14:
-                part.extLst = ExtensionListReader.read(context);
+                part.extLst = ExtensionReader.readExtension(context);
                 continue;
             case 15:
                 // printSettings is skipped without a report.
-                ElementReader.skipElement(xml);
+                xml.skip();
                 continue;
             case 16:
                 readChartData(part, context);
@@ -1175,7 +1169,7 @@ public final class ChartSpaceReader extends ElementReader {
      * are all kept, and attributes of fmtOvrs are not read.
      */
     public static void readFormatOverrides(ArrayList<FormatOverride> list, ParseContext context) {
-        XmlStreamReader xml = context.xml;
+        XmlReader xml = context.xml;
         xml.finishStartElement();
         while (xml.nextChildElement("fmtOvrs", 0)) {
             if (ELEMENT_NAMES.indexOf(xml.getLocalName()) != 19) {
@@ -1183,14 +1177,14 @@ public final class ChartSpaceReader extends ElementReader {
                 xml.skipCurrent();
                 continue;
             }
-            XmlStreamReader overrideXml = context.xml;
+            XmlReader overrideXml = context.xml;
             FormatOverride formatOverride = new FormatOverride();
             // idx defaults to 0 when absent.
             formatOverride.index = overrideXml.getInt("idx", 0);
             while (overrideXml.nextChildElement("fmtOvr", 0)) {
                 int overrideIndex = ChartElementReader.ELEMENT_NAMES.indexOf(overrideXml.getLocalName());
                 if (overrideIndex == 14) {
-                    formatOverride.extensionList = ExtensionListReader.read(context);
+                    formatOverride.extensionList = ExtensionReader.readExtension(context);
                     continue;
                 }
                 if (overrideIndex != 18) {
@@ -1211,7 +1205,7 @@ public final class ChartSpaceReader extends ElementReader {
      * Each data entry is stored under its id, which is -1 when absent.
      */
     public static void readChartData(ChartPart part, ParseContext context) {
-        XmlStreamReader xml = context.xml;
+        XmlReader xml = context.xml;
         xml.finishStartElement();
         while (xml.nextChildElement("chartData", 0)) {
             int dataIndex = ELEMENT_NAMES.indexOf(xml.getLocalName());
@@ -1220,7 +1214,7 @@ public final class ChartSpaceReader extends ElementReader {
                 continue;
             }
             if (dataIndex == 14) {
-                part.getChartData().extensionList = ExtensionListReader.read(context);
+                part.getChartData().extensionList = ExtensionReader.readExtension(context);
                 continue;
             }
             if (dataIndex != 18) {
@@ -1228,13 +1222,13 @@ public final class ChartSpaceReader extends ElementReader {
                 xml.skipCurrent();
                 continue;
             }
-            XmlStreamReader entryXml = context.xml;
+            XmlReader entryXml = context.xml;
             ChartDataEntry entry = new ChartDataEntry();
             entry.id = entryXml.getInt("id", -1);
             while (entryXml.nextChildElement("data", 0)) {
                 int entryIndex = ELEMENT_NAMES.indexOf(entryXml.getLocalName());
                 if (entryIndex == 14) {
-                    entry.extensionList = ExtensionListReader.read(context);
+                    entry.extensionList = ExtensionReader.readExtension(context);
                     continue;
                 }
                 // numDim and strDim are read the same way, and the DataDimension does not record
@@ -1248,7 +1242,7 @@ public final class ChartSpaceReader extends ElementReader {
                 dimension.data = ChartElementReader.readDimension(context);
                 entry.dimensions.add(dimension);
             }
-            MapCompat.put(part.getChartData().entries, entry.id, entry);
+            part.getChartData().entries.put(entry.id, entry);
         }
     }
 }

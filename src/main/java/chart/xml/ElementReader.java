@@ -10,4 +10,10 @@ public abstract class ElementReader
 	{
 		xml.warnings.add(Messages.format("Tag or attribute with name '{0}' is unexpected.", xml.currentName()));
 	}
+
+	// ChartSpaceReader's name for skipUnknown.
+	public static void reportUnknown(XmlReader xml)
+	{
+		skipUnknown(xml);
+	}
 }

@@ -174,4 +174,45 @@ public final class XmlReader
 		String text = attr(name, null);
 		return text == null ? defaultValue : app.util.BoolParser.parse(text);
 	}
+
+	// The names ChartSpaceReader calls the members above by.
+	public final String getLocalName()
+	{
+		return currentName();
+	}
+
+	public final String getAttributeValue()
+	{
+		return textValue();
+	}
+
+	public final void finishStartElement()
+	{
+		endAttributes();
+	}
+
+	public final boolean nextChildElement(String parent, int depth)
+	{
+		return nextChild(parent, depth);
+	}
+
+	public final void skipCurrent()
+	{
+		skip();
+	}
+
+	public final String getString(String name, String defaultValue)
+	{
+		return attr(name, defaultValue);
+	}
+
+	public final int getInt(String name, int defaultValue)
+	{
+		return attrInt(name, defaultValue);
+	}
+
+	public final boolean getBoolean(String name, boolean defaultValue)
+	{
+		return attrBool(name, defaultValue);
+	}
 }

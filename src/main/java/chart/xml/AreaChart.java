@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class AreaChart extends AxisPairChart
+{
+	public AreaChart()
+	{
+		type = 0;
+	}
+}

@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class BubbleChart extends AxisPairChart
+{
+	public BubbleChart()
+	{
+		type = 15;
+	}
+}

@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class DoughnutChart extends SeriesContainer
+{
+	public DoughnutChart()
+	{
+		type = 9;
+	}
+}

@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class ExtendedChart extends SeriesContainer
+{
+	public ExtendedChart()
+	{
+		type = 16;
+	}
+}

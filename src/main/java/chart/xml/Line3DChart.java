@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class Line3DChart extends AxisPairChart
+{
+	public Line3DChart()
+	{
+		type = 3;
+	}
+}

@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class LineChart extends AxisPairChart
+{
+	public LineChart()
+	{
+		type = 2;
+	}
+}

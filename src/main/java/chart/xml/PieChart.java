@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class PieChart extends SeriesContainer
+{
+	public PieChart()
+	{
+		type = 7;
+	}
+}

@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class RadarChart extends AxisPairChart
+{
+	public RadarChart()
+	{
+		type = 5;
+	}
+}

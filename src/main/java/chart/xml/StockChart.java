@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class StockChart extends AxisPairChart
+{
+	public StockChart()
+	{
+		type = 4;
+	}
+}

@@ -1,0 +1,9 @@
+package chart.xml;
+
+public final class SurfaceChart extends AxisPairChart
+{
+	public SurfaceChart()
+	{
+		type = 13;
+	}
+}
