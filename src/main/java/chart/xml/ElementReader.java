@@ -16,4 +16,10 @@ public abstract class ElementReader
 	{
 		skipUnknown(xml);
 	}
+
+	// The kind of a shape element: 1 a connector (cxnSp), 8 a word-processing shape (wsp), else 0.
+	public static int kindOf(String name)
+	{
+		return "cxnSp".equals(name) ? 1 : "wsp".equals(name) ? 8 : 0;
+	}
 }

@@ -19,6 +19,9 @@ public final class ParseContext
 	public ArrayList<XmlReader> stack = new ArrayList<>();
 	public ArrayList<Shape> shapes = new ArrayList<>();
 	public ChartDocument document = new ChartDocument();
+	// The container drawing shapes are read into, and the text style levels open.
+	public ShapeContainer container;
+	public TextStyleStack textStyles = new TextStyleStack();
 
 	public ParseContext(XmlReader xml)
 	{
@@ -55,5 +58,29 @@ public final class ParseContext
 	public final void popPart()
 	{
 		xml = stack.remove(stack.size() - 1);
+	}
+
+	// State 18 ends a shape: the container goes back to the one holding it, and a
+	// word-processing shape (kind 8) drops the text style level it opened.
+	public final void popState(int state)
+	{
+		if (state != 18 || !(container instanceof ShapeNode))
+			return;
+		ShapeNode shape = (ShapeNode) container;
+		if (shape.style != null && shape.style.kind == 8)
+			textStyles.pop();
+		container = shape.parent;
+	}
+
+	// Reads the shapes inside the current element, at any depth, into the container given.
+	public final void readChildren(ShapeContainer into)
+	{
+		ShapeContainer outer = container;
+		container = into;
+		int level = xml.open.size();
+		while (xml.advance() && xml.open.size() >= level)
+			if (xml.stream.isStartElement() && TextContentHandlers.DEFAULT.isShape(xml.currentName()))
+				SpShapeReader.read(this);
+		container = outer;
 	}
 }

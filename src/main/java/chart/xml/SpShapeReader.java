@@ -34,7 +34,7 @@ final public class SpShapeReader extends ElementReader
 
     try
     {
-      switch( NAMES.indexOf( z.xml.getName() ) ) {
+      switch( NAMES.indexOf( z.xml.currentName() ) ) {
         case 0:
         case 1:
         case 2:
@@ -58,7 +58,7 @@ final public class SpShapeReader extends ElementReader
 
   public final void readShape()
   {
-    String s= reader.xml.getName();
+    String s= reader.xml.currentName();
 
     shape= new ShapeNode( reader.getDocument(), (byte) 0 );
     // The shape is attached to the current container before it becomes the container, so children
@@ -79,17 +79,17 @@ final public class SpShapeReader extends ElementReader
     style.eastAsianFlow= reader.xml.getBoolean( "normalEastAsianFlow", false );
     style.modelId= Guid.parse( reader.xml.getString( "modelId", "" ) );
 
-    reader.xml.enterContent();
+    reader.xml.endAttributes();
 
-    // nextElement(s) stops at the end of the element named s, so one loop serves sp, wsp and
+    // nextChild(s, 0) stops at the end of the element named s, so one loop serves sp, wsp and
     // cxnSp.
-    while( reader.xml.nextElement( s ) )
+    while( reader.xml.nextChild( s, 0 ) )
     {
-      switch( NAMES.indexOf( reader.xml.getName() ) ) {
+      switch( NAMES.indexOf( reader.xml.currentName() ) ) {
         default:
           // Unknown children are skipped whole so the cursor stays on the next sibling.
-          ignore( reader.xml );
-          reader.xml.skipElement();
+          skipUnknown( reader.xml );
+          reader.xml.skip();
           continue;
 
         case 3:		//	"spPr"
@@ -103,9 +103,9 @@ final public class SpShapeReader extends ElementReader
           shape.id= reader.xml.getInt("id", 0);
           // skip everything until the start of txbxContent is reached
           while( reader.xml.nextChild("txbx", 0) ) {
-            if( NAMES.indexOf( reader.xml.getName() ) != 16 ) {
-              ignore( reader.xml );
-              reader.xml.skipElement();
+            if( NAMES.indexOf( reader.xml.currentName() ) != 16 ) {
+              skipUnknown( reader.xml );
+              reader.xml.skip();
               continue;
             }
             TextContentHandler tc= TextContentHandlers.DEFAULT;

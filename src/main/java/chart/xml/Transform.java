@@ -5,4 +5,8 @@ package chart.xml;
  */
 public class Transform
 {
+	// offset and size in EMUs, rotation in 60000ths of a degree
+	public double x, y, cx, cy;
+	public int rotation;
+	public boolean flipH, flipV;
 }

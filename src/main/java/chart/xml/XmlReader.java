@@ -247,4 +247,10 @@ public final class XmlReader
 	{
 		return attrBool(name, defaultValue);
 	}
+
+	// Notes a problem; source and level say where it came from and how grave it is.
+	public final void report(int source, int level, String message)
+	{
+		warnings.add(message);
+	}
 }

@@ -1,0 +1,15 @@
+package chart.xml;
+
+/**
+ * How a text body sits in its shape (bodyPr): rotation, wrapping, anchor and insets in EMUs.
+ */
+public class BodyProperties
+{
+	public int rotation;
+	public String wrap = "square";
+	public String anchor = "t";
+	public double leftInset = 91440;
+	public double topInset = 45720;
+	public double rightInset = 91440;
+	public double bottomInset = 45720;
+}
