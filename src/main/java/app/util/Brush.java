@@ -1,6 +1,6 @@
 package app.util;
 
 // The fill of a laid-out item.
-public abstract class Brush
+public abstract class Brush extends CellValue
 {
 }

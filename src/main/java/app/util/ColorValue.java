@@ -12,6 +12,10 @@ public final class ColorValue {
 	public int g;
 	public int b;
 
+	public int getAlpha() {
+		return a;
+	}
+
 	public ColorValue(int a, int r, int g, int b) {
 		this.a = a;
 		this.r = r;

@@ -78,4 +78,14 @@ public class IndexedMap<T>
 		keys[size] = key;
 		values[size++] = value;
 	}
+
+	public final void remove(int key)
+	{
+		int i = indexOf(key);
+		if (i < 0)
+			return;
+		System.arraycopy(keys, i + 1, keys, i, size - i - 1);
+		System.arraycopy(values, i + 1, values, i, size - i - 1);
+		values[--size] = null;
+	}
 }

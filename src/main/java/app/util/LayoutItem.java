@@ -10,7 +10,7 @@ public class LayoutItem extends NodeBase
 	public Element holder;
 	public PathData outline;
 	public PartBorder border;
-	public Brush fill;
+	public CellValue fill;
 	public ItemStyle style;
 	// The group the item is drawn in.
 	public PartList owner;

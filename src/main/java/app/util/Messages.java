@@ -49,4 +49,21 @@ public final class Messages
 	{
 		return s.replace(String.valueOf(c), "");
 	}
+
+	// options 1 drops empty parts, 2 trims each part
+	public static String[] split(String s, String[] separators, int options)
+	{
+		StringBuilder re = new StringBuilder();
+		for (String sep : separators)
+			re.append(re.length() > 0 ? "|" : "").append(java.util.regex.Pattern.quote(sep));
+		java.util.ArrayList<String> parts = new java.util.ArrayList<>();
+		for (String part : s.split(re.toString(), -1))
+		{
+			if ((options & 2) != 0)
+				part = part.trim();
+			if ((options & 1) == 0 || !part.isEmpty())
+				parts.add(part);
+		}
+		return parts.toArray(new String[0]);
+	}
 }

@@ -8,10 +8,14 @@ public class PartBorder
 	public int cap;
 	public int join;
 	public float[] dashes;
+	public CellValue fill;
+	// 1: fill borrowed from the item
+	public int fillSource;
 
 	public PartBorder( ColorValue color, float width )
 	{
 		this.color = color;
 		this.width = width;
+		this.fill = new BorderStyle(color);
 	}
 }

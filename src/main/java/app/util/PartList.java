@@ -4,7 +4,7 @@ import deviceid.TypeCodeMapper;
 import java.util.ArrayList;
 
 // A group of the drawing tree: its children, transform and clip element.
-public class PartList extends NodeBase {
+public class PartList extends NodeBase implements DrawMode {
 	public ArrayList<NodeBase> items = new ArrayList<>();
 	public Matrix matrix;
 	public Element element;

@@ -23,4 +23,24 @@ public final class PartUtils {
 	public static boolean isFirst(int n) {
 		return n % 2 == 0;
 	}
+
+	// zero but for rounding error
+	public static boolean isZero(double value) {
+		return Math.abs(value) < 1e-10;
+	}
+
+	// a <= b, or equal within the tolerance
+	public static boolean isLessOrEqual(double a, double b) {
+		return a < b || approxEquals(a, b);
+	}
+
+	public static boolean isGreaterOrEqual(double a, double b) {
+		return a > b || approxEquals(a, b);
+	}
+
+	// degrees into [0, 360)
+	public static double normalizeAngle(double degrees) {
+		double a = degrees % 360.0;
+		return a < 0 ? a + 360.0 : a;
+	}
 }

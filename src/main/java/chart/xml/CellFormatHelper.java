@@ -13,7 +13,6 @@ import app.util.DateValue;
 import app.util.DecimalMath;
 import app.util.DrawMode;
 import app.util.FormatToken;
-import app.util.LayoutElement;
 import app.util.LayoutItem;
 import app.util.Messages;
 import app.util.NumberFormatter;
@@ -26,12 +25,9 @@ import app.util.RegexPattern;
 import app.util.RegionValue;
 import app.util.Shape;
 import app.util.ShapeFill;
-import app.util.StringChecks;
-import app.util.TextMeasurer;
-import geometry.Units;
-import numbers.GlyphLookup;
+import sizing.SizeMath;
 import numbers.Interpolator;
-import primitives.Metrics;
+import geometry.PointMath;
 
 /**
  * Static helpers that evaluate fills and borders for layout items, format numbers and dates, and
@@ -54,7 +50,7 @@ public final class CellFormatHelper {
      * group.
      */
     public static DrawMode selectDrawMode(LayoutContext layoutCtx, DataRow row) {
-        FormulaNode node = (FormulaNode) row.getFormat().properties.get(5);
+        FormulaNode node = (FormulaNode) row.getFormat().props.get(5);
         boolean ok = row.owner.getType() != 6;
         if (ok && node != null && !node.isEmpty() && (node.getRecord() == null || node.getRecord().getFill() == null || node.getRecord().getFill().getKind() == 3)) {
             return layoutCtx.createGroup(20);
@@ -94,7 +90,7 @@ public final class CellFormatHelper {
             result = rec.evaluate(ctx.getShapeContext(), alternate);
         }
         if (result == null) {
-            return new PartBorder(ColorValue.defaultColor, 0.0f);
+            return new PartBorder(ColorValue.DEFAULT, 0.0f);
         }
         return result;
     }
@@ -118,7 +114,7 @@ public final class CellFormatHelper {
         // Clearing flag 3 puts the record back to having no mode of its own, so the forced mode
         // lasts only for this evaluation.
         if (!hasMode) {
-            ((ValueStoreImpl) rec.store).flags.clear(3);
+            ((ValueStoreImpl) rec.store).values.remove(3);
         }
         return result;
     }
@@ -127,7 +123,7 @@ public final class CellFormatHelper {
      * When a partition exists, the partition drawable is evaluated with a fill picked per index. A
      * drawable of any kind other than 6 replaces that result.
      */
-    public static CellValue evaluatePartition(Drawable drawable, EvalContext ctx, int i, LayoutElement element) {
+    public static CellValue evaluatePartition(Drawable drawable, EvalContext ctx, int i, LayoutItem element) {
         CellValue result;
         if (((Partition) ctx.layout.partition) == null) {
             result = null;
@@ -156,7 +152,7 @@ public final class CellFormatHelper {
         Rectangle bounds = ctx.getShapeContext().bounds;
         // Kind 2 results are region values, and their region is shifted by the bounds origin.
         if (result != null && result.kind == 2) {
-            ((RegionValue) result).getRegion().offset(bounds.x, bounds.y, 1);
+            ((RegionValue) result).getRegion().translate(bounds.x, bounds.y, 1);
         }
         return result;
     }
@@ -165,18 +161,18 @@ public final class CellFormatHelper {
      * Converts fractional marker offsets into absolute bounds. A null or empty marker returns rect
      * unchanged.
      */
-    public static Rectangle computeBounds(Rectangle rect, ParseMarker pr, LayoutContext layoutCtx) {
+    public static Rectangle computeBounds(Rectangle rect, ManualLayout pr, LayoutContext layoutCtx) {
         if (pr == null || pr.isEmpty()) {
             return rect;
         }
         // The low 32 bits of size hold the width as float bits. The height comes from
-        // Units.heightOf.
+        // SizeMath.height.
         float totalWidth = Float.intBitsToFloat((int) layoutCtx.size);
         double leftFactor = pr.hasLeft() ? pr.left : 0.0;
         float left = (float) (totalWidth * leftFactor);
-        float top = (float) (Units.heightOf(layoutCtx.size) * (pr.hasTop() ? pr.top : 0.0));
+        float top = (float) (SizeMath.height(layoutCtx.size) * (pr.hasTop() ? pr.top : 0.0));
         float right = (float) (Float.intBitsToFloat((int) layoutCtx.size) * (pr.hasRight() ? pr.right : 0.0));
-        float bottom = (float) (Units.heightOf(layoutCtx.size) * (pr.hasBottom() ? pr.bottom : 0.0));
+        float bottom = (float) (SizeMath.height(layoutCtx.size) * (pr.hasBottom() ? pr.bottom : 0.0));
         // Mode 0 treats right as an edge, so it becomes a width. With width 400, left 0.25 and
         // right 0.75, that gives left 100 and width 200.
         if (pr.rightMode == 0) {
@@ -186,8 +182,8 @@ public final class CellFormatHelper {
             bottom -= top;
         }
         // A zero width stretches to the remaining space, so left 100 gives width 300.
-        float width = PartUtils.approxEqual(right, 0.0F) ? Float.intBitsToFloat((int) layoutCtx.size) - left : right;
-        float height = PartUtils.approxEqual(bottom, 0.0F) ? Units.heightOf(layoutCtx.size) - top : bottom;
+        float width = PartUtils.approxEquals(right, 0.0F) ? Float.intBitsToFloat((int) layoutCtx.size) - left : right;
+        float height = PartUtils.approxEquals(bottom, 0.0F) ? SizeMath.height(layoutCtx.size) - top : bottom;
         return new Rectangle(left, top, width, height);
     }
 
@@ -299,7 +295,7 @@ public final class CellFormatHelper {
         if (drawPoints) {
             DrawMode mode = selectDrawMode(layoutCtx, row);
             for (int i2 = 0; i2 < values.length; i2++) {
-                Painter.paint(values[i2], row.getPoint(i + i2).getValue(), row.style, layoutCtx, mode);
+                Painter.paint(values[i2], row.getPoint(i + i2).value(), row.style, layoutCtx, mode);
             }
         }
         layoutCtx.endGroup();
@@ -372,7 +368,7 @@ public final class CellFormatHelper {
         // Each call overwrites the spec's inherited values from the page layout and measures
         // again, so every measurement helper repeats the full measurement.
         LayoutSpec spec = (LayoutSpec) layoutCtx.page.getLayout().spec;
-        ((ValueStoreImpl) layoutable.getSpec().values).inherited = new ValueFactoryImpl(spec.values);
+        ((ValueStoreImpl) layoutable.getSpec().values).factory = new ValueFactoryImpl(spec.values);
         return ((ShapeRenderer) ((Context) layoutCtx.context).renderer).measure(layoutable.getSpec());
     }
 
@@ -383,7 +379,7 @@ public final class CellFormatHelper {
     public static String formatNumber(double d, String format) {
         Culture culture = DateFormats.getCulture(format);
         String section = DateFormats.stripFormat(format);
-        String[] sections = Messages.splitOn(section, ';');
+        String[] sections = Messages.split(section, ';');
         if (d > 0.0d) {
             section = sections[0];
         } else if (d < 0.0d) {
@@ -398,13 +394,13 @@ public final class CellFormatHelper {
         }
         // each trailing comma scales the value down by a thousand
         FormatToken match = commaPattern.match(section);
-        if (StringChecks.isNotEmpty(match.getValue())) {
-            d /= Math.pow(1000.0d, Messages.splitOn(match.getValue(), ',').length - 1);
+        if (!Messages.isEmpty(match.getValue())) {
+            d /= Math.pow(1000.0d, Messages.split(match.getValue(), ',').length - 1);
         }
         // The commas after 0 were consumed as scaling, so they are removed before formatting. An
         // empty pattern yields "".
         String pattern = commaPattern.replace(section, "0");
-        if (Messages.isNullOrEmpty(pattern)) {
+        if (Messages.isEmpty(pattern)) {
             return "";
         }
         return NumberFormatter.format(d, pattern, culture);
@@ -438,7 +434,7 @@ public final class CellFormatHelper {
      */
     public static String formatDateValue(DateValue date, String s) {
         Culture culture = DateFormats.getCulture(s);
-        if (StringChecks.areEqual(s, "m/d/yyyy")) {
+        if (Messages.areEqual(s, "m/d/yyyy")) {
             s = AppSettings.getInstance().getDateFormat().shortDatePattern;
         }
         String pattern = DateFormats.convert(DateFormats.convert(s.replace('m', 'M'), true), false).replace("AM/PM", "tt");
@@ -491,7 +487,7 @@ public final class CellFormatHelper {
         while (it.hasNext()) {
             FormatToken match = it.next();
             // Strips the underscores and prefixes 0, so _x0041_ is passed as 0x0041.
-            String replacement = Metrics.fromCodePoint(GlyphLookup.decode("0" + match.getValue().substring(1, match.getValue().length() - 1)));
+            String replacement = Character.toString(Integer.decode("0" + match.getValue().substring(1, match.getValue().length() - 1)));
             s = RegexPattern.replaceText(s, match.getValue(), replacement);
         }
         return s;
@@ -511,7 +507,7 @@ public final class CellFormatHelper {
      * shift offset is 5*2=10. With equal x, the result takes end's y at x=f.
      */
     public static long interpolateValue(long start, long end, float f) {
-        return !PartUtils.nearlyEqual((float) Float.intBitsToFloat((int) start), (float) Float.intBitsToFloat((int) end)) ? Interpolator.shift(start, (f - Float.intBitsToFloat((int) start)) * ((((float) Metrics.yOf(end)) - ((float) Metrics.yOf(start))) / (Float.intBitsToFloat((int) end) - Float.intBitsToFloat((int) start))), f) : Metrics.pack(f, ((float) Metrics.yOf(start)) + (((float) Metrics.yOf(end)) - ((float) Metrics.yOf(start))));
+        return !PartUtils.approxEquals((float) Float.intBitsToFloat((int) start), (float) Float.intBitsToFloat((int) end)) ? Interpolator.shift(start, (f - Float.intBitsToFloat((int) start)) * ((((float) PointMath.getY(end)) - ((float) PointMath.getY(start))) / (Float.intBitsToFloat((int) end) - Float.intBitsToFloat((int) start))), f) : PointMath.pack(f, ((float) PointMath.getY(start)) + (((float) PointMath.getY(end)) - ((float) PointMath.getY(start))));
     }
 
     public static float getOffsetX(Layoutable layoutable, LayoutContext layoutCtx) {
@@ -534,7 +530,7 @@ public final class CellFormatHelper {
      * Null or empty text gives 0. Otherwise it returns the widest piece, padding included.
      */
     public static float getMaxWidth(String s, Layoutable layoutable, LayoutContext layoutCtx, RegexPattern pattern) {
-        if (Messages.isNullOrEmpty(s)) {
+        if (Messages.isEmpty(s)) {
             return 0.0f;
         }
         String[] parts = pattern.split(s);
@@ -547,7 +543,7 @@ public final class CellFormatHelper {
 
     public static boolean isVerticalAngle(double d) {
         double angle = PartUtils.normalizeAngle(d);
-        return PartUtils.approxEqualDoubles(angle, 90.0d) || PartUtils.approxEqualDoubles(angle, 270.0d);
+        return PartUtils.approxEquals(angle, 90.0d) || PartUtils.approxEquals(angle, 270.0d);
     }
 
     public static float getStringWidth(String s, Layoutable layoutable, LayoutContext layoutCtx) {
@@ -578,7 +574,7 @@ public final class CellFormatHelper {
      * with positive f2 gives Integer.MAX_VALUE.
      */
     public static int countSteps(float f, float f2) {
-        if (PartUtils.exceedsOrEquals(f, f2)) {
+        if (PartUtils.isGreaterOrEqual(f, f2)) {
             return 1;
         }
         return (int) ((f2 / f) + 1.0f);
@@ -599,7 +595,7 @@ public final class CellFormatHelper {
         return evaluateNode(node.getRecord(), ctx, i, false);
     }
 
-    public static CellValue evaluateFormulaFrom(FormulaNode node, EvalContext ctx, int i, LayoutElement element) {
+    public static CellValue evaluateFormulaFrom(FormulaNode node, EvalContext ctx, int i, LayoutItem element) {
         return evaluatePartition(node.getDrawable(), ctx, i, element);
     }
 
@@ -608,11 +604,11 @@ public final class CellFormatHelper {
      * limit: "Revenue by region" with 5 becomes "Reven...".
      */
     public static String truncateText(TextValue text, int i) {
-        if (text != null && text.type != 0 && !Messages.isNullOrEmpty(text.getText())) {
+        if (text != null && text.type != 0 && !Messages.isEmpty(text.getText())) {
             String value = text.getText();
-            if (!Messages.isNullOrEmpty(value)) {
+            if (!Messages.isEmpty(value)) {
                 value = decodeEscapes(value);
-                if (!PartUtils.approxEqual((float) i, 0.0F) && !PartUtils.approxEqual(value.length(), (float) i)) {
+                if (!PartUtils.approxEquals((float) i, 0.0F) && !PartUtils.approxEquals(value.length(), (float) i)) {
                     String[] words = whitespacePattern.split(value);
                     int i2 = 0;
                     for (String str : words) {
@@ -636,10 +632,10 @@ public final class CellFormatHelper {
             // 0.5 becomes 2.5 and 30 becomes 31. Values from 61 up are unchanged.
             d += d < 1.0 ? 2.0 : 1.0;
         }
-        DateValue result = DateValue.minValue;
+        DateValue result = DateValue.MIN_VALUE;
         // Values at or beyond either end clamp to DateValue.minValue or maxValue.
         if (!PartUtils.isLessOrEqual(d, result.toSerial())) {
-            result = DateValue.maxValue;
+            result = DateValue.MAX_VALUE;
             if (!PartUtils.isGreaterOrEqual(d, result.toSerial())) {
                 double e = DecimalMath.truncate(d);
                 double d2 = d - e;

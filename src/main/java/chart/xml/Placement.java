@@ -5,6 +5,8 @@ public class Placement
 {
 	public int mode;
 	public int anchor;
+	// the text spec placed
+	public LayoutSpec spec;
 
 	public int getMode()
 	{

@@ -20,6 +20,29 @@ public class RevisionHelper
 		this.target = target;
 	}
 
+	// A shape format's effects drawn for a shape: target is the Series.
+	public RenderContext renderContext;
+
+	public RevisionHelper(Series effects, RenderContext renderContext)
+	{
+		this(effects);
+		this.renderContext = renderContext;
+	}
+
+	// one group: a copy of the item under each effect's transform, then the item
+	public void render(app.util.LayoutItem item, app.util.PartList partList)
+	{
+		app.util.PartList group = new app.util.PartList();
+		for (app.util.Matrix m : (Series) target)
+		{
+			app.util.LayoutItem copy = item.copy();
+			copy.matrix = m;
+			group.add(copy);
+		}
+		group.add(item);
+		partList.add(group);
+	}
+
 	public CharsetCoder getFont()
 	{
 		return font;

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// The document a chart is evaluated for.
+public interface EvalHost
+{
+}

@@ -1,0 +1,24 @@
+package chart.xml;
+
+// A shape format: its line, its fill and its effects.
+public class FormulaNode
+{
+	public CellRecord record;
+	public Drawable drawable;
+	public Series series;
+
+	public boolean isEmpty()
+	{
+		return record == null && drawable == null && (series == null || series.isEmpty());
+	}
+
+	public CellRecord getRecord()
+	{
+		return record;
+	}
+
+	public Drawable getDrawable()
+	{
+		return drawable;
+	}
+}

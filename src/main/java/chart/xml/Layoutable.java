@@ -1,0 +1,7 @@
+package chart.xml;
+
+// Something laid out from a text spec.
+public interface Layoutable
+{
+	LayoutSpec getSpec();
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A scale whose steps are equal.
+public class LinearScale
+{
+}

@@ -1,0 +1,37 @@
+package chart.xml;
+
+// A part placed by hand: fractions of the page; a right or bottom mode 0 means an edge, otherwise a size.
+public class ManualLayout
+{
+	public double left = Double.NaN;
+	public double top = Double.NaN;
+	public double right = Double.NaN;
+	public double bottom = Double.NaN;
+	public int rightMode;
+	public int bottomMode;
+
+	public boolean isEmpty()
+	{
+		return !hasLeft() && !hasTop() && !hasRight() && !hasBottom();
+	}
+
+	public boolean hasLeft()
+	{
+		return !Double.isNaN(left);
+	}
+
+	public boolean hasTop()
+	{
+		return !Double.isNaN(top);
+	}
+
+	public boolean hasRight()
+	{
+		return !Double.isNaN(right);
+	}
+
+	public boolean hasBottom()
+	{
+		return !Double.isNaN(bottom);
+	}
+}

@@ -1,0 +1,16 @@
+package chart.xml;
+
+import app.util.DrawMode;
+import app.util.LayoutItem;
+
+// Draws point markers.
+public final class Painter
+{
+	// a marker of symbol style at the point; symbol 0 draws none
+	public static void paint(long point, double value, int style, LayoutContext layoutCtx, DrawMode mode)
+	{
+		if (style == 0 || Double.isNaN(value))
+			return;
+		mode.add(LayoutItem.line(point, point));
+	}
+}

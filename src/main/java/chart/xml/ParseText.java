@@ -1,0 +1,7 @@
+package chart.xml;
+
+// A run of text.
+public class ParseText
+{
+	public String text;
+}

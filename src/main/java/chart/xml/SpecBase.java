@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A chart part read from a file.
+public class SpecBase
+{
+}
