@@ -8,6 +8,22 @@ public class LayoutItem extends NodeBase
 	public Matrix matrix;
 	public Element element;
 	public Element holder;
+	public PathData outline;
+	public PartBorder border;
+	public Brush fill;
+	public ItemStyle style;
+	// The group the item is drawn in.
+	public PartList owner;
+
+	public LayoutItem()
+	{
+	}
+
+	public LayoutItem( PathData outline )
+	{
+		this.outline = outline;
+	}
+
 	// A line item: its packed end points and stroke.
 	public long start;
 	public long end;
