@@ -13,6 +13,12 @@ public final class PointMath
 		return Float.intBitsToFloat( (int) ( point >>> 32 ) );
 	}
 
+	// the point (x, y of point + dy)
+	public static long offset( long point, float dy, float x )
+	{
+		return pack( x, getY( point ) + dy );
+	}
+
 	// value - y * scale
 	public static float subtractScaledY( long point, float scale, float value )
 	{

@@ -1,17 +1,17 @@
 package app.font;
 
 import calc.Solver;
-import collect.Lists;
+import collections.ListHelper;
 import app.util.ArcShape;
 import core.BitReader;
 import app.util.BspNode;
 import app.util.ByteSink;
 import app.util.CharsetCoder;
 import core.CompoundStrokeRenderer;
-import core.Contour;
-import core.DashedStrokeRenderer;
+import app.util.PathMarker;
+import app.util.DashedStrokeNode;
 import app.util.DataReader;
-import core.DataStream;
+import app.util.InputSource;
 import app.util.DecimalMath;
 import core.EncodingInfo;
 import core.FontFile;
@@ -19,31 +19,32 @@ import core.GlyphData;
 import core.GlyphHeader;
 import core.GlyphRun;
 import core.GlyphWriter;
-import core.HeadTable;
-import core.IntList;
+import app.util.HeadTable;
+import app.util.IntList;
 import core.Layer;
 import core.LineInterp;
-import core.LineStyle;
+import app.util.ItemStyle;
 import core.MaskImage;
 import core.MaskLayer;
 import app.util.PartUtils;
-import core.Path;
+import app.util.PathData;
 import app.util.PixelBuffer;
-import core.PlainStrokeRenderer;
+import app.util.ItemProcessor;
 import app.util.Point3;
-import core.PointList;
+import app.util.LongList;
 import app.util.Polyline;
 import app.util.Rectangle;
-import core.RenderOptions;
-import core.Segment;
+import app.util.Options;
+import app.util.PolylineSegment;
 import core.SimpleGlyph;
-import core.StreamReader;
-import core.StrokeItem;
-import core.StrokeRenderer;
-import core.Transform;
+import app.util.BinaryReader;
+import app.util.LayoutItem;
+import app.util.ItemProcessorBase;
+import app.util.Matrix;
 import geom.PointCodec;
 import numeric.BitOps;
 import numeric.FontMath;
+import geometry.PointMath;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -88,7 +89,7 @@ public class FontUtils
 
 		try
 		{
-			CharsetCoder.prepare();
+			CharsetCoder.getDefault();
 
 			byte[] buf = new byte[16];
 			short[] values = FontUtils.readNumbers((DataReader) glyph.valueReader, instLen);
@@ -172,8 +173,8 @@ public class FontUtils
 
 				default:
 				{
-					DataStream stream = source.input.stream;
-					stream.seek(stream.position() - 1L);
+					InputSource stream = source.reader.source;
+					stream.seek(stream.getPosition() - 1L);
 
 					values[i++] = CharStringReader.readNumber(source);
 				}
@@ -183,7 +184,7 @@ public class FontUtils
 		return values;
 	}
 
-	public static boolean isClockwisePolygon(PointList points, long[] pts)
+	public static boolean isClockwisePolygon(LongList points, long[] pts)
 	{
 		final int len = (points != null? points.size : pts.length);
 
@@ -221,7 +222,7 @@ public class FontUtils
 
 	public static long[] rotatedRectPoints(Rectangle rect, float degrees)
 	{
-		Transform transform = new Transform();
+		Matrix transform = new Matrix();
 		transform.rotate(degrees, centerPoint(rect));
 
 		long[] pts = rectCorners(rect);
@@ -230,7 +231,7 @@ public class FontUtils
 		return pts;
 	}
 	
-	public static Rectangle transformedBounds(Rectangle src, Transform transform)
+	public static Rectangle transformedBounds(Rectangle src, Matrix transform)
 	{
 		long[] pts = rectCorners(src);
 		Objects.requireNonNull(transform);
@@ -258,112 +259,112 @@ public class FontUtils
 		return (float) MathExt.combine(yDiff, 2, xSqr);
 	}
 
-	public static Path createPathFromPoints(long[] pts)
+	public static PathData createPathFromPoints(long[] pts)
 	{
-		Path path = new Path();
+		PathData path = new PathData();
 
-		Contour cntr = Contour.fromPoints(pts);
-		Lists.add(path.contours, cntr);
+		PathMarker cntr = PathMarker.fromPoints(pts);
+		ListHelper.add(path.figures, cntr);
 
 		return path;
 	}
 
-	public static Path createPolyPath(long[] pts, boolean closed)
+	public static PathData createPolyPath(long[] pts, boolean closed)
 	{
-		Path path = new Path();
+		PathData path = new PathData();
 
-		Contour cntr = Contour.fromPoints(pts, false, closed);
-		Lists.add(path.contours, cntr);
+		PathMarker cntr = PathMarker.fromPoints(pts, false, closed);
+		ListHelper.add(path.figures, cntr);
 
 		return path;
 	}
 
-	public static Path createMultiPath(long[][] pts, boolean closed)
+	public static PathData createMultiPath(long[][] pts, boolean closed)
 	{
-		Path path = new Path();
+		PathData path = new PathData();
 
 		for(long[] point : pts)
 		{
-			Contour contour = Contour.fromPoints(point, false, closed);
-			Lists.add(path.contours, contour);
+			PathMarker contour = PathMarker.fromPoints(point, false, closed);
+			ListHelper.add(path.figures, contour);
 		}
 
 		return path;
 	}
 
-	public static Path createSegmentPath(Rectangle bounds, long startPoint, long endPoint)
+	public static PathData createSegmentPath(Rectangle bounds, long startPoint, long endPoint)
 	{
-		Path ln = new Path();
+		PathData ln = new PathData();
 
-		Contour ctr = new Contour();
-		Lists.add(ln.contours, ctr);
+		PathMarker ctr = new PathMarker();
+		ListHelper.add(ln.figures, ctr);
 
 		ArcShape arcShape = PointCodec.arcShape(bounds, startPoint, endPoint, 1);
 		ctr.addArc(arcShape);
 
-		Segment seg = new Segment();
+		PolylineSegment seg = new PolylineSegment();
 		seg.points.add(arcShape.pointAtStartAngle());
-		Lists.add(ctr.segments, seg);
+		ListHelper.add(ctr.segments, seg);
 
 		return ln;
 	}
 
-	public static Path createClosedArcPath(Rectangle bounds, long startPoint, long endPoint)
+	public static PathData createClosedArcPath(Rectangle bounds, long startPoint, long endPoint)
 	{
-		Path ln = new Path();
+		PathData ln = new PathData();
 
-		Contour ctr = new Contour();
-		Lists.add(ln.contours, ctr);
+		PathMarker ctr = new PathMarker();
+		ListHelper.add(ln.figures, ctr);
 
 		ArcShape arcShape = PointCodec.arcShape(bounds, startPoint, endPoint, 1);
 		ctr.addArc(arcShape);
 
-		Segment seg = new Segment();
+		PolylineSegment seg = new PolylineSegment();
 		seg.points.add(arcShape.getEndPoint());
 		seg.points.add(arcShape.pointAtStartAngle());
-		Lists.add(ctr.segments, seg);
+		ListHelper.add(ctr.segments, seg);
 
 		return ln;
 	}
 
 	/** Creates a path holding a single full 360 degree arc inside the bounds. */
-	public static Path createEllipsePath(Rectangle bounds)
+	public static PathData createEllipsePath(Rectangle bounds)
 	{
-		Path shape = new Path();
+		PathData shape = new PathData();
 
-		Contour ctr = new Contour();
-		Lists.add(shape.contours, ctr);
+		PathMarker ctr = new PathMarker();
+		ListHelper.add(shape.figures, ctr);
 
 		ctr.addArc(new ArcShape(bounds, 0.0, 360.0));
 
 		return shape;
 	}
 
-	public static Path createRoundedRectPath(Rectangle bounds, long radius)
+	public static PathData createRoundedRectPath(Rectangle bounds, long radius)
 	{
-		if(PartUtils.isDegenerate(Float.intBitsToFloat((int) radius)) || PartUtils.isDegenerate(FontMath.yFloat(radius)))
+		if(PartUtils.approxEquals(Float.intBitsToFloat((int) radius), 0) || PartUtils.approxEquals(FontMath.yFloat(radius), 0))
 		{
-			return Path.ofRect(bounds);
+			return PathData.ofRect(bounds);
 		}
 
 		radius = FontMath.packSize(
 			Math.min(Float.intBitsToFloat((int) radius), bounds.width),
 			Math.min(FontMath.yFloat(radius), bounds.height));
 
-		Path path = new Path();
+		PathData path = new PathData();
 
-		Contour ctr = new Contour();
-		Lists.add(path.contours, ctr);
+		PathMarker ctr = new PathMarker();
+		ListHelper.add(path.figures, ctr);
 
 		long halfSize = FontMath.packSize(Float.intBitsToFloat((int) radius)/2, FontMath.yFloat(radius)/2);
 
 		// top line
 
-		Segment segLine1 = new Segment();
+		PolylineSegment segLine1 = new PolylineSegment();
 		segLine1.points.add(PointCodec.pack(bounds.x + Float.intBitsToFloat((int) halfSize), bounds.y));
 		segLine1.points.add(PointCodec.pack(bounds.right() - Float.intBitsToFloat((int) halfSize), bounds.y));
 
-		Lists.add(ctr.segments, segLine1);
+		ListHelper.add(ctr.segments, segLine1);
 
 		Rectangle arc1Bounds = new Rectangle(
 			bounds.right() - Float.intBitsToFloat((int) radius),
@@ -380,9 +381,9 @@ public class FontUtils
 
 		// right line
 
-		Segment segLine2 = new Segment();
+		PolylineSegment segLine2 = new PolylineSegment();
 		segLine2.points.add(PointCodec.pack(bounds.right(), bounds.bottom() - FontMath.yFloat(halfSize)));
-		Lists.add(ctr.segments, segLine2);
+		ListHelper.add(ctr.segments, segLine2);
 
 		Rectangle arc2Bounds = new Rectangle(
 			bounds.right() - Float.intBitsToFloat((int) radius),
@@ -399,9 +400,9 @@ public class FontUtils
 
 		// bottom line
 
-		Segment segLine3 = new Segment();
+		PolylineSegment segLine3 = new PolylineSegment();
 		segLine3.points.add(PointCodec.pack(bounds.x + Float.intBitsToFloat((int) halfSize), bounds.bottom()));
-		Lists.add(ctr.segments, segLine3);
+		ListHelper.add(ctr.segments, segLine3);
 
 		Rectangle arc3Bounds = new Rectangle(
 			bounds.x,
@@ -418,9 +419,9 @@ public class FontUtils
 
 		// left line
 
-		Segment segLine4 = new Segment();
+		PolylineSegment segLine4 = new PolylineSegment();
 		segLine4.points.add(PointCodec.pack(bounds.x, bounds.y + FontMath.yFloat(halfSize)));
-		Lists.add(ctr.segments, segLine4);
+		ListHelper.add(ctr.segments, segLine4);
 
 		Rectangle arc4Bounds = new Rectangle(
 			bounds.x,
@@ -440,7 +441,7 @@ public class FontUtils
 
 	public static Point3 bezierPoint(Point3[] points, float t)
 	{
-		Point3 result = new Point3();
+		Point3 result = new Point3(0, 0, 0);
 
 		for(int i = 0; i < points.length; i++)
 		{
@@ -467,7 +468,7 @@ public class FontUtils
 				C2 = (PointCodec.yOf(l2P1)*B2 + Float.intBitsToFloat((int) l2P1)*A2),
 				denom = A1*B2 - A2*B1;
 
-		if(PartUtils.isDegenerate(denom))
+		if(PartUtils.approxEquals(denom, 0))
 		{
 			return l1P2;
 		}
@@ -490,7 +491,7 @@ public class FontUtils
 		return computeBounds(null, pts);
 	}
 	
-	public static Rectangle computeBounds(PointList points, long[] pts)
+	public static Rectangle computeBounds(LongList points, long[] pts)
 	{
 		if(points == null && pts == null)
 		{
@@ -558,8 +559,8 @@ public class FontUtils
 	public static GlyphData readGlyph(BspNode src)
 	{
 		final short numOfCons = ((DataReader) src.headerReader).readShort();
-		DataStream stream = ((DataReader) src.headerReader).input.stream;
-		stream.seek(stream.position() - 2L);
+		InputSource stream = ((DataReader) src.headerReader).reader.source;
+		stream.seek(stream.getPosition() - 2L);
 
 		if(numOfCons >= 0)
 		{
@@ -696,7 +697,7 @@ public class FontUtils
 		return glyph;
 	}
 
-	public static Path createSmoothPath(long[] pts, int start, int count, float tension)
+	public static PathData createSmoothPath(long[] pts, int start, int count, float tension)
 	{
 		long[] curve = new long[count*3 + 1];
 		int pos = 0;
@@ -747,9 +748,9 @@ public class FontUtils
 		return createPathFromPoints(curve);
 	}
 
-	public static StrokeRenderer createStrokeRenderer(StrokeItem item, RenderOptions options)
+	public static ItemProcessorBase createStrokeRenderer(LayoutItem item, Options options)
 	{
-		LineStyle style = item.style;
+		ItemStyle style = item.style;
 
 		if(style != null && !options.simplified)
 		{
@@ -757,7 +758,7 @@ public class FontUtils
 
 			if(style.type != 1 && isDashPattern(style.dashPattern))
 			{
-				LineStyle current = item.style;
+				ItemStyle current = item.style;
 
 				if(current.compoundType != 2 || current.dashCap != 2)
 				{
@@ -767,7 +768,7 @@ public class FontUtils
 
 			if(dashed)
 			{
-				return new DashedStrokeRenderer(item, options);
+				return new DashedStrokeNode(item, options);
 			}
 
 			if(item.style.compoundType != 0)
@@ -776,7 +777,7 @@ public class FontUtils
 			}
 		}
 
-		return new PlainStrokeRenderer(item, options);
+		return new ItemProcessor(item, options);
 	}
 
 	public static long centerPoint(Rectangle rect)
@@ -784,7 +785,7 @@ public class FontUtils
 		return PointHelper.make(rect.height, 2.0f, rect.y, (rect.width/2.0f) + rect.x);
 	}
 	
-	public static boolean isPointInPolygon(long point, PointList corners, long[] pts)
+	public static boolean isPointInPolygon(long point, LongList corners, long[] pts)
 	{
 		int m = (corners != null? corners.size : pts.length);
 
@@ -816,11 +817,11 @@ public class FontUtils
 
 	public static boolean isPointInside(Point3 point, Polyline polyline)
 	{
-		final long[] pts = new long[polyline.pointCount()];
+		final long[] pts = new long[polyline.size()];
 
-		for(int i = 0; i < polyline.pointCount(); i++)
+		for(int i = 0; i < polyline.size(); i++)
 		{
-			Point3 b = polyline.getPoint(i);
+			Point3 b = polyline.get(i);
 			pts[i] = PointCodec.pack((float) b.x, (float) b.y);
 		}
 
@@ -838,11 +839,11 @@ public class FontUtils
 	{
 		if(bs != null && bs.length != 0)
 		{
-			StreamReader reader = new StreamReader(new ByteSink(bs, true));
+			BinaryReader reader = new BinaryReader(new ByteSink(bs, true));
 
 			try
 			{
-				if((reader.readInt() & 0xffffffffL) != reader.stream.length())
+				if((reader.readInt() & 0xffffffffL) != reader.source.length())
 				{
 					throw new IllegalStateException("The EOT file is not valid.");
 				}
@@ -873,46 +874,46 @@ public class FontUtils
 				}
 
 				int flags = reader.readInt();
-				reader.stream.seek(reader.stream.position() + 18L);
+				reader.source.seek(reader.source.getPosition() + 18L);
 
 				if(reader.readShort() != 20556)
 				{
 					throw new IllegalStateException("The EOT file is not valid.");
 				}
 
-				reader.stream.seek(reader.stream.position() + 46L);
+				reader.source.seek(reader.source.getPosition() + 46L);
 
 				// variable-length name records, each preceded by its size
 				short familyNameSize = reader.readShort();
-				reader.stream.seek(reader.stream.position() + ((familyNameSize & 0xffff) + 2));
+				reader.source.seek(reader.source.getPosition() + ((familyNameSize & 0xffff) + 2));
 				short styleNameSize = reader.readShort();
-				reader.stream.seek(reader.stream.position() + ((styleNameSize & 0xffff) + 2));
+				reader.source.seek(reader.source.getPosition() + ((styleNameSize & 0xffff) + 2));
 				short versionNameSize = reader.readShort();
-				reader.stream.seek(reader.stream.position() + ((versionNameSize & 0xffff) + 2));
+				reader.source.seek(reader.source.getPosition() + ((versionNameSize & 0xffff) + 2));
 				short fullNameSize = reader.readShort();
-				reader.stream.seek(reader.stream.position() + (fullNameSize & 0xffff));
+				reader.source.seek(reader.source.getPosition() + (fullNameSize & 0xffff));
 
 				if(format == 131073 || format == 131074)
 				{
-					reader.stream.seek(reader.stream.position() + 2L);
+					reader.source.seek(reader.source.getPosition() + 2L);
 					short rootStringSize = reader.readShort();
-					reader.stream.seek(reader.stream.position() + (rootStringSize & 0xffff));
+					reader.source.seek(reader.source.getPosition() + (rootStringSize & 0xffff));
 
 					if(format == 131074)
 					{
-						reader.stream.seek(reader.stream.position() + 10L);
+						reader.source.seek(reader.source.getPosition() + 10L);
 						short signatureSize = reader.readShort();
-						reader.stream.seek(reader.stream.position() + (signatureSize & 0xffff));
-						reader.stream.seek(reader.stream.position() + 4L);
+						reader.source.seek(reader.source.getPosition() + (signatureSize & 0xffff));
+						reader.source.seek(reader.source.getPosition() + 4L);
 						int eudcSize = reader.readInt();
-						reader.stream.seek(reader.stream.position() + (eudcSize & 0xffffffffL));
+						reader.source.seek(reader.source.getPosition() + (eudcSize & 0xffffffffL));
 					}
 				}
 
-				long position = reader.stream.position();
+				long position = reader.source.getPosition();
 				long dataSize = 0xffffffffL & fontDataSize;
 
-				if(position + dataSize != reader.stream.length())
+				if(position + dataSize != reader.source.length())
 				{
 					throw new IllegalStateException("The EOT file is not valid.");
 				}
@@ -928,7 +929,7 @@ public class FontUtils
 			}
 			finally
 			{
-				reader.stream.close();
+				reader.source.close();
 			}
 		}
 
@@ -1362,9 +1363,9 @@ public class FontUtils
 				final GlyphWriter dst0 = new GlyphWriter(sink0, 0);
 				final IntList glyphOffsetList = IntList.create();
 
-				while(source.position() < source.length())
+				while(source.getPosition() < source.length())
 				{
-					glyphOffsetList.add((int) sink0.position());
+					glyphOffsetList.add((int) sink0.getPosition());
 
 					final GlyphData glyph = readGlyph(src);
 
@@ -1376,7 +1377,7 @@ public class FontUtils
 					Bytes.pad(sink0, 4);
 				}
 
-				glyphOffsetList.add((int) sink0.position());
+				glyphOffsetList.add((int) sink0.getPosition());
 
 				int maxNum = 0;
 
@@ -1777,7 +1778,7 @@ public class FontUtils
 
 		for(int i = 0; i < list1.size(); i++)
 		{
-			if(!(equal &= (Lists.equal(list1.get(i), list2.get(i)))))
+			if(!(equal &= (Objects.equals(list1.get(i), list2.get(i)))))
 			{
 				break;
 			}

@@ -4,4 +4,9 @@ package app.util;
 public class ItemStyle
 {
 	public int curveType;
+	// line type (1 solid), dash pattern, compound type (0 single line) and dash cap
+	public int type;
+	public float[] dashPattern;
+	public int compoundType;
+	public int dashCap;
 }

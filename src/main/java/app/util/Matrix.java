@@ -52,6 +52,30 @@ public class Matrix implements Cloneable
 		concat( t, order );
 	}
 
+	// Rotates by degrees (clockwise in y-down coordinates) about center, after this matrix.
+	public void rotate( float degrees, long center )
+	{
+		float cx = Float.intBitsToFloat( (int) center ), cy = geometry.PointMath.getY( center );
+		double rad = Math.toRadians( degrees );
+		Matrix r = new Matrix();
+		r.m11 = r.m22 = (float) Math.cos( rad );
+		r.m12 = (float) Math.sin( rad );
+		r.m21 = -r.m12;
+		r.dx = cx - r.m11 * cx - r.m21 * cy;
+		r.dy = cy - r.m12 * cx - r.m22 * cy;
+		concat( r, 1 );
+	}
+
+	// Transforms the first count packed points in place.
+	public void transformPoints( long[] pts, int count )
+	{
+		for( int i = 0; i < count; i++ )
+		{
+			float x = Float.intBitsToFloat( (int) pts[i] ), y = geometry.PointMath.getY( pts[i] );
+			pts[i] = geometry.PointMath.pack( m11 * x + m21 * y + dx, m12 * x + m22 * y + dy );
+		}
+	}
+
 	public Point transform( Point p )
 	{
 		return new Point( m11 * p.getX() + m21 * p.getY() + dx, m12 * p.getX() + m22 * p.getY() + dy );

@@ -19,6 +19,14 @@ public final class PartUtils {
 		return (int)Math.round(value);
 	}
 
+	public static int factorial(int n) {
+		return n <= 1 ? 1 : n * factorial(n - 1);
+	}
+
+	public static boolean isBetween(double value, double limit) {
+		return value <= limit;
+	}
+
 	// whether the n-th operand (from 0) is the first of an x, y pair
 	public static boolean isFirst(int n) {
 		return n % 2 == 0;

@@ -8,6 +8,37 @@ public class PathMarker
 	public ArrayList<Object> segments = new ArrayList<>();
 	public boolean closed;
 
+	// A figure through the points: cubic Beziers sharing end points, or one polyline.
+	public static PathMarker fromPoints( long[] pts )
+	{
+		return fromPoints( pts, true, false );
+	}
+
+	public static PathMarker fromPoints( long[] pts, boolean bezier, boolean closed )
+	{
+		PathMarker figure = new PathMarker();
+		figure.closed = closed;
+		if( bezier )
+		{
+			for( int i = 0; i + 3 < pts.length; i += 3 )
+				figure.segments.add( new CurveSegment( pts[i], pts[i + 1], pts[i + 2], pts[i + 3] ) );
+			return figure;
+		}
+		PolylineSegment line = new PolylineSegment();
+		for( long p : pts )
+			line.points.add( p );
+		figure.segments.add( line );
+		return figure;
+	}
+
+	// Appends the arc as Bezier segments.
+	public void addArc( ArcShape arc )
+	{
+		PointBuffer curves = arc.toPath();
+		for( int i = 0; i < curves.getCount(); i++ )
+			segments.add( new CurveSegment( curves.getFirst( i ), curves.getSecond( i ), curves.getThird( i ), curves.getFourth( i ) ) );
+	}
+
 	public void walk( PathVisitor visitor )
 	{
 		if( !visitor.beginPath( this ) )

@@ -1,12 +1,7 @@
 package app.util;
 
-public final class Rectangle {
+public final class Rectangle extends Bounds {
 	public static final Rectangle EMPTY = new Rectangle(0f, 0f, 0f, 0f);
-
-	public float x;
-	public float y;
-	public float width;
-	public float height;
 
 	public Rectangle(float x, float y, float width, float height) {
 		this.x = x;
@@ -18,6 +13,14 @@ public final class Rectangle {
 	// From a packed position and a packed size.
 	public Rectangle(long position, long size) {
 		this(Float.intBitsToFloat((int) position), geometry.PointMath.getY(position), Float.intBitsToFloat((int) size), sizing.SizeMath.height(size));
+	}
+
+	public float right() {
+		return x + width;
+	}
+
+	public float bottom() {
+		return y + height;
 	}
 
 	@Override

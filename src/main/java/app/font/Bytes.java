@@ -1,0 +1,19 @@
+package app.font;
+
+import app.util.ByteSink;
+
+public final class Bytes
+{
+	// Writes zeros up to the next multiple of alignment.
+	public static void pad(ByteSink sink, int alignment)
+	{
+		while(sink.getPosition()%alignment != 0)
+			sink.writeByte((byte) 0);
+	}
+
+	// Compressed EOT font data (MicroType Express) is not read here.
+	public static byte[] decompress(byte[] data)
+	{
+		throw new IllegalStateException("Compressed EOT font data is not supported.");
+	}
+}

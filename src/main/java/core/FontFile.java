@@ -1,0 +1,7 @@
+package core;
+
+// A font put together table by table.
+public class FontFile
+{
+	public final TableSet tables = new TableSet();
+}
