@@ -17,4 +17,35 @@ public class ByteReader implements PullReader
 	{
 		return in.read();
 	}
+
+	// Set by a read past the end.
+	public boolean overrun;
+
+	// One byte; past the end it sets overrun and gives 0.
+	public byte readByte()
+	{
+		try
+		{
+			int b = in.read();
+			overrun |= b < 0;
+			return (byte) Math.max(b, 0);
+		}
+		catch (IOException e)
+		{
+			overrun = true;
+			return 0;
+		}
+	}
+
+	public boolean hasMore()
+	{
+		try
+		{
+			return in.available() > 0;
+		}
+		catch (IOException e)
+		{
+			return false;
+		}
+	}
 }

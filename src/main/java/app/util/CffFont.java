@@ -13,15 +13,15 @@ public final class CffFont extends FontTable
 	public Variant fdSelectTable;
 	public Variant[] charStrings;
 
-	public CffFont(FontReader reader, CffTypes.Header language, XpsBuffer set, Variant variant, XpsBuffer strings, XpsBuffer globalSubrs, XpsBuffer charStringIndex, BinaryBlock charsetData)
+	public CffFont(FontReader reader, cff.CffHeader language, XpsBuffer set, Variant variant, XpsBuffer strings, XpsBuffer globalSubrs, XpsBuffer charStringIndex, DataBuffer charsetData)
 	{
 		super(language, set, variant, strings, globalSubrs, charStringIndex, charsetData);
 
 		// Both offsets must be non-zero; a zero offset is treated as invalid data.
-		if (variant.getTrueFlag() == 0 || variant.getFalseFlag() == 0)
+		if (variant.getAttribute1237() == 0 || variant.getAttribute1236() == 0)
 			throw new IllegalStateException("Invalid CFF data.");
 
-		reader.seek(variant.getTrueFlag());
+		reader.seek(variant.getAttribute1237());
 
 		int charStringCount = charStringIndex.count;
 		int fdSelectLength = 0;
@@ -45,14 +45,14 @@ public final class CffFont extends FontTable
 				throw new IllegalStateException("Unknown CFF FDSelect format.");
 		}
 		// Rewinding makes the stored payload include the format byte and the count.
-		reader.getStream().setPosition(offset);
+		reader.getStream().seek(offset);
 
 		p.payload = reader.readBytes(fdSelectLength);
 		fdSelectTable = p;
 
-		reader.seek(variant.getFalseFlag());
+		reader.seek(variant.getAttribute1236());
 
-		XpsBuffer fdArrayIndex = XpsBuffer.read(reader);
+		XpsBuffer fdArrayIndex = XpsBuffer.readIndex(reader);
 		int fdArrayCount = fdArrayIndex.count;
 
 		// The three arrays are parallel and indexed by FD number.
@@ -77,7 +77,7 @@ public final class CffFont extends FontTable
 				// The local subroutine offset is relative to the start of the private dict.
 				reader.seek(v.getStyleIndex() + p.getAlignment());
 
-				this.localSubrIndexes[i] = XpsBuffer.read(reader);
+				this.localSubrIndexes[i] = XpsBuffer.readIndex(reader);
 			}
 			else
 			{
@@ -120,20 +120,20 @@ public final class CffFont extends FontTable
 				+ header.bytes.length
 				+ nameIndex.size()
 				+ stringIndex.size()
-				+ globalSubrIndex.size();
+				+ globalSubrs.size();
 
 		if (charset != null)
 		{
 			topDict.setPrimary(15, currentFileOffset);
 
-			currentFileOffset += ((byte[]) charset.content).length;
+			currentFileOffset += ((byte[]) charset.bytes).length;
 		}
 
 		topDict.setPrimary(1237, currentFileOffset);
 
-		topDict.setPrimary(17, topDict.getTrueFlag() + ((byte[]) fdSelectTable.payload).length);
+		topDict.setPrimary(17, topDict.getAttribute1237() + ((byte[]) fdSelectTable.payload).length);
 
-		topDict.setPrimary(1236, topDict.getCharStringsOffset() + charStringsIndex.size());
+		topDict.setPrimary(1236, topDict.getWeight() + charStringIndex.size());
 
 		int charStringsLength = 0;
 		for (int i = 0; i < charStrings.length; i++)
@@ -143,7 +143,7 @@ public final class CffFont extends FontTable
 
 		// Private dicts follow the FD array index, each one immediately followed by its local
 		// subroutines.
-		int currentCharStringOffset = topDict.getFalseFlag() + XpsBuffer.sizeOf(charStrings.length, charStringsLength);
+		int currentCharStringOffset = topDict.getAttribute1236() + XpsBuffer.sizeOf(charStrings.length, charStringsLength);
 
 		for (int i = 0; i < charStrings.length; i++)
 		{
@@ -165,7 +165,7 @@ public final class CffFont extends FontTable
 			currentCharStringOffset += privateDictLength + localSubrOffset;
 		}
 
-		Variant m = new Variant(writer2);
+		Variant m = new Variant(new DataWriter(writer2, 0));
 
 		// The write order must match the offsets computed above, or the stored offsets point at
 		// the wrong data.
@@ -175,14 +175,14 @@ public final class CffFont extends FontTable
 		writeTopDict(m);
 
 		stringIndex.writeTo(m);
-		globalSubrIndex.writeTo(m);
+		globalSubrs.writeTo(m);
 
 		if (charset != null)
-			m.writeBytes((byte[]) charset.content);
+			m.writeBytes((byte[]) charset.bytes);
 
 		m.writeBytes((byte[]) fdSelectTable.payload);
 
-		charStringsIndex.writeTo(m);
+		charStringIndex.writeTo(m);
 
 		ArrayList<byte[]> cs = new ArrayList<>();
 
@@ -207,7 +207,7 @@ public final class CffFont extends FontTable
 	}
 
 	@Override
-	public final IndexedMap<Integer> mapGlyphs(IndexedMap<Integer> s)
+	public final IndexedMap<Integer> closure(IndexedMap<Integer> s)
 	{
 		return s;
 	}

@@ -13,7 +13,7 @@ public final class CffGlyphClosure extends FontTable {
     @Override
     public final IndexedMap<Integer> closure(IndexedMap<Integer> indexedMap) {
         // only charstrings of type 2 are interpreted
-        if (this.topDict.getInt(1206, 0, 2) != 2) {
+        if (this.topDict.getAttribute(1206, 0, 2) != 2) {
             return indexedMap;
         }
         // Added glyphs go into a copy, and the loop runs over the input only. So base and accent
@@ -21,7 +21,7 @@ public final class CffGlyphClosure extends FontTable {
         IndexedMap<Integer> indexedMap2 = new IndexedMap<>(indexedMap);
         for (int i = 0; i < indexedMap.size; i++) {
             int glyph = indexedMap.keyAt(i);
-            byte[] program = this.charStringIndex.getItem(glyph);
+            byte[] program = this.charStringIndex.getEntry(glyph);
             CharStringInterpreter interpreter = new CharStringInterpreter(program, this.subrIndex, this.globalSubrs);
             while (!interpreter.finished) {
                 CharStringCommand command;
@@ -98,7 +98,7 @@ public final class CffGlyphClosure extends FontTable {
     }
 
     @Override
-    public final void writeTo(FontOutput os) {
+    public final void write(ByteSink os) {
         // The top dict is measured with entry 16 at 0 and, without a charset, entry 15 removed.
         // Only after that are the real offsets filled in.
         this.topDict.setPrimary(16, 0);
@@ -112,9 +112,9 @@ public final class CffGlyphClosure extends FontTable {
         }
         // offsets of the tables that follow the header, name, top dict, string and global subr data
         int length = XpsBuffer.sizeOf(1, this.topDict.toBytes().length) + this.header.bytes.length;
-        int nameEnd = length + this.nameIndex.getSize();
-        int stringsEnd = nameEnd + this.stringIndex.getSize();
-        int offset = stringsEnd + this.globalSubrs.getSize();
+        int nameEnd = length + this.nameIndex.size();
+        int stringsEnd = nameEnd + this.stringIndex.size();
+        int offset = stringsEnd + this.globalSubrs.size();
         this.topDict.setPrimary(16, this.glyphData.resolveOffset(offset));
         // The running offset follows the write order below. Reordering the writes without changing
         // this sum gives wrong offsets.
@@ -124,20 +124,20 @@ public final class CffGlyphClosure extends FontTable {
             offset += ((byte[]) this.charset.bytes).length;
         }
         this.topDict.setPrimary(17, offset);
-        this.topDict.setValue(18, this.topDict.getWeight() + this.charStringIndex.getSize(), 1, 2);
+        this.topDict.setValue(18, this.topDict.getWeight() + this.charStringIndex.size(), 1, 2);
         this.topDict.setValue(18, this.charStrings.toBytes().length, 0, 2);
         if (this.subrIndex != null) {
             this.charStrings.setPrimary(19, this.topDict.getStyle());
         }
-        Variant out = new Variant(os);
-        out.write(this.header.bytes);
+        Variant out = new Variant(new DataWriter(os, 0));
+        out.writeBytes(this.header.bytes);
         this.nameIndex.writeTo(out);
         writeTopDict(out);
         this.stringIndex.writeTo(out);
         this.globalSubrs.writeTo(out);
         this.glyphData.writeTo(out);
         if (this.charset != null) {
-            out.write((byte[]) this.charset.bytes);
+            out.writeBytes((byte[]) this.charset.bytes);
         }
         this.charStringIndex.writeTo(out);
         DictCodec.write(os, this.charStrings);
@@ -160,19 +160,19 @@ public final class CffGlyphClosure extends FontTable {
         }
     }
 
-    public CffGlyphClosure(FontReader reader, font.CffHeader header, XpsBuffer nameIndex, Variant topDict, XpsBuffer stringIndex, XpsBuffer globalSubrs, XpsBuffer charStringIndex, DataBuffer charset, EncodingTable glyphData) {
+    public CffGlyphClosure(FontReader reader, cff.CffHeader header, XpsBuffer nameIndex, Variant topDict, XpsBuffer stringIndex, XpsBuffer globalSubrs, XpsBuffer charStringIndex, DataBuffer charset, EncodingTable glyphData) {
         super(header, nameIndex, topDict, stringIndex, globalSubrs, charStringIndex, charset);
         this.glyphData = glyphData;
         // The charStrings dict is read from this offset. A subrs offset found in it is relative to
         // the same start.
-        if (topDict.getOffset() == 0) {
+        if (topDict.getStyleIndex() == 0) {
             throw new IllegalStateException("Invalid CFF data.");
         }
-        reader.seek(topDict.getOffset());
+        reader.seek(topDict.getStyleIndex());
         this.charStrings = DictCodec.parse(reader.readBytes(topDict.getStyle()));
-        if (this.charStrings.getSubrsOffset() != 0) {
-            reader.seek(topDict.getOffset() + this.charStrings.getSubrsOffset());
-            this.subrIndex = XpsBuffer.read(reader);
+        if (this.charStrings.getAlignment() != 0) {
+            reader.seek(topDict.getStyleIndex() + this.charStrings.getAlignment());
+            this.subrIndex = XpsBuffer.readIndex(reader);
         }
     }
 

@@ -27,6 +27,17 @@ public abstract class CharsetCoder
 		return CodecRegistry.lookup(65001);
 	}
 
+	// The coder a binary writer or reader of raw values is set up with: the default one.
+	public static CharsetCoder prepare()
+	{
+		return getDefault();
+	}
+
+	public static CharsetCoder prepareRead()
+	{
+		return getDefault();
+	}
+
 	// Coders keep no state between calls, so there is nothing to clear.
 	public void reset()
 	{

@@ -18,4 +18,12 @@ public final class ColorValue {
 		this.g = g;
 		this.b = b;
 	}
+
+	public boolean isEmpty() {
+		return areEqual(this, NONE);
+	}
+
+	public static boolean areEqual(ColorValue x, ColorValue y) {
+		return x.a == y.a && x.r == y.r && x.g == y.g && x.b == y.b;
+	}
 }

@@ -20,6 +20,14 @@ public class DataWriter {
 		writeValue(value, 4);
 	}
 
+	public void writeByte(byte value) {
+		writeValue(value, 1);
+	}
+
+	public void writeInt24(int value) {
+		writeValue(value, 3);
+	}
+
 	public void write(byte[] bytes) {
 		source.write(bytes, 0, bytes.length);
 	}

@@ -1,5 +1,7 @@
 package app.util;
 
+import java.util.HashMap;
+
 // The part of a font a document uses: the characters registered in its tables.
 public final class FontSubset
 {
@@ -19,5 +21,19 @@ public final class FontSubset
 		for (int i = 0; i < used.size; i++)
 			glyphs.put(used.valueAt(i), used.valueAt(i));
 		return glyphs;
+	}
+
+	// Glyph id -> index in the embedded font, which keeps glyph ids.
+	public HashMap<Integer, Integer> glyphIndices = new HashMap<>();
+
+	public int addGlyph(int glyphId)
+	{
+		this.glyphIndices.put(glyphId, glyphId);
+		return glyphId;
+	}
+
+	public void mapChar(int codePoint, int glyphIndex)
+	{
+		this.tables.usedCharacters.put(codePoint, glyphIndex);
 	}
 }

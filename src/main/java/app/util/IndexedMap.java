@@ -11,6 +11,17 @@ public class IndexedMap<T>
 	public Object[] values = new Object[8];
 	public int size;
 
+	public IndexedMap()
+	{
+	}
+
+	public IndexedMap(IndexedMap<T> other)
+	{
+		this.keys = other.keys.clone();
+		this.values = other.values.clone();
+		this.size = other.size;
+	}
+
 	// Index of key, or a negative value when it is absent.
 	public final int indexOf(int key)
 	{

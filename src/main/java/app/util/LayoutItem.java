@@ -14,6 +14,7 @@ public class LayoutItem extends NodeBase
 	public ItemStyle style;
 	// The group the item is drawn in.
 	public PartList owner;
+	public PathData clip;
 
 	public LayoutItem()
 	{
@@ -22,6 +23,11 @@ public class LayoutItem extends NodeBase
 	public LayoutItem( PathData outline )
 	{
 		this.outline = outline;
+	}
+
+	public static LayoutItem fromRect( Rectangle rect )
+	{
+		return new LayoutItem( PathData.ofRect( rect ) );
 	}
 
 	// A line item: its packed end points and stroke.

@@ -8,6 +8,10 @@ public class PartBorder
 	public int cap;
 	public int join;
 	public float[] dashes;
+	public float miterLimit = 10f;
+	public int dashStyle;
+	public float dashOffset;
+	public int dashCap;
 
 	public PartBorder( ColorValue color, float width )
 	{

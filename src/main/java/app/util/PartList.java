@@ -10,6 +10,7 @@ public class PartList extends NodeBase {
 	public Element element;
 	public Matrix transform;
 	public PathData clip;
+	public Object link;
 
 	public void add(NodeBase node) {
 		items.add(node);
@@ -44,5 +45,27 @@ public class PartList extends NodeBase {
 			node.accept(visitor);
 		}
 		visitor.endGroup(this);
+	}
+
+	// The box around the clip path's points, null without a clip.
+	public Rectangle getClipBounds() {
+		if (clip == null)
+			return null;
+		float x0 = Float.MAX_VALUE, y0 = Float.MAX_VALUE, x1 = -Float.MAX_VALUE, y1 = -Float.MAX_VALUE;
+		for (PathMarker figure : clip.figures) {
+			for (Object segment : figure.segments) {
+				long[] points = segment instanceof CurveSegment
+						? new long[] { ((CurveSegment) segment).start, ((CurveSegment) segment).control1, ((CurveSegment) segment).control2, ((CurveSegment) segment).end }
+						: java.util.Arrays.copyOf(((PolylineSegment) segment).points.items, ((PolylineSegment) segment).points.size);
+				for (long p : points) {
+					float x = Float.intBitsToFloat((int) p), y = geometry.PointMath.getY(p);
+					x0 = Math.min(x0, x);
+					y0 = Math.min(y0, y);
+					x1 = Math.max(x1, x);
+					y1 = Math.max(y1, y);
+				}
+			}
+		}
+		return x0 > x1 ? Rectangle.EMPTY : new Rectangle(x0, y0, x1 - x0, y1 - y0);
 	}
 }

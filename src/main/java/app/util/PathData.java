@@ -22,4 +22,37 @@ public class PathData
 		for( PathMarker figure : figures )
 			figure.walk( visitor );
 	}
+
+	// A copy whose figures and segments can be changed without touching this path.
+	public PathData copy()
+	{
+		PathData copy = new PathData();
+		for( PathMarker figure : figures )
+		{
+			PathMarker f = new PathMarker();
+			f.closed = figure.closed;
+			for( Object segment : figure.segments )
+			{
+				if( segment instanceof PolylineSegment )
+				{
+					PolylineSegment line = new PolylineSegment();
+					for( int i = 0; i < ( (PolylineSegment) segment ).points.size; i++ )
+						line.points.add( ( (PolylineSegment) segment ).points.get( i ) );
+					segment = line;
+				}
+				else
+				{
+					CurveSegment c = (CurveSegment) segment, curve = new CurveSegment();
+					curve.start = c.start;
+					curve.control1 = c.control1;
+					curve.control2 = c.control2;
+					curve.end = c.end;
+					segment = curve;
+				}
+				f.segments.add( segment );
+			}
+			copy.figures.add( f );
+		}
+		return copy;
+	}
 }

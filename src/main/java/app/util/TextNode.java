@@ -13,6 +13,12 @@ public class TextNode extends NodeBase
 	public String text;
 	public long size;
 	public float extraSpacing;
+	// Glyphs laid out already (null: laid out from text), outline colour, transform, clip and link.
+	public chart.xml.GlyphRun[] clusters;
+	public ColorValue outlineColor = ColorValue.NONE;
+	public Matrix transform;
+	public PathData clip;
+	public Hyperlink link;
 
 	public TextNode(TextMeasurer metrics, ColorValue color, ColorValue background, long origin, String text, long size, float extraSpacing)
 	{

@@ -10,6 +10,11 @@ public final class ThreadStateHolder
 		return new BigDecimal( Float.toString( value ) ).stripTrailingZeros().toPlainString();
 	}
 
+	public static String formatDouble( double value )
+	{
+		return BigDecimal.valueOf( value ).stripTrailingZeros().toPlainString();
+	}
+
 	// Invariant decimal text, as written in XML.
 	public static double parseDouble( String text )
 	{

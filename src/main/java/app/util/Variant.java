@@ -4,12 +4,11 @@ import app.codec.Inflater;
 import app.codec.StreamCodec;
 import app.collect.MapLookup;
 import app.common.CommonUtils;
-import app.emf.EmfPlusContext;
+import emfplus.EmfPlusContext;
 import app.font.FontUtils;
 import app.helpers.Concat2;
 import app.helpers.Concat3;
 import app.helpers.MapOps;
-import app.internal.Marker;
 import app.io.CodecInputStream;
 import java.io.EOFException;
 import java.io.InputStream;
@@ -113,7 +112,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		this.payload = transformation;
 	}
 
-	public Variant(ByteWriter writer) {
+	public Variant(DataWriter writer) {
 		this.kind = 5;
 		this.payload = writer;
 	}
@@ -510,7 +509,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	public byte[] toBytes() {
 		ByteSink byteSink = new ByteSink(0);
 		try {
-			Serializer.write(new ByteWriter(byteSink, 0), this);
+			Serializer.write(new DataWriter(byteSink, 0), this);
 			byte[] bytes = byteSink.toByteArray();
 			return bytes;
 		} finally {
@@ -578,8 +577,8 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 			CharsetCoder.prepareRead();
 			LongList list = (LongList) this.payload;
 			int required = list.size + count;
-			if (list.values.length < required) {
-				list.grow(required);
+			if (list.items.length < required) {
+				list.items = java.util.Arrays.copyOf(list.items, required);
 			}
 			int done = 0;
 			while (done < count) {
@@ -603,7 +602,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	}
 
 	public void writeBytes(byte[] bytes) {
-		((ByteWriter) this.payload).write(bytes);
+		((DataWriter) this.payload).write(bytes);
 	}
 
 	public void setPrimary(int key, int value) {
@@ -828,21 +827,21 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		return new CodecInputStream(inputStream, ((StreamCodec) this.payload).parameter());
 	}
 
-	public ShapeNode buildCharPath(int charCode, int flags, Matrix matrix) {
+	public NodeBase buildCharPath(int charCode, int flags, Matrix matrix) {
 		EmfPlusContext context = (EmfPlusContext) this.payload;
-		PathData pathData = (PathData) ((ObjectTable) ((EmfObjects) context.objects).paths).get(charCode);
+		PathData pathData = (PathData) ((ObjectList) ((ObjectTable) context.objects).paths).get(charCode);
 		if (pathData == null)
 			return null;
 		return this.finishPath(new LayoutItem(pathData.copy()), flags, matrix);
 	}
 
-	public ShapeNode buildArcPath(Rectangle rect, float startAngle, float sweepAngle, int n, Matrix matrix) {
+	public NodeBase buildArcPath(Rectangle rect, float startAngle, float sweepAngle, int n, Matrix matrix) {
 		PathData pathData = new PathData();
-		Figure drawBox = new Figure();
+		PathMarker drawBox = new PathMarker();
 		CommonUtils.add(pathData.figures, drawBox);
 		ArcShape arcShape = new ArcShape(rect, startAngle, sweepAngle);
 		drawBox.addArc(arcShape);
-		LineSegment segment = new LineSegment();
+		PolylineSegment segment = new PolylineSegment();
 		segment.points.add(arcShape.getEndPoint());
 		segment.points.add(arcShape.pointAtStartAngle());
 		CommonUtils.add(drawBox.segments, segment);
@@ -850,30 +849,30 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		return this.finishPath(ci, n, matrix);
 	}
 
-	public ShapeNode buildPolyPath(Rectangle[] rects, int n, Matrix matrix) {
+	public NodeBase buildPolyPath(Rectangle[] rects, int n, Matrix matrix) {
 		LayoutItem ci = new LayoutItem();
 		for (Rectangle rect : rects) {
-			Figure drawBox = Figure.fromRect(rect);
-			CommonUtils.add(ci.path.figures, drawBox);
+			PathMarker drawBox = PathData.ofRect(rect).figures.get(0);
+			CommonUtils.add(ci.outline.figures, drawBox);
 		}
 		return this.finishPath(ci, n, matrix);
 	}
 
 	public void applyPen(LayoutItem ci, int penIndex) {
 		if (penIndex == Integer.MAX_VALUE) {
-			ci.pen = null;
+			ci.border = null;
 			return;
 		}
 		EmfPlusContext context = (EmfPlusContext) this.payload;
-		PenEntry pen = (PenEntry) ((ObjectTable) ((EmfObjects) context.objects).pens).get(penIndex);
-		ci.pen = pen.pen;
+		PenEntry pen = (PenEntry) ((ObjectList) ((ObjectTable) context.objects).pens).get(penIndex);
+		ci.border = pen.pen;
 		if (pen.unsupported && !pen.warned) {
 			((EmfPlusContext) this.payload).warn("EmfPlusPen object uses unsupported features.");
 			pen.warned = true;
 		}
 	}
 
-	public ShapeNode buildCurve(long[] points, float tension, int n, Matrix matrix) {
+	public NodeBase buildCurve(long[] points, float tension, int n, Matrix matrix) {
 		int count = points.length;
 		// wrap the points around so the curve closes smoothly
 		long[] wrapped = new long[points.length + 3];
@@ -881,25 +880,27 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		wrapped[0] = points[points.length - 1];
 		wrapped[points.length + 1] = wrapped[1];
 		wrapped[points.length + 2] = wrapped[2];
-		PathData pathData = FontUtils.smoothCurvePath(wrapped, 1, count, tension);
+		PathData pathData = FontUtils.createSmoothPath(wrapped, 1, count, tension);
 		LayoutItem ci = new LayoutItem(pathData);
 		return this.finishPath(ci, n, matrix);
 	}
 
-	public ShapeNode finishPath(LayoutItem ci, int penIndex, Matrix matrix) {
-		ci.transform = matrix == null ? null : matrix.copy();
+	public NodeBase finishPath(LayoutItem ci, int penIndex, Matrix matrix) {
+		ci.matrix = matrix == null ? null : matrix.clone();
 		this.applyPen(ci, penIndex);
-		Pen pen = ci.pen;
-		Stroke pageSize = pen == null ? new Stroke() : pen.stroke;
-		ArrayList list = FontUtils.createRenderer(ci, new Options(pageSize, false, false, false)).getParts();
+		PartBorder pen = ci.border;
+		PartBorder pageSize = pen == null ? new PartBorder(null, 0f) : pen;
+		ArrayList list = new ArrayList();
+		list.add(ci);
+		FontUtils.createStrokeRenderer(ci, new Options(pageSize, false, false, false)).process(list, ci);
 		if (list == null) {
 			return ci;
 		}
 		if (list.size() == 1) {
-			return (ShapeNode) list.get(0);
+			return (NodeBase) list.get(0);
 		}
-		ShapeGroup partList = new PartList();
-		partList.setParts(list);
+		PartList partList = new PartList();
+		partList.setItems(list);
 		return partList;
 	}
 

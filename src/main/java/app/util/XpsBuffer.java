@@ -1,8 +1,7 @@
 package app.util;
 
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
-import glyphs.GlyphCluster;
-import glyphs.GlyphPlacement;
+import chart.xml.GlyphPosition;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ public class XpsBuffer {
 					byte[] bytes = (byte[]) arrayList.get(i);
 					byteSink.write(bytes, 0, bytes.length);
 					int[] offsets = (int[]) this.secondary;
-					offsets[i + 1] = (int) byteSink.getLength();
+					offsets[i + 1] = (int) byteSink.length();
 					offsets[i + 1] = offsets[i + 1] + 1;
 				}
 				this.primary = byteSink.toByteArray();
@@ -76,7 +75,7 @@ public class XpsBuffer {
 					offsets[i] = ((DataReader) reader.source).readShort() & 0xffff;
 					break;
 				case 3:
-					offsets[i] = ((DataReader) reader.source).readInt24();
+					offsets[i] = ((DataReader) reader.source).readUInt24();
 					break;
 				case 4:
 					offsets[i] = (int) (((DataReader) reader.source).readIntLE() & 0xffffffffL);
@@ -94,7 +93,7 @@ public class XpsBuffer {
 	}
 
 	public boolean readHeader() {
-		((DataReader) this.primary).reader.stream.seek(0L);
+		((DataReader) this.primary).reader.source.seek(0L);
 		if (!"".equals(new String(((DataReader) this.primary).readChars(4)))) {
 			return false;
 		}
@@ -235,7 +234,7 @@ public class XpsBuffer {
 	}
 
 	public void seek(int i) {
-		((DataReader) this.primary).reader.stream.seek(((int[]) this.secondary)[i] & 4294967295L);
+		((DataReader) this.primary).reader.source.seek(((int[]) this.secondary)[i] & 4294967295L);
 	}
 
 	public String linkUri(Hyperlink link) {
@@ -290,9 +289,9 @@ public class XpsBuffer {
 
 	public void writeShape(ImageItem item) {
 		((XpsWriter) this.secondary).startElement("Path");
-		LayoutItem layoutItem = LayoutItem.fromRect(new Rect(item.location, item.size));
+		LayoutItem layoutItem = LayoutItem.fromRect(new Rectangle(item.location, item.size));
 		PathFormatter formatter = new PathFormatter(0);
-		((XpsWriter) this.secondary).writeAttribute("Data", formatter.format(layoutItem.geometry, true));
+		((XpsWriter) this.secondary).writeAttribute("Data", formatter.format(layoutItem.outline, true));
 		((XpsWriter) this.secondary).startElement("Path.Fill");
 		support.Brushes.writeImage((XpsWriter) this.secondary, (XpsContext) this.primary, item.image, item.sourceRect, item.getBounds(), 4, null);
 		((XpsWriter) this.secondary).endElement(false);
@@ -311,8 +310,8 @@ public class XpsBuffer {
 	public void writeNamedPath(String name, long point) {
 		((XpsWriter) this.secondary).startElement("Path");
 		((XpsWriter) this.secondary).writeAttribute("Name", name);
-		((XpsWriter) this.secondary).writeAttribute("Data", Messages.format("", ThreadStateHolder.formatFloat(Float.intBitsToFloat((int) point)), ThreadStateHolder.formatFloat(util.Chars.highFloat(point))));
-		((XpsWriter) this.secondary).writeColor("Fill", Color.EMPTY);
+		((XpsWriter) this.secondary).writeAttribute("Data", Messages.format("", ThreadStateHolder.format(Float.intBitsToFloat((int) point)), ThreadStateHolder.format(util.Chars.highFloat(point))));
+		((XpsWriter) this.secondary).writeColor("Fill", ColorValue.NONE);
 		((XpsWriter) this.secondary).endElement(false);
 	}
 
@@ -320,15 +319,15 @@ public class XpsBuffer {
 		XpsWriter writer = (XpsWriter) this.secondary;
 		XpsContext context = (XpsContext) this.primary;
 		PathFormatter formatter = new PathFormatter(0);
-		String data = formatter.format(layoutItem.geometry, true);
+		String data = formatter.format(layoutItem.outline, true);
 		if (!StringValidator.hasText(data)) {
 			return;
 		}
 		writer.startElement("Path");
-		if (layoutItem.pen != null) {
-			writer.writeNumber("StrokeThickness", layoutItem.pen.width);
+		if (layoutItem.border != null) {
+			writer.writeNumber("StrokeThickness", layoutItem.border.width);
 			String str = "Bevel";
-			switch (layoutItem.pen.lineJoin) {
+			switch (layoutItem.border.join) {
 				case 0:
 					str = "Miter";
 					break;
@@ -342,15 +341,15 @@ public class XpsBuffer {
 					break;
 			}
 			writer.writeAttribute("StrokeLineJoin", str);
-			if (layoutItem.pen.lineJoin == 0 || layoutItem.pen.lineJoin == 3) {
-				writer.writeNumber("StrokeMiterLimit", layoutItem.pen.miterLimit);
+			if (layoutItem.border.join == 0 || layoutItem.border.join == 3) {
+				writer.writeNumber("StrokeMiterLimit", layoutItem.border.miterLimit);
 			}
-			writer.writeAttribute("StrokeStartLineCap", support.Conversions.lineCap(layoutItem.pen.startCap));
-			writer.writeAttribute("StrokeEndLineCap", support.Conversions.lineCap(layoutItem.pen.endCap));
-			if (layoutItem.pen.dashStyle != 0) {
-				writer.writeNumber("StrokeDashOffset", layoutItem.pen.dashOffset);
+			writer.writeAttribute("StrokeStartLineCap", support.Conversions.lineCap(layoutItem.border.cap));
+			writer.writeAttribute("StrokeEndLineCap", support.Conversions.lineCap(layoutItem.border.cap));
+			if (layoutItem.border.dashStyle != 0) {
+				writer.writeNumber("StrokeDashOffset", layoutItem.border.dashOffset);
 				str = "Round";
-				switch (layoutItem.pen.dashCap) {
+				switch (layoutItem.border.dashCap) {
 					case 0:
 						str = "Flat";
 						break;
@@ -364,10 +363,10 @@ public class XpsBuffer {
 						break;
 				}
 				writer.writeAttribute("StrokeDashCap", str);
-				float[] pattern = layoutItem.pen.dashPattern;
+				float[] pattern = layoutItem.border.dashes;
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < pattern.length; i++) {
-					String value = ThreadStateHolder.formatFloat(pattern[i]);
+					String value = ThreadStateHolder.format(pattern[i]);
 					if (value != null) {
 						sb.append(value);
 					}
@@ -383,8 +382,8 @@ public class XpsBuffer {
 				writer.writeAttribute("StrokeDashArray", sb.toString());
 			}
 		}
-		if (layoutItem.transform != null) {
-			writer.writeMatrix("RenderTransform", layoutItem.transform);
+		if (layoutItem.matrix != null) {
+			writer.writeMatrix("RenderTransform", layoutItem.matrix);
 		}
 		writer.writeAttribute("Data", data);
 		if (layoutItem.clip != null) {
@@ -395,9 +394,9 @@ public class XpsBuffer {
 			support.Brushes.write(writer, context, layoutItem.fill);
 			writer.endElement(false);
 		}
-		if (layoutItem.pen != null) {
+		if (layoutItem.border != null) {
 			writer.startElement("Path.Stroke");
-			support.Brushes.write(writer, context, layoutItem.pen.brush);
+			support.Brushes.write(writer, context, layoutItem.border.color);
 			writer.endElement(false);
 		}
 		writer.endElement(false);
@@ -419,20 +418,20 @@ public class XpsBuffer {
 		}
 	}
 
-	public void writeGlyphs(GlyphRun run) {
+	public void writeGlyphs(TextNode run) {
 		String text = ((XpsWriter) this.secondary).resolveText(run.text);
 		if (!StringValidator.hasText(text)) {
 			return;
 		}
-		GlyphCluster[] clusters = run.clusters;
+		chart.xml.GlyphRun[] clusters = run.clusters;
 		if (clusters == null) {
-			clusters = run.measurer.layoutGlyphs(text, run.options);
+			clusters = run.metrics.layoutGlyphs(text, run.extraSpacing);
 		}
-		FontSubset subset = ((XpsContext) this.primary).getSubset(run.measurer.font);
-		for (GlyphCluster cluster : clusters) {
-			for (GlyphPlacement placement : cluster.glyphs) {
+		FontSubset subset = ((XpsContext) this.primary).getSubset(run.metrics.font);
+		for (chart.xml.GlyphRun cluster : clusters) {
+			for (GlyphPosition placement : cluster.positions) {
 				int glyphIndex = subset.addGlyph(placement.glyphId);
-				if (cluster.codePoints.length == 1 && cluster.glyphs.length == 1) {
+				if (cluster.codePoints.length == 1 && cluster.positions.length == 1) {
 					subset.mapChar(cluster.codePoints[0], glyphIndex);
 				}
 			}
@@ -458,7 +457,7 @@ public class XpsBuffer {
 				}
 				list.add(Integer.valueOf(codePoint));
 			}
-			codePoints = list.toIntArray();
+			codePoints = java.util.Arrays.copyOf(list.values, list.size);
 		}
 		// Right-to-left when the text starts with an Arabic or Syriac character
 		boolean rtl = false;
@@ -474,10 +473,10 @@ public class XpsBuffer {
 			rtl = true;
 		}
 		XpsContext context = (XpsContext) this.primary;
-		FontMetrics fontMetrics = run.measurer.font;
+		FontMetrics fontMetrics = run.metrics.font;
 		FontSubset subset2 = context.getSubset(fontMetrics);
 		StringBuilder sb = new StringBuilder();
-		for (GlyphCluster cluster : clusters) {
+		for (chart.xml.GlyphRun cluster : clusters) {
 			int i = 0;
 			for (int clusterCodePoint : cluster.codePoints) {
 				i++;
@@ -485,11 +484,11 @@ public class XpsBuffer {
 					i++;
 				}
 			}
-			String str = (i == 1 && cluster.glyphs.length == 1) ? "" : Messages.format("({0}:{1})", Integer.valueOf(i), Integer.valueOf(cluster.glyphs.length));
+			String str = (i == 1 && cluster.positions.length == 1) ? "" : Messages.format("({0}:{1})", Integer.valueOf(i), Integer.valueOf(cluster.positions.length));
 			if (str != null) {
 				sb.append(str);
 			}
-			for (GlyphPlacement placement : cluster.glyphs) {
+			for (GlyphPosition placement : cluster.positions) {
 				int intValue = subset2.glyphIndices.get(placement.glyphId).intValue();
 				short advance = placement.advance < ((short) 0) ? (short) 0 : placement.advance;
 				Object[] args = new Object[3];
@@ -521,17 +520,17 @@ public class XpsBuffer {
 			((XpsWriter) this.secondary).writeAttribute("Indices", indices);
 		}
 		String simulation = "";
-		if (!Color.areEqual(run.outlineColor, Color.EMPTY)) {
+		if (!ColorValue.areEqual(run.outlineColor, ColorValue.NONE)) {
 			Object[] args3 = new Object[1];
 			args3[0] = Integer.valueOf(this.count);
 			((XpsContext) this.primary).warn(2, Messages.format("Rendering of Outlined and Embossed text is not supported upon exporting to XPS. Text will be rendered as normal text. Page {0}.", args3));
 		}
-		Color fill = (!run.color.isEmpty() || run.outlineColor.isEmpty()) ? run.color : run.outlineColor;
+		ColorValue fill = (!run.color.isEmpty() || run.outlineColor.isEmpty()) ? run.color : run.outlineColor;
 		((XpsWriter) this.secondary).writeColor("Fill", fill);
-		((XpsWriter) this.secondary).writeNumber("FontRenderingEmSize", run.measurer.fontSize);
+		((XpsWriter) this.secondary).writeNumber("FontRenderingEmSize", run.metrics.fontSize);
 		String fontUri = ((XpsContext) this.primary).getFontUri(fontMetrics);
 		((XpsWriter) this.secondary).writeAttribute("FontUri", fontUri);
-		TextMeasurer textMeasurer = run.measurer;
+		TextMeasurer textMeasurer = run.metrics;
 		if (textMeasurer.isStrikeout() && textMeasurer.isUnderline()) {
 			simulation = "BoldItalicSimulation";
 		} else if (textMeasurer.isStrikeout()) {

@@ -1,0 +1,6 @@
+package app.util;
+
+public abstract class CharStringCommand
+{
+	public abstract void execute( CharStringInterpreter interpreter );
+}

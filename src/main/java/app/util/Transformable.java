@@ -1,0 +1,6 @@
+package app.util;
+
+public interface Transformable
+{
+	Transformable apply( Transformation transformation );
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+public class XmlException extends Exception
+{
+	public XmlException( String message )
+	{
+		super( message );
+	}
+}
