@@ -12,10 +12,14 @@ public class PartBorder
 	public int dashStyle;
 	public float dashOffset;
 	public int dashCap;
+	public CellValue fill;
+	// 1: fill borrowed from the item
+	public int fillSource;
 
 	public PartBorder( ColorValue color, float width )
 	{
 		this.color = color;
 		this.width = width;
+		this.fill = new BorderStyle(color);
 	}
 }
