@@ -1,5 +1,6 @@
 package chart.xml;
 
+// The chart group of a areaChart element.
 public final class AreaChart extends AxisPairChart
 {
 	public AreaChart()

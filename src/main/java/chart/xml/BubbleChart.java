@@ -1,5 +1,6 @@
 package chart.xml;
 
+// The chart group of a bubbleChart element.
 public final class BubbleChart extends AxisPairChart
 {
 	public BubbleChart()

@@ -1,5 +1,6 @@
 package chart.xml;
 
+// The chart group of a lineChart element.
 public final class LineChart extends AxisPairChart
 {
 	public LineChart()

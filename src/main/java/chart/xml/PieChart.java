@@ -1,5 +1,6 @@
 package chart.xml;
 
+// The chart group of a pieChart element.
 public final class PieChart extends SeriesContainer
 {
 	public PieChart()

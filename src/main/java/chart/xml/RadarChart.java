@@ -1,5 +1,6 @@
 package chart.xml;
 
+// The chart group of a radarChart element.
 public final class RadarChart extends AxisPairChart
 {
 	public RadarChart()

@@ -1,5 +1,6 @@
 package chart.xml;
 
+// The chart group of a scatterChart element.
 public final class ScatterChart extends AxisPairChart
 {
 	public ScatterChart()

@@ -1,5 +1,6 @@
 package chart.xml;
 
+// The chart group of a stockChart element.
 public final class StockChart extends AxisPairChart
 {
 	public StockChart()

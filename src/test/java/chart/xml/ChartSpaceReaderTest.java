@@ -107,4 +107,38 @@ public class ChartSpaceReaderTest
 		assertEquals(0.9f, Float.intBitsToFloat((int) note.toPosition), 0);
 		assertTrue(context.stack.isEmpty());
 	}
+
+	@Test
+	public void readsChartExtensionSpace()
+	{
+		String cx = " xmlns:cx=\"http://schemas.microsoft.com/office/drawing/2014/chartex\"";
+		ChartPart part = new ChartPart();
+		read("<cx:chartSpace" + NS + cx + " xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\">"
+				+ "<cx:chartData><cx:data id=\"3\"><cx:numDim type=\"val\"><cx:f>Sheet1!$B$2:$B$4</cx:f></cx:numDim></cx:data></cx:chartData>"
+				+ "<cx:chart><cx:plotArea><cx:plotAreaRegion>"
+				+ "<cx:series layoutId=\"funnel\" ownerIdx=\"1\"><cx:idx val=\"0\"/></cx:series>"
+				+ "<cx:series layoutId=\"funnel\"><cx:idx val=\"1\"/></cx:series></cx:plotAreaRegion>"
+				+ "<cx:axis id=\"0\"/></cx:plotArea></cx:chart>"
+				+ "<cx:fmtOvrs><cx:fmtOvr idx=\"2\"><cx:spPr/></cx:fmtOvr><cx:fmtOvr idx=\"2\"/></cx:fmtOvrs>"
+				+ "<cx:clrMapOvr bg1=\"lt1\" accent6=\"accent1\"/>"
+				+ "<mc:AlternateContent><mc:Choice><c:style val=\"102\"/></mc:Choice>"
+				+ "<mc:Fallback><c:style val=\"2\"/></mc:Fallback></mc:AlternateContent></cx:chartSpace>", part);
+
+		ChartDataEntry entry = part.getChartData().entries.get(3);
+		assertEquals("Sheet1!$B$2:$B$4", entry.dimensions.get(0).data.formula);
+		assertTrue(entry.dimensions.get(0).data.numeric);
+		// A chart extension plot area starts with its own chart group; region series go into it and
+		// an owner read later is linked once the region ends.
+		PlotArea plotArea = part.chartBody.plotArea;
+		ExtendedChart chart = (ExtendedChart) plotArea.getPrimaryChart();
+		assertEquals(2, chart.ownerList().size());
+		assertSame(chart.ownerList().get(1), chart.ownerList().get(0).owner);
+		assertSame(chart, plotArea.axisGroups.get(0).chart);
+		assertEquals(2, part.getFormatOverrides().size());
+		assertNotNull(part.getFormatOverrides().get(0).shapeProperties);
+		assertEquals("lt1", part.colorMapOverride.background1);
+		assertEquals("accent1", part.colorMapOverride.accent6);
+		assertEquals(102, part.alternateStyle);
+		assertEquals(2, part.style);
+	}
 }
