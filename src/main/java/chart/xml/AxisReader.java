@@ -3,6 +3,7 @@ package chart.xml;
 // Reads a chart axis of any kind.
 public final class AxisReader
 {
+	// Sides in turns: bottom, left, top, right; odd ones are vertical. TURNED is each side turned.
 	static final String SIDES = "bltr";
 	static final String TURNED = "lbrt";
 
@@ -39,7 +40,7 @@ public final class AxisReader
 	public static void normalizeAxis(ChartAxis axis)
 	{
 		int side = SIDES.indexOf(axis.position);
-		if (side >= 0 && (side == 1 || side == 2) != axis.isVertical())
+		if (side >= 0 && (side % 2 == 1) != axis.isVertical())
 			axis.position = String.valueOf(TURNED.charAt(side));
 	}
 }

@@ -1,6 +1,7 @@
 package chart.xml;
 
 import app.util.NameTable;
+import java.util.LinkedHashMap;
 
 // The chart space's element readers over ChartElements', with the chart space's own name table.
 public final class ChartElementReader extends ChartElements
@@ -14,7 +15,7 @@ public final class ChartElementReader extends ChartElements
 			52, "showKeys");
 
 	// A floor, wall or plot surface: the val of each element in it.
-	public static java.util.LinkedHashMap<String, String> readSurface(ParseContext context)
+	public static LinkedHashMap<String, String> readSurface(ParseContext context)
 	{
 		return readSettings(context.xml);
 	}

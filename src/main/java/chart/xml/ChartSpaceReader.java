@@ -49,7 +49,7 @@ public final class ChartSpaceReader extends ElementReader {
     public static ColorMap readManualLayout(ParseContext context) {
         // Attribute names are matched against indices 20 to 31 of this class's table. Unknown
         // attributes are ignored without a report, and an absent attribute leaves its field at the
-        // ManualLayout default.
+        // ColorMap default.
         ColorMap layout = new ColorMap();
         XmlReader xml = context.xml;
         while (xml.nextAttribute()) {
@@ -316,7 +316,7 @@ public final class ChartSpaceReader extends ElementReader {
                                 }
                                 formats.put(format.index, format, false);
                             }
-                            // The holder collects formats keyed by index, which is 0 when absent.
+                            // The map collects formats keyed by index, which is 0 when absent.
                             body.pivotFormats = formats;
                             continue;
                         }

@@ -54,7 +54,7 @@ public class ChartSpaceReaderTest
 				+ "<c:gapWidth val=\"80\"/><c:upDownBars><c:gapWidth val=\"600\"/><c:upBars/></c:upDownBars>"
 				+ "<c:axId val=\"11\"/><c:axId val=\"12\"/></c:barChart>"
 				+ "<c:catAx><c:axId val=\"11\"/><c:axPos val=\"b\"/><c:crossAx val=\"12\"/></c:catAx>"
-				+ "<c:valAx><c:axId val=\"12\"/><c:axPos val=\"l\"/><c:crossAx val=\"11\"/></c:valAx>"
+				+ "<c:valAx><c:axId val=\"12\"/><c:axPos val=\"r\"/><c:crossAx val=\"11\"/></c:valAx>"
 				+ "<c:dTable><c:showKeys val=\"1\"/></c:dTable></c:plotArea>"
 				+ "<c:legend><c:legendPos val=\"t\"/><c:legendEntry><c:idx val=\"1\"/><c:delete val=\"1\"/></c:legendEntry>"
 				+ "<c:overlay val=\"0\"/></c:legend><c:dispBlanksAs val=\"gap\"/><c:unknown><c:x/></c:unknown></c:chart>"
@@ -92,11 +92,12 @@ public class ChartSpaceReaderTest
 		assertTrue(upDown.hasUpBars);
 		assertEquals(150, upDown.gapWidth);
 		assertTrue(body.plotArea.dataTable.showKeys);
-		// Horizontal bars: the category axis turns vertical on the left, the value axis along the bottom.
+		// Horizontal bars: the category axis turns vertical (bottom to left), the value axis horizontal
+		// (right to top).
 		assertTrue(bars.getCategoryAxis().isVertical());
 		assertEquals("l", bars.getCategoryAxis().position);
 		assertFalse(bars.getValueAxis().isVertical());
-		assertEquals("b", bars.getValueAxis().position);
+		assertEquals("t", bars.getValueAxis().position);
 
 		// The user shapes drawing: the named shape is kept with its anchor, the empty one is not.
 		assertEquals(1, context.shapes.size());
