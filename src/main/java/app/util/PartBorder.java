@@ -8,6 +8,10 @@ public class PartBorder
 	public int cap;
 	public int join;
 	public float[] dashes;
+	public float miterLimit = 10f;
+	public int dashStyle;
+	public float dashOffset;
+	public int dashCap;
 	public CellValue fill;
 	// 1: fill borrowed from the item
 	public int fillSource;
