@@ -22,4 +22,10 @@ public final class StreamUtil
 			count -= n;
 		}
 	}
+
+	// Whether count more bytes can be read.
+	public static boolean hasRemaining(app.util.BinaryReader in, int count)
+	{
+		return in.source.length() - in.source.getPosition() >= count;
+	}
 }

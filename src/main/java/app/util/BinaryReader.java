@@ -123,6 +123,12 @@ public class BinaryReader
 		}
 	}
 
+	// Passes the padding after a blob, up to the next 4-byte boundary.
+	public final void skip()
+	{
+		source.seek((4 - source.getPosition() % 4) % 4, 1);
+	}
+
 	public final char[] readChars(int count)
 	{
 		if (count < 0)

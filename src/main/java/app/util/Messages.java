@@ -32,6 +32,14 @@ public final class Messages
 		return s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
 	}
 
+	// the parts between any of the separators, empty ones included
+	public static String[] split(String s, char[] separators)
+	{
+		if (separators.length == 0)
+			return new String[] { s };
+		return s.split("[" + java.util.regex.Pattern.quote(new String(separators)) + "]", -1);
+	}
+
 	// comparison modes as in string comparison: odd modes ignore case
 	public static boolean matches(String a, String b, int mode)
 	{

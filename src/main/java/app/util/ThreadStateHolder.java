@@ -21,4 +21,17 @@ public final class ThreadStateHolder
 	{
 		return Integer.parseInt( text.trim() );
 	}
+
+	// Invariant integer text; Integer.MIN_VALUE when it is not a number.
+	public static int parseInt( String text )
+	{
+		try
+		{
+			return Integer.parseInt( text.trim() );
+		}
+		catch ( NumberFormatException e )
+		{
+			return Integer.MIN_VALUE;
+		}
+	}
 }

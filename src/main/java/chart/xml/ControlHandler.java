@@ -1,13 +1,11 @@
 package chart.xml;
 
 import app.util.BinaryReader;
-import common.ByteSource;
-import common.KeywordTable;
+import app.util.ByteSink;
+import app.util.KeywordTable;
 import app.util.Messages;
-import common.PropertyHandlers;
 import app.util.ThreadStateHolder;
-import common.XmlSource;
-import streamutil.StreamUtil;
+import binary.StreamUtil;
 
 public abstract class ControlHandler extends DestinationHandler {
     public static final KeywordTable CONTROL_WORD_TABLE = new KeywordTable(
@@ -126,11 +124,11 @@ public abstract class ControlHandler extends DestinationHandler {
                             boolean open = !keywords.reader.tableState.isClosed();
                             DocumentBuilder builder = keywords.reader.builder;
                             if (open) {
-                                if (builder.current().getType() == 8) {
-                                    if (builder.current().getParent().getType() == 7) {
+                                if (builder.current().getNodeType() == 8) {
+                                    if (builder.current().getParentNode().getNodeType() == 7) {
                                         builder.closeCurrent();
                                     }
-                                } else if (builder.current().getType() == 5) {
+                                } else if (builder.current().getNodeType() == 5) {
                                     TableState tableState = builder.reader.tableState;
                                     int pending = tableState.getPendingCount();
                                     if (pending > 0) {
@@ -144,7 +142,7 @@ public abstract class ControlHandler extends DestinationHandler {
                         case 5: {
                             keywords.reader.tableState.setClosed(true);
                             keywords.reader.builder.endCell();
-                            Element element = keywords.reader.builder.current();
+                            DocumentNode element = keywords.reader.builder.current();
                             TableElement table = element instanceof TableElement ? (TableElement) element : null;
                             if (table != null) {
                                 ((RowState) keywords.reader.tableState.rowState).rowCount = table.getCount();
@@ -156,7 +154,7 @@ public abstract class ControlHandler extends DestinationHandler {
                             if (keywords.reader.handlers.peek().getOwner().getOptions().isCompatible()) {
                                 keywords.reader.tableState.getProperties().set(4520, Boolean.TRUE);
                             }
-                            TableElement table = (TableElement) (keywords.reader.builder.current().getType() == 6
+                            TableElement table = (TableElement) (keywords.reader.builder.current().getNodeType() == 6
                                     ? keywords.reader.builder.current()
                                     : keywords.reader.builder.current().findAncestor(6));
                             if (table != null) {
@@ -373,8 +371,8 @@ public abstract class ControlHandler extends DestinationHandler {
     }
 
     public final boolean consumeCharIfPresent(char ch) {
-        InlineNode a = reader.builder.current().lastChild;
-        if (a != null && a.getType() == 26 && (a.getText().charAt(0) == ch)) {
+        DocumentNode a = reader.builder.current().lastChild;
+        if (a instanceof CharNode && (((CharNode) a).getText().charAt(0) == ch)) {
             a.remove();
             return true;
         }
@@ -488,7 +486,7 @@ public abstract class ControlHandler extends DestinationHandler {
 
                 final Log log = pdf.getLog();
                 fc.data = bytes;
-                BinaryReader in = new BinaryReader(new ByteSource(bytes, true));
+                BinaryReader in = new BinaryReader(new ByteSink(bytes, true));
                 in.readInt();
                 if (in.readInt() != 2) {
                     Diagnostics.report(log, 16777216, 0, "Error is occurred while parsing Custom XML data.");
@@ -496,7 +494,7 @@ public abstract class ControlHandler extends DestinationHandler {
                     in.readBytes(in.readInt());
                     in.skip();
                     int length = in.readInt();
-                    XmlSource xml = new XmlSource(new ByteSource(in.readBytes(length), true));
+                    XmlReader xml = new XmlReader(new java.io.ByteArrayInputStream(in.readBytes(length)));
                     if (StreamUtil.hasRemaining(in, 8)) {
                         in.readInt();
                         in.readInt();

@@ -43,6 +43,35 @@ public abstract class DocumentNode implements Cloneable
 		return parent;
 	}
 
+	// The nearest enclosing container of the type, or null.
+	public final ContainerNode<?> findAncestor(int nodeType)
+	{
+		ContainerNode<?> node = parent;
+		while (node != null && node.getNodeType() != nodeType)
+			node = node.parent;
+		return node;
+	}
+
+	// Takes the node out of its parent's children.
+	@SuppressWarnings("unchecked")
+	public final void remove()
+	{
+		if (parent == null)
+			return;
+		ContainerNode<DocumentNode> container = (ContainerNode<DocumentNode>) parent;
+		if (previous != null)
+			previous.next = next;
+		else
+			container.firstChild = next;
+		if (next != null)
+			next.previous = previous;
+		else
+			container.lastChild = previous;
+		parent = null;
+		next = null;
+		previous = null;
+	}
+
 	// A detached copy; containers copy their children too unless cap (shallow) is set.
 	public DocumentNode duplicate(boolean cap, CopyContext cloner)
 	{
