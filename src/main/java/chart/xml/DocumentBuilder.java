@@ -98,6 +98,13 @@ public final class DocumentBuilder
 			node = (ContainerNode<DocumentNode>) node.parent;
 	}
 
+	// Header and footer stories 0-5: header, footer, left and right pages' headers and footers.
+	public void select(int story)
+	{
+		node = reader.document;
+		node = add(new HeaderFooter(reader.document, story));
+	}
+
 	public void finishPending()
 	{
 		closeCurrent();
@@ -153,7 +160,7 @@ public final class DocumentBuilder
 			}
 		}
 		else
-			while (node != reader.document)
+			while (node instanceof TableElement || node instanceof TableRow || node instanceof TableCell)
 				closeCurrent();
 		ParagraphNode paragraph = new ParagraphNode(reader.document);
 		paragraph.properties = paraFormat.copy();
@@ -171,7 +178,7 @@ public final class DocumentBuilder
 
 	public boolean isBlock(ContainerNode<DocumentNode> container)
 	{
-		return container == reader.document || container instanceof TableElement || container instanceof TableRow
+		return container == reader.document || container instanceof HeaderFooter || container instanceof TableElement || container instanceof TableRow
 				|| container instanceof TableCell;
 	}
 

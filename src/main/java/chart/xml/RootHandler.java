@@ -7,4 +7,10 @@ public final class RootHandler extends ControlHandler
 	{
 		super(reader);
 	}
+
+	@Override
+	public DestinationHandler getChildHandler(Destination c)
+	{
+		return c.id >= 81 && c.id <= 86 ? new DataPointStyle(reader) : super.getChildHandler(c);
+	}
 }

@@ -162,9 +162,9 @@ public class RtfReader
 				"\\bkmkend", "\\annotation", "\\atnauthor", "\\atnid", "\\atrfstart", "\\atrfend", "\\footnote",
 				"\\field", "\\listtext", "\\listtable", "\\pict", "\\xmlopen", "\\xmlclose", "\\xmlattr",
 				"\\xmlattrname", "\\xmlattrvalue", "\\levelnumbers", "\\leveltext", "\\info", "\\userprops",
-				"\\formfield", "\\ffdata", "\\themedata", "\\colorschememapping", "\\datastore", "\\picprop" };
+				"\\formfield", "\\ffdata", "\\themedata", "\\colorschememapping", "\\datastore", "\\picprop", "\\header", "\\footer", "\\headerl", "\\headerr", "\\footerl", "\\footerr" };
 		int[] ids = { 0, 1, 2, 3, 40, 43, 53, 54, 55, 56, 57, 58, 59, 60, 72, 73, 74, 77, 78, 80, 89, 103, 106, 118,
-				123, 124, 127, 128, 129, 130, 132, 138, 139, 232, 236, 256, 257, 258, 100 };
+				123, 124, 127, 128, 129, 130, 132, 138, 139, 232, 236, 256, 257, 258, 100, 81, 82, 83, 84, 85, 86 };
 		for (int i = 0; i < words.length; i++)
 			DESTINATIONS.put(words[i], ids[i]);
 	}
