@@ -82,13 +82,17 @@ public final class DocumentBuilder
 		node = field;
 	}
 
-	// Closes what is open inside the field, then the field.
+	// Closes what is open inside the field, then the field; nothing when the field is no longer open.
 	public void endField(FieldElement field)
 	{
-		while (node != field && node != reader.document)
+		ContainerNode<?> open = node;
+		while (open != null && open != field)
+			open = open.parent;
+		if (open == null)
+			return;
+		while (node != field)
 			closeCurrent();
-		if (node == field)
-			closeCurrent();
+		closeCurrent();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -2,6 +2,13 @@ package chart.xml;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,5 +95,46 @@ public class ControlHandlerTest
 		assertNull(tag.next.next);
 		assertEquals("Ann: note", doc.comments.get(0));
 		assertTrue(reader.getLog().entries.isEmpty());
+	}
+
+	static String hex(byte[] data)
+	{
+		StringBuilder out = new StringBuilder();
+		for (byte b : data)
+			out.append(String.format("%02x", b));
+		return out.toString();
+	}
+
+	// The data store's item: a header, the item name padded to 4 bytes, then the properties XML.
+	static byte[] dataStore(int version, String xml)
+	{
+		byte[] text = xml.getBytes(StandardCharsets.UTF_8);
+		ByteBuffer out = ByteBuffer.allocate(24 + text.length).order(ByteOrder.LITTLE_ENDIAN);
+		out.putInt(0).putInt(version).putInt(3).put("abc".getBytes()).put((byte) 0).putInt(text.length).put(text);
+		return out.array();
+	}
+
+	@Test
+	public void readsThemeAndCustomXmlData() throws Exception
+	{
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip))
+		{
+			out.putNextEntry(new ZipEntry("theme/theme1.xml"));
+			out.write("<a:theme/>".getBytes());
+		}
+		String props = "<ds:datastoreItem ds:itemID=\"{X1}\" xmlns:ds=\"urn:ds\"><ds:schemaRefs>"
+				+ "<ds:schemaRef ds:uri=\"urn:s1\"/></ds:schemaRefs></ds:datastoreItem>";
+		RtfReader reader = new RtfReader(new LoadOptions());
+		RtfDocument doc = reader.read("{\\rtf1{\\*\\themedata " + hex(zip.toByteArray()) + "}{\\*\\datastore "
+				+ hex(dataStore(2, props)) + "}{\\*\\themedata zz}}");
+		assertEquals("<a:theme/>", new String(doc.themeParts.get("theme/theme1.xml")));
+		assertEquals("{X1}", doc.customXml.itemId);
+		assertEquals("urn:s1", doc.customXml.schemas.get(0));
+		assertEquals("1 0: Empty themedata, ignored.", reader.getLog().entries.get(0));
+
+		reader = new RtfReader(new LoadOptions());
+		reader.read("{\\rtf1{\\*\\datastore " + hex(dataStore(1, props)) + "}}");
+		assertEquals("16777216 0: Error is occurred while parsing Custom XML data.", reader.getLog().entries.get(0));
 	}
 }
