@@ -12,10 +12,22 @@ public final class ColorValue {
 	public int g;
 	public int b;
 
+	public int getAlpha() {
+		return a;
+	}
+
 	public ColorValue(int a, int r, int g, int b) {
 		this.a = a;
 		this.r = r;
 		this.g = g;
 		this.b = b;
+	}
+
+	public boolean isEmpty() {
+		return areEqual(this, NONE);
+	}
+
+	public static boolean areEqual(ColorValue x, ColorValue y) {
+		return x.a == y.a && x.r == y.r && x.g == y.g && x.b == y.b;
 	}
 }

@@ -11,6 +11,17 @@ public class IndexedMap<T>
 	public Object[] values = new Object[8];
 	public int size;
 
+	public IndexedMap()
+	{
+	}
+
+	public IndexedMap(IndexedMap<T> other)
+	{
+		this.keys = other.keys.clone();
+		this.values = other.values.clone();
+		this.size = other.size;
+	}
+
 	// Index of key, or a negative value when it is absent.
 	public final int indexOf(int key)
 	{
@@ -77,5 +88,15 @@ public class IndexedMap<T>
 		}
 		keys[size] = key;
 		values[size++] = value;
+	}
+
+	public final void remove(int key)
+	{
+		int i = indexOf(key);
+		if (i < 0)
+			return;
+		System.arraycopy(keys, i + 1, keys, i, size - i - 1);
+		System.arraycopy(values, i + 1, values, i, size - i - 1);
+		values[--size] = null;
 	}
 }
