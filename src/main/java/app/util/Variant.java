@@ -850,7 +850,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	}
 
 	public NodeBase buildPolyPath(Rectangle[] rects, int n, Matrix matrix) {
-		LayoutItem ci = new LayoutItem();
+		LayoutItem ci = new LayoutItem(new PathData());
 		for (Rectangle rect : rects) {
 			PathMarker drawBox = PathData.ofRect(rect).figures.get(0);
 			CommonUtils.add(ci.outline.figures, drawBox);
@@ -860,12 +860,12 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 
 	public void applyPen(LayoutItem ci, int penIndex) {
 		if (penIndex == Integer.MAX_VALUE) {
-			ci.border = null;
+			ci.style = null;
 			return;
 		}
 		EmfPlusContext context = (EmfPlusContext) this.payload;
 		PenEntry pen = (PenEntry) ((ObjectList) ((ObjectTable) context.objects).pens).get(penIndex);
-		ci.border = pen.pen;
+		ci.style = pen.pen;
 		if (pen.unsupported && !pen.warned) {
 			((EmfPlusContext) this.payload).warn("EmfPlusPen object uses unsupported features.");
 			pen.warned = true;
@@ -888,8 +888,8 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	public NodeBase finishPath(LayoutItem ci, int penIndex, Matrix matrix) {
 		ci.matrix = matrix == null ? null : matrix.clone();
 		this.applyPen(ci, penIndex);
-		PartBorder pen = ci.border;
-		PartBorder pageSize = pen == null ? new PartBorder(null, 0f) : pen;
+		ItemStyle pen = ci.style;
+		ItemStyle pageSize = pen == null ? new ItemStyle() : pen;
 		ArrayList list = new ArrayList();
 		list.add(ci);
 		FontUtils.createStrokeRenderer(ci, new Options(pageSize, false, false, false)).process(list, ci);
