@@ -6,6 +6,7 @@ package app.util;
 public final class ColorValue {
 	public static final ColorValue DEFAULT = new ColorValue(255, 0, 0, 0);
 	public static final ColorValue NONE = new ColorValue(0, 0, 0, 0);
+	public static final ColorValue BACKGROUND = new ColorValue(255, 255, 255, 255);
 
 	public int a;
 	public int r;

@@ -19,18 +19,18 @@ public final class HtmlConverter extends BaseConverter {
     public PartList pendingBox;
     public RenderContext context;
     public LayoutEngine pageGraphics;
-    public ElementStack<PartList> boxStack = new ElementStack<>();
+    public ArrayStack<PartList> boxStack = new ArrayStack<>();
 
     /**
      * Returns the only figure when the geometry has exactly one figure holding exactly one
-     * PathSegment; otherwise null.
+     * PolylineSegment; otherwise null.
      */
-    public static PathList findSingleImage(LayoutItem layoutItem) {
-        if (layoutItem.geometry.figures.size() == 0 || layoutItem.geometry.figureCount() > 1) {
+    public static PathMarker findSingleImage(LayoutItem layoutItem) {
+        if (layoutItem.outline.figures.size() == 0 || layoutItem.outline.figures.size() > 1) {
             return null;
         }
-        PathList pathList = layoutItem.geometry.figures.get(0);
-        if (pathList.segmentCount() == 0 || pathList.segmentCount() > 1 || !(pathList.segments.get(0) instanceof PathSegment)) {
+        PathMarker pathList = layoutItem.outline.figures.get(0);
+        if (pathList.segments.size() == 0 || pathList.segments.size() > 1 || !(pathList.segments.get(0) instanceof PolylineSegment)) {
             return null;
         }
         return pathList;
@@ -42,19 +42,19 @@ public final class HtmlConverter extends BaseConverter {
      * written as CSS. Lengths 2 and 3 are excluded.
      */
     public static boolean isImageBox(PartList partList) {
-        if (partList == null || partList.childCount() != 1) {
+        if (partList == null || partList.items.size() != 1) {
             return false;
         }
-        PartNode partNode = partList.child(0);
+        NodeBase partNode = partList.items.get(0);
         RenderNode renderNode = partNode instanceof RenderNode ? (RenderNode)partNode : null;
         if (renderNode == null) {
             return false;
         }
-        Transform transform = partList.transform;
+        Matrix transform = partList.transform;
         if (transform == null) {
             return false;
         }
-        return PartUtils.isZero(transform.m01) && PartUtils.isZero(transform.m10) && renderNode.getLength() != 2 && renderNode.getLength() != 3;
+        return PartUtils.isZero(transform.m21) && PartUtils.isZero(transform.m12) && renderNode.getLength() != 2 && renderNode.getLength() != 3;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class HtmlConverter extends BaseConverter {
 
     @Override
     public final void endGroup(PartList partList) {
-        if (partList.childCount() == 0) {
+        if (partList.items.size() == 0) {
             return;
         }
         // Mirrors beginGroup, where empty or suppressed groups opened nothing. A rasterized
@@ -83,7 +83,7 @@ public final class HtmlConverter extends BaseConverter {
 
     @Override
     public final void beginGroup(PartList partList) {
-        if (isSuppressed() || partList.childCount() == 0) {
+        if (isSuppressed() || partList.items.size() == 0) {
             return;
         }
         // Flushed before the div opens so earlier shapes stay outside this group.
@@ -93,17 +93,17 @@ public final class HtmlConverter extends BaseConverter {
         this.writer.attribute("class", this.context.boxClass());
         StyleBuilder styleBuilder = new StyleBuilder();
         boolean imageBox = isImageBox(partList);
-        Transform transform = partList.transform;
+        Matrix transform = partList.transform;
         // Image boxes take their scale through transformRect. A negative scale cannot be expressed
         // as a rectangle, so it stays a CSS transform.
-        if (transform != null && (!imageBox || (transform.m00 < 0.0f || transform.m11 < 0.0f))) {
+        if (transform != null && (!imageBox || (transform.m11 < 0.0f || transform.m22 < 0.0f))) {
             styleBuilder.setTransform(transform);
         }
         if (Units.isValid(partList.clip)) {
             Rectangle rectangle = ClipParser.parse(partList.clip);
-            Transform transform2 = partList.transform;
+            Matrix transform2 = partList.transform;
             if (transform2 != null && imageBox) {
-                rectangle = FontUtils.applyTransform(rectangle, transform2);
+                rectangle = FontUtils.transformedBounds(rectangle, transform2);
             }
             float x = rectangle.x;
             float y = rectangle.y;
@@ -125,9 +125,9 @@ public final class HtmlConverter extends BaseConverter {
             // group's transform after its CSS was already written.
             if (!PartUtils.isZero(bounds.x) || !PartUtils.isZero(bounds.y)) {
                 if (partList.transform == null) {
-                    partList.transform = new Transform();
+                    partList.transform = new Matrix();
                 }
-                partList.transform.translate(-bounds.x, -bounds.y);
+                partList.transform.translate(-bounds.x, -bounds.y, 1);
             }
             if (this.context.options.graphics.supportsVector()) {
                 // The frame is at least 11×11pt.
@@ -154,7 +154,7 @@ public final class HtmlConverter extends BaseConverter {
                 byte[] bytes = ImageBytes.toBytes(byteSink);
                 // Drawn before the group is pushed, so isSuppressed doesn't drop the group's own
                 // image.
-                drawImage(new RenderNode(bounds.position(), bounds.size(), bytes));
+                drawImage(new RenderNode(bounds.topLeft(), bounds.size(), bytes));
             }
         }
         // From here on, children of a rasterized group are suppressed until endGroup pops it.
@@ -169,30 +169,30 @@ public final class HtmlConverter extends BaseConverter {
         // Lines and rectangles without effects, dashes or non-solid paint whose edges are
         // axis-aligned are written as plain boxes; everything else is collected for rendering.
         boolean simpleBox = false;
-        if (layoutItem.effect == null && (layoutItem.fill == null || layoutItem.fill.type == 0)) {
-            PartBorder stroke = layoutItem.stroke;
+        if (layoutItem.effect == null && (layoutItem.fill == null || layoutItem.fill.kind == 0)) {
+            PartBorder stroke = layoutItem.border;
             boolean plainStroke = stroke == null
-                    || (stroke.dashPattern.length <= 0 && (stroke.fill == null || stroke.fill.type == 0));
+                    || (stroke.dashes.length <= 0 && (stroke.fill == null || stroke.fill.kind == 0));
             if (plainStroke) {
                 // Works on a copy, so baking the transform into the geometry leaves the caller's
                 // item unchanged.
                 LayoutItem copy = layoutItem.copy();
-                Transform transform = copy.transform;
-                if (transform != null && !transform.isIdentity()) {
-                    copy.geometry.transformBy(transform);
+                Matrix transform = copy.matrix;
+                if (transform != null && !Matrix.isIdentity(transform)) {
+                    copy.outline.transformBy(transform);
                 }
-                PathList pathList = findSingleImage(copy);
+                PathMarker pathList = findSingleImage(copy);
                 if (pathList != null) {
-                    PathSegment segment = (PathSegment) pathList.segments.get(0);
-                    PointArray points = segment.points;
-                    int count = points.count;
+                    PolylineSegment segment = (PolylineSegment) pathList.segments.get(0);
+                    LongList points = segment.points;
+                    int count = points.size;
                     if (count == 2) {
                         // The low 32 bits and unpackHigh give the two coordinates. A two-point
                         // line qualifies when either coordinate matches at both ends.
                         long p0 = points.get(0);
                         long p1 = segment.points.get(1);
-                        simpleBox = PartUtils.nearlyEqual(Float.intBitsToFloat((int) p0), Float.intBitsToFloat((int) p1))
-                                || PartUtils.nearlyEqual(Converter.unpackHigh(p0), Converter.unpackHigh(p1));
+                        simpleBox = FontUtils.nearlyEqual(Float.intBitsToFloat((int) p0), Float.intBitsToFloat((int) p1))
+                                || FontUtils.nearlyEqual(Converter.unpackHigh(p0), Converter.unpackHigh(p1));
                     } else if (count == 4) {
                         long p0 = points.get(0);
                         long p1 = segment.points.get(1);
@@ -201,14 +201,14 @@ public final class HtmlConverter extends BaseConverter {
                         // Closed four-point path where every edge, including p3 to p0, keeps one
                         // coordinate, which makes it an axis-aligned rectangle.
                         simpleBox = pathList.closed
-                                && (PartUtils.nearlyEqual(Float.intBitsToFloat((int) p0), Float.intBitsToFloat((int) p1))
-                                        || PartUtils.nearlyEqual(Converter.unpackHigh(p0), Converter.unpackHigh(p1)))
-                                && (PartUtils.nearlyEqual(Float.intBitsToFloat((int) p1), Float.intBitsToFloat((int) p2))
-                                        || PartUtils.nearlyEqual(Converter.unpackHigh(p1), Converter.unpackHigh(p2)))
-                                && (PartUtils.nearlyEqual(Float.intBitsToFloat((int) p2), Float.intBitsToFloat((int) p3))
-                                        || PartUtils.nearlyEqual(Converter.unpackHigh(p2), Converter.unpackHigh(p3)))
-                                && (PartUtils.nearlyEqual(Float.intBitsToFloat((int) p3), Float.intBitsToFloat((int) p0))
-                                        || PartUtils.nearlyEqual(Converter.unpackHigh(p3), Converter.unpackHigh(p0)));
+                                && (FontUtils.nearlyEqual(Float.intBitsToFloat((int) p0), Float.intBitsToFloat((int) p1))
+                                        || FontUtils.nearlyEqual(Converter.unpackHigh(p0), Converter.unpackHigh(p1)))
+                                && (FontUtils.nearlyEqual(Float.intBitsToFloat((int) p1), Float.intBitsToFloat((int) p2))
+                                        || FontUtils.nearlyEqual(Converter.unpackHigh(p1), Converter.unpackHigh(p2)))
+                                && (FontUtils.nearlyEqual(Float.intBitsToFloat((int) p2), Float.intBitsToFloat((int) p3))
+                                        || FontUtils.nearlyEqual(Converter.unpackHigh(p2), Converter.unpackHigh(p3)))
+                                && (FontUtils.nearlyEqual(Float.intBitsToFloat((int) p3), Float.intBitsToFloat((int) p0))
+                                        || FontUtils.nearlyEqual(Converter.unpackHigh(p3), Converter.unpackHigh(p0)));
                     }
                 }
             }
@@ -216,15 +216,15 @@ public final class HtmlConverter extends BaseConverter {
         if (simpleBox) {
             // Detection used a scoped copy, so the transformed geometry is rebuilt here.
             LayoutItem copy = layoutItem.copy();
-            Transform transform = copy.transform;
-            if (transform != null && !transform.isIdentity()) {
-                copy.geometry.transformBy(transform);
+            Matrix transform = copy.matrix;
+            if (transform != null && !Matrix.isIdentity(transform)) {
+                copy.outline.transformBy(transform);
             }
-            PathList pathList = findSingleImage(copy);
+            PathMarker pathList = findSingleImage(copy);
             flushPendingBox();
-            Rectangle bounds = FontUtils.pointBounds(((PathSegment) pathList.segments.get(0)).points, null);
+            Rectangle bounds = FontUtils.computeBounds(((PolylineSegment) pathList.segments.get(0)).points, null);
             BorderStyle borderStyle = copy.fill instanceof BorderStyle ? (BorderStyle)copy.fill : null;
-            PartBorder partBorder = copy.stroke;
+            PartBorder partBorder = copy.border;
             // A filled box without a stroke gets a 0.1pt border in the fill color, unless its
             // width or height is zero.
             if (partBorder == null && borderStyle != null && !PartUtils.isZero(bounds.height) && !PartUtils.isZero(bounds.width)) {
@@ -234,7 +234,7 @@ public final class HtmlConverter extends BaseConverter {
             if (partBorder != null) {
                 borderWidth = partBorder.width;
             }
-            if (copy.stroke != null && partBorder != null && partBorder.width > 0.0f) {
+            if (copy.border != null && partBorder != null && partBorder.width > 0.0f) {
                 // A real stroke is written at least 0.75pt wide.
                 borderWidth = Math.max(partBorder.width, 0.75f);
             }
@@ -258,7 +258,7 @@ public final class HtmlConverter extends BaseConverter {
             this.writer.startElement("div");
             this.writer.attribute("class", this.context.boxClass());
             StyleBuilder styleBuilder = new StyleBuilder();
-            styleBuilder.setPosition(bounds.position());
+            styleBuilder.setPosition(bounds.topLeft());
             styleBuilder.setSize(bounds.size());
             if (borderStyle != null) {
                 styleBuilder.add("background-color", Formats.toCssColor(borderStyle.color));
@@ -278,7 +278,7 @@ public final class HtmlConverter extends BaseConverter {
         }
         // Copied so later changes to the item don't alter the pending drawing. Consecutive complex
         // shapes merge into one image.
-        this.pendingBox.append(layoutItem.copy());
+        this.pendingBox.add(layoutItem.copy());
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class HtmlConverter extends BaseConverter {
         flushPendingBox();
         // A transformed run is wrapped in a div carrying the transform; the div is closed after
         // the span.
-        boolean hasTransform = (textRun.transform == null || textRun.transform.isIdentity()) ? false : true;
+        boolean hasTransform = (Matrix.isIdentity(textRun.transform)) ? false : true;
         if (hasTransform) {
             this.writer.startElement("div");
             this.writer.attribute("class", this.context.boxClass());
@@ -312,7 +312,7 @@ public final class HtmlConverter extends BaseConverter {
         StyleBuilder styleBuilder2 = new StyleBuilder();
         float fontSize = textRun.font.size;
         // Sizes near 12pt and, below, black color are left out of the style.
-        if (!PartUtils.nearlyEqual(fontSize, 12.0f)) {
+        if (!FontUtils.nearlyEqual(fontSize, 12.0f)) {
             styleBuilder2.addFloat("font-size", fontSize, "pt");
         }
         // Text with an empty fill takes its stroke color.
@@ -422,17 +422,17 @@ public final class HtmlConverter extends BaseConverter {
             return;
         }
         flushPendingBox();
-        Rectangle bounds = renderNode.bounds();
-        GlyphMatrix matrix = renderNode.matrix;
+        Rectangle bounds = renderNode.getBounds();
+        Margins matrix = renderNode.matrix;
         if (matrix != null) {
-            bounds = matrix.map(bounds);
+            bounds = matrix.applyTo(bounds);
         }
         // For image boxes, the parent group's transform is folded into this rectangle.
-        Rectangle target = transformRect(bounds.position(), bounds.size());
+        Rectangle target = transformRect(bounds.topLeft(), bounds.size());
         this.writer.startElement("img");
         this.writer.attribute("class", Messages.format("{0}img", this.context.options.prefix));
         StyleBuilder styleBuilder = new StyleBuilder();
-        styleBuilder.setPosition(target.position());
+        styleBuilder.setPosition(target.topLeft());
         styleBuilder.setSize(target.size());
         writeStyle(styleBuilder);
         this.writer.attribute("src", ((Resources) this.resources).imageUrl(renderNode.data, renderNode.matrix));
@@ -486,8 +486,8 @@ public final class HtmlConverter extends BaseConverter {
         // The frame is at least 11×11pt, and the content is translated so its measured top-left
         // sits at the origin.
         FlowBox flowBox = new FlowBox(Math.max(11.0f, bounds.width), Math.max(11.0f, bounds.height));
-        this.pendingBox.transform = new Transform();
-        this.pendingBox.transform.translate(-bounds.x, -bounds.y);
+        this.pendingBox.transform = new Matrix();
+        this.pendingBox.transform.translate(-bounds.x, -bounds.y, 1);
         flowBox.place(this.pendingBox);
         // Cleared before writing so a nested flush finds nothing to emit again.
         this.pendingBox = null;
@@ -503,7 +503,7 @@ public final class HtmlConverter extends BaseConverter {
         Rectangle rectangle = new Rectangle(position, size);
         // Applies the parent image box's transform, matching beginGroup, which leaves it off the
         // div for non-negative scales.
-        return isImageBox(partList) ? FontUtils.applyTransform(rectangle, partList.transform) : rectangle;
+        return isImageBox(partList) ? FontUtils.transformedBounds(rectangle, partList.transform) : rectangle;
     }
 
     public final void writeStyle(StyleBuilder styleBuilder) {
@@ -522,7 +522,7 @@ public final class HtmlConverter extends BaseConverter {
         this.writer.startElement("div");
         this.writer.attribute("class", this.context.boxClass());
         StyleBuilder styleBuilder = new StyleBuilder();
-        styleBuilder.setPosition(target.position());
+        styleBuilder.setPosition(target.topLeft());
         if (!this.context.options.inlineSvg) {
             long targetSize = target.size();
             // Pixel size is given only when the SVG is referenced rather than inlined.
@@ -556,7 +556,7 @@ public final class HtmlConverter extends BaseConverter {
             // Rewound so the fragment is read from the start.
             byteSink.seek(0L);
         }
-        this.writer.appendFragment(new FragmentSource(inputSource, CharsetCoder.defaultCharset(), true), true);
+        this.writer.appendFragment(new FragmentSource(inputSource, CharsetCoder.getDefault(), true), true);
         this.writer.endElement(false);
     }
 
@@ -568,7 +568,7 @@ public final class HtmlConverter extends BaseConverter {
         renderer.target.endDocument();
         byteSink.seek(0L);
         // flush is false because callers have already flushed pending shapes.
-        writeImage(byteSink, rectangle.position(), flowBox.size, false);
+        writeImage(byteSink, rectangle.topLeft(), flowBox.size, false);
     }
 
     public HtmlConverter(RenderContext renderContext) {

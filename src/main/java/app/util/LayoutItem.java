@@ -11,6 +11,8 @@ public class LayoutItem extends NodeBase
 	public PathData outline;
 	public PartBorder border;
 	public CellValue fill;
+	// a shadow, glow or other effect drawn with the item
+	public Object effect;
 	public ItemStyle style;
 	// The group the item is drawn in.
 	public PartList owner;
@@ -48,7 +50,11 @@ public class LayoutItem extends NodeBase
 	{
 		try
 		{
-			return (LayoutItem) clone();
+			LayoutItem item = (LayoutItem) clone();
+			// the outline is the copy's own, so changing it leaves this item as it is
+			if( outline != null )
+				item.outline = outline.copy();
+			return item;
 		}
 		catch( CloneNotSupportedException e )
 		{

@@ -7,7 +7,8 @@ public class PartBorder
 	public float width;
 	public int cap;
 	public int join;
-	public float[] dashes;
+	// empty for a solid line
+	public float[] dashes = new float[0];
 	public float miterLimit = 10f;
 	public int dashStyle;
 	public float dashOffset;

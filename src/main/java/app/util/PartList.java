@@ -11,6 +11,9 @@ public class PartList extends NodeBase implements DrawMode {
 	public Matrix transform;
 	public PathData clip;
 	public Object link;
+	// drawn as one image; laid out right to left
+	public boolean rasterize;
+	public boolean rightToLeft;
 
 	public void add(NodeBase node) {
 		items.add(node);

@@ -9,6 +9,27 @@ public class PathData
 {
 	public ArrayList<PathMarker> figures = new ArrayList<>();
 
+	// Moves every point through the matrix.
+	public void transformBy( Matrix m )
+	{
+		for( PathMarker figure : figures )
+		{
+			for( int i = 0; i < figure.segments.size(); i++ )
+			{
+				Object segment = figure.segments.get( i );
+				if( segment instanceof CurveSegment )
+				{
+					CurveSegment c = (CurveSegment) segment;
+					long[] pts = { c.start, c.control1, c.control2, c.end };
+					m.transformPoints( pts, 4 );
+					figure.segments.set( i, new CurveSegment( pts[0], pts[1], pts[2], pts[3] ) );
+				}
+				else
+					m.transformPoints( ( (PolylineSegment) segment ).points.items, ( (PolylineSegment) segment ).points.size );
+			}
+		}
+	}
+
 	// One closed figure round the rectangle.
 	public static PathData ofRect( Rectangle r )
 	{

@@ -15,6 +15,12 @@ public final class ThreadStateHolder
 		return BigDecimal.valueOf( value ).stripTrailingZeros().toPlainString();
 	}
 
+	// At most digits decimals, no trailing zeros.
+	public static String formatNumber( float value, int digits )
+	{
+		return new BigDecimal( Float.toString( value ) ).setScale( digits, java.math.RoundingMode.HALF_UP ).stripTrailingZeros().toPlainString();
+	}
+
 	// Invariant decimal text, as written in XML.
 	public static double parseDouble( String text )
 	{

@@ -1,0 +1,89 @@
+// Stand-in for the library's raster renderer: fills and strokes the outlines of the parts with Android paths.
+package app.util;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import geometry.PointMath;
+
+public class PaintStyle
+{
+	public FontProvider fonts;
+	public GraphicsOptions graphics;
+
+	public PaintStyle(FontProvider fonts, GraphicsOptions graphics)
+	{
+		this.fonts = fonts;
+		this.graphics = graphics;
+	}
+
+	public void paint(PartList parts, Painter painter)
+	{
+		// points to the image's pixels
+		Matrix scale = new Matrix();
+		scale.scale(painter.image.dpiX/72, painter.image.dpiY/72, 1);
+		paint(parts, scale, painter);
+	}
+
+	private void paint(PartList parts, Matrix outer, Painter painter)
+	{
+		Matrix m = outer.clone();
+		if(parts.transform != null)
+			m.set(parts.transform);
+		for(NodeBase node : parts.items)
+		{
+			if(node instanceof PartList)
+				paint((PartList) node, m, painter);
+			else if(node instanceof LayoutItem && ((LayoutItem) node).outline != null)
+			{
+				LayoutItem item = (LayoutItem) node;
+				Matrix im = m.clone();
+				if(item.matrix != null)
+					im.set(item.matrix);
+				Path path = new Path();
+				for(PathMarker figure : item.outline.figures)
+				{
+					boolean first = true;
+					for(Object segment : figure.segments)
+					{
+						long[] pts = segment instanceof CurveSegment ? new long[] { ((CurveSegment) segment).start, ((CurveSegment) segment).control1, ((CurveSegment) segment).control2, ((CurveSegment) segment).end }
+							: java.util.Arrays.copyOf(((PolylineSegment) segment).points.items, ((PolylineSegment) segment).points.size);
+						im.transformPoints(pts, pts.length);
+						if(first)
+							path.moveTo(x(pts[0]), PointMath.getY(pts[0]));
+						if(segment instanceof CurveSegment)
+							path.cubicTo(x(pts[1]), PointMath.getY(pts[1]), x(pts[2]), PointMath.getY(pts[2]), x(pts[3]), PointMath.getY(pts[3]));
+						else
+							for(int i = first ? 1 : 0; i < pts.length; i++)
+								path.lineTo(x(pts[i]), PointMath.getY(pts[i]));
+						first = false;
+					}
+					if(figure.closed)
+						path.close();
+				}
+				Paint paint = new Paint();
+				paint.setAntiAlias(Painter.defaults.antiAlias);
+				if(item.fill instanceof BorderStyle)
+				{
+					ColorValue c = ((BorderStyle) item.fill).color;
+					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
+					painter.canvas.drawPath(path, paint);
+				}
+				if(item.border != null && item.border.color != null)
+				{
+					ColorValue c = item.border.color;
+					paint.setStyle(Paint.Style.STROKE);
+					paint.setStrokeWidth(item.border.width);
+					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
+					painter.canvas.drawPath(path, paint);
+				}
+			}
+		}
+	}
+
+	private static float x(long p)
+	{
+		return Float.intBitsToFloat((int) p);
+	}
+}
