@@ -13,6 +13,11 @@ public final class PointMath
 		return Float.intBitsToFloat( (int) ( point >>> 32 ) );
 	}
 
+	public static boolean isZero( long point )
+	{
+		return Float.intBitsToFloat( (int) point ) == 0f && getY( point ) == 0f;
+	}
+
 	// value - y * scale
 	public static float subtractScaledY( long point, float scale, float value )
 	{

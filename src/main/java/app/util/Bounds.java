@@ -11,6 +11,28 @@ public class Bounds
 	public float width;
 	public float height;
 
+	public Bounds()
+	{
+	}
+
+	public Bounds( float x, float y, float width, float height )
+	{
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	public float getRight()
+	{
+		return x + width;
+	}
+
+	public float getBottom()
+	{
+		return y + height;
+	}
+
 	public long topLeft()
 	{
 		return PointMath.pack( x, y );

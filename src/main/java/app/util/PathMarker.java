@@ -8,6 +8,25 @@ public class PathMarker
 	public ArrayList<Object> segments = new ArrayList<>();
 	public boolean closed;
 
+	// An open figure of one straight line.
+	public static PathMarker line( long start, long end )
+	{
+		PolylineSegment line = new PolylineSegment();
+		line.points.add( start );
+		line.points.add( end );
+		PathMarker figure = new PathMarker();
+		figure.segments.add( line );
+		return figure;
+	}
+
+	// Adds the arc as Bezier segments.
+	public void addArc( ArcShape arc )
+	{
+		PointBuffer curves = arc.toPath();
+		for( int i = 0; i < curves.getCount(); i++ )
+			segments.add( new CurveSegment( curves.getFirst( i ), curves.getSecond( i ), curves.getThird( i ), curves.getFourth( i ) ) );
+	}
+
 	public void walk( PathVisitor visitor )
 	{
 		if( !visitor.beginPath( this ) )

@@ -64,7 +64,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         copy.height = metrics.Units.toInternal(height);
         copy.setWrapSide(source.getWrapSide());
         ShapeBox box = new ShapeAdapter(copy, 0);
-        box.setSize(geom.Points.pack(width, height));
+        box.setSize(geometry.PointMath.pack(width, height));
         return box;
     }
 
@@ -79,9 +79,9 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         return result;
     }
 
-    public static void offsetPoint(common.Figure figure, int index, float startDx, float startDy, float endDx, float endDy) {
+    public static void offsetPoint(app.util.PathMarker figure, int index, float startDx, float startDy, float endDx, float endDy) {
         Object segment = figure.segments.get(index);
-        common.Polyline polyline = segment instanceof common.Polyline ? (common.Polyline) segment : null;
+        app.util.PolylineSegment polyline = segment instanceof app.util.PolylineSegment ? (app.util.PolylineSegment) segment : null;
         if (polyline != null) {
             nudgePoint(polyline.points, 0, startDx, startDy);
             nudgePoint(polyline.points, 1, endDx, endDy);
@@ -302,8 +302,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             if (shape.stroke == null) {
                 return;
             }
-            common.Figure figure = shape.geometry.figures.get(0);
-            if (figure.getSegmentCount() != 3) {
+            app.util.PathMarker figure = shape.geometry.figures.get(0);
+            if (figure.segments.size() != 3) {
                 return;
             }
             double min = Math.min(context.width, context.height);
@@ -321,41 +321,41 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     // Connects the current point to the start of the path with a line when the figure is still empty.
-    public void addColorMarker(common.BezierPath path) {
-        if (((PathReader) target).getFigure().getSegmentCount() == 0) {
-            long start = path.getStart(0);
+    public void addColorMarker(app.util.PointBuffer path) {
+        if (((PathReader) target).getFigure().segments.size() == 0) {
+            long start = path.getFirst(0);
             if (Float.intBitsToFloat((int) start) != Float.intBitsToFloat((int) ((PathReader) target).currentPoint)
-                    || geom.Points.getY(start) != geom.Points.getY(((PathReader) target).currentPoint)) {
-                common.Polyline line = new common.Polyline();
+                    || geometry.PointMath.getY(start) != geometry.PointMath.getY(((PathReader) target).currentPoint)) {
+                app.util.PolylineSegment line = new app.util.PolylineSegment();
                 line.points.add(transformPoint(((PathReader) target).currentPoint));
                 line.points.add(start);
-                support.Extensions.addItem(((PathReader) target).getFigure().segments, line);
+                core.Lang.addItem(((PathReader) target).getFigure().segments, line);
             }
         }
     }
 
-    public void writeEntries(common.Stream output, String mimeType, ArrayList<EntryOption> options) {
+    public void writeEntries(app.util.InputSource output, String mimeType, ArrayList<EntryOption> options) {
         try {
             common.ZipWriter zip = new common.ZipWriter(output);
             if (findEntry("/mimetype") == null && findEntry("mimetype") == null) {
-                zip.writeBytes("mimetype", common.TextEncoding.utf8().getBytes(mimeType));
+                zip.writeBytes("mimetype", mimeType.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             for (ZipEntryData entry : (Iterable<ZipEntryData>) (Iterable) (EntryStore) target) {
-                entry.data.setPosition(0L);
+                entry.data.seek(0L);
                 boolean stored = false;
                 if (options != null) {
                     for (EntryOption option : options) {
-                        if (common.Strings.areEqual(option.getName(), entry.name)) {
+                        if (app.util.Messages.areEqual(option.getName(), entry.name)) {
                             stored = option.isStored();
                             break;
                         }
                     }
                 }
                 if (stored) {
-                    zip.writeBytes(PathUtil.toZipPath(entry.name), entry.data.toArray());
+                    zip.writeBytes(PathUtil.toZipPath(entry.name), entry.data.toByteArray());
                     continue;
                 }
-                zip.writeStream(PathUtil.toZipPath(entry.name), entry.data, common.Compression.NORMAL);
+                zip.writeStream(PathUtil.toZipPath(entry.name), entry.data, java.util.zip.Deflater.DEFAULT_COMPRESSION);
             }
             zip.output.finish();
             zip.output.flush();
@@ -371,9 +371,9 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             common.Group group = new common.Group();
             draw.current().add(group);
             draw.stack.push(group);
-            if (!geom.Points.isZero(offset)) {
+            if (!geometry.PointMath.isZero(offset)) {
                 draw.current().transform = new common.Matrix();
-                draw.current().transform.translate(Float.intBitsToFloat((int) offset), geom.Points.getY(offset));
+                draw.current().transform.translate(Float.intBitsToFloat((int) offset), geometry.PointMath.getY(offset));
             }
             for (int p = 0; p < series.getPointCount(); p++) {
                 DataPoint x = series.getCategories().get(p);
@@ -416,16 +416,16 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             float capY;
             if (horizontal) {
                 capX -= half;
-                capY = geom.Points.getY(end);
+                capY = geometry.PointMath.getY(end);
             } else {
-                capY = geom.Points.getY(end) - half;
+                capY = geometry.PointMath.getY(end) - half;
             }
-            common.Figure cap = common.Figure.line(geom.Points.pack(capX, capY),
-                    horizontal ? geom.Points.pack(Float.intBitsToFloat(endBits) + half, geom.Points.getY(end))
+            app.util.PathMarker cap = app.util.PathMarker.line(geometry.PointMath.pack(capX, capY),
+                    horizontal ? geometry.PointMath.pack(Float.intBitsToFloat(endBits) + half, geometry.PointMath.getY(end))
                             : ops.PointOps.offsetBy(end, half, Float.intBitsToFloat(endBits)));
-            common.Figure bar = common.Figure.line(origin, end);
-            support.Extensions.addItem(shape.geometry.figures, cap);
-            support.Extensions.addItem(shape.geometry.figures, bar);
+            app.util.PathMarker bar = app.util.PathMarker.line(origin, end);
+            core.Lang.addItem(shape.geometry.figures, cap);
+            core.Lang.addItem(shape.geometry.figures, bar);
         }
         ChartUtil.applyStyle(shape, bars.getLineFormat(), null, draw.pen.getLineStyle(), 0);
         draw.current().add(shape);
@@ -453,7 +453,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     public boolean useHorizontalCap(long start, long end, int direction) {
         boolean sameX = common.MathUtil.nearlyEqual(Float.intBitsToFloat((int) start), Float.intBitsToFloat((int) end));
-        if (sameX && common.MathUtil.nearlyEqual(geom.Points.getY(start), geom.Points.getY(end))) {
+        if (sameX && common.MathUtil.nearlyEqual(geometry.PointMath.getY(start), geometry.PointMath.getY(end))) {
             ChartGroup group = (ChartGroup) target;
             AxisPair axes = group instanceof AxisPair ? (AxisPair) group : null;
             boolean vertical = direction == 1;
@@ -472,7 +472,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     // Reads an arc given by end point, radii and packed start/sweep angles (in 1/65536 degrees).
-    public common.BezierPath readTransform(common.Cursor cursor) {
+    public app.util.PointBuffer readTransform(common.Cursor cursor) {
         app.util.PointBuffer buffer = ((PathReader) target).buffer;
         long[] points = (long[]) buffer.points;
         int index = cursor.index;
@@ -486,13 +486,13 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         cursor.index = angleIndex;
         long angles = all[angleIndex];
         cursor.index = angleIndex + 1;
-        common.ArcSegment arc = new common.ArcSegment();
+        app.util.ArcShape arc = new app.util.ArcShape();
         arc.startAngle = 360.0F - Float.intBitsToFloat((int) angles) / 65536.0F;
-        arc.sweepAngle = -geom.Points.getY(angles) / 65536.0F;
+        arc.sweep = -geometry.PointMath.getY(angles) / 65536.0F;
         int radiusBits = (int) radii;
-        arc.size = metrics.Sizes.pack(Float.intBitsToFloat(radiusBits) * 2.0F, geom.Points.getY(radii) * 2.0F);
+        arc.endPoint = sizing.SizeMath.pack(Float.intBitsToFloat(radiusBits) * 2.0F, geometry.PointMath.getY(radii) * 2.0F);
         float x = Float.intBitsToFloat((int) endPoint) - Float.intBitsToFloat(radiusBits);
-        arc.origin = ArcOrigin.compute(radii, geom.Points.getY(endPoint), x);
+        arc.startPoint = ArcOrigin.compute(radii, geometry.PointMath.getY(endPoint), x);
         return toPath(arc, flags);
     }
 
@@ -595,7 +595,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         XmlWriter writer = ((OdfWriter) target).writer;
         writer.startElement("style:font-face");
         writer.writeAttribute("style:name", font.name);
-        writer.writeAttribute("svg:font-family", common.Strings.format("{0}", font.name));
+        writer.writeAttribute("svg:font-family", app.util.Messages.format("{0}", font.name));
         int pitch = font.pitch;
         writer.writeAttribute("style:font-pitch", OdfEnums.PITCH.toName(pitch, ""));
         int family = font.family;
@@ -617,7 +617,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public common.Graphic parseInk() {
-        common.Stream stream = ((ContentPart) target).part.stream;
+        app.util.InputSource stream = ((ContentPart) target).part.stream;
         stream.seek(0L, 0);
         common.XmlInput xml = new common.XmlInput(stream, true, false);
         common.InkParseState state = new common.InkParseState(xml);
@@ -638,7 +638,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     traces = (ArrayList) ink.traces;
                     trace = common.TraceReader.read((common.InkParseState) reader.state);
                 }
-                support.Extensions.addItem(traces, trace);
+                core.Lang.addItem(traces, trace);
                 continue;
             }
             while (reader.xml().readChild("definitions", 0)) {
@@ -650,12 +650,12 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         common.BrushReader brushReader = new common.BrushReader(brushState);
                         common.Brush brush = new common.Brush();
                         String id = brushReader.xml().getString("id", "");
-                        if (common.Strings.isNullOrEmpty(id)) {
+                        if (app.util.Messages.isEmpty(id)) {
                             throw new common.InkFormatException("Malformed brush structure.");
                         }
                         ((common.CaseMap) ((common.InkParseState) brushReader.state).brushes).put(id, brush, true);
                         while (brushReader.xml().readChild("brush", 0)) {
-                            common.KeywordTable keywords = common.BrushReader.KEYWORDS;
+                            app.util.KeywordTable keywords = common.BrushReader.KEYWORDS;
                             if (keywords.indexOf(brushReader.xml().localName()) != 0) {
                                 throw new common.InkFormatException("Invalid Ink Element.");
                             }
@@ -672,7 +672,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                                 case 3: {
                                     color = brush.color;
                                     String value = brushReader.xml().getString("value", "");
-                                    if (!common.Strings.isNullOrEmpty(value) && value.charAt(0) == '#' && value.length() == 7) {
+                                    if (!app.util.Messages.isEmpty(value) && value.charAt(0) == '#' && value.length() == 7) {
                                         int rgb = common.HexUtil.parseInt(value.substring(1));
                                         int argb = color.getAlpha() << 24 | rgb;
                                         color = new common.Color(argb);
@@ -704,7 +704,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                                 case 6: {
                                     int rasterOp = brush.rasterOp;
                                     String value = brushReader.xml().getString("value", "");
-                                    if (!common.Strings.isNullOrEmpty(value)) {
+                                    if (!app.util.Messages.isEmpty(value)) {
                                         rasterOp = common.InkEnums.rasterOps.parse(value);
                                     }
                                     brush.rasterOp = rasterOp;
@@ -724,7 +724,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                             }
                             brush.color = color;
                         }
-                        support.Extensions.addItem(brushes, brush);
+                        core.Lang.addItem(brushes, brush);
                     }
                 } else {
                     ArrayList contexts = (ArrayList) ink.contexts;
@@ -732,7 +732,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     common.ElementReader contextReader = new common.ContextReader(contextState);
                     common.InkContext inkContext = new common.InkContext();
                     String id = contextReader.xml().getString("id", "");
-                    if (common.Strings.isNullOrEmpty(id)) {
+                    if (app.util.Messages.isEmpty(id)) {
                         throw new IllegalStateException();
                     }
                     ((common.CaseMap) ((common.InkParseState) contextReader.state).contexts).put(id, inkContext, true);
@@ -743,7 +743,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         common.InkParseState sourceState = (common.InkParseState) contextReader.state;
                         common.ElementReader sourceReader = new common.InkSourceReader(sourceState);
                         String sourceId = sourceReader.xml().getString("id", "");
-                        if (common.Strings.isNullOrEmpty(sourceId)) {
+                        if (app.util.Messages.isEmpty(sourceId)) {
                             throw new IllegalStateException();
                         }
                         common.InkSource source = null;
@@ -766,7 +766,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                                     int property = common.InkEnums.properties.parse(propertyName);
                                     double value = propertyReader.xml().getDouble("value", Double.NaN);
                                     String units = propertyReader.xml().getString("units", "");
-                                    if (common.Strings.startsWith(units, "1/", 5)) {
+                                    if (app.util.Messages.startsWith(units, "1/", 5)) {
                                         units = units.substring(2);
                                         value = 1.0 / value;
                                     }
@@ -780,7 +780,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                             common.ElementReader formatReader = new common.TraceFormatReader(formatState);
                             common.TraceFormat format = new common.TraceFormat(1);
                             while (formatReader.xml().readChild("traceFormat", 0)) {
-                                common.KeywordTable keywords = common.TraceFormatReader.KEYWORDS;
+                                app.util.KeywordTable keywords = common.TraceFormatReader.KEYWORDS;
                                 if (keywords.indexOf(formatReader.xml().localName()) != 0) {
                                     throw new common.InkFormatException("Invalid traceFormat element.");
                                 }
@@ -790,7 +790,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                                 common.Channel channel;
                                 if (typeKeyword != 1 && typeKeyword != 2 && typeKeyword != 3) {
                                     if (typeKeyword != 4) {
-                                        String message = common.Strings.format("Invalid channel type: {0}.", type);
+                                        String message = app.util.Messages.format("Invalid channel type: {0}.", type);
                                         throw new common.InkFormatException(message);
                                     }
                                     String name = formatReader.xml().getString("name", "");
@@ -805,16 +805,16 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                                     numeric.units = common.InkEnums.units.parse(units);
                                     numeric.max = formatReader.xml().getDouble("max", Double.NaN);
                                     formatReader.xml().getDouble("min", Double.NaN);
-                                    common.Strings.compare(formatReader.xml().getString("orientation", "+ve"), "-ve", 6);
+                                    app.util.Messages.compare(formatReader.xml().getString("orientation", "+ve"), "-ve", 6);
                                 }
-                                support.Extensions.addItem(channels, channel);
+                                core.Lang.addItem(channels, channel);
                             }
                             source = new common.InkSource(format);
                             ((common.CaseMap) ((common.InkParseState) sourceReader.state).inkSources).put(sourceId, source, true);
                         }
                         inkContext.inkSource = source;
                     }
-                    support.Extensions.addItem(contexts, inkContext);
+                    core.Lang.addItem(contexts, inkContext);
                 }
             }
         }
@@ -856,7 +856,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             }
             default: {
                 common.Group result;
-                if (!(Float.intBitsToFloat((int) context.size) < 0.05) && !(metrics.Sizes.getHeight(context.size) < 0.05)) {
+                if (!(Float.intBitsToFloat((int) context.size) < 0.05) && !(sizing.SizeMath.height(context.size) < 0.05)) {
                     ((TransformStack) context.transforms).push(getTextBox().getTransform());
                     boolean customClip = getTextBox().clip != null;
                     ClipBox previousClip = ((RenderSettings) (RenderOptions) context.options).getClipBox();
@@ -909,15 +909,15 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                                         DataPoint y2 = values.get(to);
                                         if (!DataPoint.isMissing(x1) && !DataPoint.isMissing(y1) && !DataPoint.isMissing(x2)
                                                 && !DataPoint.isMissing(y2)) {
-                                            long start = geom.Points.pack(x1.toFloat(), y1.toFloat());
-                                            long end = geom.Points.pack(x2.toFloat(), y2.toFloat());
+                                            long start = geometry.PointMath.pack(x1.toFloat(), y1.toFloat());
+                                            long end = geometry.PointMath.pack(x2.toFloat(), y2.toFloat());
                                             PointSeries filled = series.getValues();
                                             while (++from < to) {
                                                 DataPoint x = categories.get(from);
                                                 if (x != null) {
                                                     long point = ChartUtil.interpolate(start, end, x.toFloat());
                                                     PointValues store = filled.getData();
-                                                    NumericPoint inserted = new NumericPoint(from, geom.Points.getY(point), false);
+                                                    NumericPoint inserted = new NumericPoint(from, geometry.PointMath.getY(point), false);
                                                     store.ensureLoaded();
                                                     store.getItems().add(inserted);
                                                 }
@@ -1005,19 +1005,19 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         }
                         group.painter = painter;
                     }
-                    common.RectF area = layout.getArea();
+                    app.util.Bounds area = layout.getArea();
                     common.PathShape background;
                     if (!layout.definition.rounded) {
                         background = common.PathShape.fromRect(area);
                     } else {
                         float radius = Math.min(Math.min(254000.0F, area.height), area.width);
                         background = new common.PathShape();
-                        common.Figure figure = new common.Figure();
-                        support.Extensions.addItem(background.geometry.figures, figure);
-                        common.ArcSegment topLeft = new common.ArcSegment(new common.RectF(area.x, area.y, radius, radius), 180.0, 90.0);
-                        common.ArcSegment topRight = new common.ArcSegment(new common.RectF(area.getRight() - radius, area.y, radius, radius), 270.0, 90.0);
-                        common.ArcSegment bottomRight = new common.ArcSegment(new common.RectF(area.getRight() - radius, area.getBottom() - radius, radius, radius), 0.0, 90.0);
-                        common.ArcSegment bottomLeft = new common.ArcSegment(new common.RectF(area.x, area.getBottom() - radius, radius, radius), 90.0, 90.0);
+                        app.util.PathMarker figure = new app.util.PathMarker();
+                        core.Lang.addItem(background.geometry.figures, figure);
+                        app.util.ArcShape topLeft = new app.util.ArcShape(new app.util.Bounds(area.x, area.y, radius, radius), 180.0, 90.0);
+                        app.util.ArcShape topRight = new app.util.ArcShape(new app.util.Bounds(area.getRight() - radius, area.y, radius, radius), 270.0, 90.0);
+                        app.util.ArcShape bottomRight = new app.util.ArcShape(new app.util.Bounds(area.getRight() - radius, area.getBottom() - radius, radius, radius), 0.0, 90.0);
+                        app.util.ArcShape bottomLeft = new app.util.ArcShape(new app.util.Bounds(area.x, area.getBottom() - radius, radius, radius), 90.0, 90.0);
                         figure.addArc(topLeft);
                         figure.addArc(topRight);
                         figure.addArc(bottomRight);
@@ -1051,7 +1051,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         ChartElement element = new DataTableElement(plot, layout.draw, layout.getArea());
                         layout.arrange(element);
                         layout.top += element.isOverlay() ? -gap : layout.getSpacing();
-                        support.Extensions.addItem(layout.elements, element);
+                        core.Lang.addItem(layout.elements, element);
                     }
                     TitleElement title = new TitleElement(layout.definition, layout.draw, layout.getArea());
                     TitleLayout titleLayout = title.layout;
@@ -1084,8 +1084,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     }
                     layout.title = title;
                     ArrayList axes = new ArrayList<>();
-                    support.Extensions.addAll(axes, layout.getAxes(true));
-                    support.Extensions.addAll(axes, layout.getAxes(false));
+                    axes.addAll(layout.getAxes(true));
+                    axes.addAll(layout.getAxes(false));
                     for (ChartAxis axis : (ArrayList<ChartAxis>) axes) {
                         layout.placeAxis(axis, false);
                         layout.placeAxis(axis, true);
@@ -1102,17 +1102,17 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                             currentTitle.draw.current().add(currentTitle.group);
                         }
                     }
-                    common.RectF inner;
+                    app.util.Bounds inner;
                     if (layout.getChart().hasInnerLayout()) {
                         inner = layout.plot.inner;
                     } else {
                         PlotArea plotArea = layout.plot;
                         common.Matrix shift = new common.Matrix();
-                        common.RectF bounds = plotArea.inner;
+                        app.util.Bounds bounds = plotArea.inner;
                         shift.translate(bounds.x, bounds.y);
                         inner = ops.RectOps.transform(plotArea.getOuter(), shift);
                     }
-                    common.RectF dataArea = BoundsCalculator.measure(false, false, plotGroup);
+                    app.util.Bounds dataArea = BoundsCalculator.measure(false, false, plotGroup);
                     if (layout.getChart().hasInnerLayout()) {
                         if (layout.getChart().axes.size() > 0) {
                             Iterator iterator = ((common.SparseList.Values) layout.getChart().axes.values()).iterator();
@@ -1144,7 +1144,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                             float margin = layout.margin;
                             float newX = x - margin;
                             float newWidth = 2.0F * margin + dataArea.width;
-                            common.RectF plotInner = layout.plot.inner;
+                            app.util.Bounds plotInner = layout.plot.inner;
                             float newY = plotInner.y - leftExtra;
                             float newHeight = plotInner.height + bottomExtra + margin;
                             float dataHeight = dataArea.height;
@@ -1152,7 +1152,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                                 newY = dataArea.y;
                                 newHeight = dataHeight + margin;
                             }
-                            dataArea = new common.RectF(newX, newY, newWidth, newHeight);
+                            dataArea = new app.util.Bounds(newX, newY, newWidth, newHeight);
                         }
                     } else {
                         dataArea = layout.getArea();
@@ -1161,8 +1161,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         element.group.transform = new common.Matrix();
                         if ((element.getManualLayout() != null ? element.getManualLayout().position : null) != null) {
                             float x = Float.intBitsToFloat((int) element.draw.scale) - element.getOffsetX();
-                            float y = metrics.Sizes.getHeight(element.draw.scale) - element.getOffsetY();
-                            common.RectF bounds = element.bounds;
+                            float y = sizing.SizeMath.height(element.draw.scale) - element.getOffsetY();
+                            app.util.Bounds bounds = element.bounds;
                             float boundsX = bounds.x;
                             if (!(boundsX > x)) {
                                 x = boundsX;
@@ -1187,16 +1187,16 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         Frame child = (Frame) frames.next();
                         float childX = Float.intBitsToFloat((int) child.position);
                         float scaledX = Float.intBitsToFloat((int) layout.draw.scale) * childX;
-                        float childY = geom.Points.getY(child.position);
-                        long position = geom.Points.pack(scaledX, metrics.Sizes.getHeight(layout.draw.scale) * childY);
+                        float childY = geometry.PointMath.getY(child.position);
+                        long position = geometry.PointMath.pack(scaledX, sizing.SizeMath.height(layout.draw.scale) * childY);
                         long extent;
                         if (child.sizeMode == 0) {
                             extent = child.extent;
                         } else {
                             float extentX = Float.intBitsToFloat((int) child.extent);
                             float scaledExtentX = Float.intBitsToFloat((int) layout.draw.scale) * extentX;
-                            float extentY = geom.Points.getY(child.extent);
-                            extent = geom.Points.pack(scaledExtentX, metrics.Sizes.getHeight(layout.draw.scale) * extentY);
+                            float extentY = geometry.PointMath.getY(child.extent);
+                            extent = geometry.PointMath.pack(scaledExtentX, sizing.SizeMath.height(layout.draw.scale) * extentY);
                         }
                         ShapeTransform transform = child.content.getTransform();
                         boolean rotated = ChartUtil.isQuarterTurn(transform.rotation.getDegrees());
@@ -1205,7 +1205,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         float extentX = Float.intBitsToFloat((int) extent);
                         int positionBits = (int) position;
                         float dx = Math.abs(extentX - Float.intBitsToFloat(positionBits));
-                        float dy = Math.abs(geom.Points.getY(extent) - geom.Points.getY(position));
+                        float dy = Math.abs(geometry.PointMath.getY(extent) - geometry.PointMath.getY(position));
                         if (!common.MathUtil.isNegligible(dx) || !common.MathUtil.isNegligible(dy)) {
                             double scaleX;
                             if (common.MathUtil.isNegligible(width)) {
@@ -1217,9 +1217,9 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                             ShapeTransform saved = transform.copy();
                             transform.width *= scaleX;
                             transform.height *= scaleY;
-                            common.RectF rotatedBounds = ops.RectOps.rotatedBounds(transform.getBounds(), (float) transform.rotation.getDegrees());
+                            app.util.Bounds rotatedBounds = ops.RectOps.rotatedBounds(transform.getBounds(), (float) transform.rotation.getDegrees());
                             transform.translate(Float.intBitsToFloat(positionBits) - (rotated ? rotatedBounds.x : (float) transform.left),
-                                    geom.Points.getY(position) - (rotated ? rotatedBounds.y : (float) transform.top));
+                                    geometry.PointMath.getY(position) - (rotated ? rotatedBounds.y : (float) transform.top));
                             FrameContent content = child.content;
                             ChartFrameContent chartContent = content instanceof ChartFrameContent ? (ChartFrameContent) content : null;
                             if (chartContent != null) {
@@ -1267,7 +1267,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             long p1 = mapPoint(control1, firstFlags);
             long p2 = mapPoint(control2, secondFlags);
             long p3 = mapPoint(end, endFlags);
-            support.Extensions.addItem(((PathReader) target).getFigure().segments, new common.Bezier(p0, p1, p2, p3));
+            core.Lang.addItem(((PathReader) target).getFigure().segments, new app.util.CurveSegment(p0, p1, p2, p3));
             n++;
             index = third + 1;
         }
@@ -1364,16 +1364,16 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         return index;
     }
 
-    public void loadEntries(common.Stream input) {
+    public void loadEntries(app.util.InputSource input) {
         common.ZipReader reader = new common.ZipReader(input);
         try {
             while (reader.next()) {
                 String name = PathUtil.fromZipPath(reader.getEntryName());
                 ZipEntryData entry = new ZipEntryData(name);
                 ((common.CaseMap) ((EntryStore) target).entries).put(entry.name, entry, true);
-                common.MemoryStream data = entry.data;
-                reader.input.copyTo(data);
-                entry.data.setPosition(0L);
+                app.util.ByteSink data = entry.data;
+                reader.copyTo(data);
+                entry.data.seek(0L);
             }
         } finally {
             reader.close();
@@ -1407,7 +1407,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     // Reads a quarter-ellipse segment from the current point to the next point.
-    public common.BezierPath readSegment(common.Cursor cursor, boolean clockwise) {
+    public app.util.PointBuffer readSegment(common.Cursor cursor, boolean clockwise) {
         PathReader reader = (PathReader) target;
         PointMapper mapper = reader.mapper;
         long start = mapper.toAbsolute(reader.currentPoint, reader.currentFlags);
@@ -1426,23 +1426,23 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         float endX = Float.intBitsToFloat(endBits);
         int startBits = (int) start;
         float dx = Math.abs(endX - Float.intBitsToFloat(startBits));
-        float dy = Math.abs(geom.Points.getY(end) - geom.Points.getY(start));
+        float dy = Math.abs(geometry.PointMath.getY(end) - geometry.PointMath.getY(start));
         float cornerX;
         float cornerY;
         if (clockwise) {
             cornerX = Float.intBitsToFloat(startBits) - dx;
-            cornerY = geom.Points.getY(end);
+            cornerY = geometry.PointMath.getY(end);
         } else {
             cornerX = Float.intBitsToFloat(endBits) - dx;
-            cornerY = geom.Points.getY(start);
+            cornerY = geometry.PointMath.getY(start);
         }
-        long origin = geom.Points.pack(cornerX, cornerY - dy);
-        long size = metrics.Sizes.pack(dx * 2.0F, dy * 2.0F);
+        long origin = geometry.PointMath.pack(cornerX, cornerY - dy);
+        long size = sizing.SizeMath.pack(dx * 2.0F, dy * 2.0F);
         float startX = Float.intBitsToFloat(startBits);
         float targetX = Float.intBitsToFloat(endBits);
         float startAngle = 0.0F;
         float sweep;
-        if (startX < targetX && geom.Points.getY(start) < geom.Points.getY(end)) {
+        if (startX < targetX && geometry.PointMath.getY(start) < geometry.PointMath.getY(end)) {
             if (clockwise) {
                 startAngle = 270.0F;
                 sweep = 90.0F;
@@ -1450,7 +1450,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                 startAngle = 180.0F;
                 sweep = -90.0F;
             }
-        } else if (Float.intBitsToFloat(startBits) < Float.intBitsToFloat(endBits) && geom.Points.getY(start) > geom.Points.getY(end)) {
+        } else if (Float.intBitsToFloat(startBits) < Float.intBitsToFloat(endBits) && geometry.PointMath.getY(start) > geometry.PointMath.getY(end)) {
             if (!clockwise) {
                 startAngle = 180.0F;
                 sweep = 90.0F;
@@ -1458,7 +1458,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                 startAngle = 90.0F;
                 sweep = -90.0F;
             }
-        } else if (Float.intBitsToFloat(startBits) > Float.intBitsToFloat(endBits) && geom.Points.getY(start) > geom.Points.getY(end)) {
+        } else if (Float.intBitsToFloat(startBits) > Float.intBitsToFloat(endBits) && geometry.PointMath.getY(start) > geometry.PointMath.getY(end)) {
             if (clockwise) {
                 startAngle = 90.0F;
                 sweep = 90.0F;
@@ -1466,11 +1466,11 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                 sweep = -90.0F;
             }
         } else {
-            if (!(Float.intBitsToFloat(startBits) > Float.intBitsToFloat(endBits)) || !(geom.Points.getY(start) < geom.Points.getY(end))) {
-                common.BezierPath line = new common.BezierPath(1);
+            if (!(Float.intBitsToFloat(startBits) > Float.intBitsToFloat(endBits)) || !(geometry.PointMath.getY(start) < geometry.PointMath.getY(end))) {
+                app.util.PointBuffer line = new app.util.PointBuffer(1);
                 long mappedStart = mapPoint(start, startFlags);
                 long mappedEnd = mapPoint(end, endFlags);
-                line.add(mappedStart, mappedStart, mappedEnd, mappedEnd);
+                line.appendQuad(mappedStart, mappedStart, mappedEnd, mappedEnd);
                 return line;
             }
             if (!clockwise) {
@@ -1480,17 +1480,17 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                 sweep = -90.0F;
             }
         }
-        common.ArcSegment arc = new common.ArcSegment();
-        arc.origin = origin;
-        arc.size = size;
+        app.util.ArcShape arc = new app.util.ArcShape();
+        arc.startPoint = origin;
+        arc.endPoint = size;
         arc.startAngle = startAngle;
-        arc.sweepAngle = sweep;
+        arc.sweep = sweep;
         return toPath(arc, startFlags);
     }
 
-    public void appendPath(common.BezierPath path) {
+    public void appendPath(app.util.PointBuffer path) {
         for (int i = 0; i < path.getCount(); i++) {
-            support.Extensions.addItem(((PathReader) target).getFigure().segments, new common.Bezier(path, i));
+            core.Lang.addItem(((PathReader) target).getFigure().segments, new app.util.CurveSegment(path.getFirst(i), path.getSecond(i), path.getThird(i), path.getFourth(i)));
         }
     }
 
@@ -1569,7 +1569,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         if (node.getDocument().getNodeType() == 31) {
             throw new IllegalStateException("Children nodes of GlossaryDocument aren't supported!");
         }
-        common.MemoryStream buffer = new common.MemoryStream(0);
+        app.util.ByteSink buffer = new app.util.ByteSink(0);
         String result;
         try {
             node.getDocument();
@@ -1589,7 +1589,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             new XmlNodeExporter(document, buffer, null, (SaveOptions) target, exportContext, null, null).export(node);
             mapper.finish();
             document.layoutState = state;
-            buffer.setPosition(0L);
+            buffer.seek(0L);
             SaveOptions options = (SaveOptions) target;
             common.TextEncoding encoding = options != null ? options.encoding : common.TextEncoding.defaultEncoding();
             common.TextReader reader = new common.TextReader(buffer, encoding, true);
@@ -1599,7 +1599,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                 reader.close();
             }
         } finally {
-            buffer.close();
+            buffer.closeSource();
         }
         return result;
     }
@@ -1639,11 +1639,11 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public int readPolyline(PathCommand command, int index) {
-        common.Segment current = ((PathReader) target).currentSegment;
-        common.Polyline line = current instanceof common.Polyline ? (common.Polyline) current : null;
+        Object current = ((PathReader) target).currentSegment;
+        app.util.PolylineSegment line = current instanceof app.util.PolylineSegment ? (app.util.PolylineSegment) current : null;
         if (line == null) {
-            line = new common.Polyline();
-            support.Extensions.addItem(((PathReader) target).getFigure().segments, line);
+            line = new app.util.PolylineSegment();
+            core.Lang.addItem(((PathReader) target).getFigure().segments, line);
             PathReader reader = (PathReader) target;
             reader.currentSegment = line;
             if (reader.includeCurrent) {
@@ -1658,7 +1658,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             PointFlags flags = buffer.flagsAt(index);
             reader.currentPoint = point;
             reader.currentFlags = flags;
-            common.PointList points = line.points;
+            app.util.LongList points = line.points;
             points.add(mapPoint(reader.currentPoint, reader.currentFlags));
             index++;
         }
@@ -1669,7 +1669,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         int arcs = command.count / 3;
         for (int n = 0; n < arcs; n++) {
             common.Cursor cursor = new common.Cursor(index, 2);
-            common.BezierPath path = readTransform(cursor);
+            app.util.PointBuffer path = readTransform(cursor);
             index = cursor.index;
             if (connect) {
                 addColorMarker(path);
@@ -1691,7 +1691,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         int arcs = command.count / 4;
         for (int n = 0; n < arcs; n++) {
             common.Cursor cursor = new common.Cursor(index, 2);
-            common.BezierPath path = readArc(cursor, clockwise);
+            app.util.PointBuffer path = readArc(cursor, clockwise);
             index = cursor.index;
             if (connect) {
                 addColorMarker(path);
@@ -1723,7 +1723,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     // Reads an arc given by a bounding box and a start and end point.
-    public common.BezierPath readArc(common.Cursor cursor, boolean clockwise) {
+    public app.util.PointBuffer readArc(common.Cursor cursor, boolean clockwise) {
         PathReader reader = (PathReader) target;
         PointMapper mapper = reader.mapper;
         app.util.PointBuffer buffer = reader.buffer;
@@ -1745,38 +1745,38 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         cursor.index++;
         int corner1Bits = (int) corner1;
         float left = Float.intBitsToFloat(corner1Bits);
-        float top = geom.Points.getY(corner1);
+        float top = geometry.PointMath.getY(corner1);
         int corner2Bits = (int) corner2;
         float right = Float.intBitsToFloat(corner2Bits);
-        float bottom = geom.Points.getY(corner2);
+        float bottom = geometry.PointMath.getY(corner2);
         if (Float.intBitsToFloat(corner1Bits) > Float.intBitsToFloat(corner2Bits)) {
             left = Float.intBitsToFloat(corner2Bits);
             right = Float.intBitsToFloat(corner1Bits);
         }
-        if (geom.Points.getY(corner1) > geom.Points.getY(corner2)) {
-            top = geom.Points.getY(corner2);
-            bottom = geom.Points.getY(corner1);
+        if (geometry.PointMath.getY(corner1) > geometry.PointMath.getY(corner2)) {
+            top = geometry.PointMath.getY(corner2);
+            bottom = geometry.PointMath.getY(corner1);
         }
         float width = right - left;
         float height = bottom - top;
         float centerX = width * 0.5F + left;
         float centerY = 0.5F * height + top;
-        long startVector = geom.Points.pack(Float.intBitsToFloat((int) startPoint) - centerX, geom.Points.getY(startPoint) - centerY);
-        long endVector = geom.Points.pack(Float.intBitsToFloat((int) endPoint) - centerX, geom.Points.getY(endPoint) - centerY);
+        long startVector = geometry.PointMath.pack(Float.intBitsToFloat((int) startPoint) - centerX, geometry.PointMath.getY(startPoint) - centerY);
+        long endVector = geometry.PointMath.pack(Float.intBitsToFloat((int) endPoint) - centerX, geometry.PointMath.getY(endPoint) - centerY);
         int startBits = (int) startVector;
         double startX = Float.intBitsToFloat(startBits);
         double startXSquared = (double) Float.intBitsToFloat(startBits) * Float.intBitsToFloat(startBits);
-        double startAngle = Math.acos(startX / Math.sqrt((double) geom.Points.getY(startVector) * geom.Points.getY(startVector) + startXSquared))
+        double startAngle = Math.acos(startX / Math.sqrt((double) geometry.PointMath.getY(startVector) * geometry.PointMath.getY(startVector) + startXSquared))
                 * 57.29577951308232;
-        if (geom.Points.getY(startVector) < 0.0F) {
+        if (geometry.PointMath.getY(startVector) < 0.0F) {
             startAngle = 360.0 - startAngle;
         }
         int endBits = (int) endVector;
         double endX = Float.intBitsToFloat(endBits);
         double endXSquared = (double) Float.intBitsToFloat(endBits) * Float.intBitsToFloat(endBits);
-        double endAngle = Math.acos(endX / Math.sqrt((double) geom.Points.getY(endVector) * geom.Points.getY(endVector) + endXSquared))
+        double endAngle = Math.acos(endX / Math.sqrt((double) geometry.PointMath.getY(endVector) * geometry.PointMath.getY(endVector) + endXSquared))
                 * 57.29577951308232;
-        if (geom.Points.getY(endVector) < 0.0F) {
+        if (geometry.PointMath.getY(endVector) < 0.0F) {
             endAngle = 360.0 - endAngle;
         }
         double sweep;
@@ -1792,11 +1792,11 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             }
             sweep = endAngle - startAngle;
         }
-        common.ArcSegment arc = new common.ArcSegment();
+        app.util.ArcShape arc = new app.util.ArcShape();
         arc.startAngle = startAngle;
-        arc.sweepAngle = sweep;
-        arc.size = metrics.Sizes.pack(width, height);
-        arc.origin = geom.Points.pack(left, top);
+        arc.sweep = sweep;
+        arc.endPoint = sizing.SizeMath.pack(width, height);
+        arc.startPoint = geometry.PointMath.pack(left, top);
         return toPath(arc, new PointFlags(false, false));
     }
 
@@ -1849,7 +1849,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         target = source;
     }
 
-    public ContentWrapper(common.Stream input) {
+    public ContentWrapper(app.util.InputSource input) {
         this(19);
         loadEntries(input);
     }
@@ -1998,9 +1998,9 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         return new ContentWrapper(settings).renderPart(frame);
     }
 
-    public static void nudgePoint(common.PointList points, int index, float dx, float dy) {
+    public static void nudgePoint(app.util.LongList points, int index, float dx, float dy) {
         long point = points.get(index);
-        points.set(index, geom.Points.pack(Float.intBitsToFloat((int) point) + dx, geom.Points.getY(point) + dy));
+        points.set(index, geometry.PointMath.pack(Float.intBitsToFloat((int) point) + dx, geometry.PointMath.getY(point) + dy));
     }
 
     public static boolean isAllowedControl(char c, int codePage) {
@@ -2117,7 +2117,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     public int countLeadingSpaces() {
         int i;
-        for (i = 0; i < ((StringBuilder) target).length() && CharUtil.isSpace(((StringBuilder) target).charAt(i)); i++) {
+        for (i = 0; i < ((StringBuilder) target).length() && Character.isWhitespace(((StringBuilder) target).charAt(i)); i++) {
         }
         return i;
     }
@@ -2126,7 +2126,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < ((StringBuilder) target).length(); i++) {
             char c = ((StringBuilder) target).charAt(i);
-            if (CharUtil.isSpace(c)) {
+            if (Character.isWhitespace(c)) {
                 builder.append(c);
             }
         }
@@ -2149,7 +2149,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public void padNull() {
-        support.Extensions.appendText((StringBuilder) target, "\0", null);
+        ((StringBuilder) target).append("\0");
     }
 
     public void removeLeading() {
@@ -2161,7 +2161,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     public boolean hasNonSpace() {
         for (int i = 0; i < ((StringBuilder) target).length(); i++) {
-            if (!CharUtil.isSpace(((StringBuilder) target).charAt(i))) {
+            if (!Character.isWhitespace(((StringBuilder) target).charAt(i))) {
                 return true;
             }
         }
@@ -2223,7 +2223,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public String formatIndex() {
-        return common.Strings.format("i{0:d2}", getListIndex());
+        return app.util.Messages.format("i{0:d2}", getListIndex());
     }
 
     @Override
@@ -2293,9 +2293,9 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         float start = calc.Gaps.center(count, bandWidth, bandWidth, 2.0F);
         float offset = BarRenderer.offset(bandWidth, count, index, group.getOverlap(), group.getPlot().getSeriesCount()) + start;
         if (group.getDirection() == 0) {
-            return geom.Points.pack(0.0F, -offset);
+            return geometry.PointMath.pack(0.0F, -offset);
         }
-        return geom.Points.pack(offset, 0.0F);
+        return geometry.PointMath.pack(offset, 0.0F);
     }
 
     @Override
@@ -2312,13 +2312,13 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         return (Integer) getProperty(2600);
     }
 
-    public common.BezierPath toPath(common.ArcSegment arc, PointFlags flags) {
-        common.BezierPath path = arc.toBeziers();
+    public app.util.PointBuffer toPath(app.util.ArcShape arc, PointFlags flags) {
+        app.util.PointBuffer path = arc.toPath();
         for (int i = 0; i < path.getCount(); i++) {
-            path.setStart(i, mapPoint(path.getStart(i), flags));
-            path.setControl1(i, mapPoint(path.getControl1(i), flags));
-            path.setControl2(i, mapPoint(path.getControl2(i), flags));
-            path.setEnd(i, mapPoint(path.getEnd(i), flags));
+            path.setFirst(i, mapPoint(path.getFirst(i), flags));
+            path.setSecond(i, mapPoint(path.getSecond(i), flags));
+            path.setThird(i, mapPoint(path.getThird(i), flags));
+            path.setFourth(i, mapPoint(path.getFourth(i), flags));
         }
         return path;
     }
