@@ -18,4 +18,8 @@ public final class ColorValue {
 		this.g = g;
 		this.b = b;
 	}
+
+	public ColorValue(int argb) {
+		this(argb >>> 24, argb >> 16 & 255, argb >> 8 & 255, argb & 255);
+	}
 }

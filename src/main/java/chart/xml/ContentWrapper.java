@@ -394,7 +394,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public void writeFontFaceDecls() {
-        common.XmlElementWriter writer = ((OdfWriter) target).writer;
+        XmlWriter writer = ((OdfWriter) target).writer;
         writer.startElement("office:font-face-decls");
         for (FontInfo font : ((OdfWriter) target).document.fontTable.fonts) {
             writeFontFace(font);
@@ -659,7 +659,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                             if (keywords.indexOf(brushReader.xml().localName()) != 0) {
                                 throw new common.InkFormatException("Invalid Ink Element.");
                             }
-                            common.Color color;
+                            app.util.ColorValue color;
                             switch (keywords.indexOf(brushReader.xml().getString("name", ""))) {
                                 case 1:
                                     brush.width = brushReader.readLength(brush.width);
@@ -673,19 +673,19 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                                     color = brush.color;
                                     String value = brushReader.xml().getString("value", "");
                                     if (!app.util.Messages.isEmpty(value) && value.charAt(0) == '#' && value.length() == 7) {
-                                        int rgb = common.HexUtil.parseInt(value.substring(1));
-                                        int argb = color.getAlpha() << 24 | rgb;
-                                        color = new common.Color(argb);
+                                        int rgb = Integer.parseInt(value.substring(1), 16);
+                                        int argb = color.a << 24 | rgb;
+                                        color = new app.util.ColorValue(argb);
                                     }
                                     break;
                                 }
                                 case 4: {
-                                    common.Color current = brush.color;
-                                    int alpha = 255 - brushReader.xml().getInt("value", 255 - current.getAlpha());
-                                    int red = current.getRed();
-                                    int green = current.getGreen();
-                                    int blue = current.getBlue();
-                                    color = new common.Color(alpha, red, green, blue);
+                                    app.util.ColorValue current = brush.color;
+                                    int alpha = 255 - brushReader.xml().getInt("value", 255 - current.a);
+                                    int red = current.r;
+                                    int green = current.g;
+                                    int blue = current.b;
+                                    color = new app.util.ColorValue(alpha, red, green, blue);
                                     break;
                                 }
                                 case 5: {
@@ -2098,8 +2098,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             ((AttributeWriter) target).writeAttribute(name, ((Boolean) value).booleanValue() ? "t" : "f");
             return;
         }
-        if (value instanceof common.Color) {
-            ((AttributeWriter) target).writeAttribute(name, ColorFormat.toHex((common.Color) value));
+        if (value instanceof app.util.ColorValue) {
+            ((AttributeWriter) target).writeAttribute(name, ColorFormat.toHex((app.util.ColorValue) value));
             return;
         }
         ((AttributeWriter) target).writeObject(name, value);
