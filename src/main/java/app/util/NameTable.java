@@ -31,6 +31,15 @@ public final class NameTable
 		return index == null ? defaultValue : index;
 	}
 
+	// the position of the name; a name not in the list is refused
+	public int parse(String name)
+	{
+		Integer index = indexes.get(name);
+		if (index == null)
+			throw new IllegalArgumentException("Unknown name: " + name);
+		return index;
+	}
+
 	// the name at the position, or defaultValue for a position not in the list
 	public String nameOf(int index, String defaultValue)
 	{

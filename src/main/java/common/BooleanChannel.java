@@ -1,0 +1,9 @@
+package common;
+
+public class BooleanChannel extends Channel
+{
+	public BooleanChannel(int name)
+	{
+		super(name);
+	}
+}
