@@ -1496,7 +1496,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     @Override
     public boolean accepts(StyleRef ref) {
-        return !((common.IntSet) target).contains(ref.styleId);
+        return !((java.util.HashSet<Integer>) target).contains(ref.styleId);
     }
 
     public boolean showsSideBorders() {
@@ -1978,10 +1978,10 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     public ContentWrapper(int[] values) {
         kind = 29;
-        target = new common.IntSet<>();
+        target = new java.util.HashSet<Integer>();
         for (int i = 0; i <= 0; i++) {
             int value = values[0];
-            ((common.IntSet) target).add(value);
+            ((java.util.HashSet<Integer>) target).add(value);
         }
     }
 
