@@ -45,6 +45,14 @@ public final class Messages
 		return a == null ? b == null : a.equals(b);
 	}
 
+	public static String trimTrailing(String s, char c)
+	{
+		int end = s.length();
+		while (end > 0 && s.charAt(end - 1) == c)
+			end--;
+		return s.substring(0, end);
+	}
+
 	public static String removeChar(String s, char c)
 	{
 		return s.replace(String.valueOf(c), "");

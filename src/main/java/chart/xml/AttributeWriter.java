@@ -41,4 +41,11 @@ public class AttributeWriter
 		if (value != null && !value.isEmpty())
 			writeAttribute(name, value);
 	}
+
+	// Written only when there is a value other than the default.
+	public void writeOptional(String name, String value, String defaultValue)
+	{
+		if (value != null && !value.equals(defaultValue))
+			writeAttribute(name, value);
+	}
 }

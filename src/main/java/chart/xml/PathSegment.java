@@ -14,6 +14,12 @@ public class PathSegment
 		this.count = count;
 	}
 
+	// points all repetitions take
+	public int operandCount()
+	{
+		return count * scale();
+	}
+
 	// points one repetition of the command takes
 	public int scale()
 	{

@@ -45,7 +45,7 @@ public final class VmlShapeWriter {
     public ConnectionPoint[] connectLocs;
 
     {
-        // These four flags start true, matching the defaults passed to booleanAttribute in
+        // These four flags start true, matching the defaults passed to setState in
         // writePathProperties.
         this.fillOk = true;
         this.strokeOk = true;
@@ -114,15 +114,15 @@ public final class VmlShapeWriter {
         needsPath |= hasConnectType || hasConnections;
         if (needsPath) {
             this.writer.startElement("v:path");
-            this.attrWriter.booleanAttribute("arrowok", this.arrowOk, false);
-            this.attrWriter.booleanAttribute("fillok", this.fillOk, true);
-            this.attrWriter.booleanAttribute("strokeok", this.strokeOk, true);
-            this.attrWriter.booleanAttribute("shadowok", this.shadowOk, true);
-            this.attrWriter.booleanAttribute("o:extrusionok", this.extrusionOk, true);
-            this.attrWriter.booleanAttribute("gradientshapeok", this.gradientShapeOk, false);
-            this.attrWriter.booleanAttribute("textpathok", this.textPathOk, false);
+            this.attrWriter.setState("arrowok", this.arrowOk, false);
+            this.attrWriter.setState("fillok", this.fillOk, true);
+            this.attrWriter.setState("strokeok", this.strokeOk, true);
+            this.attrWriter.setState("shadowok", this.shadowOk, true);
+            this.attrWriter.setState("o:extrusionok", this.extrusionOk, true);
+            this.attrWriter.setState("gradientshapeok", this.gradientShapeOk, false);
+            this.attrWriter.setState("textpathok", this.textPathOk, false);
             if (this.limoX != 0 || this.limoY != 0) {
-                this.writer.addAttribute(
+                this.writer.writeAttribute(
                         "limo",
                         Messages.format("{0},{1}", new Object[] {Integer.valueOf(this.limoX), Integer.valueOf(this.limoY)})
                 );
@@ -133,13 +133,13 @@ public final class VmlShapeWriter {
             if (this.connectLocs != null
                     && this.connectLocs.length > 0
                     && this.connectType == null) {
-                this.writer.addAttribute("o:connecttype", "custom");
+                this.writer.writeAttribute("o:connecttype", "custom");
             } else {
-                this.writer.addOptionalAttribute("o:connecttype", this.connectType, "none");
+                this.writer.writeOptional("o:connecttype", this.connectType, "none");
             }
 
             if (this.connectLocs != null && this.connectLocs.length > 0) {
-                this.writer.addAttribute("o:connectlocs", VmlFormat.joinPoints(this.connectLocs, ',', ';'));
+                this.writer.writeAttribute("o:connectlocs", VmlFormat.joinPoints(this.connectLocs, ',', ';'));
             }
 
             int last;
@@ -160,17 +160,17 @@ public final class VmlShapeWriter {
 
                 last = builder.length() - 1;
                 builder.delete(last, last + 1);
-                this.writer.addAttribute("o:connectangles", builder.toString());
+                this.writer.writeAttribute("o:connectangles", builder.toString());
             }
 
             // Explicit textBoxRects take priority. Otherwise shape type 202 reads its rects from
             // the frame, and the cast requires that frame to be a ShapeFrame.
             if (this.textBoxRects != null) {
                 String rects = formatTextRects(this.textBoxRects);
-                this.writer.addAttribute("textboxrect", rects);
+                this.writer.writeAttribute("textboxrect", rects);
             } else if (this.shape.isShape() && this.shape.getShapeType() == 202) {
                 String rects = formatTextRects(((ShapeFrame) this.shape).getTextBoxRects());
-                this.writer.addAttribute("textboxrect", rects);
+                this.writer.writeAttribute("textboxrect", rects);
             }
 
             this.writer.endElement(false);
@@ -197,7 +197,7 @@ public final class VmlShapeWriter {
                 } else {
                     // An operation missing from the table gives an empty name, so the equation
                     // then starts with a space.
-                    String operationName = VmlTokens.FORMULA_OPERATIONS.lookup(operation, "");
+                    String operationName = VmlTokens.FORMULA_OPERATIONS.nameOf(operation, "");
                     // Cases 1, 11, 12, 14, 15 and any unlisted operation write three operands.
                     // Cases 2, 4, 5, 8, 9 and 10 write two, and cases 3 and 13 write one.
                     switch (formula.operation) {
@@ -255,7 +255,7 @@ public final class VmlShapeWriter {
                     }
                 }
 
-                this.writer.setAttribute("eqn", equation);
+                this.writer.writeAttribute("eqn", equation);
                 this.writer.endElement(false);
             }
 
@@ -277,8 +277,8 @@ public final class VmlShapeWriter {
 
                 for(int segmentIndex = 0; segmentIndex < this.pathSegments.length; ++segmentIndex) {
                     PathSegment segment = this.pathSegments[segmentIndex];
-                    int type = segment.type;
-                    builder.append(VmlTokens.PATH_COMMANDS.lookup(type, ""));
+                    int type = segment.kind;
+                    builder.append(VmlTokens.PATH_COMMANDS.nameOf(type, ""));
                     int operandCount = segment.operandCount();
 
                     for(int operand = 0; operand < operandCount; ++operand) {
@@ -310,7 +310,7 @@ public final class VmlShapeWriter {
                     }
                 }
 
-                this.writer.addAttribute("path", builder.toString());
+                this.writer.writeAttribute("path", builder.toString());
             }
         }
     }
@@ -348,7 +348,7 @@ public final class VmlShapeWriter {
 
             String adjust = builder.toString();
             adjust = Messages.trimTrailing(adjust, ',');
-            this.attrWriter.stringAttribute("adj", adjust);
+            this.attrWriter.writeValue("adj", adjust);
         }
     }
 
@@ -363,11 +363,11 @@ public final class VmlShapeWriter {
                 // posX and posY.
                 this.writeOperandPair(
                         "position",
-                        new Operand(handle.posX.getIndex(), true),
-                        new Operand(handle.posY.getIndex(), true)
+                        new Operand(handle.posX.value, true),
+                        new Operand(handle.posY.value, true)
                 );
                 if (handle.isSwitch) {
-                    this.writer.setAttribute("switch", "");
+                    this.writer.writeAttribute("switch", "");
                 }
 
                 if (handle.isPolar) {
@@ -408,7 +408,7 @@ public final class VmlShapeWriter {
         String pair = Messages.format(
                 "{0},{1}", new Object[] {formatOperand(first), formatOperand(second)}
         );
-        this.writer.setAttribute(name, pair);
+        this.writer.writeAttribute(name, pair);
     }
 
     public static String formatOperand(Operand operand) {
@@ -547,7 +547,7 @@ public final class VmlShapeWriter {
             case 344:
                 // An unknown code gives "". That is neither null nor "none", so
                 // writePathProperties treats it as a connection type.
-                this.connectType = VmlTokens.CONNECT_TYPES.lookup(((Integer)value).intValue(), "");
+                this.connectType = VmlTokens.CONNECT_TYPES.nameOf(((Integer)value).intValue(), "");
                 break;
             default:
                 switch (key) {
