@@ -31,4 +31,8 @@ public final class ColorValue {
 	public static boolean areEqual(ColorValue x, ColorValue y) {
 		return x.a == y.a && x.r == y.r && x.g == y.g && x.b == y.b;
 	}
+
+	public ColorValue(int argb) {
+		this(argb >>> 24, argb >> 16 & 255, argb >> 8 & 255, argb & 255);
+	}
 }

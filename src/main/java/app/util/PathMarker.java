@@ -31,6 +31,17 @@ public class PathMarker
 		return figure;
 	}
 
+	// An open figure of one straight line.
+	public static PathMarker line( long start, long end )
+	{
+		PolylineSegment line = new PolylineSegment();
+		line.points.add( start );
+		line.points.add( end );
+		PathMarker figure = new PathMarker();
+		figure.segments.add( line );
+		return figure;
+	}
+
 	// Appends the arc as Bezier segments.
 	public void addArc( ArcShape arc )
 	{
