@@ -19,6 +19,11 @@ public final class PointMath
 		return pack( x, getY( point ) + dy );
 	}
 
+	public static boolean isZero( long point )
+	{
+		return Float.intBitsToFloat( (int) point ) == 0f && getY( point ) == 0f;
+	}
+
 	// value - y * scale
 	public static float subtractScaledY( long point, float scale, float value )
 	{

@@ -6,6 +6,7 @@ package app.util;
 public final class ColorValue {
 	public static final ColorValue DEFAULT = new ColorValue(255, 0, 0, 0);
 	public static final ColorValue NONE = new ColorValue(0, 0, 0, 0);
+	public static final ColorValue BACKGROUND = new ColorValue(255, 255, 255, 255);
 
 	public int a;
 	public int r;
@@ -29,5 +30,9 @@ public final class ColorValue {
 
 	public static boolean areEqual(ColorValue x, ColorValue y) {
 		return x.a == y.a && x.r == y.r && x.g == y.g && x.b == y.b;
+	}
+
+	public ColorValue(int argb) {
+		this(argb >>> 24, argb >> 16 & 255, argb >> 8 & 255, argb & 255);
 	}
 }
