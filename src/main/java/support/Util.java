@@ -6,4 +6,9 @@ public final class Util
 	{
 		return Integer.compare(a, b);
 	}
+
+	public static <K, V> V get(java.util.Map<K, V> map, K key)
+	{
+		return map.get(key);
+	}
 }

@@ -36,4 +36,14 @@ public final class NameTable
 	{
 		return index >= 0 && index < names.length ? names[index] : defaultValue;
 	}
+
+	public boolean contains(String name)
+	{
+		return indexes.containsKey(name);
+	}
+
+	public int getIndex(String name)
+	{
+		return indexOf(name);
+	}
 }

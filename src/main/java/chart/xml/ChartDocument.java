@@ -4,6 +4,7 @@ package chart.xml;
 public final class ChartDocument
 {
 	public Styles styleSheet = new Styles();
+	public DocumentSettings settings = new DocumentSettings();
 
 	public final Styles getStyleSheet()
 	{

@@ -46,6 +46,10 @@ public final class ChartSpaceReader extends ElementReader {
     }
 
     /** Reads the colour mapping attributes of a clrMapOvr element and skips its children. */
+    public final void read(ChartPart part) {
+        readChartSpace(reader, part);
+    }
+
     public static ColorMap readManualLayout(ParseContext context) {
         // Attribute names are matched against indices 20 to 31 of this class's table. Unknown
         // attributes are ignored without a report, and an absent attribute leaves its field at the

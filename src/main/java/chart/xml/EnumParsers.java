@@ -7,6 +7,7 @@ import app.util.NameTable;
  */
 public final class EnumParsers
 {
+	public static final NameTable FONT_INDEX = new NameTable("major", "minor", "none");
 	public static final NameTable LAYOUT_ID = new NameTable("boxWhisker", "clusteredColumn", "funnel", "paretoLine", "regionMap", "sunburst", "treemap", "waterfall");
 	public static final NameTable SHAPE = new NameTable("cone", "coneToMax", "box", "cylinder", "pyramid", "pyramidToMax");
 	public static final NameTable ERR_BAR_TYPE = new NameTable("both", "minus", "plus");

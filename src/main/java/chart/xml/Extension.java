@@ -1,7 +1,7 @@
 package chart.xml;
 
 // An ext element of an extLst, known by its uri.
-public final class Extension
+public class Extension
 {
 	public String uri;
 }

@@ -1,13 +1,13 @@
 package chart.xml;
 
 import core.ExtensionList;
-import core.NameTable;
+import app.util.NameTable;
 import core.Numbers;
 import core.PackagePart;
 import core.Relationship;
-import core.StringUtil;
-import core.Strings;
-import core.XmlReaderBase;
+import app.util.StringValidator;
+import app.util.ColorValue;
+import app.util.Messages;
 import java.util.ArrayList;
 import java.util.Objects;
 import support.Util;
@@ -37,54 +37,54 @@ public final class GraphicFrameParser {
         GraphicFrameParser graphicFrameParser = new GraphicFrameParser(reader);
 
         // Children of graphic other than graphicData are skipped without a warning.
-        while (graphicFrameParser.reader.xmlReader.readChild("graphic", 0)) {
-            int localTagId = graphicDataTags.indexOf(graphicFrameParser.reader.xmlReader.getLocalName());
+        while (graphicFrameParser.reader.xml.readChild("graphic", 0)) {
+            int localTagId = graphicDataTags.indexOf(graphicFrameParser.reader.xml.getLocalName());
             switch (localTagId) {
                 case 0:
                     break;
                 default:
-                    graphicFrameParser.reader.xmlReader.skip();
+                    graphicFrameParser.reader.xml.skip();
                     continue;
             }
 
             // Report unexpected attributes of graphicData.
-            while (graphicFrameParser.reader.xmlReader.moveToNextAttribute()) {
+            while (graphicFrameParser.reader.xml.moveToNextAttribute()) {
                 // Attribute names are looked up in the same table, so only uri at index 1 passes
                 // without a warning.
-                localTagId = graphicDataTags.indexOf(graphicFrameParser.reader.xmlReader.getLocalName());
+                localTagId = graphicDataTags.indexOf(graphicFrameParser.reader.xml.getLocalName());
                 switch (localTagId) {
                     case 1:
                         break;
                     default:
-                        String elementName = graphicFrameParser.reader.xmlReader.getLocalName();
-                        graphicFrameParser.reader.xmlReader.warn(16777216, 2, Strings.format("Tag or attribute with name '{0}' is unexpected.", elementName));
+                        String elementName = graphicFrameParser.reader.xml.getLocalName();
+                        graphicFrameParser.reader.xml.warn(16777216, 2, Messages.format("Tag or attribute with name '{0}' is unexpected.", elementName));
                 }
             }
 
             // Children are tried in document order. The first one handled ends the call, either by
             // an early return or by the return after the switch. Unknown children are skipped.
-            while (graphicFrameParser.reader.xmlReader.readChild("graphicData", 0)) {
-                localTagId = graphicDataTags.indexOf(graphicFrameParser.reader.xmlReader.getLocalName());
+            while (graphicFrameParser.reader.xml.readChild("graphicData", 0)) {
+                localTagId = graphicDataTags.indexOf(graphicFrameParser.reader.xml.getLocalName());
                 switch (localTagId) {
                     case 2:
                     case 3: {
-                        String canvasName = graphicFrameParser.reader.xmlReader.getLocalName();
+                        String canvasName = graphicFrameParser.reader.xml.getLocalName();
                         // The canvas reader gets the element name so it can tell lockedCanvas from
                         // wpc.
                         if (!"lockedCanvas".equals(canvasName) && !"wpc".equals(canvasName)) {
                             return null;
                         }
-                        drawing = GroupShapeReader.readCanvas(graphicFrameParser.reader, canvasName);
+                        drawing = ShapeReader.read(graphicFrameParser.reader);
                         break;
                     }
                     case 4:
-                        return PictureReader.read(graphicFrameParser.reader);
+                        return ShapeReader.read(graphicFrameParser.reader);
                     case 5: {
                         // Resolves the relationship id on the chart element and opens that part.
                         // It then builds a ShapeFrame whose ChartData collects the chart, its
                         // chart space, and its color style and chart style parts.
                         ParseContext context = graphicFrameParser.reader;
-                        XmlReaderBase chartElementReader = context.xmlReader;
+                        XmlReader chartElementReader = context.xml;
                         if (!"chart".equals(chartElementReader.getLocalName())) {
                             return null;
                         }
@@ -100,13 +100,13 @@ public final class GraphicFrameParser {
                         }
                         // A missing or blank id returns null before any part is opened or any node
                         // is appended.
-                        if (!StringUtil.hasText(chartRelId)) {
+                        if (!StringValidator.hasText(chartRelId)) {
                             return null;
                         }
                         // The chart part becomes the current reader and stays open until the
                         // closePart just before the return. The related parts below are opened and
                         // closed while it is open.
-                        PartXmlReader chartPartReader = context.openPart(chartRelId);
+                        XmlReader chartPartReader = context.openPart(chartRelId);
                         drawing = new ShapeFrame(context.getDocument(), (byte) 0);
                         // parentNode is moved to the frame only after appending it, so nodes
                         // created while reading the chart attach under this frame.
@@ -114,7 +114,7 @@ public final class GraphicFrameParser {
                         context.parentNode = drawing;
                         // True only when the part's content type equals the string
                         // RelationshipTypes gives for 28 in its non-strict form.
-                        boolean matchesContentType = Strings.areEqual(chartPartReader.getContentType(), RelationshipTypes.get(28, false));
+                        boolean matchesContentType = Messages.areEqual(chartPartReader.getContentType(), RelationshipTypes.get(28, false));
                         ChartData chartData = new ChartData(chartRelId, matchesContentType);
                         drawing.setData(chartData);
                         ChartReader.readChart(context, chartData);
@@ -123,7 +123,7 @@ public final class GraphicFrameParser {
                         String chartSpaceType = context.getRelationshipTypes().get(11);
                         // Looked up from the current reader's part, which is still the chart part
                         // after readChart. Without such a related part, chartSpace stays null.
-                        PackagePart chartSpacePart = context.findRelatedPart(context.xmlReader.part, chartSpaceType);
+                        PackagePart chartSpacePart = context.findRelatedPart(context.xml.part, chartSpaceType);
                         ChartSpace chartSpace;
                         if (chartSpacePart == null) {
                             chartSpace = null;
@@ -131,9 +131,9 @@ public final class GraphicFrameParser {
                             // This reader is installed by hand instead of through openPart. The
                             // previous reader goes onto readerStack so the closePart after reading
                             // restores it.
-                            PartXmlReader chartSpaceReader = new PartXmlReader(chartSpacePart.getStream(), context.loadOptions.readerSettings, 2, context.options);
-                            context.readerStack.push(context.xmlReader);
-                            context.xmlReader = chartSpaceReader;
+                            XmlReader chartSpaceReader = new XmlReader(chartSpacePart);
+                            context.stack.add(context.xml);
+                            context.xml = chartSpaceReader;
                             chartSpace = new ChartSpace();
                             chartSpace.settings = context.getDocument().settings.chartSettings;
                             PackagePart chartSpaceReaderPart = chartSpaceReader.part;
@@ -161,11 +161,11 @@ public final class GraphicFrameParser {
                         // must be closed even when its root is not colorStyle.
                         if (context.openRelatedPart(chartPartReader.part, RelationshipTypes.get(22, strict)) != null) {
                             ColorStyle colorStyle;
-                            if (!"colorStyle".equals(context.xmlReader.getLocalName())) {
+                            if (!"colorStyle".equals(context.xml.getLocalName())) {
                                 colorStyle = null;
                             } else {
                                 colorStyle = new ColorStyle();
-                                PartXmlReader styleAttributeReader = context.xmlReader;
+                                XmlReader styleAttributeReader = context.xml;
                                 // Attribute index 0 sets the method and 1 the id. Any other
                                 // attribute is reported and the loop continues.
                                 while (styleAttributeReader.moveToNextAttribute()) {
@@ -183,7 +183,7 @@ public final class GraphicFrameParser {
                                 // Moves back from the attributes to the element so readChild can
                                 // walk its children.
                                 styleAttributeReader.moveToElement();
-                                PartXmlReader styleElementReader = context.xmlReader;
+                                XmlReader styleElementReader = context.xml;
                                 ArrayList<ColorValue> colors = new ArrayList<>();
                                 ArrayList<ColorVariation> variations = new ArrayList<>();
                                 while (styleElementReader.readChild("colorStyle", 0)) {
@@ -230,11 +230,11 @@ public final class GraphicFrameParser {
                         // related, and it is closed even when the root is not chartStyle.
                         if (context.openRelatedPart(chartPartReader.part, RelationshipTypes.get(23, strict)) != null) {
                             ChartStyle chartStyle;
-                            if (!"chartStyle".equals(context.xmlReader.getLocalName())) {
+                            if (!"chartStyle".equals(context.xml.getLocalName())) {
                                 chartStyle = null;
                             } else {
                                 chartStyle = new ChartStyle();
-                                PartXmlReader styleAttributeReader = context.xmlReader;
+                                XmlReader styleAttributeReader = context.xml;
                                 while (styleAttributeReader.moveToNextAttribute()) {
                                     if (ChartStyleReader.TAGS.indexOf(styleAttributeReader.getLocalName()) != 0) {
                                         ParseWarnings.reportUnexpected(styleAttributeReader);
@@ -243,7 +243,7 @@ public final class GraphicFrameParser {
                                     chartStyle.id = styleAttributeReader.getValue();
                                 }
                                 styleAttributeReader.moveToElement();
-                                PartXmlReader styleElementReader = context.xmlReader;
+                                XmlReader styleElementReader = context.xml;
                                 while (styleElementReader.readChild("chartStyle", 0)) {
                                     int elementId = ChartStyleReader.TAGS.indexOf(styleElementReader.getLocalName());
                                     // Index 1 is the marker layout and 2 extensions. Other names
@@ -253,7 +253,7 @@ public final class GraphicFrameParser {
                                         if (elementId != 2) {
                                             if (ChartStyleReader.ENTRY_NAMES.contains(styleElementReader.getLocalName())) {
                                                 int entryIndex = ChartStyleReader.ENTRY_NAMES.getIndex(styleElementReader.getLocalName());
-                                                PartXmlReader entryReader = context.xmlReader;
+                                                XmlReader entryReader = context.xml;
                                                 StyleEntry entry = new StyleEntry();
                                                 String entryName = entryReader.getLocalName();
                                                 while (entryReader.moveToNextAttribute()) {
@@ -264,7 +264,7 @@ public final class GraphicFrameParser {
                                                         ParseWarnings.reportUnexpected(entryReader);
                                                         continue;
                                                     }
-                                                    entry.modifiers = Strings.split(entryReader.getValue(), ' ');
+                                                    entry.modifiers = Messages.split(entryReader.getValue(), ' ');
                                                 }
                                                 entryReader.moveToElement();
                                                 // Children of an entry are matched against
@@ -296,21 +296,21 @@ public final class GraphicFrameParser {
                                                             FontReference fontReference = new FontReference();
                                                             // A missing idx is read as the empty string and
                                                             // parsed with 0 as the fallback.
-                                                            String indexValue = context.xmlReader.getAttribute("idx", "");
-                                                            fontReference.index = Enums.FONT_INDEX.parse(indexValue, 0);
-                                                            fontReference.modifiers = ChartStyleReader.readModifiers(context.xmlReader);
+                                                            String indexValue = context.xml.getAttribute("idx", "");
+                                                            fontReference.index = EnumParsers.FONT_INDEX.parse(indexValue, 0);
+                                                            fontReference.modifiers = ChartStyleReader.readModifiers(context.xml);
                                                             ChartStyleReader.readFontReferenceColor(context, fontReference);
                                                             entry.fontReference = fontReference;
                                                             continue;
                                                         }
                                                         case 9:
-                                                            ShapePropertiesReader.read(context, entry.shapeProperties = new ShapeProperties());
+                                                            ChartElements.readShapeProperties(context, entry.shapeProperties = new ShapeProperties());
                                                             continue;
                                                         case 10:
-                                                            TextPropertiesReader.readRunProperties(entry.runProperties = new RunProperties(), context);
+                                                            TextReader.readRunProperties(entry.runProperties = new TextProperties(), context);
                                                             continue;
                                                         case 11:
-                                                            TextPropertiesReader.readBodyProperties(context, entry.bodyProperties = new BodyProperties(), context.options);
+                                                            TextReader.readBodyProperties(context, entry.bodyProperties = new BodyProperties(), context.options);
                                                             continue;
                                                         default:
                                                             ParseWarnings.reportUnexpected(entryReader);
@@ -348,7 +348,7 @@ public final class GraphicFrameParser {
                     }
                     case 6: {
                         ParseContext context = graphicFrameParser.reader;
-                        PartXmlReader relIdsReader = context.xmlReader;
+                        XmlReader relIdsReader = context.xml;
                         if (!"relIds".equals(relIdsReader.getLocalName())) {
                             return null;
                         }
@@ -422,7 +422,7 @@ public final class GraphicFrameParser {
                                                         label.textEffectColors = colorsReader.readColorList();
                                                         continue;
                                                     default: {
-                                                        XmlElementReader elementReader = colorsReader.reader;
+                                                        XmlReader elementReader = colorsReader.reader;
                                                         ParseWarnings.reportUnexpected(elementReader);
                                                         elementReader.skip();
                                                         continue;
@@ -433,7 +433,7 @@ public final class GraphicFrameParser {
                                         } else if (elementId == 4) {
                                             colorsDefinition.extensions = ExtensionListReader.read(colorsReader.context);
                                         } else {
-                                            XmlElementReader elementReader = colorsReader.reader;
+                                            XmlReader elementReader = colorsReader.reader;
                                             ParseWarnings.reportUnexpected(elementReader);
                                             elementReader.skip();
                                         }
@@ -469,17 +469,17 @@ public final class GraphicFrameParser {
                                 } else {
                                     drawingRelId = null;
                                 }
-                                GroupShape diagramDrawing;
+                                Shape diagramDrawing;
                                 // The drawing part is opened only for a non-blank id whose target
                                 // resolves to text and whose relationship is internal.
-                                if (!StringUtil.hasText(drawingRelId) || !StringUtil.hasText(diagramReader.context.getRelationshipTarget(drawingRelId))
-                                        || Util.get(diagramReader.context.xmlReader.part.relationships.byId, drawingRelId).external) {
+                                if (!StringValidator.hasText(drawingRelId) || !StringValidator.hasText(diagramReader.context.getRelationshipTarget(drawingRelId))
+                                        || Util.get(diagramReader.context.xml.part.relationships.byId, drawingRelId).external) {
                                     diagramDrawing = null;
                                 } else {
                                     try {
                                         diagramReader.context.openPart(drawingRelId);
                                         ParseContext drawingContext = diagramReader.context;
-                                        PartXmlReader drawingReader = drawingContext.xmlReader;
+                                        XmlReader drawingReader = drawingContext.xml;
                                         if ("drawing".equals(drawingReader.getLocalName())) {
                                             diagramDrawing = null;
                                             // Only children at DrawingPartReader.TAGS index 0 are
@@ -490,7 +490,7 @@ public final class GraphicFrameParser {
                                                     ParseWarnings.reportIgnored(drawingReader);
                                                     continue;
                                                 }
-                                                diagramDrawing = GroupShapeReader.readGroup(drawingContext);
+                                                diagramDrawing = ShapeReader.read(drawingContext);
                                             }
                                         } else {
                                             diagramDrawing = null;
@@ -499,7 +499,7 @@ public final class GraphicFrameParser {
                                         // A failure while reading the drawing becomes a warning
                                         // and a null drawing. Because the exception is caught
                                         // here, the closePart below still runs.
-                                        String message = Strings.format("Can not parse content some of diagram drawing object from specified path. {0}: {1}",
+                                        String message = Messages.format("Can not parse content some of diagram drawing object from specified path. {0}: {1}",
                                                 "Detail message", e.getMessage());
                                         diagramReader.context.warn(65536, 2, message);
                                         diagramDrawing = null;
@@ -518,14 +518,14 @@ public final class GraphicFrameParser {
                                 String relId = relIdsReader.getValue();
                                 diagramReader.context.openPart(relId);
                                 ParseContext layoutContext = diagramReader.context;
-                                PartXmlReader layoutReader = layoutContext.xmlReader;
+                                XmlReader layoutReader = layoutContext.xml;
                                 LayoutDefinition layoutDefinition;
                                 // Any other root gives a null layout definition, but the part is
                                 // still closed.
                                 if (!"layoutDef".equals(layoutReader.getLocalName())) {
                                     layoutDefinition = null;
                                 } else {
-                                    LayoutDefinitionReader layoutDefinitionReader = new LayoutDefinitionReader(layoutContext);
+                                    DiagramParser layoutDefinitionReader = new DiagramParser(layoutContext);
                                     // The layout definition keeps the relationship id it was
                                     // loaded from.
                                     layoutDefinition = new LayoutDefinition(relId);
@@ -538,7 +538,7 @@ public final class GraphicFrameParser {
                                         // Titles and descriptions accumulate in document order.
                                         // The other children overwrite any earlier value when
                                         // repeated.
-                                        switch (LayoutDefinitionReader.TAGS.indexOf(layoutReader.getLocalName())) {
+                                        switch (DiagramParser.elementNames.indexOf(layoutReader.getLocalName())) {
                                             case 0:
                                                 titles.add(DiagramInfoReader.readText(layoutReader));
                                                 continue;
@@ -549,13 +549,13 @@ public final class GraphicFrameParser {
                                                 layoutDefinition.categories = DiagramInfoReader.readCategories(layoutReader);
                                                 continue;
                                             case 3:
-                                                layoutDefinition.sampleData = layoutDefinitionReader.readLayoutData();
+                                                layoutDefinition.sampleData = layoutDefinitionReader.readDataModelRef();
                                                 continue;
                                             case 4:
-                                                layoutDefinition.styleData = layoutDefinitionReader.readLayoutData();
+                                                layoutDefinition.styleData = layoutDefinitionReader.readDataModelRef();
                                                 continue;
                                             case 5:
-                                                layoutDefinition.colorData = layoutDefinitionReader.readLayoutData();
+                                                layoutDefinition.colorData = layoutDefinitionReader.readDataModelRef();
                                                 continue;
                                             case 6:
                                                 layoutDefinition.rootNode = layoutDefinitionReader.readLayoutNode();
@@ -605,13 +605,13 @@ public final class GraphicFrameParser {
                                             while (styleReader.reader.readChild("styleLbl", 0)) {
                                                 switch (StyleDefinitionReader.TAGS.indexOf(styleReader.reader.getLocalName())) {
                                                     case 4:
-                                                        label.scene = Properties3dReader.readScene(styleReader.context, styleReader.options);
+                                                        label.scene = Scene3dReader.readScene3dOf(styleReader.context, styleReader.options);
                                                         break;
                                                     case 5:
                                                         label.extensions = ExtensionListReader.read(styleReader.context);
                                                         break;
                                                     case 6:
-                                                        label.style = ShapeStyleReader.read(styleReader.reader, styleReader.options);
+                                                        label.style = StyleRefReader.read(styleReader.reader, styleReader.options);
                                                         break;
                                                     case 7: {
                                                         // Inside txPr, index 8 is shape3d and 9 flatText.
@@ -620,7 +620,7 @@ public final class GraphicFrameParser {
                                                         while (styleReader.reader.readChild("txPr", 0)) {
                                                             int textElementId = StyleDefinitionReader.TAGS.indexOf(styleReader.reader.getLocalName());
                                                             if (textElementId == 8) {
-                                                                textProperties.shape3d = Properties3dReader.readShape3d(styleReader.context, styleReader.options);
+                                                                textProperties.shape3d = Scene3dReader.readShape3dOf(styleReader.context, styleReader.options);
                                                             } else if (textElementId == 9) {
                                                                 FlatText flatText = new FlatText();
                                                                 // z is read as a length using the style reader's
@@ -628,7 +628,7 @@ public final class GraphicFrameParser {
                                                                 flatText.z = styleReader.reader.getLengthAttribute("z", styleReader.options);
                                                                 textProperties.flatText = flatText;
                                                             } else {
-                                                                XmlElementReader elementReader = styleReader.reader;
+                                                                XmlReader elementReader = styleReader.reader;
                                                                 ParseWarnings.reportUnexpected(elementReader);
                                                                 elementReader.skip();
                                                             }
@@ -637,10 +637,10 @@ public final class GraphicFrameParser {
                                                         break;
                                                     }
                                                     case 8:
-                                                        label.shape3d = Properties3dReader.readShape3d(styleReader.context, styleReader.options);
+                                                        label.shape3d = Scene3dReader.readShape3dOf(styleReader.context, styleReader.options);
                                                         break;
                                                     default: {
-                                                        XmlElementReader elementReader = styleReader.reader;
+                                                        XmlReader elementReader = styleReader.reader;
                                                         ParseWarnings.reportUnexpected(elementReader);
                                                         elementReader.skip();
                                                         break;
@@ -649,11 +649,11 @@ public final class GraphicFrameParser {
                                             }
                                             labels.add(label);
                                         } else if (elementId == 4) {
-                                            styleDefinition.scene = Properties3dReader.readScene(styleReader.context, styleReader.options);
+                                            styleDefinition.scene = Scene3dReader.readScene3dOf(styleReader.context, styleReader.options);
                                         } else if (elementId == 5) {
                                             styleDefinition.extensions = ExtensionListReader.read(styleReader.context);
                                         } else {
-                                            XmlElementReader elementReader = styleReader.reader;
+                                            XmlReader elementReader = styleReader.reader;
                                             ParseWarnings.reportUnexpected(elementReader);
                                             elementReader.skip();
                                         }
@@ -671,7 +671,7 @@ public final class GraphicFrameParser {
                             }
                         }
                         // Gives the diagram drawing a back-reference to the frame that holds it.
-                        ShapeBase dataModelDrawing = diagramData.dataModel.drawing;
+                        Shape dataModelDrawing = diagramData.dataModel.drawing;
                         if (dataModelDrawing != null) {
                             dataModelDrawing.frame = drawing;
                         }
@@ -685,35 +685,35 @@ public final class GraphicFrameParser {
                         return ShapeReader.read(graphicFrameParser.reader);
                     case 9:
                     case 10:
-                        return GroupShapeReader.readGroup(graphicFrameParser.reader);
+                        return ShapeReader.read(graphicFrameParser.reader);
                     case 11:
                         return ContentPartReader.read(graphicFrameParser.reader);
                     case 12: {
                         Frame acDrawing = null;
                         // The result comes from the last Choice only; anything an earlier Choice
                         // read is dropped.
-                        while (graphicFrameParser.reader.xmlReader.readChild("AlternateContent", 0)) {
-                            localTagId = graphicDataTags.indexOf(graphicFrameParser.reader.xmlReader.getLocalName());
+                        while (graphicFrameParser.reader.xml.readChild("AlternateContent", 0)) {
+                            localTagId = graphicDataTags.indexOf(graphicFrameParser.reader.xml.getLocalName());
                             if (localTagId != 13) {
                                 // Fallback and anything else is skipped.
                                 if (localTagId != 14) {
-                                    graphicFrameParser.reader.xmlReader.getLocalName();
+                                    graphicFrameParser.reader.xml.getLocalName();
                                 }
-                                graphicFrameParser.reader.xmlReader.skip();
+                                graphicFrameParser.reader.xml.skip();
                                 continue;
                             }
                             // A Choice without a content part resets the result.
                             acDrawing = null;
-                            String choiceName = graphicFrameParser.reader.xmlReader.getLocalName();
+                            String choiceName = graphicFrameParser.reader.xml.getLocalName();
                             // Only the first contentPart inside a Choice is read. Children before
                             // it are skipped.
-                            while (graphicFrameParser.reader.xmlReader.readChildOf(choiceName)) {
-                                if (graphicDataTags.indexOf(graphicFrameParser.reader.xmlReader.getLocalName()) == 11) {
+                            while (graphicFrameParser.reader.xml.readChildOf(choiceName)) {
+                                if (graphicDataTags.indexOf(graphicFrameParser.reader.xml.getLocalName()) == 11) {
                                     acDrawing = ContentPartReader.read(graphicFrameParser.reader);
                                     break;
                                 }
-                                graphicFrameParser.reader.xmlReader.getLocalName();
-                                graphicFrameParser.reader.xmlReader.skip();
+                                graphicFrameParser.reader.xml.getLocalName();
+                                graphicFrameParser.reader.xml.skip();
                             }
                         }
                         // Returns even when null, so any later graphicData children are never
@@ -722,7 +722,7 @@ public final class GraphicFrameParser {
                     }
                     default:
                         // Unrecognized children are skipped so the next sibling can be tried.
-                        graphicFrameParser.reader.xmlReader.skip();
+                        graphicFrameParser.reader.xml.skip();
                         continue;
                 }
                 // Reached only from the canvas and diagram cases.

@@ -19,6 +19,13 @@ public class PropertyMap implements Cloneable
 		values.put(id, value);
 	}
 
+	// With keep set, a value the id already holds stays.
+	public void set(int id, Object value, boolean keep)
+	{
+		if (!keep || !values.containsKey(id))
+			set(id, value);
+	}
+
 	// A copy of the same class, with copies of the maps among the values.
 	public PropertyMap deepClone()
 	{

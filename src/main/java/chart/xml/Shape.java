@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 // A drawing of a chart's user shapes: its element (sp, grpSp, graphicFrame...), its name and a
 // group's members, placed by its anchor's from and to positions.
-public final class Shape
+public final class Shape extends Frame
 {
 	public String kind;
 	public String name;
@@ -15,6 +15,8 @@ public final class Shape
 	public long fromPosition;
 	public long toPosition;
 	public int anchorType;
+	// The graphic frame a diagram's drawing shows in.
+	public Frame frame;
 
 	// A shape with neither a name nor members holds nothing to draw.
 	public final boolean isTemporary()
@@ -30,5 +32,13 @@ public final class Shape
 	public final void dispose()
 	{
 		children.clear();
+	}
+
+	// Once read, members that hold nothing to draw are dropped, at every level.
+	public final void finishLoading()
+	{
+		children.removeIf(Shape::isTemporary);
+		for (Shape member : children)
+			member.finishLoading();
 	}
 }

@@ -48,4 +48,11 @@ public final class TextReader
 		props.rightInset = xml.attr("rIns", null) == null ? props.rightInset : xml.getCoordinate("rIns", ref);
 		props.bottomInset = xml.attr("bIns", null) == null ? props.bottomInset : xml.getCoordinate("bIns", ref);
 	}
+
+	// A run properties element (defRPr): size in hundredths of a point and bold.
+	public static void readRunProperties(TextProperties props, ParseContext reader)
+	{
+		props.fontSize = reader.xml.attrInt("sz", props.fontSize);
+		props.bold = reader.xml.attrBool("b", props.bold);
+	}
 }

@@ -20,6 +20,16 @@ public final class XmlReader
 	// The attribute nextAttribute is on, -1 outside an attribute loop.
 	public int attribute = -1;
 
+	// The package part read, null for a reader over a plain stream.
+	public core.PackagePart part;
+
+	// On the root element of a package part.
+	public XmlReader(core.PackagePart part)
+	{
+		this(part.getStream());
+		this.part = part;
+	}
+
 	// Positioned on the root element.
 	public XmlReader(InputStream input)
 	{
@@ -252,5 +262,56 @@ public final class XmlReader
 	public final void report(int source, int level, String message)
 	{
 		warnings.add(message);
+	}
+
+	// The names GraphicFrameParser calls the members above by.
+	public final boolean readChild(String parent, int depth)
+	{
+		return nextChild(parent, depth);
+	}
+
+	public final boolean readChildOf(String parent)
+	{
+		return nextChild(parent, 0);
+	}
+
+	public final boolean moveToNextAttribute()
+	{
+		return nextAttribute();
+	}
+
+	public final void moveToElement()
+	{
+		endAttributes();
+	}
+
+	public final String getValue()
+	{
+		return textValue();
+	}
+
+	public final String getAttribute(String name, String defaultValue)
+	{
+		return attr(name, defaultValue);
+	}
+
+	public final int getIntAttribute(String name, int defaultValue)
+	{
+		return attrInt(name, defaultValue);
+	}
+
+	public final double getLengthAttribute(String name, ContextRef ref)
+	{
+		return getCoordinate(name, ref);
+	}
+
+	public final void warn(int source, int level, String message)
+	{
+		report(source, level, message);
+	}
+
+	public final String getContentType()
+	{
+		return part == null ? null : part.contentType;
 	}
 }

@@ -1,0 +1,14 @@
+package chart.xml;
+
+// A graphic frame in a document's drawing: the kind of frame, and the chart or diagram it shows.
+public final class ShapeFrame extends Frame
+{
+	public ChartDocument document;
+	public byte kind;
+
+	public ShapeFrame(ChartDocument document, byte kind)
+	{
+		this.document = document;
+		this.kind = kind;
+	}
+}
