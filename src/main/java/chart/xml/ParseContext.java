@@ -133,11 +133,13 @@ public final class ParseContext
 		return open(resolvePart(getRelationshipTarget(id)));
 	}
 
+	// The part's reader notes its warnings with the one it replaces.
 	final XmlReader open(core.PackagePart part)
 	{
 		stack.add(xml);
-		xml = new XmlReader(part);
-		return xml;
+		XmlReader reader = new XmlReader(part);
+		reader.warnings = xml.warnings;
+		return xml = reader;
 	}
 
 	public final void closePart()

@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A graphic frame in a document's drawing: the kind of frame, and the chart or diagram it shows.
-public final class ShapeFrame extends Frame
+public class ShapeFrame extends Frame
 {
 	public ChartDocument document;
 	public byte kind;

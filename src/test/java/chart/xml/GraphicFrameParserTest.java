@@ -95,8 +95,7 @@ public class GraphicFrameParserTest
 		assertTrue(blank.parentNode.children.isEmpty());
 	}
 
-	@Test
-	public void readsDiagramParts()
+	static ParseContext diagram(String drawing)
 	{
 		String d = " xmlns:dgm=\"http://schemas.openxmlformats.org/drawingml/2006/diagram\"" + NS;
 		ParseContext context = context("<dgm:relIds" + d + " r:dm=\"rId6\" r:lo=\"rId7\" r:qs=\"rId8\" r:cs=\"rId9\"/>",
@@ -105,15 +104,21 @@ public class GraphicFrameParserTest
 						"diagrams/colors1.xml", "rId10", "http://schemas.microsoft.com/office/2007/relationships/diagramDrawing", "diagrams/drawing1.xml"),
 				"word/diagrams/data1.xml", "<dgm:dataModel" + d + "><dgm:ptLst/><dgm:extLst><a:ext uri=\"http://schemas.microsoft.com/office/drawing/2008/diagram\">"
 						+ "<dsp:dataModelExt xmlns:dsp=\"dsp\" relId=\"rId10\"/></a:ext></dgm:extLst></dgm:dataModel>",
-				"word/diagrams/drawing1.xml", "<dsp:drawing xmlns:dsp=\"dsp\"><dsp:spTree><dsp:sp><dsp:nvSpPr><dsp:cNvPr name=\"Box\"/></dsp:nvSpPr></dsp:sp>"
-						+ "<dsp:sp/></dsp:spTree></dsp:drawing>",
+				"word/diagrams/drawing1.xml", drawing,
 				"word/diagrams/layout1.xml", "<dgm:layoutDef" + d + " uniqueId=\"list\"><dgm:title lang=\"en\" val=\"List\"/>"
 						+ "<dgm:layoutNode name=\"root\"/></dgm:layoutDef>",
 				"word/diagrams/quickStyle1.xml", "<dgm:styleDef" + d + " uniqueId=\"simple\"><dgm:styleLbl name=\"node0\"><dgm:style>"
 						+ "<a:lnRef idx=\"2\"/></dgm:style><dgm:txPr><dgm:flatTx z=\"12700\"/></dgm:txPr></dgm:styleLbl></dgm:styleDef>",
 				"word/diagrams/colors1.xml", "<dgm:colorsDef" + d + " uniqueId=\"accent\"><dgm:styleLbl name=\"node0\">"
 						+ "<dgm:fillClrLst><a:srgbClr val=\"00FF00\"/></dgm:fillClrLst></dgm:styleLbl></dgm:colorsDef>");
+		return context;
+	}
 
+	@Test
+	public void readsDiagramParts()
+	{
+		ParseContext context = diagram("<dsp:drawing xmlns:dsp=\"dsp\"><dsp:spTree><dsp:sp><dsp:nvSpPr><dsp:cNvPr name=\"Box\"/></dsp:nvSpPr></dsp:sp>"
+				+ "<dsp:sp/></dsp:spTree></dsp:drawing>");
 		Frame frame = GraphicFrameParser.parse(context);
 		DiagramData data = (DiagramData) frame.data;
 		assertSame(frame, context.parentNode);
@@ -131,6 +136,17 @@ public class GraphicFrameParserTest
 		assertSame(frame, drawing.frame);
 		assertEquals(1, drawing.children.size());
 		assertEquals("Box", drawing.children.get(0).name);
+	}
+
+	@Test
+	public void diagramDrawingThatFailsIsWarnedAndLeftOut()
+	{
+		ParseContext context = diagram("<dsp:drawing xmlns:dsp=\"dsp\"><dsp:spTree><dsp:sp></dsp:spTree></dsp:drawing>");
+		DiagramData data = (DiagramData) GraphicFrameParser.parse(context).data;
+		assertNull(data.dataModel.drawing);
+		assertNotNull(data.styleDefinition);
+		assertTrue(context.stack.isEmpty());
+		assertTrue(context.xml.warnings.get(0).startsWith("Can not parse content some of diagram drawing object"));
 	}
 
 	@Test
