@@ -1296,7 +1296,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             if (geom.Points.isFormatChar(c)) {
                 hasFormatChars = true;
             }
-            if (isControlChar(c) && !isAllowedControl(c, ((common.TextScanner) target).source.encoding.codePage)) {
+            if (isControlChar(c) && !isAllowedControl(c, ((common.TextScanner) target).source.encoding.spec.codePage)) {
                 controls++;
             }
             if (c == '\0') {
@@ -1591,7 +1591,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
             document.layoutState = state;
             buffer.seek(0L);
             SaveOptions options = (SaveOptions) target;
-            common.TextEncoding encoding = options != null ? options.encoding : common.TextEncoding.defaultEncoding();
+            app.util.CharsetCoder encoding = options != null ? options.encoding : app.util.CharsetCoder.getDefault();
             common.TextReader reader = new common.TextReader(buffer, encoding, true);
             try {
                 result = reader.readToEnd();
