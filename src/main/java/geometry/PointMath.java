@@ -13,6 +13,12 @@ public final class PointMath
 		return Float.intBitsToFloat( (int) ( point >>> 32 ) );
 	}
 
+	// the point (x, y of point + dy)
+	public static long offset( long point, float dy, float x )
+	{
+		return pack( x, getY( point ) + dy );
+	}
+
 	public static boolean isZero( long point )
 	{
 		return Float.intBitsToFloat( (int) point ) == 0f && getY( point ) == 0f;

@@ -6,17 +6,30 @@ package app.util;
 public final class ColorValue {
 	public static final ColorValue DEFAULT = new ColorValue(255, 0, 0, 0);
 	public static final ColorValue NONE = new ColorValue(0, 0, 0, 0);
+	public static final ColorValue BACKGROUND = new ColorValue(255, 255, 255, 255);
 
 	public int a;
 	public int r;
 	public int g;
 	public int b;
 
+	public int getAlpha() {
+		return a;
+	}
+
 	public ColorValue(int a, int r, int g, int b) {
 		this.a = a;
 		this.r = r;
 		this.g = g;
 		this.b = b;
+	}
+
+	public boolean isEmpty() {
+		return areEqual(this, NONE);
+	}
+
+	public static boolean areEqual(ColorValue x, ColorValue y) {
+		return x.a == y.a && x.r == y.r && x.g == y.g && x.b == y.b;
 	}
 
 	public ColorValue(int argb) {

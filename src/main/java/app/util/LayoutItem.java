@@ -10,10 +10,13 @@ public class LayoutItem extends NodeBase
 	public Element holder;
 	public PathData outline;
 	public PartBorder border;
-	public Brush fill;
+	public CellValue fill;
+	// a shadow, glow or other effect drawn with the item
+	public Object effect;
 	public ItemStyle style;
 	// The group the item is drawn in.
 	public PartList owner;
+	public PathData clip;
 
 	public LayoutItem()
 	{
@@ -22,6 +25,11 @@ public class LayoutItem extends NodeBase
 	public LayoutItem( PathData outline )
 	{
 		this.outline = outline;
+	}
+
+	public static LayoutItem fromRect( Rectangle rect )
+	{
+		return new LayoutItem( PathData.ofRect( rect ) );
 	}
 
 	// A line item: its packed end points and stroke.
@@ -42,7 +50,11 @@ public class LayoutItem extends NodeBase
 	{
 		try
 		{
-			return (LayoutItem) clone();
+			LayoutItem item = (LayoutItem) clone();
+			// the outline is the copy's own, so changing it leaves this item as it is
+			if( outline != null )
+				item.outline = outline.copy();
+			return item;
 		}
 		catch( CloneNotSupportedException e )
 		{

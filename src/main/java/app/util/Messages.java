@@ -32,6 +32,14 @@ public final class Messages
 		return s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
 	}
 
+	// the parts between any of the separators, empty ones included
+	public static String[] split(String s, char[] separators)
+	{
+		if (separators.length == 0)
+			return new String[] { s };
+		return s.split("[" + java.util.regex.Pattern.quote(new String(separators)) + "]", -1);
+	}
+
 	// comparison modes as in string comparison: odd modes ignore case
 	public static boolean matches(String a, String b, int mode)
 	{
@@ -56,5 +64,22 @@ public final class Messages
 	public static String removeChar(String s, char c)
 	{
 		return s.replace(String.valueOf(c), "");
+	}
+
+	// options 1 drops empty parts, 2 trims each part
+	public static String[] split(String s, String[] separators, int options)
+	{
+		StringBuilder re = new StringBuilder();
+		for (String sep : separators)
+			re.append(re.length() > 0 ? "|" : "").append(java.util.regex.Pattern.quote(sep));
+		java.util.ArrayList<String> parts = new java.util.ArrayList<>();
+		for (String part : s.split(re.toString(), -1))
+		{
+			if ((options & 2) != 0)
+				part = part.trim();
+			if ((options & 1) == 0 || !part.isEmpty())
+				parts.add(part);
+		}
+		return parts.toArray(new String[0]);
 	}
 }

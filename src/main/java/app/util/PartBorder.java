@@ -7,11 +7,20 @@ public class PartBorder
 	public float width;
 	public int cap;
 	public int join;
-	public float[] dashes;
+	// empty for a solid line
+	public float[] dashes = new float[0];
+	public float miterLimit = 10f;
+	public int dashStyle;
+	public float dashOffset;
+	public int dashCap;
+	public CellValue fill;
+	// 1: fill borrowed from the item
+	public int fillSource;
 
 	public PartBorder( ColorValue color, float width )
 	{
 		this.color = color;
 		this.width = width;
+		this.fill = new BorderStyle(color);
 	}
 }

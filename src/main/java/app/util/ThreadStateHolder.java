@@ -10,6 +10,17 @@ public final class ThreadStateHolder
 		return new BigDecimal( Float.toString( value ) ).stripTrailingZeros().toPlainString();
 	}
 
+	public static String formatDouble( double value )
+	{
+		return BigDecimal.valueOf( value ).stripTrailingZeros().toPlainString();
+	}
+
+	// At most digits decimals, no trailing zeros.
+	public static String formatNumber( float value, int digits )
+	{
+		return new BigDecimal( Float.toString( value ) ).setScale( digits, java.math.RoundingMode.HALF_UP ).stripTrailingZeros().toPlainString();
+	}
+
 	// Invariant decimal text, as written in XML.
 	public static double parseDouble( String text )
 	{
@@ -20,5 +31,18 @@ public final class ThreadStateHolder
 	public static int parseIndex( String text )
 	{
 		return Integer.parseInt( text.trim() );
+	}
+
+	// Invariant integer text; Integer.MIN_VALUE when it is not a number.
+	public static int parseInt( String text )
+	{
+		try
+		{
+			return Integer.parseInt( text.trim() );
+		}
+		catch ( NumberFormatException e )
+		{
+			return Integer.MIN_VALUE;
+		}
 	}
 }

@@ -10,4 +10,16 @@ public abstract class ElementReader
 	{
 		xml.warnings.add(Messages.format("Tag or attribute with name '{0}' is unexpected.", xml.currentName()));
 	}
+
+	// ChartSpaceReader's name for skipUnknown.
+	public static void reportUnknown(XmlReader xml)
+	{
+		skipUnknown(xml);
+	}
+
+	// The kind of a shape element: 1 a connector (cxnSp), 8 a word-processing shape (wsp), else 0.
+	public static int kindOf(String name)
+	{
+		return "cxnSp".equals(name) ? 1 : "wsp".equals(name) ? 8 : 0;
+	}
 }

@@ -1,0 +1,10 @@
+package chart.xml;
+
+// The chart group of a stockChart element.
+public final class StockChart extends AxisPairChart
+{
+	public StockChart()
+	{
+		type = 4;
+	}
+}
