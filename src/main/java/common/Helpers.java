@@ -8,4 +8,11 @@ public final class Helpers
 	{
 		map.put(key, value);
 	}
+
+	// value must be positive
+	public static void requireValue(int value, String name)
+	{
+		if (value <= 0)
+			throw new IllegalArgumentException(name + " must be positive");
+	}
 }

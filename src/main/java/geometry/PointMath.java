@@ -24,4 +24,20 @@ public final class PointMath
 	{
 		return value - getY( point ) * scale;
 	}
+
+	public static float distance( long a, long b )
+	{
+		return (float) Math.hypot( Float.intBitsToFloat( (int) a ) - Float.intBitsToFloat( (int) b ), getY( a ) - getY( b ) );
+	}
+
+	public static long center( app.util.Rectangle r )
+	{
+		return pack( r.x + r.width / 2f, r.y + r.height / 2f );
+	}
+
+	// top left, top right, bottom right, bottom left
+	public static long[] corners( app.util.Rectangle r )
+	{
+		return new long[] { pack( r.x, r.y ), pack( r.right(), r.y ), pack( r.right(), r.bottom() ), pack( r.x, r.bottom() ) };
+	}
 }

@@ -29,6 +29,11 @@ public final class ArcShape {
         sweep = extent;
     }
 
+    // the whole ellipse in rectangle, counterclockwise when flipped
+    public ArcShape(Bounds rectangle, double d, boolean flipped) {
+        this(rectangle, d, flipped ? -360 : 360);
+    }
+
     public final PointBuffer toPath() {
         if (Float.intBitsToFloat((int) endPoint) == 0 || SizeMath.height(endPoint) == 0) {
             // degenerate ellipse: a single segment from the origin to the opposite corner

@@ -46,6 +46,11 @@ public final class PartUtils {
 		return a > b || approxEquals(a, b);
 	}
 
+	// not turned: a whole number of turns
+	public static boolean isUpright(double degrees) {
+		return approxEquals(normalizeAngle(degrees), 0.0) || approxEquals(normalizeAngle(degrees), 360.0);
+	}
+
 	// degrees into [0, 360)
 	public static double normalizeAngle(double degrees) {
 		double a = degrees % 360.0;

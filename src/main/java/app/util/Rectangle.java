@@ -15,6 +15,15 @@ public final class Rectangle extends Bounds {
 		this(Float.intBitsToFloat((int) position), geometry.PointMath.getY(position), Float.intBitsToFloat((int) size), sizing.SizeMath.height(size));
 	}
 
+	// grown by dx on the left and right, dy on the top and bottom (negative shrinks)
+	public static Rectangle inflate(Rectangle r, float dx, float dy) {
+		return new Rectangle(r.x - dx, r.y - dy, r.width + 2 * dx, r.height + 2 * dy);
+	}
+
+	public boolean isEmpty() {
+		return width <= 0 || height <= 0;
+	}
+
 	public float right() {
 		return x + width;
 	}

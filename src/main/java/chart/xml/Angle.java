@@ -11,4 +11,9 @@ public class Angle
 	{
 		this.value = value;
 	}
+
+	public double degrees()
+	{
+		return value / 60000.0;
+	}
 }

@@ -678,4 +678,17 @@ public final class CellFormatHelper {
         float intValue3 = ((Integer) range.getProperties().get(10)).intValue() / 100.0f;
         return (intValue3 + 1.0f) * ((((float) i) / 100.0f) * (f / (((float) intValue2) / 100.0f + i2)));
     }
+
+    // The line height of text in EMUs: its font size (or the page's) in hundredths of a point, 127 EMUs each.
+    public static float textHeight(TextProperties text, PageInfo page) {
+        return (text.fontSize > 0 ? text.fontSize : page.defaultFontSize) * 127f;
+    }
+
+    // Gives item the fill and, unless mode is 0, the border as the strategy draws it (its settings when border is null).
+    public static void applyBorder(LayoutItem item, PartBorder border, CellValue fill, BorderStrategy strategy, int mode) {
+        item.fill = fill;
+        if (mode != 0) {
+            strategy.apply(item, border != null ? border : strategy.settings);
+        }
+    }
 }

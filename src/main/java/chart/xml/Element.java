@@ -10,6 +10,12 @@ public class Element
 	public Element nextSibling;
 	public Object frame;
 
+	// a missing element
+	public static boolean isEmpty(Element e)
+	{
+		return e == null;
+	}
+
 	public int getId()
 	{
 		return id;

@@ -12,6 +12,10 @@ public class LayoutContext
 	public Element page;
 	public PartList[] layers = new PartList[25];
 	public ArrayDeque<PartList> groupStack = new ArrayDeque<>();
+	// a section's layout: the grid of its pair items, the border strategies, the first frame's bounds
+	public LayoutGrid grid = new LayoutGrid();
+	public BorderStrategies strategies = new BorderStrategies();
+	public app.util.Rectangle firstFrameBounds = app.util.Rectangle.EMPTY;
 
 	public PartList layer(int i)
 	{

@@ -1,17 +1,17 @@
 package chart.xml;
 
 import app.util.ArcShape;
-import app.util.ClipShape;
+import app.util.ArcMath;
 import app.util.LayoutItem;
-import app.util.PartContainer;
+import app.util.Matrix;
 import app.util.PartList;
 import app.util.PartUtils;
 import app.util.Rectangle;
-import app.util.Translation;
-import geometry.Points;
+import app.util.PathData;
+import geometry.PointMath;
 import java.util.HashMap;
 import java.util.Map;
-import support.Helpers;
+import common.Helpers;
 
 /**
  * Lays out one section: its pair items, then its frames, borders and anchor lines. Everything goes
@@ -20,7 +20,7 @@ import support.Helpers;
 public final class SectionLayout
 {
         public Section section;
-        public Document containerInfo;
+        public PageDocument containerInfo;
         public Rectangle bounds;
         public Rectangle contentBounds;
         public LayoutContext context;
@@ -48,8 +48,8 @@ public final class SectionLayout
         public final PartList layout()
         {
             PartList source = new PartList();
-            context.currentLayer().add(source);
-            context.layerStack.push(source);
+            context.getCurrentGroup().add(source);
+            context.groupStack.push(source);
             Rectangle c = contentBounds;
             // A flowing top-level section keeps the content x, y and width but takes the full
             // outer height.
@@ -64,14 +64,14 @@ public final class SectionLayout
                 c = Rectangle.inflate(c, 0.0f, -AnchoredFrame.headerOffset(c.width, c.height));
             }
 
-            RevisionHelper helper = new RevisionHelper(c, context);
+            GridHelper helper = new GridHelper(c, context);
             helper.prepare();
             Rectangle rc = Rectangle.EMPTY;
             boolean numStartFlag = false;
             int minLevel = 0;
             // Only pair items take part. rc is computed from the first pair and then reused as the
             // bounds of every secondary.
-            for (ChartItem dx : helper.grid().items)
+            for (SectionItem dx : helper.grid().items)
             {
                 if (!dx.isPair()) continue;
                 PairItem pi = (PairItem) dx;
@@ -123,13 +123,13 @@ public final class SectionLayout
                     }
                     else
                     {
-                        RevisionHelper.attach(ct.sourceSlot(), pi.primary());
-                        RevisionHelper.attach(ct.sourceCell(), pi.primary());
+                        GridHelper.attach(ct.sourceSlot(), pi.primary());
+                        GridHelper.attach(ct.sourceCell(), pi.primary());
                         if (pi.primary().isVertical())
                         {
                             if (minLevel == 0)
                             {
-                                rows = ct.targetCell().content().lastIndex() + 1;
+                                rows = ct.targetCell().content().getCount();
                             } else
                             {
                                 rows = minLevel;
@@ -192,7 +192,7 @@ public final class SectionLayout
                     {
                         if (note.isLinked())
                         {
-                            pi.primary().slots().place(note.sourceCell(), null, note.sourceCell().content().length());
+                            pi.primary().slots().place(note.sourceCell(), null, note.sourceCell().content().getCount());
                             SlotTable targetSlots = pi.secondary().slots();
                             if (note.targetCell == null)
                             {
@@ -203,7 +203,7 @@ public final class SectionLayout
                             {
                                 note.createTarget();
                             }
-                            targetSlots.place(nc, null, note.targetCell.content().length());
+                            targetSlots.place(nc, null, note.targetCell.content().getCount());
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public final class SectionLayout
             helper.setMeasuring(false);
             if (containerInfo.isFlowing())
             {
-                for (ChartItem dx : this.containerInfo.items)
+                for (SectionItem dx : this.containerInfo.items)
                 {
                     // Only free-standing items get a trial FrameLayout. The skipped kinds are
                     // built later by frameFor.
@@ -302,7 +302,7 @@ public final class SectionLayout
                             float frameLeft = Float.intBitsToFloat((int) rightExtent);
                             if (fl.format.isWrapped())
                             {
-                                if (!PartUtils.nearlyEqual(Math.abs(rotation), 90D))
+                                if (!PartUtils.approxEquals(Math.abs(rotation), 90D))
                                 {
                                     if (fl.format.columns().count() == fl.format.columns().widths().length)
                                     {
@@ -389,7 +389,7 @@ public final class SectionLayout
             }
             // Margins are only ever raised here, to the largest value any framed item asks for.
             // Every cached frame then gets the same four values.
-            for (ChartItem dx : this.containerInfo.framedItems())
+            for (SectionItem dx : this.containerInfo.framedItems())
             {
                 LayoutFrame frame = this.frameFor(dx);
                 this.marginLeft = Math.max(this.marginLeft, frame.leftMargin());
@@ -431,17 +431,17 @@ public final class SectionLayout
                 strat = context.strategies.plain;
             }
             Rectangle sc = contentRect();
-            LayoutItem sl = LayoutItem.of(sc);
+            LayoutItem sl = LayoutItem.fromRect(sc);
 
             // The border is drawn around contentRect(), which uses the margins just gathered. This
             // must therefore follow the margin pass.
             CellFormatHelper.applyBorder(sl, containerInfo.border(), null, strat, 1);
-            context.currentLayer().add(sl);
+            context.getCurrentGroup().add(sl);
             if (containerInfo.framedItems().size() > 0)
             {
                 // All items are laid out, not only the framed ones, but only when at least one
                 // framed item exists.
-                for (ChartItem dx : this.containerInfo.items)
+                for (SectionItem dx : this.containerInfo.items)
                 {
                     LayoutFrame fl = frameFor(dx);
                     fl.layout();
@@ -458,9 +458,9 @@ public final class SectionLayout
                         content.painter = new ContentPainter(context, content.shape, fl.origin());
                         // Content renders into layer 15. The push and pop must stay paired.
                         PartList contentLayer = context.layer(15);
-                        context.layerStack.push(contentLayer);
+                        context.groupStack.push(contentLayer);
                         content.render(fl, context);
-                        context.popLayer();
+                        context.endGroup();
                         for (AnchorLine bl : dx.content.lines)
                         {
                             // Only lines whose target has attribute 13 set are rerouted. The
@@ -484,7 +484,7 @@ public final class SectionLayout
                             float right = bl.targetBounds.right();
                             // A target that is not inline collapses to its centre point, so the
                             // overlap test checks only the centre.
-                            if (!((ChartItem) bl.owner.second).isInline())
+                            if (!((SectionItem) bl.owner.second).isInline())
                             {
                                 top += bl.targetBounds.height / 2.0F;
                                 left += bl.targetBounds.width / 2.0F;
@@ -517,7 +517,7 @@ public final class SectionLayout
                             Rectangle rect;
                             // For kind 9 the arc rectangle shrinks on each side by half the
                             // distance from the start point to the end point.
-                            float len = Points.distance(bl.startPoint, bl.endPoint) / 2.0F;
+                            float len = PointMath.distance(bl.startPoint, bl.endPoint) / 2.0F;
                             if (arc)
                             {
                                 rect = Rectangle.inflate(bl.targetBounds, -len, -len);
@@ -526,13 +526,13 @@ public final class SectionLayout
                                 rect = bl.targetBounds;
                             }
                             ArcShape arcShape = new ArcShape(rect, 0.0D, bl.isFlipped());
-                            long lps = arcShape.startPoint();
+                            long lps = arcShape.pointAtStartAngle();
                             long[] lpt = RouteHelper.route(lps, bl);
                             if (arc)
                             {
-                                float ca = Points.distance(arcShape.endPoint(), bl.startPoint);
-                                long[] corners = Points.corners(bl.sourceBounds);
-                                long center = Points.center(bl.targetBounds);
+                                float ca = PointMath.distance(arcShape.pointAtEndAngle(), bl.startPoint);
+                                long[] corners = PointMath.corners(bl.sourceBounds);
+                                long center = PointMath.center(bl.targetBounds);
                                 float halfWidth = bl.targetBounds.width / 2.0F;
                                 float halfHeight = bl.targetBounds.height / 2.0F;
                                 // The route is dropped if any corner of the source bounds hits the
@@ -548,12 +548,12 @@ public final class SectionLayout
                             {
                                 // skip routes that turn by more than 90 degrees at the start point
                                 long next = lpt[1];
-                                double dy = Helpers.unpackY(arcShape.endPoint()) - Helpers.unpackY(lps);
-                                float endX = Float.intBitsToFloat((int) arcShape.endPoint());
+                                double dy = PointMath.getY(arcShape.pointAtEndAngle()) - PointMath.getY(lps);
+                                float endX = Float.intBitsToFloat((int) arcShape.pointAtEndAngle());
                                 int startBits = (int) lps;
                                 // The constant converts radians to degrees.
                                 if (Math.abs(Math.atan2(dy, endX - Float.intBitsToFloat(startBits)) - 
-                                    Math.atan2(Helpers.unpackY(lps) - Helpers.unpackY(next), 
+                                    Math.atan2(PointMath.getY(lps) - PointMath.getY(next), 
                                     Float.intBitsToFloat(startBits) - Float.intBitsToFloat((int) next))) * 57.29577951308232D > 90D)
                                 {
                                     continue;
@@ -566,7 +566,7 @@ public final class SectionLayout
                         for (AnchorLine bl : dx.content.lines)
                         {
                             bl.update();
-                            PartContainer container = ((LayoutContext) bl.owner.first).layer(21);
+                            PartList container = ((LayoutContext) bl.owner.first).layer(21);
                             PartList lineLayer = bl.layer;
                             if (lineLayer != null && container != null)
                             {
@@ -578,8 +578,8 @@ public final class SectionLayout
                 }
             }
             PartList al = new PartList();
-            context.currentLayer().add(al);
-            context.layerStack.push(al);
+            context.getCurrentGroup().add(al);
+            context.groupStack.push(al);
             int i = 0;
             // Flushes the shared layers into al in index order, so a higher index draws later.
             // Empty and null layers are skipped.
@@ -591,7 +591,7 @@ public final class SectionLayout
                 }
                 PartList pl = context.layers[i];
                 if (pl != null && 
-                    pl.size() > 0)
+                    pl.items.size() > 0)
                 {
                     // these layers are clipped to the first frame's bounds
                     boolean group = i == 1 || 
@@ -603,18 +603,18 @@ public final class SectionLayout
                     // Clipping applies only after some frame has produced bounds.
                     if (group && !context.firstFrameBounds.isEmpty())
                     {
-                        pl.clip = ClipShape.fromRect(context.firstFrameBounds);
+                        pl.clip = PathData.ofRect(context.firstFrameBounds);
                     }
-                    context.currentLayer().add(pl);
+                    context.getCurrentGroup().add(pl);
                 }
                 i++;
             } while (true);
-            context.popLayer();
-            Translation tl = new Translation();
-            source.translation = tl;
+            context.endGroup();
+            Matrix tl = new Matrix();
+            source.transform = tl;
             // Uses the final content bounds, which the flowing pass may have replaced.
-            tl.set(contentBounds.x, contentBounds.y);
-            context.popLayer();
+            tl.translate(contentBounds.x, contentBounds.y, 0);
+            context.endGroup();
             return source;
         }
 
@@ -641,7 +641,7 @@ public final class SectionLayout
         }
 
         // the primary index goes into the high 32 bits, the secondary index is added below it
-        public static long keyOf(ChartItem dx)
+        public static long keyOf(SectionItem dx)
         {
             // Every non-pair item maps to key 0, so they all share one cached frame.
             if (!dx.isPair())
@@ -656,10 +656,10 @@ public final class SectionLayout
          * decides the type: section-level first, then linked, anchored and grouped. The frame is
          * initialised before it is cached.
          */
-        public final LayoutFrame frameFor(ChartItem dx)
+        public final LayoutFrame frameFor(SectionItem dx)
         {
             long key = keyOf(dx);
-            LayoutFrame existing = Helpers.lookup(framesByKey, key);
+            LayoutFrame existing = framesByKey.get(key);
             if (existing != null)
             {
                 return existing;
@@ -680,7 +680,7 @@ public final class SectionLayout
             } else
             if (dx.isGrouped())
             {
-                frame = new GroupFrame(this.section, dx, context, this.contentBounds, containerInfo.isFlowing());
+                frame = new GroupItemFrame(this.section, dx, context, this.contentBounds, containerInfo.isFlowing());
             } else
             {
                 frame = new FrameLayout(this.section, dx, context, this.contentBounds, containerInfo.isFlowing());

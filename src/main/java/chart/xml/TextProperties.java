@@ -5,4 +5,11 @@ public final class TextProperties
 {
 	public int fontSize;
 	public boolean bold;
+	// the text's body transform (its rotation)
+	public Transform transform = new Transform();
+
+	public Transform transform()
+	{
+		return transform;
+	}
 }

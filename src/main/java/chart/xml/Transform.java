@@ -9,4 +9,9 @@ public class Transform
 	public double x, y, cx, cy;
 	public int rotation;
 	public boolean flipH, flipV;
+
+	public Angle rotation()
+	{
+		return new Angle(rotation);
+	}
 }

@@ -1,0 +1,7 @@
+package chart.xml;
+
+// The text of a frame laid out: its line frame.
+public class ParagraphLayout
+{
+	public LineFrame frame = new LineFrame();
+}
