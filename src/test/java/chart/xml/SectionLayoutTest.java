@@ -203,4 +203,34 @@ public class SectionLayoutTest
 		// frame is cut at the page's width of 1000
 		assertRect(63.5f, 0f, 936.5f, 600f, layout.contentBounds);
 	}
+
+	// An arc line (kind 9) starts on the target's arc, but not when a corner of its source frame lies on that arc.
+	@Test
+	public void arcLineIsNotRoutedWhenTheSourceTouchesTheArc()
+	{
+		for (double arcStart : new double[] { 0.0, 90.0 })
+		{
+			PageDocument doc = new PageDocument();
+			SectionItem item = add(doc, new SectionItem());
+			item.format.border.style = 1;
+			item.placement = 1;
+			item.anchor = new Rectangle(190f, 90f, 20f, 20f);
+			AnchorLine line = new AnchorLine();
+			line.kind = 9;
+			line.arcStart = arcStart;
+			line.arcEnd = 270.0;
+			line.target = new AnchorTarget();
+			line.target.floating = true;
+			line.target.bounds = new Rectangle(0f, 0f, 200f, 200f);
+			line.target.attributes.set(13, Boolean.TRUE);
+			item.content.lines.add(line);
+
+			new SectionLayout(new Section(doc), context(), new Rectangle(0f, 0f, 1000f, 600f)).layout();
+
+			if (arcStart == 0.0)
+				assertNull(line.route);
+			else
+				assertEquals(PointMath.pack(150f, 100f), line.route[0]);
+		}
+	}
 }
