@@ -11,9 +11,15 @@ public class PartList extends NodeBase implements DrawMode {
 	public Matrix transform;
 	public PathData clip;
 	public Object link;
+	// the outline traced around the group, when there is one
+	public PointBuffer points;
 
 	public void add(NodeBase node) {
 		items.add(node);
+	}
+
+	public void addAll(java.util.Collection<? extends NodeBase> nodes) {
+		items.addAll(nodes);
 	}
 
 	public void setItems(ArrayList<NodeBase> items) {

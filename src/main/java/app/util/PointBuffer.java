@@ -87,6 +87,10 @@ public final class PointBuffer extends EntryBuffer {
         ((LongList) this.storage).set(idx * this.stride + 2, third);
     }
 
+    public void append(float x, float y) {
+        append(PointMath.pack(x, y));
+    }
+
     public void appendQuad(long first, long second, long third, long fourth) {
         append(first);
         append(second);

@@ -11,6 +11,12 @@ public class DataRow
 	public ItemList<PointValue> points = new ItemList<>();
 	public int style;
 	public boolean options;
+	public int level;
+
+	public int getLevel()
+	{
+		return level;
+	}
 
 	public DataPoint getFormat()
 	{

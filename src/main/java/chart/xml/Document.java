@@ -8,9 +8,9 @@ public final class Document extends common.ModelObject implements Cloneable {
     public Settings settings;
     public Numbering numbering;
 
-    public common.ItemList<Template> templates;
+    public app.util.ItemList<Template> templates;
 
-    public common.IntMap<ChartItem> nodes = new common.IntMap<ChartItem>(0);
+    public app.util.IntMap<ChartItem> nodes = new app.util.IntMap<ChartItem>(0);
     public ArrayList<PlotGroup> sections = new ArrayList<PlotGroup>();
     public ArrayList<PlotGroup> visibleSections;
     public Section context;
@@ -27,7 +27,7 @@ public final class Document extends common.ModelObject implements Cloneable {
 
     public final void addSection(PlotGroup section) {
         section.owner = this;
-        listutil.ListUtil.add(sections, section);
+        lists.ListUtils.append(sections, section);
     }
 
     public final ChartItem findNode(int nodeType, int id) {
@@ -76,7 +76,7 @@ public final class Document extends common.ModelObject implements Cloneable {
             int count = 0;
 
             if (!section.isHidden()) {
-                for (Series series : section.getSeries()) {
+                for (DataRow series : section.getSeries()) {
                     if (count < series.getLevel())
                         count = series.getLevel();
                 }
@@ -144,7 +144,7 @@ public final class Document extends common.ModelObject implements Cloneable {
         }
         doc.templates = common.ModelObject.copyList(this.templates);
 
-        doc.nodes = new common.IntMap<ChartItem>(0);
+        doc.nodes = new app.util.IntMap<ChartItem>(0);
         for (ChartItem node : (Iterable<ChartItem>) this.nodes.values()) {
             ChartItem clone = node.copy();
             doc.addNode(clone);
@@ -206,7 +206,7 @@ public final class Document extends common.ModelObject implements Cloneable {
             visibleSections = new ArrayList<PlotGroup>();
             for (final PlotGroup s : this.sections) {
                 if (!s.isHidden())
-                    listutil.ListUtil.add(visibleSections, s);
+                    lists.ListUtils.append(visibleSections, s);
             }
         }
         return visibleSections;

@@ -2,4 +2,11 @@ package chart.xml;
 
 public class FillStyle
 {
+	// text rotation in degrees
+	public double rotation;
+
+	public double getRotation()
+	{
+		return rotation;
+	}
 }

@@ -10,6 +10,9 @@ public class LayoutContext
 	public long size;
 	public Object context;
 	public Element page;
+	public Padding padding = new Padding();
+	public TitleFrame frame = new TitleFrame();
+	public LayoutOwner owner = new LayoutOwner();
 	public PartList[] layers = new PartList[25];
 	public ArrayDeque<PartList> groupStack = new ArrayDeque<>();
 	// a section's layout: the grid of its pair items, the border strategies, the first frame's bounds

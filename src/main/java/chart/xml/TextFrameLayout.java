@@ -3,7 +3,7 @@ package chart.xml;
 import app.util.PartList;
 import app.util.PointBuffer;
 import app.util.Rectangle;
-import common.Helpers;
+import util.Chars;
 
 public abstract class TextFrameLayout {
    public LayoutContext shape;
@@ -79,7 +79,7 @@ public abstract class TextFrameLayout {
          baseSize *= this.getLevel() != 0 && this.getLevel() != 1 ? 0.2F : 0.795F;
          // Twice the inset is added: an inset of 5 with 79.5 gives 89.5.
          float horizontalExtent = this.shape.frame.inset * 2.0F + baseSize;
-         float verticalExtent = Helpers.highFloat(this.shape.size) * 0.82F;
+         float verticalExtent = Chars.highFloat(this.shape.size) * 0.82F;
          double rotation = 0.0;
          StyleBundle bundle;
          if (this.getTitle() != null) {
@@ -103,7 +103,7 @@ public abstract class TextFrameLayout {
          // the packed size keeps the height's float bits in its low 32 bits
          this.cachedHeight = Float.intBitsToFloat((int)result.size.packed());
          // The width comes from the high 32 bits of the same packed value.
-         this.cachedWidth = Helpers.highFloat(result.size.packed());
+         this.cachedWidth = Chars.highFloat(result.size.packed());
       }
 
    }

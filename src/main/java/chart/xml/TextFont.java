@@ -1,0 +1,7 @@
+package chart.xml;
+
+// The font of a frame's text: size in points.
+public class TextFont
+{
+	public float size = 10f;
+}
