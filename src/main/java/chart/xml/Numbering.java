@@ -1,6 +1,6 @@
 package chart.xml;
 
-// The number formats of a chart document.
+// The numbering of a chart document, made on first use (Document.getNumbering).
 public class Numbering implements Cloneable
 {
 	public Numbering copy()

@@ -87,6 +87,15 @@ public class TextFrameLayoutTest
 		host.title.content.styleBundle.setRaw(8, vertical);
 		Frame upright = new Frame(host, shape);
 		assertEquals(fm.descent - fm.ascent + 2 * 19050, upright.getHeight(), 1f);
+
+		// runs overriding the title's style take their rotation from the override, the rest from the content
+		host.title.content.styleBundle = new StyleBundle();
+		host.title.override = new TitleOverride();
+		host.title.override.count = 1;
+		host.title.override.source.bundle.setRaw(8, vertical);
+		assertEquals(fm.descent - fm.ascent + 2 * 19050, new Frame(host, shape).getHeight(), 1f);
+		host.title.override.count = 0;
+		assertEquals(frame.getHeight(), new Frame(host, shape).getHeight(), 1f);
 	}
 
 	@Test
