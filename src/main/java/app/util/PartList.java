@@ -14,9 +14,15 @@ public class PartList extends NodeBase implements DrawMode {
 	// drawn as one image; laid out right to left
 	public boolean rasterize;
 	public boolean rightToLeft;
+	// the outline traced around the group, when there is one
+	public PointBuffer points;
 
 	public void add(NodeBase node) {
 		items.add(node);
+	}
+
+	public void addAll(java.util.Collection<? extends NodeBase> nodes) {
+		items.addAll(nodes);
 	}
 
 	public void setItems(ArrayList<NodeBase> items) {
