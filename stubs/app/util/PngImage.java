@@ -19,6 +19,11 @@ public class PngImage
 		this.pixelFormat = pixelFormat;
 	}
 
+	public void dispose()
+	{
+		bitmap.recycle();
+	}
+
 	// compression 0-9, as zlib levels
 	public void write(InputSource sink, int compression)
 	{

@@ -9,6 +9,15 @@ public class MetafileCache
 	public boolean limitSize;
 	public float maxWidth;
 
+	public MetafileCache()
+	{
+	}
+
+	public MetafileCache( Object resources )
+	{
+		this.resources = resources;
+	}
+
 	public static class Entry
 	{
 		public final long key;

@@ -4,31 +4,30 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 import app.font.FontUtils;
-import base.PrimitiveUtils;
-import common.CommonUtils;
-import common.MathUtils;
 import deviceid.TypeCodeMapper;
+import geometry.PointMath;
+import sizing.SizeMath;
 
 /**
  * Rasterizes vector data included in a content function (mode 0), or expands fields into their items (mode 1).
  */
-public final class RasterizingVisitor extends TypeCodeMapper implements ElementVisitor
+public final class RasterizingVisitor extends TypeCodeMapper implements PathVisitor
 {
 	/**
 	 * Specifies the stack of matrices to apply for the transformations.
 	 */
-	public SimpleStack<Matrix> matrixStack;
+	public ObjectStack<Matrix> matrixStack;
 	/**
 	 * Specifies the stack of vector elements.
 	 */
-	public SimpleStack<RenderTarget> elementStack = new SimpleStack<>();
+	public ObjectStack<PartList> elementStack = new ObjectStack<>();
 	/**
 	 * Specifies whether elements are rasterized (0) or fields are expanded (1).
 	 */
 	public final int mode;
 	/**
 	 * In mode 0, currentGroup holds a RenderContext and slots a RenderState. In mode 1 they hold
-	 * the current GroupElement and its Object[] of item lists, and matrixStack saves the outer
+	 * the current PartList and its Object[] of item lists, and matrixStack saves the outer
 	 * slots.
 	 */
 	public Object currentGroup;
@@ -41,7 +40,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 		// the matching endGroup restores it.
 		this.mode = 1;
 		// Initialize the stack.
-		this.matrixStack = new SimpleStack<>();
+		this.matrixStack = new ObjectStack<>();
 	} //RasterizingVisitor
 
 	/**
@@ -49,24 +48,25 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	 * @param image Specifies the element to visit.
 	 */
 	@Override
-	public void visitImage( RenderNode image )
+	public void visitRenderNode( RenderNode image )
 	{
 		switch( this.mode )
 		{
 			case 0:
 				// An element that renders to null is dropped.
-				if( image.render( this, (RenderState)this.slots, this.currentMatrix() ) == null )
+				if( image.render( this, (MetafileCache)this.slots, this.currentMatrix() ) == null )
 					return;
 
 				// Zero c and d means no rotation or skew, so the transformed bounds stay an
 				// axis-aligned box.
-				boolean isSimpleTransform = PartUtils.isZero( this.currentMatrix().c ) && PartUtils.isZero( this.currentMatrix().d );
+				boolean isSimpleTransform = PartUtils.isZero( this.currentMatrix().m21 ) && PartUtils.isZero( this.currentMatrix().m12 );
 
 				// Check if the element is too complex and must be rasterized.
 				if( isSimpleTransform == false && ( (RenderContext)this.currentGroup ).rasterize == true )
 				{
-					long[] bounds = this.currentMatrix().transformPoints( image.getBounds() );
-					ClipPath clipBounds = ClipPath.fromPoints( bounds, false, true );
+					long[] bounds = FontUtils.rectCorners( image.getBounds() );
+					this.currentMatrix().transformPoints( bounds, bounds.length );
+					PathData clipBounds = FontUtils.createPolyPath( bounds, true );
 
 					Rectangle area = FontUtils.boundsOf( bounds );
 
@@ -75,14 +75,14 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 				else // The element can be viewed from the screen.
 				{
 					if( isSimpleTransform == false )
-						( (RenderContext)this.currentGroup ).getLog().report( 2, 13, "Element with complex transformation has not been rasterized. Rendering may be incorrect." );
+						( (RenderContext)this.currentGroup ).log.write( 2, 13, "Element with complex transformation has not been rasterized. Rendering may be incorrect." );
 					// Clamp the transformed dimensions to the fixed coordinate range.
-					Rectangle fixedBounds = this.currentMatrix().transformBounds( image.getBounds() );
-					long location = clampCoordinate( fixedBounds.getLocation() );
+					Rectangle fixedBounds = FontUtils.transformedBounds( image.getBounds(), this.currentMatrix() );
+					long location = clampCoordinate( fixedBounds.topLeft() );
 					// Under a complex transform the untransformed size is kept, because the
 					// transformed box would differ from the element's shape.
-					long size = isSimpleTransform ? fixedBounds.getSize() : image.getBounds().getSize();
-					RenderNode node = new RenderNode( location, CommonUtils.packFloats( clampFloat( Float.intBitsToFloat( (int)size ) ), clampFloat( CommonUtils.unpackSecond( size ) ) ), image.data, image.matrix );
+					long size = isSimpleTransform ? fixedBounds.size() : image.getBounds().size();
+					RenderNode node = new RenderNode( location, SizeMath.pack( clampFloat( Float.intBitsToFloat( (int)size ) ), clampFloat( SizeMath.height( size ) ) ), image.data, image.matrix );
 
 					// Place the element into the group.
 					this.peekSink().add( node );
@@ -98,7 +98,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	 * @param element Specifies the element to visit.
 	 */
 	@Override
-	public void visitReference( ReferenceElement element )
+	public void visitUse( Use element )
 	{
 		switch( this.mode )
 		{
@@ -106,14 +106,14 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 				// If the reference has not been resolved then use the standard processing.
 				if( element.resolved == false )
 				{
-					this.pushMatrix( element.transform );
+					this.pushMatrix( element.matrix );
 					// The reference is copied so the visited tree is left unchanged. The matrix
 					// pushed above is popped after it to keep the stack balanced.
-					ReferenceElement node = (ReferenceElement)element.copy();
+					Use node = (Use)element.copy();
 
 					// Determine the transformation to apply to the element.
-					Matrix reference = this.currentMatrix().copy();
-					node.transform = reference;
+					Matrix reference = this.currentMatrix().clone();
+					node.matrix = reference;
 
 					// Place the reference into the current group.
 					this.peekSink().add( node );
@@ -126,13 +126,11 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 		}
 	} //visitReference
 
-	@Override
 	public boolean beginMask( MaskElement node )
 	{
 		return true;
 	}
 
-	@Override
 	public boolean visitTemplate( TemplateElement template )
 	{
 		switch( this.mode )
@@ -144,7 +142,6 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 		}
 	}
 
-	@Override
 	public boolean endMask( MaskElement node )
 	{
 		return true;
@@ -158,24 +155,24 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 		super( 1 );
 		this.mode = 0;
 		// Initialize the stack.
-		this.matrixStack = new SimpleStack<>();
+		this.matrixStack = new ObjectStack<>();
 
 		this.currentGroup = group;
 
 		// The identity matrix and root group ensure currentMatrix and peekSink always have a
 		// value.
 		this.matrixStack.push( new Matrix() );
-		this.elementStack.push( new GroupElement() );
-		this.slots = new RenderState( ( (RenderContext)this.currentGroup ).resources, null );
+		this.elementStack.push( new PartList() );
+		this.slots = new MetafileCache( ( (RenderContext)this.currentGroup ).resources );
 	} //RasterizingVisitor
 
 	/**
 	 * Clamps the points of the list to the fixed coordinate range.
 	 */
 	@Override
-	public boolean transformChildren( ChildList list )
+	public boolean applyPoints( PolylineSegment list )
 	{
-		for( int index = 0; index < list.points.count; index++ )
+		for( int index = 0; index < list.points.size; index++ )
 		{
 			long item = list.points.get( index );
 			list.points.set( index, clampCoordinate( item ) );
@@ -183,11 +180,30 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 		return true;
 	} //transformChildren
 
+	public boolean beginPath( PathMarker figure )
+	{
+		return true;
+	}
+
+	// Clamps the points of the curve like those of a list.
+	public boolean addPathPoint( CurveSegment segment )
+	{
+		segment.start = clampCoordinate( segment.start );
+		segment.control1 = clampCoordinate( segment.control1 );
+		segment.control2 = clampCoordinate( segment.control2 );
+		segment.end = clampCoordinate( segment.end );
+		return true;
+	}
+
+	public boolean closePath( PathMarker figure )
+	{
+		return true;
+	}
+
 	/**
 	 * Visits the root element.
 	 * @param element Specifies the element to visit.
 	 */
-	@Override
 	public void visitRoot( RootElement element )
 	{
 		switch( this.mode )
@@ -206,7 +222,6 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	/**
 	 * Clamps the points of the paint to the fixed coordinate range.
 	 */
-	@Override
 	public boolean transformPaint( PaintSpec e )
 	{
 		e.endPoint = clampCoordinate( e.endPoint );
@@ -220,14 +235,14 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	/**
 	 * Renders the element into a bitmap and places the bitmap into the current group.
 	 */
-	public void rasterizeElement( RenderElement sourceElement, Rectangle rc, ClipPath clipBounds, boolean adjustPosition )
+	public void rasterizeElement( NodeBase sourceElement, Rectangle rc, PathData clipBounds, boolean adjustPosition )
 	{
 		// Create a temporary group to render the element.
-		GroupElement group = new GroupElement();
+		PartList group = new PartList();
 		// When adjustPosition is false, the geometry is already in page space, so no further
 		// transform applies. The translation moves the area to the bitmap origin: an area at (50,
 		// 20) sized 100x40 becomes a 100x40 bitmap starting at (0, 0).
-		Matrix matrix = ( adjustPosition == true ? this.currentMatrix().copy() : new Matrix() );
+		Matrix matrix = ( adjustPosition == true ? this.currentMatrix().clone() : new Matrix() );
 		group.transform = matrix;
 		matrix.translate( -rc.x, -rc.y, 1 );
 
@@ -238,13 +253,14 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 		byte[] data;
 		try
 		{
-			PngImage image = new PngImage( PartUtils.toDimension( MathUtils.round( rc.width ) ), PartUtils.toDimension( MathUtils.round( rc.height ) ), 96.0F, 96.0F );
+			PngImage image = new PngImage( MathUtil.roundToInt( rc.width ), MathUtil.roundToInt( rc.height ), 96.0F, 96.0F, 2498570 );
 			try
 			{
-				ImageCanvas canvas = new ImageCanvas( image );
+				Painter canvas = new Painter( image );
 				try
 				{
-					new PaintStyle( ( (RenderContext)this.currentGroup ).renderSettings ).render( group, canvas );
+					canvas.begin();
+					new PaintStyle( ( (RenderContext)this.currentGroup ).options.fontProvider(), ( (RenderContext)this.currentGroup ).options.graphics ).paint( group, canvas );
 				}
 				finally
 				{
@@ -255,7 +271,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 				LeByteSink imageData = new LeByteSink( 0 );
 				try
 				{
-					image.save( imageData, 100 );
+					image.write( imageData, ( (RenderContext)this.currentGroup ).options.compression );
 					data = imageData.toByteArray();
 				}
 				finally
@@ -276,9 +292,9 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 
 		if( data != null )
 		{
-			RenderNode node = new RenderNode( rc.getLocation(), rc.getSize(), data );
+			RenderNode node = new RenderNode( rc.topLeft(), rc.size(), data );
 
-			GroupElement clipGroup = new GroupElement();
+			PartList clipGroup = new PartList();
 			// The clip limits the rectangular bitmap to the element's outline.
 			clipGroup.clip = clipBounds;
 			clipGroup.add( node );
@@ -287,7 +303,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 		} //if
 	} //rasterizeElement
 
-	public RenderTarget peekSink()
+	public PartList peekSink()
 	{
 		return this.elementStack.peek();
 	}
@@ -297,7 +313,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	 * @param element Specifies the element to visit.
 	 */
 	@Override
-	public final void endGroup( GroupElement element )
+	public final void endGroup( PartList element )
 	{
 		switch( this.mode )
 		{
@@ -320,12 +336,12 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 						int temp = index + offset;
 
 						// Remove the field that is replaced by its items.
-						element.removeAt( temp );
+						element.items.remove( temp );
 
 						// Place the items where the field was.
-						for( ContentElement field : (ArrayList<ContentElement>)values )
+						for( LayoutItem field : (ArrayList<LayoutItem>)values )
 						{
-							element.insert( temp, field );
+							element.items.add( temp, field );
 							temp++;
 						}
 						offset = values.size() - 1 + offset;
@@ -333,7 +349,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 				} //for
 
 				// Restores the outer group and slots that beginGroup saved.
-				this.currentGroup = (GroupElement)this.elementStack.pop();
+				this.currentGroup = (PartList)this.elementStack.pop();
 				this.slots = (Object[])( (Stack)this.matrixStack ).pop();
 				break;
 			}
@@ -345,7 +361,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	 * @param element Specifies the element to visit.
 	 */
 	@Override
-	public final void beginGroup( GroupElement element )
+	public final void startGroup( PartList element )
 	{
 		switch( this.mode )
 		{
@@ -355,15 +371,15 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 				this.pushMatrix( element.transform );
 
 				// Create a group child node to represent the element.
-				GroupElement parent = new GroupElement();
-				ClipPath clip = element.clip;
-				ClipPath transformedClip;
+				PartList parent = new PartList();
+				PathData clip = element.clip;
+				PathData transformedClip;
 				if( clip == null )
 					transformedClip = null;
 				else
 				{
 					transformedClip = clip.copy();
-					transformedClip.transform( this.currentMatrix() );
+					transformedClip.transformBy( this.currentMatrix() );
 				}
 				parent.clip = transformedClip;
 
@@ -375,14 +391,14 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 			}
 			default:
 				// Created a nested group for the element.
-				this.elementStack.push( (GroupElement)this.currentGroup );
+				this.elementStack.push( (PartList)this.currentGroup );
 				this.currentGroup = element;
 
 				// Create a new rendering state.
 				( (Stack)this.matrixStack ).push( (Object[])this.slots );
 				// There is one slot per child, and visitElement fills it by indexOf. A child
 				// present twice fills only its first position.
-				this.slots = new Object[element.childCount()];
+				this.slots = new Object[element.items.size()];
 				break;
 		}
 	} //beginGroup
@@ -391,8 +407,8 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	{
 		// The low 32 bits hold x and the high bits hold y.
 		float x = clampFloat( Float.intBitsToFloat( (int)point ) );
-		float y = clampFloat( PrimitiveUtils.unpackSecond( point ) );
-		return PrimitiveUtils.pack( x, y );
+		float y = clampFloat( PointMath.getY( point ) );
+		return PointMath.pack( x, y );
 	}
 
 	public static float clampFloat( float value )
@@ -415,50 +431,50 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	 * @param element Specifies the element to visit.
 	 */
 	@Override
-	public final void visitElement( ContentElement element )
+	public final void visitItem( LayoutItem element )
 	{
 		switch( this.mode )
 		{
 			case 0:
 			{
 				// Push the element's matrix onto the stack.
-				this.pushMatrix( element.transform );
+				this.pushMatrix( element.matrix );
 
-				ContentElement element2 = element.copy();
+				LayoutItem element2 = element.copy();
 				// The transform is cleared because the geometry below is transformed in place.
-				element2.transform = null;
+				element2.matrix = null;
 
 				// Transform the clip path.
-				ClipPath clip = element2.clip;
-				ClipPath transformedClip;
+				PathData clip = element2.clip;
+				PathData transformedClip;
 				if( clip == null )
 					transformedClip = null;
 				else
 				{
 					transformedClip = clip.copy();
-					transformedClip.transform( this.currentMatrix() );
+					transformedClip.transformBy( this.currentMatrix() );
 				}
 				element2.clip = transformedClip;
 
 				// Transform the matrix for rendering.
 				Matrix matrix = this.currentMatrix();
-				element2.geometry.transform( matrix );
-				element2.geometry.accept( this );
+				element2.outline.transformBy( matrix );
+				element2.outline.accept( this );
 
 				boolean rasterized = false;
-				Renderable glyph = ( element2.brush instanceof Renderable ? (Renderable)element2.brush : null );
+				RegionValue glyph = ( element2.fill instanceof RegionValue ? (RegionValue)element2.fill : null );
 				// Only brushes with a non-identity transform of their own need rasterizing.
-				if( glyph != null && glyph.getTransform() != null && !glyph.getTransform().isIdentity() )
+				if( glyph != null && glyph.getRegion() != null && !Matrix.isIdentity( glyph.getRegion() ) )
 				{
 					RenderContext context = (RenderContext)this.currentGroup;
 					if( context.rasterize == true )
 					{
-						Rectangle glyphBounds = new ClipBuilder( false, false ).computeBounds( element2 );
-						this.rasterizeElement( element2, glyphBounds, element2.geometry.getClip(), false );
+						Rectangle glyphBounds = ClipParser.parse( element2.outline );
+						this.rasterizeElement( element2, glyphBounds, element2.outline, false );
 						rasterized = true;
 					} //if
 					else // The element can be viewed from the screen.
-						context.getLog().report( 2, 13, "Element with complex transformation has not been rasterized. Rendering may be incorrect." );
+						context.log.write( 2, 13, "Element with complex transformation has not been rasterized. Rendering may be incorrect." );
 				} //if
 
 				if( rasterized == false )
@@ -470,17 +486,16 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 			default:
 			{
 				// Get the state of the field.
-				PartBorder part = element.border;
-				StyleState state = ( part == null ? new StyleState() : part.style );
-				ContentRenderer renderer = FontUtils.createRenderer( element, new Options( state, false, false, false ) );
+				ItemStyle part = element.style;
+				ItemStyle state = ( part == null ? new ItemStyle() : part );
+				ItemProcessorBase renderer = FontUtils.createStrokeRenderer( element, new Options( state, false, false, false ) );
 
 				// Load the renderer to instantiate the items.
-				ArrayList items = renderer.getItems();
-				if( items == null )
-					items = new ArrayList();
+				ArrayList items = new ArrayList();
+				renderer.process( items, element );
 
 				// Store the items for the position of the field.
-				( (Object[])this.slots )[( (GroupElement)this.currentGroup ).children.indexOf( element )] = items;
+				( (Object[])this.slots )[( (PartList)this.currentGroup ).items.indexOf( element )] = items;
 				break;
 			}
 		}
@@ -493,10 +508,10 @@ public final class RasterizingVisitor extends TypeCodeMapper implements ElementV
 	public void pushMatrix( Matrix matrix )
 	{
 		// Create the reference rendering matrix.
-		Matrix reference = this.currentMatrix().copy();
+		Matrix reference = this.currentMatrix().clone();
 		// A null matrix pushes a copy of the current one, which keeps push and pop paired.
 		if( matrix != null )
-			reference.concatenate( matrix, 0 );
+			reference.concat( matrix, 0 );
 
 		this.matrixStack.push( reference );
 	} //pushMatrix

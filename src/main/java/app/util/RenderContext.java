@@ -14,6 +14,9 @@ public class RenderContext
 	public HashMap<String, byte[]> saved = new HashMap<>();
 	// last id given per kind: 1 images, 2 font classes, 3 SVG files
 	public int[] ids = new int[4];
+	// Elements under a rotation or skew are drawn into images; warnings go to log.
+	public boolean rasterize;
+	public chart.xml.Log log = new chart.xml.Log();
 
 	public RenderContext(HtmlOptions options, InputSource output)
 	{

@@ -7,6 +7,8 @@ public class Use extends NodeBase
 {
 	public Matrix matrix;
 	public Element clip;
+	// Set once the reference has been replaced by what it refers to.
+	public boolean resolved;
 
 	@Override
 	public Object copy()
