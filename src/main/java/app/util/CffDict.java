@@ -3,8 +3,8 @@ package app.util;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import collect.ListUtils;
-import common.CommonUtils;
+import common.Pair;
+import lists.ListUtils;
 
 /**
  * Represents a Compact Font Format (CFF) dictionary.
@@ -42,16 +42,16 @@ public final class CffDict implements FieldHandler
 			this.operators = new ObjectList<>( 0 );
 			return;
 		}
-		this.data = new LongPair( 0L, 0L );
+		this.data = new Pair( 0L, 0L );
 	}
 
-	public CffDict( LayoutStyle operators, Matrix data )
+	public CffDict( ItemStyle operators, Matrix data )
 	{
 		this.operators = operators;
 		this.offset = 12700;
 		this.operands = data;
 		// Here data collects the elements that execute evaluates.
-		this.data = new GroupElement();
+		this.data = new PartList();
 	}
 
 	/**
@@ -61,8 +61,8 @@ public final class CffDict implements FieldHandler
 	@Override
 	public void execute( FieldBinding field )
 	{
-		ContentElement element = this.evaluate( field );
-		( (GroupElement)this.data ).add( element );
+		LayoutItem element = this.evaluate( field );
+		( (PartList)this.data ).add( element );
 	}
 
 	/**
@@ -72,7 +72,7 @@ public final class CffDict implements FieldHandler
 	{
 		// The operands are stored as an array and then replaced by a new list, so the next
 		// operator starts with no operands.
-		CommonUtils.put( (HashMap)this.operators, operatorCode, ( (ArrayList)this.operands ).toArray( new Object[0] ) );
+		( (HashMap)this.operators ).put( operatorCode, ( (ArrayList)this.operands ).toArray( new Object[0] ) );
 		this.operands = new ArrayList<>();
 	}
 
@@ -81,14 +81,14 @@ public final class CffDict implements FieldHandler
 	 */
 	public void pushOperand( int number )
 	{
-		ListUtils.addInt( (ArrayList)this.operands, number );
+		ListUtils.append( (ArrayList)this.operands, number );
 	}
 
 	/**
 	 * Evaluates the field.
 	 * @param field Specifies the field to evaluate.
 	 */
-	public ContentElement evaluate( FieldBinding field )
+	public LayoutItem evaluate( FieldBinding field )
 	{
 		LayoutContainer container = new LayoutContainer( field, this.offset, (Matrix)this.operands );
 		FieldLayout layout = field.layout;
@@ -97,10 +97,10 @@ public final class CffDict implements FieldHandler
 		switch( layout.orientation )
 		{
 			case 0:
-				builder = new HorizontalLayoutBuilder( container, layout, (LayoutStyle)this.operators, this.offset );
+				builder = new HorizontalLayoutBuilder( container, layout, (ItemStyle)this.operators, this.offset );
 				break;
 			case 1:
-				builder = new VerticalLayoutBuilder( container, layout, (LayoutStyle)this.operators, this.offset );
+				builder = new VerticalLayoutBuilder( container, layout, (ItemStyle)this.operators, this.offset );
 				break;
 			default:
 				// An unknown orientation yields null, and execute adds that null to the group.
@@ -109,7 +109,7 @@ public final class CffDict implements FieldHandler
 
 		// A missing or empty container still produces an element, but an empty one.
 		if( builder.container == null || builder.container.count() == 0 )
-			return new ContentElement();
+			return new LayoutItem();
 		else if( builder.container.count() == 1 )
 			return builder.buildSingle();
 		else
