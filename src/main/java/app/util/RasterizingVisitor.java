@@ -57,7 +57,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements PathVisi
 				if( image.render( this, (MetafileCache)this.slots, this.currentMatrix() ) == null )
 					return;
 
-				// Zero c and d means no rotation or skew, so the transformed bounds stay an
+				// Zero m21 and m12 means no rotation or skew, so the transformed bounds stay an
 				// axis-aligned box.
 				boolean isSimpleTransform = PartUtils.isZero( this.currentMatrix().m21 ) && PartUtils.isZero( this.currentMatrix().m12 );
 
