@@ -20,11 +20,6 @@ public class RecyclerView extends ViewGroup
 	private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
 	private final State mState = new State();
 
-	public RecyclerView(Context context)
-	{
-		this(context, null);
-	}
-
 	public RecyclerView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -50,18 +45,13 @@ public class RecyclerView extends ViewGroup
 		requestLayout();
 	}
 
-	public int getChildAdapterPosition(View child)
-	{
-		return indexOfChild(child);
-	}
-
 	@SuppressWarnings("unchecked")
 	void fill()
 	{
 		removeAllViews();
 		for (int i = 0; i < mAdapter.getItemCount(); i++)
 		{
-			ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(i));
+			ViewHolder holder = mAdapter.onCreateViewHolder(this, 0);
 			holder.mPosition = i;
 			mAdapter.onBindViewHolder(holder, i);
 			addView(holder.itemView);
@@ -132,11 +122,6 @@ public class RecyclerView extends ViewGroup
 		public abstract void onBindViewHolder(VH holder, int position);
 
 		public abstract int getItemCount();
-
-		public int getItemViewType(int position)
-		{
-			return 0;
-		}
 
 		public final void notifyDataSetChanged()
 		{

@@ -13,7 +13,6 @@ public class FragmentAdjustBinding extends ViewDataBinding {
     public final SeekBar sbContrast;
 
     private FragmentAdjustBinding(View root) {
-        super(root);
         sbBrightness = root.findViewById(R.id.sbBrightness);
         sbContrast = root.findViewById(R.id.sbContrast);
     }

@@ -12,7 +12,6 @@ public class FragmentClipsBinding extends ViewDataBinding {
     public final RecyclerView rvRatio;
 
     private FragmentClipsBinding(View root) {
-        super(root);
         rvRatio = root.findViewById(R.id.rvRatio);
     }
 

@@ -18,7 +18,6 @@ public class FragmentScanBinding extends ViewDataBinding {
     public final TextView noRecordView;
 
     private FragmentScanBinding(View root) {
-        super(root);
         event1Container = root.findViewById(R.id.event1Container);
         ivRec = root.findViewById(R.id.ivRec);
         rvRecord = root.findViewById(R.id.rvRecord);

@@ -19,20 +19,14 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH>
 {
 	private final int mLayoutResId;
-	private final List<T> mData;
+	private final List<T> mData = new ArrayList<>();
 	private final LinkedHashSet<Integer> mChildClickViewIds = new LinkedHashSet<>();
 	private OnItemClickListener mOnItemClickListener;
 	private OnItemChildClickListener mOnItemChildClickListener;
 
 	public BaseQuickAdapter(int layoutResId)
 	{
-		this(layoutResId, null);
-	}
-
-	public BaseQuickAdapter(int layoutResId, List<T> data)
-	{
 		mLayoutResId = layoutResId;
-		mData = data == null ? new ArrayList<>() : data;
 	}
 
 	protected abstract void convert(VH holder, T item);
