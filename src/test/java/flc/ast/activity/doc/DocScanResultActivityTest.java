@@ -109,6 +109,19 @@ public class DocScanResultActivityTest {
     }
 
     @Test
+    public void contrastUpStretchesBothBitmapsAndShowsTheFilteredOne() {
+        activity.mHasOriginFilter = false;
+        click(R.id.tvAdjust);
+        ((SeekBar) activity.findViewById(R.id.sbContrast)).setProgress(75);
+        // Contrast 0.5: 100 * 1.5 - 63.75
+        assertEquals(86, shownRed(), 1);
+        click(R.id.tvConfirm);
+
+        assertSame(activity.getmHasFilterBitmap(), ((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap());
+        assertEquals(86, Color.red(activity.getmNoFilterEditBitmap().getPixel(100, 50)), 1);
+    }
+
+    @Test
     public void cancelAdjustLeavesImageAlsoWhenShownAgain() {
         click(R.id.tvAdjust);
         ((SeekBar) activity.findViewById(R.id.sbBrightness)).setProgress(75);
