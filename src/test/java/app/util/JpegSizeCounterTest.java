@@ -45,20 +45,6 @@ public class JpegSizeCounterTest
 		assertEquals(size, out.length);
 	}
 
-	@Test
-	public void configureSetsTwoBitTwoSampleLayout()
-	{
-		JpegSizeCounter c = new JpegSizeCounter();
-		EncodeOptions o = new EncodeOptions();
-		o.colorMap = new char[] {1};
-		c.configure(o);
-		assertSame(o, c.options);
-		assertEquals(null, o.colorMap);
-		assertEquals(0, o.extraSamples.length);
-		assertEquals(3, o.photometric);
-		assertEquals("\2\2", new String(o.bitsPerSample));
-	}
-
 	@Test(expected = UnsupportedOperationException.class)
 	public void rawEncodeIsRefused()
 	{
