@@ -3,6 +3,14 @@ package app.util;
 // String helpers; format fills {0}, {1}... with its arguments, {0:F2} with a number to 2 decimals.
 public final class Messages
 {
+	// Strings registered with their reading-order counterparts.
+	public static final java.util.HashMap<String, String> registered = new java.util.HashMap<>();
+
+	public static void register(String text, String counterpart)
+	{
+		registered.put(text, counterpart);
+	}
+
 	public static String format(String pattern, Object... args)
 	{
 		for (int i = 0; i < args.length; i++)

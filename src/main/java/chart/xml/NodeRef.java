@@ -12,6 +12,7 @@ public class NodeRef implements Target
 	public NodeRef parent;
 	public Object source;
 	public NodeRef link;
+	public Object style;
 	public HashMap<Object, NodeRef> bySource = new HashMap<>();
 
 	public int typeCode()

@@ -9,6 +9,7 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	public DocumentOwner owner;
 	public Object options;
 	public Styles styles = new Styles();
+	public DocumentProfile profile = new DocumentProfile();
 
 	public RootNode()
 	{
@@ -20,6 +21,11 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	public int getNodeType()
 	{
 		return 0;
+	}
+
+	public final DocumentProfile getProfile()
+	{
+		return profile;
 	}
 
 	public final RootNode getPlaceholders()

@@ -44,11 +44,11 @@ public class ShapeElement extends LayoutElement
 
     if (info != null)
     {
-      if (StringValidator.isValid( info.getName() ))
+      if (StringValidator.hasText( info.getName() ))
       { this.name= info.getName(); }
-      if (StringValidator.isValid( info.getLabel() ))
+      if (StringValidator.hasText( info.getLabel() ))
       { this.label= info.getLabel(); }
-      if (StringValidator.isValid( info.getCaption() ))
+      if (StringValidator.hasText( info.getCaption() ))
       { this.caption= info.getCaption(); }
       if (this.name == null)
       { this.label= null; }

@@ -10,4 +10,6 @@ public class StyleRef
 	public int fillRef;
 	public int effectRef;
 	public String fontRef;
+	// The shape style's id; MIN_VALUE when none is set.
+	public int styleId = Integer.MIN_VALUE;
 }

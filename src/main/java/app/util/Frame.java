@@ -1,0 +1,6 @@
+package app.util;
+
+// The frame a shape's styles place it in.
+public class Frame
+{
+}

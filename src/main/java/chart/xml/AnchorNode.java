@@ -1,0 +1,10 @@
+package chart.xml;
+
+// An anchored box whose children are rows (kind 4).
+public class AnchorNode extends LayoutNode
+{
+	public AnchorNode()
+	{
+		kind = 4;
+	}
+}

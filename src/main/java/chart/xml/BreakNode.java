@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A break element in a run.
+public class BreakNode extends ElementNode
+{
+}

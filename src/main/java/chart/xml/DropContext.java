@@ -1,0 +1,7 @@
+package chart.xml;
+
+// What is being dropped into a node.
+public class DropContext
+{
+	public LinkTarget source;
+}

@@ -1,0 +1,174 @@
+package chart.xml;
+
+// A story element laid out in a widget: its type code, its run extent and, for shapes, its
+// size, timing and styles.
+public class ElementNode extends TreeNode
+{
+	public int typeCode;
+	public int nodeType;
+	public int size;
+	public int top;
+	public boolean margin;
+	public boolean ignorable;
+	public NodeBox definition;
+	public BoxConfig config = new BoxConfig();
+	public String rawText;
+	public int shapeType;
+	public int opacityMode;
+	public boolean timed;
+	public int startTime;
+	public int timeBase;
+	public int effectDuration;
+	public int step;
+	public StyleRef styleRef;
+	public ShapeStyles styles = new ShapeStyles();
+
+	public int getTypeCode()
+	{
+		return typeCode;
+	}
+
+	public int getNodeType()
+	{
+		return nodeType;
+	}
+
+	public NodeBox getDefinition()
+	{
+		return definition;
+	}
+
+	public BoxConfig getConfig()
+	{
+		return config;
+	}
+
+	public TreeNode getOwner()
+	{
+		return owner;
+	}
+
+	public boolean isIgnorable()
+	{
+		return ignorable;
+	}
+
+	public boolean hasMargin()
+	{
+		return margin;
+	}
+
+	public int getSize()
+	{
+		return size;
+	}
+
+	@Override
+	public int getEnd()
+	{
+		return start + size;
+	}
+
+	public boolean isSpacer()
+	{
+		return false;
+	}
+
+	public LinkTarget getNextSibling()
+	{
+		return next;
+	}
+
+	// The margin elements on either side that take over as a run's boundary.
+	public ElementNode getLeadingMargin()
+	{
+		return next instanceof ElementNode && ((ElementNode) next).margin ? (ElementNode) next : null;
+	}
+
+	public ElementNode getTrailingMargin()
+	{
+		return previous instanceof ElementNode && ((ElementNode) previous).margin ? (ElementNode) previous : null;
+	}
+
+	// The nearest owner (or this node, if self) of one of the node types that carries text info.
+	public TextInfo findTextInfo(boolean self, int... nodeTypes)
+	{
+		for (TreeNode node = self ? this : owner; node != null; node = node.owner)
+		{
+			if (node instanceof TextInfo)
+			{
+				for (int nodeType : nodeTypes)
+					if (((ElementNode) node).nodeType == nodeType)
+						return (TextInfo) node;
+			}
+		}
+		return null;
+	}
+
+	public String getRawText()
+	{
+		return rawText;
+	}
+
+	@Override
+	public int getWidth()
+	{
+		return width;
+	}
+
+	public int getHeight()
+	{
+		return height;
+	}
+
+	// Shape bounds in thousandths of a point.
+	public app.util.Bounds getBounds()
+	{
+		return new app.util.Bounds(start, top, width, height);
+	}
+
+	public BaseNode getGroup()
+	{
+		return container == null ? null : container.getGroup();
+	}
+
+	public int getShapeType()
+	{
+		return shapeType;
+	}
+
+	public int getOpacityMode()
+	{
+		return opacityMode;
+	}
+
+	public boolean isTimed()
+	{
+		return timed;
+	}
+
+	public int getStartTime()
+	{
+		return startTime;
+	}
+
+	public int getTimeBase()
+	{
+		return timeBase;
+	}
+
+	public int getEffectDuration()
+	{
+		return effectDuration;
+	}
+
+	public int getStep()
+	{
+		return step;
+	}
+
+	public StyleRef getStyleRef()
+	{
+		return styleRef;
+	}
+}

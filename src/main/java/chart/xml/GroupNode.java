@@ -1,0 +1,16 @@
+package chart.xml;
+
+// A group of widgets ending at endChild.
+public class GroupNode extends BaseNode
+{
+	// The first widget of the group, or of its first part only.
+	public BaseNode getFirstElement(boolean ownOnly)
+	{
+		for (LinkTarget child = startChild; child != null; child = child == endChild ? null : child.next)
+		{
+			if (child instanceof BaseNode && (!ownOnly || child.getContainer() == this))
+				return (BaseNode) child;
+		}
+		return null;
+	}
+}

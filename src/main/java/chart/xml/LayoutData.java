@@ -1,0 +1,13 @@
+package chart.xml;
+
+// Layout numbers of a list node: line grid (count, restart mode, start index) or a child's
+// placement (kind, size in 1/4096, span).
+public class LayoutData
+{
+	public int kind;
+	public int count;
+	public int mode;
+	public int index;
+	public int size;
+	public int span;
+}

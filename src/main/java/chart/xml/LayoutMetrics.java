@@ -1,0 +1,9 @@
+package chart.xml;
+
+// Margins measured for a widget.
+public class LayoutMetrics
+{
+	public int marginWidth;
+	public int leading;
+	public int trailing;
+}

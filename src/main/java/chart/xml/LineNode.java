@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A list node of a line.
+public class LineNode extends ListNode
+{
+}

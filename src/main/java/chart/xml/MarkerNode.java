@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A marker element in a run.
+public class MarkerNode extends ElementNode
+{
+}

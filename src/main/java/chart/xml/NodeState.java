@@ -1,0 +1,7 @@
+package chart.xml;
+
+// Whether a node is shown in the current show step.
+public class NodeState
+{
+	public boolean shown = true;
+}

@@ -1,0 +1,47 @@
+package chart.xml;
+
+// Paragraph style of a box: indents, borders, frame, flow direction and layout options.
+public class NodeStyle
+{
+	public int leftIndent;
+	public int rightIndent;
+	public int firstLineIndent;
+	public int gravity;
+	public int options;
+	public boolean ignoreIndent;
+	public boolean vertical;
+	public boolean noDrop;
+	public BorderSet borders = new BorderSet();
+	public Border betweenBorder = Border.NONE;
+	public ParaFrame frame = new ParaFrame();
+
+	public BorderSet getBorders()
+	{
+		return borders;
+	}
+
+	public Border getBetweenBorder()
+	{
+		return betweenBorder;
+	}
+
+	public ParaFrame getFrame()
+	{
+		return frame;
+	}
+
+	public boolean ignoresIndent()
+	{
+		return ignoreIndent;
+	}
+
+	public boolean isHorizontalFlow()
+	{
+		return !vertical;
+	}
+
+	public boolean allowsDrop()
+	{
+		return !noDrop;
+	}
+}

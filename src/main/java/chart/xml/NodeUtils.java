@@ -1,0 +1,26 @@
+package chart.xml;
+
+public final class NodeUtils
+{
+	// The first element of non-zero type from the one after from on to to; null past the run.
+	public static ElementNode findBetween(ElementNode from, ElementNode to)
+	{
+		for (LinkTarget node = from.previous; node != null; node = node.previous)
+		{
+			ElementNode element = (ElementNode) node;
+			if (element == to || element.getTypeCode() != 0)
+				return element;
+		}
+		return null;
+	}
+
+	// The nearest owner shared by both elements.
+	public static ElementNode findCommonAncestor(ElementNode a, ElementNode b)
+	{
+		for (TreeNode x = a; x != null; x = x.owner)
+			for (TreeNode y = b; y != null; y = y.owner)
+				if (x == y)
+					return x instanceof ElementNode ? (ElementNode) x : null;
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A separator element in a run.
+public class SeparatorNode extends ElementNode
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A list node of a slot.
+public class SlotNode extends ListNode
+{
+}

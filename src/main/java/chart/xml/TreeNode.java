@@ -1,0 +1,20 @@
+package chart.xml;
+
+// A node of the story tree: its owner, the container it is laid out in and its show state.
+public abstract class TreeNode extends LinkTarget
+{
+	public TreeNode owner;
+	public BaseNode container;
+	public NodeState state = new NodeState();
+
+	@Override
+	public BaseNode getContainer()
+	{
+		return container;
+	}
+
+	public NodeState getState()
+	{
+		return state;
+	}
+}
