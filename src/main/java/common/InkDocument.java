@@ -14,6 +14,12 @@ public class InkDocument
 		traces = new ArrayList<>(capacity);
 	}
 
+	public void accept(InkRenderer renderer)
+	{
+		for (InkTrace trace : traces)
+			renderer.visit(trace);
+	}
+
 	public void accept(InkBounds bounds)
 	{
 		for (InkTrace trace : traces)

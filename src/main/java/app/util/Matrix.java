@@ -44,6 +44,23 @@ public class Matrix implements Cloneable
 		concat( t, order );
 	}
 
+	// Moves points by x, y before this matrix.
+	public void translate( float x, float y )
+	{
+		translate( x, y, 0 );
+	}
+
+	public void scale( float x, float y )
+	{
+		scale( x, y, 0 );
+	}
+
+	// Applies m after this matrix.
+	public void multiply( Matrix m )
+	{
+		concat( m, 1 );
+	}
+
 	public void scale( float x, float y, int order )
 	{
 		Matrix t = new Matrix();

@@ -31,6 +31,11 @@ public class PathData
 	}
 
 	// One closed figure round the rectangle.
+	public int getFigureCount()
+	{
+		return figures.size();
+	}
+
 	public static PathData ofRect( Rectangle r )
 	{
 		PathData path = new PathData();

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * A chart part of a package, filled by the chart space reader.
  */
-public class ChartPart
+public class ChartPart extends ChartFrameContent
 {
 	public ChartBody chartBody;
 	public boolean date1904;
@@ -25,7 +25,6 @@ public class ChartPart
 	public ItemList<Extension> extLst;
 	public ShapeProperties shapeProperties;
 	public TextProperties textProperties;
-	public ChartDataSet chartData;
 	public ArrayList<FormatOverride> formatOverrides = new ArrayList<>();
 
 	public final ShapeProperties getShapeProperties()

@@ -1,12 +1,21 @@
 package chart.xml;
 
 // a frame an event listener hears of; a VML element's properties by id; a node of a drawing tree
-// with the nodes appended to it and the data it shows (a chart, a diagram)
-public class Frame
+// with the nodes appended to it and the data it shows (a chart, a diagram); a drawing frame: its
+// content and its corners (position, extent; sizeMode 0 keeps the extent as given, else the
+// chart it sits in scales it)
+public class Frame implements FrameParent
 {
 	public ValueStoreImpl properties = new ValueStoreImpl();
 	public java.util.ArrayList<Frame> children = new java.util.ArrayList<>();
 	public Object data;
+	public FrameContent content;
+	public long position;
+	public long extent;
+	public int sizeMode;
+	public boolean inline;
+	public FrameParent parent;
+	public Object document;
 
 	public void appendChild(Frame child)
 	{
@@ -16,5 +25,43 @@ public class Frame
 	public void setData(Object data)
 	{
 		this.data = data;
+	}
+
+	public app.util.Bounds getBounds()
+	{
+		float x = Float.intBitsToFloat((int) position), y = geometry.PointMath.getY(position);
+		return new app.util.Bounds(x, y, Float.intBitsToFloat((int) extent) - x, geometry.PointMath.getY(extent) - y);
+	}
+
+	public float getWidth()
+	{
+		return getBounds().width;
+	}
+
+	public float getHeight()
+	{
+		return getBounds().height;
+	}
+
+	public boolean isInline()
+	{
+		return inline;
+	}
+
+	public FrameParent getParent()
+	{
+		return parent;
+	}
+
+	public Object getDocument()
+	{
+		return document;
+	}
+
+	public FrameCollection getChildFrames()
+	{
+		FrameCollection frames = new FrameCollection();
+		frames.addAll(children);
+		return frames;
 	}
 }

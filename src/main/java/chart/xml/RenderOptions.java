@@ -1,0 +1,6 @@
+package chart.xml;
+
+// What a render is asked for.
+public class RenderOptions
+{
+}
