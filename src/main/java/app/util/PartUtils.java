@@ -51,6 +51,16 @@ public final class PartUtils {
 		return approxEquals(normalizeAngle(degrees), 0.0) || approxEquals(normalizeAngle(degrees), 360.0);
 	}
 
+	// |a - b| at most the tolerance
+	public static boolean equalsWithin(double a, double b, double tolerance) {
+		return Math.abs(a - b) <= tolerance;
+	}
+
+	// the power of ten of the leading digit; zero gives Integer.MIN_VALUE
+	public static int exponent(double value) {
+		return value == 0 ? Integer.MIN_VALUE : (int) Math.floor(Math.log10(Math.abs(value)));
+	}
+
 	// degrees into [0, 360)
 	public static double normalizeAngle(double degrees) {
 		double a = degrees % 360.0;

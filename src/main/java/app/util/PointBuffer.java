@@ -1,5 +1,6 @@
 package app.util;
 
+import chart.xml.PointFlags;
 import geometry.PointMath;
 
 /**
@@ -162,6 +163,14 @@ public final class PointBuffer extends EntryBuffer {
 
     public long getControl(int idx) {
         return getItem(idx, 1);
+    }
+
+    // Path-reading role: the points of a parsed VML path (long[]) and which coordinates of each are formula references.
+    public Object points;
+    public PointFlags[] flags;
+
+    public PointFlags flagsAt(int index) {
+        return flags[index];
     }
 
     public final int mode;

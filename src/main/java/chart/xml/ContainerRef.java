@@ -1,0 +1,6 @@
+package chart.xml;
+
+// The container an output item sits in.
+public interface ContainerRef
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// An item placed on a page, as outputs are ordered against it.
+public interface PageItem
+{
+}
