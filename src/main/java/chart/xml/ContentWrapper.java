@@ -60,8 +60,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         copy.ensureLayout();
         copy.layout.behindText = behind;
         copy.setAnchorKind(source.getAnchorKind());
-        copy.width = metrics.Units.toInternal(width);
-        copy.height = metrics.Units.toInternal(height);
+        copy.width = calc.Units.toEmu(width);
+        copy.height = calc.Units.toEmu(height);
         copy.setWrapSide(source.getWrapSide());
         ShapeBox box = new ShapeAdapter(copy, 0);
         box.setSize(geometry.PointMath.pack(width, height));
@@ -246,7 +246,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     || frame.content.getContentType() == 13) {
                 useParent = true;
             }
-            if (isPicture && (common.MathUtil.isTiny(frame.getWidth()) || common.MathUtil.isTiny(frame.getHeight()))) {
+            if (isPicture && (app.util.PartUtils.isZero(frame.getWidth()) || app.util.PartUtils.isZero(frame.getHeight()))) {
                 return null;
             }
             common.RenderContext context = new common.RenderContext((RenderOptions) target);
@@ -452,8 +452,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public boolean useHorizontalCap(long start, long end, int direction) {
-        boolean sameX = common.MathUtil.nearlyEqual(Float.intBitsToFloat((int) start), Float.intBitsToFloat((int) end));
-        if (sameX && common.MathUtil.nearlyEqual(geometry.PointMath.getY(start), geometry.PointMath.getY(end))) {
+        boolean sameX = app.util.PartUtils.approxEquals(Float.intBitsToFloat((int) start), Float.intBitsToFloat((int) end));
+        if (sameX && app.util.PartUtils.approxEquals(geometry.PointMath.getY(start), geometry.PointMath.getY(end))) {
             ChartGroup group = (ChartGroup) target;
             AxisPair axes = group instanceof AxisPair ? (AxisPair) group : null;
             boolean vertical = direction == 1;
@@ -589,7 +589,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public void writeFontFace(FontInfo font) {
-        if (!common.TextUtil.hasText(font.name)) {
+        if (!app.util.StringValidator.hasText(font.name)) {
             return;
         }
         XmlWriter writer = ((OdfWriter) target).writer;
@@ -1046,7 +1046,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     layout.bottom = layout.getSpacing() + bottom;
                     PlotAreaDef plot = layout.definition.plotArea;
                     if (plot.isVisible()) {
-                        float gap = metrics.Units.toEmu(1.0);
+                        float gap = calc.Units.toEmu(1.0);
                         layout.top += gap;
                         ChartElement element = new DataTableElement(plot, layout.draw, layout.getArea());
                         layout.arrange(element);
@@ -1206,14 +1206,14 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         int positionBits = (int) position;
                         float dx = Math.abs(extentX - Float.intBitsToFloat(positionBits));
                         float dy = Math.abs(geometry.PointMath.getY(extent) - geometry.PointMath.getY(position));
-                        if (!common.MathUtil.isNegligible(dx) || !common.MathUtil.isNegligible(dy)) {
+                        if (!app.util.PartUtils.isZero(dx) || !app.util.PartUtils.isZero(dy)) {
                             double scaleX;
-                            if (common.MathUtil.isNegligible(width)) {
+                            if (app.util.PartUtils.isZero(width)) {
                                 scaleX = 1.0;
                             } else {
                                 scaleX = dx / width;
                             }
-                            double scaleY = common.MathUtil.isNegligible(height) ? 1.0 : dy / height;
+                            double scaleY = app.util.PartUtils.isZero(height) ? 1.0 : dy / height;
                             ShapeTransform saved = transform.copy();
                             transform.width *= scaleX;
                             transform.height *= scaleY;
@@ -1573,7 +1573,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         String result;
         try {
             node.getDocument();
-            Document document = (Document) node.getDocument();
+            RootNode document = node.getDocument();
             LayoutState state = document.layoutState;
             XmlExportContext exportContext = new XmlExportContext(document, buffer, null, (SaveOptions) target);
             NodeMapper mapper = new NodeMapper();
@@ -1710,8 +1710,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     public long errorBarEnd(Plotter plotter, int direction, DataPoint amount, DataPoint x, DataPoint y) {
         double xValue = x.toDouble();
         double yValue = y.toDouble();
-        boolean zero = common.MathUtil.equalsWithin(amount.toDouble(), 0.0,
-                Math.pow(10.0, Math.min(-10, common.MathUtil.exponent(amount.toDouble()))));
+        boolean zero = app.util.PartUtils.equalsWithin(amount.toDouble(), 0.0,
+                Math.pow(10.0, Math.min(-10, app.util.PartUtils.exponent(amount.toDouble()))));
         ChartGroup group = (ChartGroup) target;
         AxisPair axes = group instanceof AxisPair ? (AxisPair) group : null;
         if (direction == 0) {
@@ -1802,8 +1802,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     // Scales and moves the ink strokes so they fill the frame.
     public common.Matrix computeInkTransform(common.InkDocument ink, ShapeTransform transform) {
-        double width = metrics.Units.toEmu(((Frame) ((ContentPart) target).owner).getWidth());
-        double height = metrics.Units.toEmu(((Frame) ((ContentPart) target).owner).getHeight());
+        double width = calc.Units.toEmu(((Frame) ((ContentPart) target).owner).getWidth());
+        double height = calc.Units.toEmu(((Frame) ((ContentPart) target).owner).getHeight());
         if (width < 635.0 || height < 635.0) {
             width = transform.width;
             height = transform.height;
@@ -2067,7 +2067,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         return ((Output) target).isDirty();
     }
 
-    public HeaderFooter getHeaderFooter(DocumentBase document, int type, boolean create) {
+    public HeaderFooter getHeaderFooter(RootNode document, int type, boolean create) {
         int index = getStoryIndex(type);
         HeaderFooter[] stories = (HeaderFooter[]) target;
         HeaderFooter story = stories[index];

@@ -3,7 +3,7 @@ package chart.xml;
 /**
  * A node of a document tree: its root, its parent and its siblings.
  */
-public abstract class DocumentNode implements Cloneable
+public abstract class DocumentNode implements Cloneable, Node
 {
 	public RootNode root;
 	public ContainerNode<?> parent;
@@ -34,6 +34,11 @@ public abstract class DocumentNode implements Cloneable
 	}
 
 	public final RootNode getRoot()
+	{
+		return root;
+	}
+
+	public final RootNode getDocument()
 	{
 		return root;
 	}

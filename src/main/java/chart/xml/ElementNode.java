@@ -22,6 +22,63 @@ public class ElementNode extends TreeNode
 	public int step;
 	public StyleRef styleRef;
 	public ShapeStyles styles = new ShapeStyles();
+	public RootNode document;
+	public AttributeBag attributes = new AttributeBag();
+	public ShapeLayout layout;
+	public int anchorKind;
+	public int wrapSide;
+
+	public RootNode getDocument()
+	{
+		return document;
+	}
+
+	public void setAttributes(AttributeBag source)
+	{
+		attributes = new AttributeBag();
+		attributes.putAll(source);
+	}
+
+	public boolean hasLayout()
+	{
+		return layout != null;
+	}
+
+	public void ensureLayout()
+	{
+		if (layout == null)
+			layout = new ShapeLayout();
+	}
+
+	public WrapInfo getWrap()
+	{
+		return layout == null ? null : layout.wrap;
+	}
+
+	public boolean isBehindText()
+	{
+		return layout != null && layout.behindText;
+	}
+
+	public int getAnchorKind()
+	{
+		return anchorKind;
+	}
+
+	public void setAnchorKind(int anchorKind)
+	{
+		this.anchorKind = anchorKind;
+	}
+
+	public int getWrapSide()
+	{
+		return wrapSide;
+	}
+
+	public void setWrapSide(int wrapSide)
+	{
+		this.wrapSide = wrapSide;
+	}
 
 	public int getTypeCode()
 	{

@@ -10,6 +10,7 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	public Object options;
 	public Styles styles = new Styles();
 	public DocumentProfile profile = new DocumentProfile();
+	public LayoutState layoutState;
 
 	public RootNode()
 	{

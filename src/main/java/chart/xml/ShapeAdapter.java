@@ -4,8 +4,11 @@ package chart.xml;
  * The no-argument constructor leaves shape null, so the property accessors need transformShape or
  * the other constructor to have run first.
  */
-public final class ShapeAdapter implements ShapeFormat {
+public final class ShapeAdapter implements ShapeFormat, ShapeBox {
     public DrawingShape shape;
+    // As a shape box: the document shape node it sizes.
+    public ElementNode node;
+    public int mode;
 
     public ShapeAdapter() {}
 
@@ -98,6 +101,25 @@ public final class ShapeAdapter implements ShapeFormat {
 
     public ShapeAdapter(DrawingShape shape) {
         this.shape = shape;
+    }
+
+    public ShapeAdapter(ElementNode node, int mode) {
+        this.node = node;
+        this.mode = mode;
+    }
+
+    @Override
+    public void setSize(long size) {
+        node.width = calc.Units.toEmu(Float.intBitsToFloat((int) size));
+        node.height = calc.Units.toEmu(geometry.PointMath.getY(size));
+    }
+
+    // A box needs the node it sizes.
+    @Override
+    public void validate() {
+        if (node == null) {
+            throw new IllegalStateException("The shape box has no shape.");
+        }
     }
 
     /**

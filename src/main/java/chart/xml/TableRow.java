@@ -14,6 +14,13 @@ public final class TableRow extends ContainerNode<DocumentNode>
 		return 5;
 	}
 
+	public boolean headerRow;
+
+	public boolean isHeaderRow()
+	{
+		return headerRow;
+	}
+
 	public DocumentNode getLastCell()
 	{
 		return lastChild;

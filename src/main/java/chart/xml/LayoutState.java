@@ -1,0 +1,8 @@
+package chart.xml;
+
+// The document's page layout state, kept aside while the document is exported.
+public class LayoutState
+{
+	public int pageCount;
+	public boolean valid;
+}

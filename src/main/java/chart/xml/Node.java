@@ -1,0 +1,9 @@
+package chart.xml;
+
+// A node of a word-processing document, as exporters see it.
+public interface Node
+{
+	RootNode getDocument();
+
+	int getNodeType();
+}

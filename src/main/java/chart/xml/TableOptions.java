@@ -1,0 +1,7 @@
+package chart.xml;
+
+// Table look options.
+public class TableOptions
+{
+	public boolean bandRows;
+}

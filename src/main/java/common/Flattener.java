@@ -1,0 +1,7 @@
+package common;
+
+// Settings for flattening curves into lines: the largest distance allowed from the curve.
+public class Flattener
+{
+	public double tolerance;
+}
