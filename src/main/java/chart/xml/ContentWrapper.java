@@ -3,7 +3,7 @@ package chart.xml;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node2 {
+public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, Node2 {
     public int kind;
     public Object target;
 
@@ -106,16 +106,16 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     public static boolean hasVisibleChild(ChainableWidget widget) {
         ElementNode node = (ElementNode) widget.firstNode;
-        FieldNode field = null;
+        Guard field = null;
         for (; node != null; node = (ElementNode) node.getNextNode()) {
             if (NodeTypes.isFieldStart(node.getNodeType()) && !isLinkField(node)) {
                 return true;
             }
             if (node.getNodeType() == 0) {
                 if (field == null) {
-                    field = node instanceof FieldNode ? (FieldNode) node : null;
+                    field = node instanceof Guard ? (Guard) node : null;
                 }
-            } else if (!node.isEmptyRun() && (field == null || !node.isInField() || !field.contains(node))) {
+            } else if (!node.isEmptyRun() && (field == null || !node.isInField() || !field.covers(node))) {
                 return false;
             }
         }
@@ -504,7 +504,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         if (before && ((NodeStyle) ((NodeBox) widget.box).format).getBorders().sides[4].isVisible()) {
             return true;
         }
-        ParentNode other = (NodeBox) (before ? ((NodeBox) widget.box).previous : ((NodeBox) widget.box).next);
+        BoxNode other = (NodeBox) (before ? ((NodeBox) widget.box).previous : ((NodeBox) widget.box).next);
         if (((NodeStyle) other.format).getBorders().sides[4].isVisible()
                 || ((NodeStyle) other.format).getBorders().sides[5].isVisible()) {
             return true;
@@ -515,7 +515,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     // True when the neighbouring paragraph shares this paragraph's borders and frame, so the border between them is merged.
     public boolean hasBlockingGuard(boolean before) {
         NodeBox current = (NodeBox) ((ChainableWidget) target).box;
-        ParentNode other;
+        BoxNode other;
         if (before) {
             other = current.previous;
         } else {

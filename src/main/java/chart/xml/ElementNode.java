@@ -27,6 +27,8 @@ public class ElementNode extends TreeNode
 	public ShapeLayout layout;
 	public int anchorKind;
 	public int wrapSide;
+	public FieldInfo fieldInfo;
+	public int fieldDepth;
 
 	public RootNode getDocument()
 	{
@@ -78,6 +80,27 @@ public class ElementNode extends TreeNode
 	public void setWrapSide(int wrapSide)
 	{
 		this.wrapSide = wrapSide;
+	}
+
+	public FieldInfo getFieldInfo()
+	{
+		return fieldInfo;
+	}
+
+	public boolean isInField()
+	{
+		return fieldDepth > 0;
+	}
+
+	// A run with no text and no extent.
+	public boolean isEmptyRun()
+	{
+		return size == 0 && (rawText == null || rawText.isEmpty());
+	}
+
+	public LinkTarget getNextNode()
+	{
+		return next;
 	}
 
 	public int getTypeCode()
