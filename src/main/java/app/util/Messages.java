@@ -48,6 +48,14 @@ public final class Messages
 		return s.split("[" + java.util.regex.Pattern.quote(new String(separators)) + "]", -1);
 	}
 
+	// order of two strings, null first; odd modes ignore case
+	public static int compare(String a, String b, int mode)
+	{
+		if (a == null || b == null)
+			return a == b ? 0 : a == null ? -1 : 1;
+		return (mode & 1) != 0 ? a.compareToIgnoreCase(b) : a.compareTo(b);
+	}
+
 	// comparison modes as in string comparison: odd modes ignore case
 	public static boolean matches(String a, String b, int mode)
 	{

@@ -465,7 +465,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
     public Object getProperty(int key) {
         switch (kind) {
             case 0:
-                return ((PropertyHolder) target).getAttribute(key);
+                return ((AttributeSource) target).getAttribute(key);
             default:
                 return ((Frame) (FrameBase) target).getFrameAttribute(key);
         }
@@ -597,9 +597,9 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         writer.writeAttribute("style:name", font.name);
         writer.writeAttribute("svg:font-family", app.util.Messages.format("{0}", font.name));
         int pitch = font.pitch;
-        writer.writeAttribute("style:font-pitch", OdfEnums.PITCH.toName(pitch, ""));
+        writer.writeAttribute("style:font-pitch", OdfEnums.PITCH.nameOf(pitch, ""));
         int family = font.family;
-        writer.writeAttribute("style:font-family-generic", OdfEnums.FAMILY.toName(family, ""));
+        writer.writeAttribute("style:font-family-generic", OdfEnums.FAMILY.nameOf(family, ""));
         if (font.getCharset() == 2) {
             writer.writeAttribute("style:font-charset", "x-symbol");
         }
@@ -1971,7 +1971,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         target = wrapped;
     }
 
-    public ContentWrapper(PropertyHolder wrapped) {
+    public ContentWrapper(AttributeSource wrapped) {
         kind = 0;
         target = wrapped;
     }
@@ -2106,7 +2106,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
     }
 
     public void setProperty(int key, Object value) {
-        ((PropertyHolder) target).setAttribute(key, value);
+        ((AttributeSource) target).setAttribute(key, value);
     }
 
     public void setState(String name, boolean value, boolean defaultValue) {

@@ -4,7 +4,7 @@ package chart.xml;
 // with the nodes appended to it and the data it shows (a chart, a diagram); a drawing frame: its
 // content and its corners (position, extent; sizeMode 0 keeps the extent as given, else the
 // chart it sits in scales it)
-public class Frame implements FrameParent
+public class Frame extends FrameBase implements FrameParent
 {
 	public ValueStoreImpl properties = new ValueStoreImpl();
 	public java.util.ArrayList<Frame> children = new java.util.ArrayList<>();
@@ -16,6 +16,12 @@ public class Frame implements FrameParent
 	public boolean inline;
 	public FrameParent parent;
 	public Object document;
+
+	@Override
+	public Object getFrameAttribute(int key)
+	{
+		return properties.get(key);
+	}
 
 	public void appendChild(Frame child)
 	{

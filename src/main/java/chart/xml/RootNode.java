@@ -11,6 +11,7 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	public Styles styles = new Styles();
 	public DocumentProfile profile = new DocumentProfile();
 	public LayoutState layoutState;
+	public FontList fontTable = new FontList();
 
 	public RootNode()
 	{

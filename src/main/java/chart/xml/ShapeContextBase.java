@@ -1,0 +1,6 @@
+package chart.xml;
+
+// What a shape is drawn for.
+public class ShapeContextBase
+{
+}
