@@ -3,7 +3,7 @@ package chart.xml;
 /**
  * A node with a list of children.
  */
-public abstract class ContainerNode<T extends DocumentNode> extends DocumentNode
+public abstract class ContainerNode<T extends DocumentNode> extends DocumentNode implements Composite
 {
 	public T firstChild;
 	public T lastChild;
