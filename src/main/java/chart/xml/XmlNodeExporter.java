@@ -20,12 +20,12 @@ public class XmlNodeExporter
 		this.context = context;
 	}
 
-	public void export(DocumentNode node)
+	public void export(Node node)
 	{
 		StringBuilder out = new StringBuilder();
 		if (!options.settings.enabled)
 			out.append("<?xml version=\"1.0\" encoding=\"").append(options.encoding.spec.webName).append("\"?>");
-		write(new XmlWriter(out), node, options.depth);
+		write(new XmlWriter(out), (DocumentNode) node, options.depth);
 		byte[] bytes = options.encoding.encode(out.toString());
 		output.writeBytes(bytes, 0, bytes.length);
 	}

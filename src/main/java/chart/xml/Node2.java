@@ -1,0 +1,7 @@
+package chart.xml;
+
+// Serializes a document node to text.
+public interface Node2
+{
+	String serialize(Node node);
+}
