@@ -18,6 +18,9 @@ public interface ShapeExtent
 	@Deprecated
 	int getLocation();
 
+	@Deprecated
+	void setLocation(int location);
+
 	TextPosition getStart();
 
 	GroupShape getGroup();
