@@ -31,6 +31,13 @@ public final class AxisReader
 				case "delete":
 					axis.deleted = xml.attrBool("val", true);
 					break;
+				case "scaling":
+					while (xml.nextChild("scaling", 0))
+						if ("orientation".equals(xml.currentName()))
+							axis.reversed = "maxMin".equals(xml.attr("val", "minMax"));
+						else if ("logBase".equals(xml.currentName()))
+							axis.logBase = Double.parseDouble(xml.attr("val", "0"));
+					break;
 			}
 		}
 		return axis;

@@ -32,6 +32,9 @@ public final class ChartSeries
 	public DataSource values;
 	public DataSource bubbleSizes;
 	public SeriesLayout layout;
+	// values and categories as drawn, made on first use
+	public PointSeries valuePoints;
+	public PointSeries categoryPoints;
 
 	public ChartSeries(SeriesContainer parent)
 	{
@@ -77,5 +80,25 @@ public final class ChartSeries
 	public final int lastPointIndex()
 	{
 		return values == null ? -1 : values.data.points().lastIndex;
+	}
+
+	public final PointSeries getValues()
+	{
+		if (valuePoints == null)
+			valuePoints = new PointSeries(values());
+		return valuePoints;
+	}
+
+	public final PointSeries getCategories()
+	{
+		if (categoryPoints == null)
+			categoryPoints = new PointSeries(categories());
+		return categoryPoints;
+	}
+
+	public final int getPointCount()
+	{
+		getValues().data.ensureLoaded();
+		return valuePoints.data.count;
 	}
 }
