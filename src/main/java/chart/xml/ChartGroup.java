@@ -26,9 +26,10 @@ public class ChartGroup
 		return model.series;
 	}
 
+	// -1 for a type with no drawing (chart extensions)
 	public int getChartType()
 	{
-		return TYPES[model.type];
+		return model.type < TYPES.length ? TYPES[model.type] : -1;
 	}
 
 	public boolean isEmpty()

@@ -1,6 +1,6 @@
 package chart.xml;
 
-// How a chart line is stroked: its format and width (EMU).
+// How a chart line is stroked: its format and width (EMU; a hairline of 0.75 pt when not given).
 public class LineStyle
 {
 	public ShapeFormat format;
@@ -9,6 +9,6 @@ public class LineStyle
 	public LineStyle(ShapeFormat format)
 	{
 		this.format = format;
-		width = format == null ? 9525 : (float) (format.getWidthCm() * 360000);
+		width = format == null || format.getWidthCm() == 0 ? 9525 : (float) (format.getWidthCm() * 360000);
 	}
 }

@@ -19,7 +19,7 @@ public class TitleElement extends ChartElement
 		super(draw, area);
 		ChartBody body = definition.part.chartBody;
 		legend = body == null ? null : body.legend;
-		if (legend == null)
+		if (legend == null || body.plotArea == null)
 			return;
 		layout = manualLayout = new TitleLayout(legend.layout, legend.overlay);
 		for (SeriesContainer chart : body.plotArea.charts)
@@ -42,13 +42,13 @@ public class TitleElement extends ChartElement
 		return (longest + 3) * ChartLayout.LINE / 2.4f;
 	}
 
-	// A swatch line per entry; names are not drawn here.
+	// A swatch line per entry, in the element's own space (place moves it); names are not drawn here.
 	public void render()
 	{
 		for (int i = 0; i < entries; i++)
 		{
-			float y = bounds.y + (i + 0.5f) * ChartLayout.LINE;
-			common.PathShape swatch = common.PathShape.line(geometry.PointMath.pack(bounds.x, y), geometry.PointMath.pack(bounds.x + ChartLayout.LINE, y));
+			float y = (i + 0.5f) * ChartLayout.LINE;
+			common.PathShape swatch = common.PathShape.line(geometry.PointMath.pack(0, y), geometry.PointMath.pack(ChartLayout.LINE, y));
 			swatch.stroke = new app.util.Stroke(app.util.ColorValue.DEFAULT, draw.pen.width);
 			group.add(swatch);
 		}
