@@ -124,7 +124,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
 
     // Pushes the transforms of all parent frames and returns the frame's own shift.
     public static long accumulateCost(Frame frame, common.RenderContext context, boolean useParent) {
-        context.size = (useParent && !frame.isInline() ? ((Frame) frame.getParent()).getBounds() : frame.getBounds()).getSize();
+        context.size = (useParent && !frame.isInline() ? ((Frame) frame.getParent()).getBounds() : frame.getBounds()).size();
         FrameParent parent = frame.getParent();
         Frame current = parent instanceof Frame ? (Frame) parent : null;
         while (current != null) {
@@ -296,13 +296,13 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         }
         if ("rect".equals(((ShapeDefinition) target).getPresetName()) && group.getChildCount() == 1) {
             common.PathShape shape = (common.PathShape) group.getChild(0);
-            if (shape.geometry.getFigureCount() != 1) {
+            if (shape.outline.getFigureCount() != 1) {
                 return;
             }
             if (shape.stroke == null) {
                 return;
             }
-            app.util.PathMarker figure = shape.geometry.figures.get(0);
+            app.util.PathMarker figure = shape.outline.figures.get(0);
             if (figure.segments.size() != 3) {
                 return;
             }
@@ -379,11 +379,11 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                 DataPoint x = series.getCategories().get(p);
                 DataPoint y = series.getValues().get(p);
                 if (!DataPoint.isMissing(x) && !DataPoint.isMissing(y)) {
-                    ErrorBars xBars = series.xErrorBars;
+                    ErrorBars xBars = series.primaryErrorBars;
                     if (xBars != null) {
                         drawErrorBar(plotter, xBars, draw, x, y);
                     }
-                    ErrorBars yBars = series.yErrorBars;
+                    ErrorBars yBars = series.secondaryErrorBars;
                     if (yBars != null) {
                         drawErrorBar(plotter, yBars, draw, x, y);
                     }
@@ -424,8 +424,8 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                     horizontal ? geometry.PointMath.pack(Float.intBitsToFloat(endBits) + half, geometry.PointMath.getY(end))
                             : ops.PointOps.offsetBy(end, half, Float.intBitsToFloat(endBits)));
             app.util.PathMarker bar = app.util.PathMarker.line(origin, end);
-            core.Lang.addItem(shape.geometry.figures, cap);
-            core.Lang.addItem(shape.geometry.figures, bar);
+            core.Lang.addItem(shape.outline.figures, cap);
+            core.Lang.addItem(shape.outline.figures, bar);
         }
         ChartUtil.applyStyle(shape, bars.getLineFormat(), null, draw.pen.getLineStyle(), 0);
         draw.current().add(shape);
@@ -1013,7 +1013,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                         float radius = Math.min(Math.min(254000.0F, area.height), area.width);
                         background = new common.PathShape();
                         app.util.PathMarker figure = new app.util.PathMarker();
-                        core.Lang.addItem(background.geometry.figures, figure);
+                        core.Lang.addItem(background.outline.figures, figure);
                         app.util.ArcShape topLeft = new app.util.ArcShape(new app.util.Bounds(area.x, area.y, radius, radius), 180.0, 90.0);
                         app.util.ArcShape topRight = new app.util.ArcShape(new app.util.Bounds(area.getRight() - radius, area.y, radius, radius), 270.0, 90.0);
                         app.util.ArcShape bottomRight = new app.util.ArcShape(new app.util.Bounds(area.getRight() - radius, area.getBottom() - radius, radius, radius), 0.0, 90.0);
@@ -1090,7 +1090,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                         layout.placeAxis(axis, false);
                         layout.placeAxis(axis, true);
                     }
-                    common.Group plotGroup = (layout.plot = new PlotArea(layout.definition.plotArea, layout.draw, layout.getArea())).build();
+                    common.Group plotGroup = (layout.plot = new PlotElement(layout.definition.plotArea, layout.draw, layout.getArea())).build();
                     if (layout.definition.plotArea.layout.isManual()) {
                         layout.title = new TitleElement(layout.definition, layout.draw, layout.title.bounds);
                     }
@@ -1106,7 +1106,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                     if (layout.getChart().hasInnerLayout()) {
                         inner = layout.plot.inner;
                     } else {
-                        PlotArea plotArea = layout.plot;
+                        PlotElement plotArea = layout.plot;
                         common.Matrix shift = new common.Matrix();
                         app.util.Bounds bounds = plotArea.inner;
                         shift.translate(bounds.x, bounds.y);
@@ -1199,7 +1199,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                             extent = geometry.PointMath.pack(scaledExtentX, sizing.SizeMath.height(layout.draw.scale) * extentY);
                         }
                         ShapeTransform transform = child.content.getTransform();
-                        boolean rotated = ChartUtil.isQuarterTurn(transform.rotation.getDegrees());
+                        boolean rotated = ChartUtil.isQuarterTurn(transform.rotation.degrees());
                         float width = (float) (rotated ? transform.height : transform.width);
                         float height = (float) (rotated ? transform.width : transform.height);
                         float extentX = Float.intBitsToFloat((int) extent);
@@ -1217,7 +1217,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                             ShapeTransform saved = transform.copy();
                             transform.width *= scaleX;
                             transform.height *= scaleY;
-                            app.util.Bounds rotatedBounds = ops.RectOps.rotatedBounds(transform.getBounds(), (float) transform.rotation.getDegrees());
+                            app.util.Bounds rotatedBounds = ops.RectOps.rotatedBounds(transform.getBounds(), (float) transform.rotation.degrees());
                             transform.translate(Float.intBitsToFloat(positionBits) - (rotated ? rotatedBounds.x : (float) transform.left),
                                     geometry.PointMath.getY(position) - (rotated ? rotatedBounds.y : (float) transform.top));
                             FrameContent content = child.content;
@@ -1246,7 +1246,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         }
     }
 
-    public int readCubics(PathCommand command, int index) {
+    public int readCubics(PathSegment command, int index) {
         int n = 0;
         while (n < command.count) {
             PathReader reader = (PathReader) target;
@@ -1353,7 +1353,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         return null;
     }
 
-    public int readQuadrantArcs(PathCommand command, int index, boolean clockwise) {
+    public int readQuadrantArcs(PathSegment command, int index, boolean clockwise) {
         for (int n = 0; n < command.count; n++) {
             common.Cursor cursor = new common.Cursor(index, 2);
             appendPath(readSegment(cursor, clockwise));
@@ -1638,7 +1638,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                         ? widget.getPadding().bottom : 0));
     }
 
-    public int readPolyline(PathCommand command, int index) {
+    public int readPolyline(PathSegment command, int index) {
         Object current = ((PathReader) target).currentSegment;
         app.util.PolylineSegment line = current instanceof app.util.PolylineSegment ? (app.util.PolylineSegment) current : null;
         if (line == null) {
@@ -1665,7 +1665,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         return index;
     }
 
-    public int readAngleArcs(PathCommand command, int index, boolean connect) {
+    public int readAngleArcs(PathSegment command, int index, boolean connect) {
         int arcs = command.count / 3;
         for (int n = 0; n < arcs; n++) {
             common.Cursor cursor = new common.Cursor(index, 2);
@@ -1687,7 +1687,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         setProperty(2600, location);
     }
 
-    public int readBoxArcs(PathCommand command, int index, boolean clockwise, boolean connect) {
+    public int readBoxArcs(PathSegment command, int index, boolean clockwise, boolean connect) {
         int arcs = command.count / 4;
         for (int n = 0; n < arcs; n++) {
             common.Cursor cursor = new common.Cursor(index, 2);
@@ -1833,7 +1833,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         for (ShapeElement element : ((ShapeDefinition) target).elements) {
             new ShapeElementRenderer(element).appendTo(shape, context);
         }
-        if (shape.geometry.getFigureCount() == 0) {
+        if (shape.outline.getFigureCount() == 0) {
             return null;
         }
         return shape;

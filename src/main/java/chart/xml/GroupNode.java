@@ -4,12 +4,12 @@ package chart.xml;
 public class GroupNode extends BaseNode
 {
 	// The first widget of the group, or of its first part only.
-	public BaseNode getFirstElement(boolean ownOnly)
+	public ChainableWidget getFirstElement(boolean ownOnly)
 	{
 		for (LinkTarget child = startChild; child != null; child = child == endChild ? null : child.next)
 		{
-			if (child instanceof BaseNode && (!ownOnly || child.getContainer() == this))
-				return (BaseNode) child;
+			if (child instanceof ChainableWidget && (!ownOnly || child.getContainer() == this))
+				return (ChainableWidget) child;
 		}
 		return null;
 	}

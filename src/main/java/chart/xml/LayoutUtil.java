@@ -11,4 +11,19 @@ public final class LayoutUtil
 			return new ContentWrapper((ContentPart) frame.content);
 		return new ContentWrapper(frame.content);
 	}
+
+	// The elements a widget lays out.
+	public static int getLineCount(ChainableWidget widget)
+	{
+		return widget.getChildren(false).getCount();
+	}
+
+	// The anchored box a box lies in, if any.
+	public static AnchorNode findAnchor(NodeBox box)
+	{
+		NodeRef node = box.parent;
+		while (node != null && !(node instanceof AnchorNode))
+			node = node.parent;
+		return (AnchorNode) node;
+	}
 }

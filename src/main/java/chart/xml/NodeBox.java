@@ -8,7 +8,7 @@ public class NodeBox extends BoxNode
 {
 	public NodeBox previous;
 	public NodeBox next;
-	public BaseNode headWidget;
+	public ChainableWidget headWidget;
 	public ElementNode firstNode;
 	public ElementNode boundaryElement;
 	public BoxConfig config = new BoxConfig();

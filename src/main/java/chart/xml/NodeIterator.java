@@ -26,4 +26,10 @@ public final class NodeIterator<T extends DocumentNode> implements Iterator<T>
 		following = node.next;
 		return (T) node;
 	}
+
+	// The layout nodes along a diagram axis, for a forEach of the renderer.
+	public static AxisIterator create(ShapeElementRenderer renderer, int axis, boolean includeSelf)
+	{
+		return new AxisIterator(axis, includeSelf);
+	}
 }

@@ -1,0 +1,55 @@
+package chart.xml;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class ChainableWidgetTest
+{
+	static ChainableWidget widget(NodeBox box, BaseNode container, int start, int width)
+	{
+		ChainableWidget w = new ChainableWidget();
+		w.parent = box;
+		w.container = container;
+		w.start = start;
+		w.width = width;
+		return w;
+	}
+
+	@Test
+	public void widgetsEndToEndChainAndOverlappingOrHiddenOnesDoNot()
+	{
+		NodeBox box = new NodeBox();
+		box.style = new NodeStyle();
+		BaseNode container = new BaseNode();
+		ChainableWidget a = widget(box, container, 0, 10), b = widget(box, container, 10, 10), c = widget(box, container, 15, 10);
+		a.next = b;
+		b.previous = a;
+		b.next = c;
+		c.previous = b;
+		assertTrue(a.isChained());
+		assertFalse(b.isChained());
+		assertSame(b, a.lastInChain());
+		assertSame(a, b.firstInChain());
+		a.styleFlags = 3;
+		a.setVisible(false);
+		assertFalse(a.isChained());
+		assertEquals(0, a.styleFlags);
+	}
+
+	@Test
+	public void chainGapLeavesOutTheTrailingMarginRun()
+	{
+		ChainableWidget w = new ChainableWidget();
+		ElementNode text = new ElementNode(), margin = new ElementNode();
+		text.typeCode = margin.typeCode = 1;
+		text.start = 10;
+		text.size = 30;
+		margin.start = 40;
+		margin.size = 10;
+		margin.margin = true;
+		text.next = margin;
+		w.startChild = text;
+		assertEquals(30, ChainableWidget.computeChainGap(w));
+	}
+}
