@@ -7,4 +7,9 @@ public final class Units
 	{
 		return (int) Math.round(points * 12700);
 	}
+
+	public static double toPoints(double emus)
+	{
+		return emus / 12700;
+	}
 }

@@ -58,6 +58,17 @@ import java.util.Objects;
 
 public class FontUtils
 {
+	// two floats in one long, x in the low half
+	public static long pack(float x, float y)
+	{
+		return PointCodec.pack(x, y);
+	}
+
+	public static float highPart(long packed)
+	{
+		return PointCodec.yOf(packed);
+	}
+
 	public static int readPackedCount(DataReader reader)
 	{
 		short b0 = (short) (reader.readByte() & 0xFF);

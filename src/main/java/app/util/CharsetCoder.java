@@ -73,6 +73,13 @@ public abstract class CharsetCoder
 		return n;
 	}
 
+	public String decode(byte[] data, int offset, int length)
+	{
+		AtomicReference<char[]> decoded = new AtomicReference<>();
+		decodeInto(data, offset, length, decoded, 0);
+		return new String(decoded.get());
+	}
+
 	public byte[] encode(String text)
 	{
 		AtomicReference<byte[]> ref = new AtomicReference<>();

@@ -93,6 +93,13 @@ public class Matrix implements Cloneable
 		}
 	}
 
+	public long transformPoint( long p )
+	{
+		long[] pts = { p };
+		transformPoints( pts, 1 );
+		return pts[0];
+	}
+
 	public Point transform( Point p )
 	{
 		return new Point( m11 * p.getX() + m21 * p.getY() + dx, m12 * p.getX() + m22 * p.getY() + dy );

@@ -9,6 +9,8 @@ public class PartList extends NodeBase implements DrawMode {
 	public Matrix matrix;
 	public Element element;
 	public Matrix transform;
+	// a leading group that takes its shape's own size
+	public boolean usesShapeSize;
 	public PathData clip;
 	public Object link;
 	// drawn as one image; laid out right to left

@@ -24,6 +24,11 @@ public final class Rectangle extends Bounds {
 		return width <= 0 || height <= 0;
 	}
 
+	// width and height packed as a point
+	public long toSize() {
+		return geometry.PointMath.pack(width, height);
+	}
+
 	public float right() {
 		return x + width;
 	}

@@ -6,6 +6,7 @@ public class RectangleShape extends Shape {
    public ColorValue lowerBound;
    public Rectangle rectangle;
    public ColorValue upperBound;
+   public Matrix transform = new Matrix();
 
    public RectangleShape(Rectangle rect, ColorValue start, ColorValue end) {
       super(3);

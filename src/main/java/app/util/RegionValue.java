@@ -5,6 +5,8 @@ public class RegionValue extends CellValue
 {
 	public Matrix region = new Matrix();
 	public Object source;
+	// how the picture covers the region (4 tiles it)
+	public int mode;
 
 	public RegionValue(Object source)
 	{

@@ -9,4 +9,9 @@ public class Camera
 	public Angle fov;
 	public double zoom = 1.0;
 	public Rotation rotation;
+
+	public double getFieldOfView()
+	{
+		return fov == null ? 0 : fov.degrees();
+	}
 }

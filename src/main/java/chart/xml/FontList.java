@@ -6,4 +6,9 @@ import java.util.ArrayList;
 public class FontList
 {
 	public ArrayList<FontInfo> fonts = new ArrayList<>();
+
+	public String getName(int index)
+	{
+		return index >= 0 && index < fonts.size() ? fonts.get(index).name : null;
+	}
 }

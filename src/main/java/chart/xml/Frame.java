@@ -16,6 +16,32 @@ public class Frame extends FrameBase implements FrameParent
 	public boolean inline;
 	public FrameParent parent;
 	public Object document;
+	// what the frame shows as a drawing component, and whether it is mirrored
+	public Component component;
+	public boolean flipped;
+
+	public Run getParentRun()
+	{
+		return parent instanceof Run ? (Run) parent : null;
+	}
+
+	public boolean isTopLevel()
+	{
+		return !(parent instanceof GroupFrame);
+	}
+
+	public Frame getRoot()
+	{
+		Frame frame = this;
+		while (frame.parent instanceof Frame)
+			frame = (Frame) frame.parent;
+		return frame;
+	}
+
+	public boolean isFlipped()
+	{
+		return flipped;
+	}
 
 	@Override
 	public Object getFrameAttribute(int key)

@@ -1,7 +1,7 @@
 package chart.xml;
 
 // Something holding frame attributes by key.
-public abstract class FrameBase
+public abstract class FrameBase extends Element
 {
 	public abstract Object getFrameAttribute(int key);
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.font.FontUtils;
-import app.font.UnitConverter;
+import calc.Units;
 import app.util.Messages;
 import app.util.PartUtils;
 import app.util.Point3;
@@ -14,20 +14,17 @@ import app.util.StringValidator;
 import app.util.CharsetCoder;
 import app.util.ColorValue;
 import app.util.LayoutItem;
-import app.util.Transform;
+import app.util.Matrix;
 import app.util.SymbolMapper;
 import app.util.ListStack;
-import app.util.Group;
-import app.util.Node;
-import app.util.Measure;
-import app.util.Decor;
-import app.util.DecorShape;
-import app.util.Slot;
+import app.util.PartList;
+import app.util.NodeBase;
+import app.util.LayoutEngine;
+import app.util.CellValue;
+import app.util.RegionValue;
 import app.util.GradientMark;
-import app.util.PresetTable;
-import app.collections.CollectionUtils;
-import app.geom.GeometryUtils;
-import app.math.FloatMath;
+import collections.ListHelper;
+import geometry.PointMath;
 
 public class ListRenderer
 {
@@ -54,7 +51,7 @@ public class ListRenderer
         return FontUtils.pack(scaleX, scaleY);        
     }
     
-    public static Transform getExtent(Component component)
+    public static Matrix getExtent(Component component)
     {
         GroupFrame groupFrame;
 
@@ -63,16 +60,16 @@ public class ListRenderer
         groupFrame = (GroupFrame) (!GroupFrame.class.isInstance(element) ? null : element);
         
         if (groupFrame == null)
-            return new Transform();
+            return new Matrix();
     
         Metrics metrics = groupFrame.component.getMetrics();
-        Transform transform = new Transform();
+        Matrix transform = new Matrix();
         transform.scale(metrics.width(), metrics.height());
 
         if (groupFrame.getParentRun() != null)
         {
             if (groupFrame.getParentRun().getRunType() == 17)
-                transform.multiply(getExtent(groupFrame.component), 1);
+                transform.concat(getExtent(groupFrame.component), 1);
         }
         
         return transform;
@@ -106,8 +103,8 @@ public class ListRenderer
 
         int levelIdx = toLevelIndex(level);
 
-        String prefix = CharsetCoder.getInstance().decode(info.text, 0, lvl.prefixLength & 255);
-        String suffix = CharsetCoder.getInstance().decode(info.text, lvl.prefixLength & 255, lvl.suffixLength & 255);
+        String prefix = CharsetCoder.getDefault().decode(info.text, 0, lvl.prefixLength & 255);
+        String suffix = CharsetCoder.getDefault().decode(info.text, lvl.prefixLength & 255, lvl.suffixLength & 255);
 
         return Messages.format("{0}{1}{2}", prefix, (char)levelIdx, suffix);        
     }
@@ -117,13 +114,13 @@ public class ListRenderer
     public Object state;    
     public boolean dirty;
     
-    public ListRenderer(OutputWriter writer, OutputContext outputContext)
+    public ListRenderer(app.util.MarkupWriter writer, app.util.RenderContext outputContext)
     {
         host = writer;
         context = outputContext;        
     }
     
-    public ListRenderer(Document document)
+    public ListRenderer(RootNode document)
     {
         this.host = document;
     }
@@ -155,10 +152,10 @@ public class ListRenderer
         
         dstLvl.setFormat((index == 11) ? 23: lvl.format & 255);
 
-        String label = ((Document) host).fonts.getName(info.level.font);
+        String label = ((RootNode) host).fontTable.getName(info.level.font);
         
-        dstLvl.getRunProperties().set(230, TextCodec.encode(label));
-        dstLvl.getRunProperties().set(240, TextCodec.encode(label));
+        dstLvl.getRunProperties().set(230, CharsetCoder.getDefault().encode(label));
+        dstLvl.getRunProperties().set(240, CharsetCoder.getDefault().encode(label));
 
         if ((info.level.includesParent) && (levelIdx > 0))
         {
@@ -188,7 +185,7 @@ public class ListRenderer
             
         if (index == 11)
         {
-            dstLvl.getParagraphProperties().set(1160, props.getValue(1160));
+            dstLvl.getParagraphProperties().set(1160, props.get(1160));
             props.remove(1160);
             props.remove(1170);                 
         }
@@ -199,7 +196,7 @@ public class ListRenderer
             dstLvl.getParagraphProperties().set(1170, -lvl.indent);        
     }
     
-    public void skipElement(Node node, GeometryContext geometryContext)
+    public void skipElement(NodeBase node, GeometryContext geometryContext)
     {
     }
     
@@ -230,16 +227,16 @@ public class ListRenderer
             {                
                 inverseScale = getInverseScale((Frame) ((ShapeNode) host).frame);
 
-                float rotation = (float) ((ShapeNode) host).getMetrics().rotation.getDegrees();
+                float rotation = (float) ((ShapeNode) host).getMetrics().rotation.degrees();
                 // a quarter turn swaps the x and y scales
-                return (horizontalFlip && Fp.isQuarterTurn(rotation)) ? FontUtils.pack(FontUtils.highPart(inverseScale), Float.intBitsToFloat((int) inverseScale)): inverseScale;
+                return (horizontalFlip && ChartUtil.isQuarterTurn(rotation)) ? FontUtils.pack(FontUtils.highPart(inverseScale), Float.intBitsToFloat((int) inverseScale)): inverseScale;
             }            
         }
 
         return FontUtils.pack(1f, 1f);
     }
     
-    public void applyOffsetScale(GeometryContext geometryContext, Group group, boolean editable)
+    public void applyOffsetScale(GeometryContext geometryContext, PartList group, boolean editable)
     {
         long scaleValue = getScaleOrIdentity(true);
 
@@ -269,25 +266,25 @@ public class ListRenderer
         geometryContext.getScaleState().scaleX = savedScaleX;
         geometryContext.getScaleState().scaleY = savedScaleY;
         
-        Transform transform;
+        Matrix transform;
 
         if ((transform = group.transform) == null)
-            group.transform = (Transform) scaleResult.transform;
+            group.transform = (Matrix) scaleResult.transform;
         else
-            transform.append((Transform) scaleResult.transform);
+            transform.multiply((Matrix) scaleResult.transform);
     }
     
-    public Transform getOffset(GeometryContext geometryContext, boolean editable)
+    public Matrix getOffset(GeometryContext geometryContext, boolean editable)
     {
         long scale = getScaleOrIdentity(false);
 
-        return (Transform) geometryContext.compute(Float.intBitsToFloat((int) scale), FontUtils.highPart(scale),
+        return (Matrix) geometryContext.compute(Float.intBitsToFloat((int) scale), FontUtils.highPart(scale),
             editable).transform;        
     }
     
     public boolean hasStack()
     {
-        return (FontEmbedPart) state != null;
+        return (ListStack) state != null;
     }
     
     public void popAll()
@@ -308,7 +305,7 @@ public class ListRenderer
     
     public void popLevels(int count)
     {
-        ListNode node;
+        ListTreeNode node;
         
         peekLevel().size();
         
@@ -333,10 +330,10 @@ public class ListRenderer
         if (((ListBox) context) != null)
             return;
         
-        ListBox listBox = new ListBox((Document) host,
-            ((Document) host).lists.nextDefinitionId(), 0, 0);
+        ListBox listBox = new ListBox((RootNode) host,
+            ((RootNode) host).listTable.nextDefinitionId(), 0, 0);
         
-        CollectionUtils.add(((Document) host).lists.definitions, listBox);
+        ListHelper.add(((RootNode) host).listTable.definitions, listBox);
         LevelTable table = (listBox.levels);
         LevelProps value = table.getLevel(0);
 
@@ -347,7 +344,7 @@ public class ListRenderer
         context = listBox;
     }
 
-    public RenderBox createLayoutBox(long size, app.util.ContextPair contextPair, Layout layout)
+    public RenderBox createLayoutBox(long size, common.Pair contextPair, TextFrame layout)
     {
         Outline outline;
         Bounds bounds = (Bounds) contextPair.second;
@@ -372,7 +369,7 @@ public class ListRenderer
             ((ShapeNode) host).getFormat(), params, layout);        
     }
        
-    public boolean isOnStack(ListNode node)
+    public boolean isOnStack(ListTreeNode node)
     {
         int offset;
         ListStack<NodePath> stack;
@@ -405,16 +402,16 @@ public class ListRenderer
                     && ((Frame) ((ShapeNode) host).frame).component != null;
 
         x = renderScale ? 
-            UnitConverter.toPoints(((Frame) ((ShapeNode) host).frame).getBounds().width): metrics.scaleX;
+            Units.toPoints(((Frame) ((ShapeNode) host).frame).getBounds().width): metrics.scaleX;
         
         y = renderScale ?
-            UnitConverter.toPoints(((Frame) ((ShapeNode) host).frame).getBounds().height): metrics.scaleY;
+            Units.toPoints(((Frame) ((ShapeNode) host).frame).getBounds().height): metrics.scaleY;
         
         size = getAccumulatedScale((Frame) ((ShapeNode) host).frame);
 
-        if (!(PartUtils.nearlyEqual(
+        if (!(PartUtils.approxEquals(
             Float.intBitsToFloat((int) size), 1f) &&
-        (PartUtils.nearlyEqual(FontUtils.highPart(size), 1f))))
+        (PartUtils.approxEquals(FontUtils.highPart(size), 1f))))
         {
             if (((ShapeNode) host).isInFrame())
             {
@@ -428,14 +425,14 @@ public class ListRenderer
 
     }
     
-    public RenderItem createRenderBox(ShapeNode src, long size, ShapeInfo shapeInfo, ShapeFormat shapeFormat, RenderBox renderBox)
+    public RenderItem createRenderBox(ShapeNode src, long size, Scene3d shapeInfo, Shape3d shapeFormat, RenderBox renderBox)
     {
         RenderItem outline;
         
-        if (!ShapeRules.isSupported(shapeInfo, (ShapeFormat) state))
+        if (!ShapeRules.isSupported(shapeInfo, (Shape3d) state))
             return null;
         
-        int geomType = ShapeUtils.getKind(shapeInfo.getGeometry().type);
+        int geomType = ShapeUtils.getKind(shapeInfo.getCamera().preset);
         
         outline = new RenderItem();
         
@@ -455,58 +452,58 @@ public class ListRenderer
             if (renderSpecBuilder.enabled)
             {
                 renderSpecBuilder.mode = 0;
-                renderSpecBuilder.strokeWidth = (float) src.getStroke().weight;
+                renderSpecBuilder.strokeWidth = (float) src.getStroke().width;
                 renderSpecBuilder.strokeOffset = 0f;
 
-                Geometry geometry;
+                Camera geometry;
                 
-                if (src.getShapeInfo().getGeometry().rotation != null)
-                    geometry = src.getShapeInfo().getGeometry();
+                if (src.getShapeInfo().getCamera().rotation != null)
+                    geometry = src.getShapeInfo().getCamera();
                 else
-                    geometry = ShapeUtils.getPreset(src.getShapeInfo().getGeometry().type);
+                    geometry = ShapeUtils.getPreset(src.getShapeInfo().getCamera().preset);
                 
-                renderSpecBuilder.rotationX = -(float) geometry.rotation.x.getDegrees();
-                renderSpecBuilder.rotationY = -(float) geometry.rotation.y.getDegrees();
-                renderSpecBuilder.rotationZ = -(float) geometry.rotation.z.getDegrees();
+                renderSpecBuilder.rotationX = -(float) geometry.rotation.latitude.degrees();
+                renderSpecBuilder.rotationY = -(float) geometry.rotation.longitude.degrees();
+                renderSpecBuilder.rotationZ = -(float) geometry.rotation.revolution.degrees();
 
                 int geomTypeSrc;
-                geomTypeSrc = ShapeUtils.getKind(src.getShapeInfo().getGeometry().type);
+                geomTypeSrc = ShapeUtils.getKind(src.getShapeInfo().getCamera().preset);
 
                 
                 renderSpecBuilder.flat = (geomTypeSrc == 0) ||
                     (geomTypeSrc == 2);
                 
-                renderSpecBuilder.angle = ShapeUtils.getAngle(src.getShapeInfo().getGeometry().type);
-                renderSpecBuilder.halfWidth = UnitConverter.fromPoints((float) ((Frame) src.frame).getWidth() / 2f);
-                renderSpecBuilder.halfHeight = UnitConverter.fromPoints((float) ((Frame) src.frame).getHeight() / 2f);
+                renderSpecBuilder.angle = ShapeUtils.getAngle(src.getShapeInfo().getCamera().preset);
+                renderSpecBuilder.halfWidth = Units.toEmu((float) ((Frame) src.frame).getWidth() / 2f);
+                renderSpecBuilder.halfHeight = Units.toEmu((float) ((Frame) src.frame).getHeight() / 2f);
 
-                renderSpecBuilder.distance = (float) (8000000d / (geometry.camera.getFieldOfView() + 0.01));
-                renderSpecBuilder.bounds = new Rectangle();
+                renderSpecBuilder.distance = (float) (8000000d / (geometry.getFieldOfView() + 0.01));
+                renderSpecBuilder.bounds = new Rectangle(0f, 0f, 0f, 0f);
             }
 
             RenderUtils.apply(RenderSpec.create(renderSpecBuilder),
-                RenderUtils.toFill(((Frame) src.frame).getProperty(1984)),
-                RenderUtils.toFill(((Frame) src.frame).getProperty(1985)), outline);                
+                RenderUtils.toFill(((Frame) src.frame).getFrameAttribute(1984)),
+                RenderUtils.toFill(((Frame) src.frame).getFrameAttribute(1985)), outline);                
         }
        
         float inX = Float.intBitsToFloat((int) size);
         float inY = FontUtils.highPart(size);
         
-        outline.center = FloatMath.toPoint(inX / 2f, inY / 2f);        
-        outline.origin = FloatMath.toPoint(inX / 2f, inY / 2f);
+        outline.center = PointMath.pack(inX / 2f, inY / 2f);        
+        outline.origin = PointMath.pack(inX / 2f, inY / 2f);
   
-        Geometry geom;
-        geom = shapeInfo.getGeometry().rotation != null ?
-            shapeInfo.getGeometry(): ShapeUtils.getPreset(shapeInfo.getGeometry().type);
+        Camera geom;
+        geom = shapeInfo.getCamera().rotation != null ?
+            shapeInfo.getCamera(): ShapeUtils.getPreset(shapeInfo.getCamera().preset);
             
-        outline.rotationX = -(float) geom.rotation.x.getDegrees();
-        outline.rotationY = -(float) geom.rotation.y.getDegrees();
-        outline.rotationZ = -(float) geom.rotation.z.getDegrees();
+        outline.rotationX = -(float) geom.rotation.latitude.degrees();
+        outline.rotationY = -(float) geom.rotation.longitude.degrees();
+        outline.rotationZ = -(float) geom.rotation.revolution.degrees();
         
         boolean isMovable;
-        PresetTable<Geometry> presets = ShapeUtils.PRESETS;
+        app.util.NameTable presets = PresetTables.CAMERA;
         
-        switch (geom.type)
+        switch (geom.preset)
         {
             case 0: case 1: case 2: case 3:
             case 4: case 5: case 6: case 7:
@@ -520,15 +517,15 @@ public class ListRenderer
         }
 
         outline.movable = isMovable;        
-        outline.cameraPosition = new Point3(0,0,8000000d / (geom.camera.getFieldOfView() + 0.01));
+        outline.cameraPosition = new Point3(0,0,8000000d / (geom.getFieldOfView() + 0.01));
         
         boolean isCustomShape = 
             ((!PartUtils.isZero(outline.rotationX)) || 
             (!PartUtils.isZero(outline.rotationY)) ||
             (!PartUtils.isZero(outline.rotationZ)) ||
-            ((shapeInfo.getGeometry().type != 18) && 
-            (shapeInfo.getGeometry().type != 47)) &&
-            (shapeInfo.getGeometry().type != 13));
+            ((shapeInfo.getCamera().preset != 18) && 
+            (shapeInfo.getCamera().preset != 47)) &&
+            (shapeInfo.getCamera().preset != 13));
 
         outline.customShape = isCustomShape;
         outline.rotation = (float) src.getRotation();
@@ -543,16 +540,16 @@ public class ListRenderer
 
         if (shapeFormat != null)
         {
-            outline.extrusionDepth = (float) shapeFormat.depth;
+            outline.extrusionDepth = (float) shapeFormat.extrusionHeight;
             outline.material = shapeFormat.material;
-            outline.lighting = shapeFormat.lighting;
+            outline.lighting = shapeInfo.getLightRig().rig;
 
-            Pattern pattern = shapeFormat.pattern;
+            Fill pattern = shapeFormat.extrusionColor;
             ColorValue baseColor;
 
             if ((renderBox == null) ||
                 (pattern == null))
-                baseColor = ColorValue.EMPTY;
+                baseColor = ColorValue.NONE;
             else
                 baseColor = pattern.resolve(renderBox.params.getPalette(),
                         renderBox.params.colorMap);
@@ -572,7 +569,7 @@ public class ListRenderer
         isFlipped = ((Frame) src.frame).isFlipped();
         
         float angle;
-        angle = ShapeUtils.getAngle(shapeInfo.getGeometry().type);
+        angle = ShapeUtils.getAngle(shapeInfo.getCamera().preset);
 
         if (!PartUtils.isZero(angle))
             angle += rotation;
@@ -598,7 +595,7 @@ public class ListRenderer
         if (outline.geometryKind == 2)
         {
             boolean isShapeType = false;
-            switch (shapeInfo.getGeometry().type)
+            switch (shapeInfo.getCamera().preset)
             {
                 case 0: case 1: case 2: case 3:
                 case 4: case 5: case 6: case 7:
@@ -613,17 +610,17 @@ public class ListRenderer
         }
 
         if (shapeInfo.getLightRig().rotation != null)
-            shapeInfo.getLightRig().rotation.z.getDegrees();
+            shapeInfo.getLightRig().rotation.revolution.degrees();
         
-        int lightRigKind = shapeInfo.getLightRig().kind;
+        int lightRigKind = shapeInfo.getLightRig().rig;
                 
-        if ((shapeFormat != null) && (shapeFormat.bevel != null))
+        if ((shapeFormat != null) && (shapeFormat.bevelTop != null))
         {
             outline.hasBevel = true;
-            int bevelType = outline.bevelType = shapeFormat.bevel.type;
+            int bevelType = outline.bevelType = shapeFormat.bevelTop.preset;
 
-            float width = (float) shapeFormat.bevel.width;
-            float height = (float) shapeFormat.bevel.height;
+            float width = (float) shapeFormat.bevelTop.width;
+            float height = (float) shapeFormat.bevelTop.height;
             
             if (bevelType != 3)
             {
@@ -669,20 +666,20 @@ public class ListRenderer
         return outline;        
     }
     
-    public RenderItem createRenderBoxFor(ShapeNode src, Group group, RenderBox renderBox)
+    public RenderItem createRenderBoxFor(ShapeNode src, PartList group, RenderBox renderBox)
     {
         RenderItem renderItem;
 
         boolean useShapeSize = false;
         long size;
 
-        size = new Measure(false, false).measure(group).toSize();
+        size = new LayoutEngine(false, false).measure(group).toSize();
         
         // a leading child group with the flag set takes the shape's own size
-        if ((src.getKind() == 2) && (group.size() > 0))
+        if ((src.getKind() == 2) && (group.items.size() > 0))
         {
-            Node firstChild = group.get(0);
-            Group childGroup = (Group) (!Group.class.isInstance(firstChild) ? null : firstChild);
+            NodeBase firstChild = group.items.get(0);
+            PartList childGroup = (PartList) (!PartList.class.isInstance(firstChild) ? null : firstChild);
 
             if ((childGroup != null) && childGroup.usesShapeSize)
             {
@@ -691,13 +688,13 @@ public class ListRenderer
             }
         }
 
-        if ((renderItem = createRenderBox(src, size, (ShapeInfo) context, (ShapeFormat) state, renderBox)) != null)
+        if ((renderItem = createRenderBox(src, size, (Scene3d) context, (Shape3d) state, renderBox)) != null)
             renderItem.useShapeSize = useShapeSize;
 
         return renderItem;
     }
 
-    public void applyTransforms(GeometryContext geometryContext, Group group)
+    public void applyTransforms(GeometryContext geometryContext, PartList group)
     {
         long scaleValue = getScaleOrIdentity(false);
         
@@ -705,9 +702,9 @@ public class ListRenderer
             geometryContext.compute(Float.intBitsToFloat((int) scaleValue), 
                 FontUtils.highPart(scaleValue), true);
  
-        for (int i = 0; i < group.size(); i++)
+        for (int i = 0; i < group.items.size(); i++)
         {
-            Node node = group.get(i);
+            NodeBase node = group.items.get(i);
 
             if (node  == null)
                 continue;
@@ -720,58 +717,58 @@ public class ListRenderer
                 continue;
             }
 
-            item.content.transform(getOffset(geometryContext, true));
+            item.outline.transformBy(getOffset(geometryContext, true));
 
-            if (item.decor == null)
+            if (item.fill == null)
                continue;
 
             Component component = (ShapeNode) host;
-            Decor decor = item.decor;
+            CellValue decor = item.fill;
 
-            Transform extent = getExtent(component);
+            Matrix extent = getExtent(component);
             
-            if (!extent.isIdentity())
+            if (!Matrix.isIdentity(extent))
             {
                 Metrics localRegion = component.getMetrics();
                 long origin = extent.transformPoint(localRegion.getOrigin());
                 extent.translate(-((Float.intBitsToFloat((int) origin) -
                     Float.intBitsToFloat((int) localRegion.getLocation())) + (float) localRegion.offsetX),
-                    -((FloatMath.getY(origin) - FloatMath.getY(localRegion.getLocation())) + 
+                    -((PointMath.getY(origin) - PointMath.getY(localRegion.getLocation())) + 
                     (float) localRegion.offsetY), 1);                        
             }
             
-            DecorShape shape;
+            Matrix shape;
 
             switch (decor.kind)
             {                
                 case 2:
 
-                    shape = (Slot) decor;
+                    shape = ((RegionValue) decor).region;
                     
-                    if (shape.mode != 4)
+                    if (((RegionValue) decor).mode != 4)
                         continue;
                     break;
                     
                 case 3:
                     
                     RectangleShape bg = (RectangleShape) decor; 
-                    shape = bg;
+                    shape = bg.transform;
                     
-                    if (PartUtils.isNearZero(((ShapeNode) host).getFormat().getRotation()) ||
-                        PartUtils.isClose(180d, ((ShapeNode) host).getFormat().getRotation()))
+                    if (PartUtils.isZero(((ShapeNode) host).getFormat().getRotation()) ||
+                        PartUtils.approxEquals(180d, ((ShapeNode) host).getFormat().getRotation()))
                     {
-                        bg.bounds = GeometryUtils.transformBounds(bg.bounds, extent);
+                        bg.rectangle = FontUtils.transformedBounds(bg.rectangle, extent);
                         continue;
                     }
                     break;
                     
                 case 4:
                     
-                    Transform offset = getOffset(geometryContext, false);
+                    Matrix offset = getOffset(geometryContext, false);
 
                     GradientMark elem = (GradientMark) decor;
 
-                    elem.path.transform(offset);                
+                    elem.path.transformBy(offset);                
                     elem.focusPoint = offset.transformPoint(elem.focusPoint);
 
                     continue;
@@ -780,10 +777,10 @@ public class ListRenderer
                     continue;
             }
 
-            shape.getTransform().multiply(extent, 1);
+            shape.concat(extent, 1);
         }
 
-        group.transform = (Transform) transformResult.childTransform;
+        group.transform = (Matrix) transformResult.childTransform;
     }
     
     public void processListProperties(PropertyMap props, boolean inStyle)
@@ -798,7 +795,7 @@ public class ListRenderer
             {
                 if (!inStyle && props.contains(1000) && !props.contains(1160))
                 {
-                    Style style = ((Document) host).styles.findStyle((Integer) props.get(1000), false);
+                    TextStyle style = ((RootNode) host).styles.findStyle((Integer) props.get(1000), false);
 
                     if ((style != null) && (style.paragraphFormat.getListId() != 0))
                         props.setInheritedListId(style.paragraphFormat.getListId());
@@ -837,19 +834,19 @@ public class ListRenderer
             {
                 ensureLabelBox();
                 ListData bulletData = new ListData((ListBox) context,
-                    ((Document) host).lists.nextListId());
+                    ((RootNode) host).listTable.nextListId());
 
-                ((Document) host).lists.add(data = bulletData);
+                ((RootNode) host).listTable.add(data = bulletData);
                 
-                ListItemBox listItemBox = new ListItemBox((Document) host, 0);
+                ListItemBox listItemBox = new ListItemBox((RootNode) host, 0);
 
-                CollectionUtils.add((ArrayList) data.overrides.items, listItemBox);
+                ListHelper.add((ArrayList) data.overrides.items, listItemBox);
                 listItemBox.custom = true;                
             }
             else
             {
                 ListInstances instances;
-                instances = ((Document) host).lists;            
+                instances = ((RootNode) host).listTable;            
                 data = instances.createList(index < 10 ? 1: 0);
             }
             
@@ -905,7 +902,7 @@ public class ListRenderer
         if (isCurrentLevel(listId))
             return;
 
-        ListNode target = (ListNode) ((ListTree) context).nodeMap.lookup(listId);
+        ListTreeNode target = (ListTreeNode) ((ListTree) context).nodeMap.get(listId);
         
         if (target != null)
         {
@@ -929,7 +926,7 @@ public class ListRenderer
 
             while (commonPrefix < path.size())
             {
-                ListNode move = path.get(commonPrefix);
+                ListTreeNode move = path.get(commonPrefix);
                 
                 if (!isOnStack(move))
                     enterItem(move);
@@ -941,7 +938,7 @@ public class ListRenderer
             popAll();
     }
     
-    public void openContainer(ListNode node)
+    public void openContainer(ListTreeNode node)
     {        
         if (node.getStyle().getCount() > 0)
         {
@@ -966,7 +963,7 @@ public class ListRenderer
         }
     }
     
-    public void applyMargins(ListNode node)
+    public void applyMargins(ListTreeNode node)
     {        
         switch (node.kind)
         {
@@ -990,38 +987,38 @@ public class ListRenderer
         
         // stored values are in twips, written as points
         cssRule.setLength("margin-top",
-            ((Integer) node.getStyle().getValue(1594)).intValue() / 20d, 4);
+            ((Integer) node.getStyle().get(1594)).intValue() / 20d, 4);
 
         cssRule.setLength("margin-bottom",
-            ((Integer) node.getStyle().getValue(1595)).intValue() / 20d, 4);
+            ((Integer) node.getStyle().get(1595)).intValue() / 20d, 4);
         
         cssRule.setLength("margin-right",
-            ((Integer) node.getStyle().getValue(1593)).intValue() / 20d, 4);
+            ((Integer) node.getStyle().get(1593)).intValue() / 20d, 4);
 
         cssRule.setLength("margin-left",
-            ((Integer) node.getStyle().getValue(1592)).intValue() / 20d, 4);
+            ((Integer) node.getStyle().get(1592)).intValue() / 20d, 4);
 
         ((HtmlDocument) (HtmlContext) host).styles.add(cssRule);
     }
     
-    public void enterItem(ListNode node)
+    public void enterItem(ListTreeNode node)
     {
-        CollectionUtils.add(peekLevel().nodes, node);
+        ListHelper.add(peekLevel().nodes, node);
         
         if (node.getStyle().getCount() > 0)
             applyMargins(node);        
     }
     
-    public RenderBox buildLayout(app.util.ContextPair pair)
+    public RenderBox buildLayout(common.Pair pair)
     {
         RenderBox renderBox = createLayoutBox(getScaledSize(),
-            pair, ((ShapeNode) host).getLayoutInfo().layout);
+            pair, ((ShapeNode) host).getTextFrame());
 
         return renderBox;        
     }    
     
     // Collects the node and its ancestors, root first.
-    public NodePath buildPath(ListNode node)
+    public NodePath buildPath(ListTreeNode node)
     {
         NodePath path = new NodePath();
         

@@ -12,6 +12,7 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	public DocumentProfile profile = new DocumentProfile();
 	public LayoutState layoutState;
 	public FontList fontTable = new FontList();
+	public ListInstances listTable = new ListInstances(this);
 
 	public RootNode()
 	{

@@ -30,6 +30,15 @@ public final class Styles
 		return style;
 	}
 
+	// The style with the id; with orDefault the first style stands in for a missing one.
+	public final TextStyle findStyle(int id, boolean orDefault)
+	{
+		for (TextStyle style : list)
+			if (style.id == id)
+				return style;
+		return orDefault && !list.isEmpty() ? list.get(0) : null;
+	}
+
 	// A new style of the given type with the next id.
 	public final TextStyle add(int type, String name)
 	{

@@ -10,6 +10,7 @@ public class TextStyle
 	public boolean hidden;
 	public boolean dirty;
 	public AttributeMap runProperties = new AttributeMap();
+	public PropertyMap paragraphFormat = new PropertyMap();
 
 	public static TextStyle ofType(int type)
 	{

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// What an HTML export writes into.
+public interface HtmlContext
+{
+}

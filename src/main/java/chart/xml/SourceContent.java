@@ -1,0 +1,6 @@
+package chart.xml;
+
+// What a shape's source holds.
+public class SourceContent
+{
+}
