@@ -53,4 +53,9 @@ public class LayoutElement
 	{
 		return time;
 	}
+
+	public void accept(ElementVisitor visitor)
+	{
+		visitor.visit(this);
+	}
 }

@@ -4,18 +4,18 @@ import java.util.Objects;
 
 public final class ShapeKindResolver extends ShapeElement
 {
-    public ShapeKindResolver(final ShapeNode shapeNode) {
+    public ShapeKindResolver(final BreakNode shapeNode) {
         super(shapeNode, null);
     }
     
     public final int getShapeKind() {
         int n = this.getShape().getTypeCode();
-        // 21857 keeps its own kind only with an ExtendedPlotArea; otherwise it is handled as
-        // 21537, which falls to the default kind 3. A null plot area throws.
+        // 21857 keeps its own kind only in a section's text; otherwise it is handled as
+        // 21537, which falls to the default kind 3. A node outside any widget throws.
         if (n == 21857) {
-            final PlotArea plotArea = ((ShapeNode)this.target).getChartSpace().getPlotArea();
-            Objects.requireNonNull(plotArea);
-            if (!(plotArea instanceof ExtendedPlotArea)) {
+            final BaseNode section = ((BreakNode)this.owner).getContainer().getRoot();
+            Objects.requireNonNull(section);
+            if (!(section instanceof SectionNode)) {
                 n = 21537;
             }
         }
@@ -76,10 +76,10 @@ public final class ShapeKindResolver extends ShapeElement
     
     @Override
     public final void accept(final ElementVisitor visitor) {
-        final ElementNode el = (ElementNode)(ShapeNode)this.target;
+        final ElementNode el = (ElementNode)(BreakNode)this.owner;
         // A 21577 shape whose parent is grouped with a spacer is not visited. The parent must be a
         // ChainableWidget.
-        if (21577 == el.getTypeCode() && ((ChainableWidget)el.getParentNode()).isGroupedWithSpacer()) {
+        if (21577 == el.getTypeCode() && ((ChainableWidget)el.getContainer()).isGroupedWithSpacer()) {
             return;
         }
         visitor.visit(this);

@@ -1,0 +1,7 @@
+package chart.xml;
+
+// Visits the layout elements of a line.
+public interface ElementVisitor
+{
+	void visit(LayoutElement element);
+}

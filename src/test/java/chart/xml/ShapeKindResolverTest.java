@@ -1,0 +1,41 @@
+package chart.xml;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import org.junit.Test;
+
+public class ShapeKindResolverTest
+{
+	static ShapeKindResolver breakIn(BaseNode root, int typeCode)
+	{
+		BreakNode node = new BreakNode();
+		node.typeCode = typeCode;
+		ChainableWidget widget = new ChainableWidget();
+		widget.container = root;
+		node.container = widget;
+		return new ShapeKindResolver(node);
+	}
+
+	@Test
+	public void breakKindsFollowTheTypeCodeAndASectionBreakNeedsSectionText()
+	{
+		SectionNode section = new SectionNode();
+		assertEquals(5, breakIn(section, 21857).getShapeKind());
+		assertEquals(3, breakIn(new BaseNode(), 21857).getShapeKind());
+		assertEquals(6, breakIn(section, 21858).getShapeKind());
+		assertEquals(1, breakIn(section, 10528).getShapeKind());
+		assertEquals(4, breakIn(section, 21595).getShapeKind());
+		assertEquals(3, breakIn(section, 21537).getShapeKind());
+	}
+
+	@Test
+	public void anUngroupedBreakIsVisited()
+	{
+		ArrayList<LayoutElement> seen = new ArrayList<>();
+		ShapeKindResolver element = breakIn(new SectionNode(), 21577);
+		element.accept(seen::add);
+		assertEquals(1, seen.size());
+		assertSame(element, seen.get(0));
+	}
+}
