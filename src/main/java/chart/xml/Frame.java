@@ -16,11 +16,22 @@ public class Frame extends FrameBase implements FrameParent
 	public boolean inline;
 	public FrameParent parent;
 	public Object document;
+	public int shapeType;
 
 	@Override
 	public Object getFrameAttribute(int key)
 	{
 		return properties.get(key);
+	}
+
+	public int getShapeType()
+	{
+		return shapeType;
+	}
+
+	public boolean isShape()
+	{
+		return this instanceof ShapeFrame;
 	}
 
 	public void appendChild(Frame child)

@@ -5,10 +5,16 @@ public class ShapeFrame extends Frame
 {
 	public ChartDocument document;
 	public byte kind;
+	public TextRect[] textBoxRects;
 
 	public ShapeFrame(ChartDocument document, byte kind)
 	{
 		this.document = document;
 		this.kind = kind;
+	}
+
+	public TextRect[] getTextBoxRects()
+	{
+		return textBoxRects;
 	}
 }
