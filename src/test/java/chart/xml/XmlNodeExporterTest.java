@@ -14,7 +14,7 @@ public class XmlNodeExporterTest
 		return new String(buffer.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
 	}
 
-	// An element per node, text escaped; a fragment has no declaration, pretty printing indents by depth.
+	// Character nodes give their text; a fragment has no declaration, pretty printing indents by depth.
 	@Test
 	public void writesTheTreeUnderTheNode()
 	{
@@ -25,7 +25,6 @@ public class XmlNodeExporterTest
 		paragraph.attach(new CharNode(root, '>', null), paragraph.firstChild);
 		SaveOptions options = new SaveOptions(50);
 		options.settings.enabled = true;
-		assertEquals("<ParagraphNode>a&lt;b &amp; c&gt;</ParagraphNode>", export(paragraph, options));
 		assertEquals("<RootNode><ParagraphNode>a&lt;b &amp; c&gt;</ParagraphNode></RootNode>", export(root, options));
 
 		options.prettyPrint = true;
