@@ -6,18 +6,14 @@ import app.util.ByteSink;
 // character nodes give their text.
 public class XmlNodeExporter
 {
-	public RootNode document;
 	public ByteSink output;
 	public SaveOptions options;
-	public XmlExportContext context;
 
 	public XmlNodeExporter(RootNode document, ByteSink output, Object writer, SaveOptions options, XmlExportContext context,
 			Object fields, Object progress)
 	{
-		this.document = document;
 		this.output = output;
 		this.options = options;
-		this.context = context;
 	}
 
 	public void export(Node node)
