@@ -5,8 +5,10 @@ public class RegionValue extends CellValue
 {
 	public Matrix region = new Matrix();
 	public Object source;
-	// how the picture covers the region (4 tiles it)
-	public int mode;
+	public boolean tiled;
+	// colours put in place of a two-colour pattern's white, fore, black and back
+	public ColorValue[] colorMap;
+	public float scale = 1;
 
 	public RegionValue(Object source)
 	{

@@ -16,6 +16,7 @@ public class Frame extends FrameBase implements FrameParent
 	public boolean inline;
 	public FrameParent parent;
 	public Object document;
+	public int shapeType;
 	// what the frame shows as a drawing component, and whether it is mirrored
 	public Component component;
 	public boolean flipped;
@@ -47,6 +48,16 @@ public class Frame extends FrameBase implements FrameParent
 	public Object getFrameAttribute(int key)
 	{
 		return properties.get(key);
+	}
+
+	public int getShapeType()
+	{
+		return shapeType;
+	}
+
+	public boolean isShape()
+	{
+		return this instanceof ShapeFrame;
 	}
 
 	public void appendChild(Frame child)

@@ -745,7 +745,7 @@ public class ListRenderer
 
                     shape = ((RegionValue) decor).region;
                     
-                    if (((RegionValue) decor).mode != 4)
+                    if (((RegionValue) decor).tiled)
                         continue;
                     break;
                     
