@@ -2,7 +2,8 @@ package chart.xml;
 
 import app.util.Bounds;
 
-// Draws each point as a bar from zero to its value, the series of a category side by side.
+// Draws each point as a bar from zero to its value, the series of a category side by side; stacked
+// values are running sums, so a stacked bar starts where the one before it on its side of zero ends.
 public class BarRenderer implements SeriesPainter
 {
 	public ChartGroup group;
@@ -36,7 +37,7 @@ public class BarRenderer implements SeriesPainter
 				DataPoint y = series.getValues().get(p);
 				if (DataPoint.isMissing(y))
 					continue;
-				long top = plotter.toPoint(p + 1, y.toDouble()), base = plotter.toPoint(p + 1, 0);
+				long top = plotter.toPoint(p + 1, y.toDouble()), base = plotter.toPoint(p + 1, stackBase(bars, i, p, y.toDouble()));
 				float x0 = Float.intBitsToFloat((int) top), y0 = geometry.PointMath.getY(top), y1 = geometry.PointMath.getY(base);
 				Bounds box = plotter.getOrientation() == 0
 						? new Bounds(Math.min(Float.intBitsToFloat((int) base), x0), y0 + shift, Math.abs(x0 - Float.intBitsToFloat((int) base)), width)
@@ -46,5 +47,18 @@ public class BarRenderer implements SeriesPainter
 				draw.current().add(bar);
 			}
 		}
+	}
+
+	static double stackBase(ColumnGroup bars, int series, int p, double value)
+	{
+		if (!bars.isStacked())
+			return 0;
+		for (int i = series - 1; i >= 0; i--)
+		{
+			DataPoint below = bars.getSeries().get(i).getValues().get(p);
+			if (!DataPoint.isMissing(below) && below.toDouble() * value > 0)
+				return below.toDouble();
+		}
+		return 0;
 	}
 }
