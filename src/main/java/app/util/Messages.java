@@ -3,6 +3,14 @@ package app.util;
 // String helpers; format fills {0}, {1}... with its arguments, {0:F2} with a number to 2 decimals.
 public final class Messages
 {
+	// Strings registered with their reading-order counterparts.
+	public static final java.util.HashMap<String, String> registered = new java.util.HashMap<>();
+
+	public static void register(String text, String counterpart)
+	{
+		registered.put(text, counterpart);
+	}
+
 	public static String format(String pattern, Object... args)
 	{
 		for (int i = 0; i < args.length; i++)
@@ -38,6 +46,14 @@ public final class Messages
 		if (separators.length == 0)
 			return new String[] { s };
 		return s.split("[" + java.util.regex.Pattern.quote(new String(separators)) + "]", -1);
+	}
+
+	// order of two strings, null first; odd modes ignore case
+	public static int compare(String a, String b, int mode)
+	{
+		if (a == null || b == null)
+			return a == b ? 0 : a == null ? -1 : 1;
+		return (mode & 1) != 0 ? a.compareToIgnoreCase(b) : a.compareTo(b);
 	}
 
 	// comparison modes as in string comparison: odd modes ignore case

@@ -3,7 +3,7 @@ package chart.xml;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node2 {
+public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, Node2 {
     public int kind;
     public Object target;
 
@@ -60,8 +60,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         copy.ensureLayout();
         copy.layout.behindText = behind;
         copy.setAnchorKind(source.getAnchorKind());
-        copy.width = metrics.Units.toInternal(width);
-        copy.height = metrics.Units.toInternal(height);
+        copy.width = calc.Units.toEmu(width);
+        copy.height = calc.Units.toEmu(height);
         copy.setWrapSide(source.getWrapSide());
         ShapeBox box = new ShapeAdapter(copy, 0);
         box.setSize(geometry.PointMath.pack(width, height));
@@ -106,16 +106,16 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     public static boolean hasVisibleChild(ChainableWidget widget) {
         ElementNode node = (ElementNode) widget.firstNode;
-        FieldNode field = null;
+        Guard field = null;
         for (; node != null; node = (ElementNode) node.getNextNode()) {
             if (NodeTypes.isFieldStart(node.getNodeType()) && !isLinkField(node)) {
                 return true;
             }
             if (node.getNodeType() == 0) {
                 if (field == null) {
-                    field = node instanceof FieldNode ? (FieldNode) node : null;
+                    field = node instanceof Guard ? (Guard) node : null;
                 }
-            } else if (!node.isEmptyRun() && (field == null || !node.isInField() || !field.contains(node))) {
+            } else if (!node.isEmptyRun() && (field == null || !node.isInField() || !field.covers(node))) {
                 return false;
             }
         }
@@ -124,7 +124,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     // Pushes the transforms of all parent frames and returns the frame's own shift.
     public static long accumulateCost(Frame frame, common.RenderContext context, boolean useParent) {
-        context.size = (useParent && !frame.isInline() ? ((Frame) frame.getParent()).getBounds() : frame.getBounds()).getSize();
+        context.size = (useParent && !frame.isInline() ? ((Frame) frame.getParent()).getBounds() : frame.getBounds()).size();
         FrameParent parent = frame.getParent();
         Frame current = parent instanceof Frame ? (Frame) parent : null;
         while (current != null) {
@@ -246,7 +246,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     || frame.content.getContentType() == 13) {
                 useParent = true;
             }
-            if (isPicture && (common.MathUtil.isTiny(frame.getWidth()) || common.MathUtil.isTiny(frame.getHeight()))) {
+            if (isPicture && (app.util.PartUtils.isZero(frame.getWidth()) || app.util.PartUtils.isZero(frame.getHeight()))) {
                 return null;
             }
             common.RenderContext context = new common.RenderContext((RenderOptions) target);
@@ -296,13 +296,13 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         }
         if ("rect".equals(((ShapeDefinition) target).getPresetName()) && group.getChildCount() == 1) {
             common.PathShape shape = (common.PathShape) group.getChild(0);
-            if (shape.geometry.getFigureCount() != 1) {
+            if (shape.outline.getFigureCount() != 1) {
                 return;
             }
             if (shape.stroke == null) {
                 return;
             }
-            app.util.PathMarker figure = shape.geometry.figures.get(0);
+            app.util.PathMarker figure = shape.outline.figures.get(0);
             if (figure.segments.size() != 3) {
                 return;
             }
@@ -379,11 +379,11 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                 DataPoint x = series.getCategories().get(p);
                 DataPoint y = series.getValues().get(p);
                 if (!DataPoint.isMissing(x) && !DataPoint.isMissing(y)) {
-                    ErrorBars xBars = series.xErrorBars;
+                    ErrorBars xBars = series.primaryErrorBars;
                     if (xBars != null) {
                         drawErrorBar(plotter, xBars, draw, x, y);
                     }
-                    ErrorBars yBars = series.yErrorBars;
+                    ErrorBars yBars = series.secondaryErrorBars;
                     if (yBars != null) {
                         drawErrorBar(plotter, yBars, draw, x, y);
                     }
@@ -424,8 +424,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     horizontal ? geometry.PointMath.pack(Float.intBitsToFloat(endBits) + half, geometry.PointMath.getY(end))
                             : ops.PointOps.offsetBy(end, half, Float.intBitsToFloat(endBits)));
             app.util.PathMarker bar = app.util.PathMarker.line(origin, end);
-            core.Lang.addItem(shape.geometry.figures, cap);
-            core.Lang.addItem(shape.geometry.figures, bar);
+            core.Lang.addItem(shape.outline.figures, cap);
+            core.Lang.addItem(shape.outline.figures, bar);
         }
         ChartUtil.applyStyle(shape, bars.getLineFormat(), null, draw.pen.getLineStyle(), 0);
         draw.current().add(shape);
@@ -452,8 +452,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public boolean useHorizontalCap(long start, long end, int direction) {
-        boolean sameX = common.MathUtil.nearlyEqual(Float.intBitsToFloat((int) start), Float.intBitsToFloat((int) end));
-        if (sameX && common.MathUtil.nearlyEqual(geometry.PointMath.getY(start), geometry.PointMath.getY(end))) {
+        boolean sameX = app.util.PartUtils.approxEquals(Float.intBitsToFloat((int) start), Float.intBitsToFloat((int) end));
+        if (sameX && app.util.PartUtils.approxEquals(geometry.PointMath.getY(start), geometry.PointMath.getY(end))) {
             ChartGroup group = (ChartGroup) target;
             AxisPair axes = group instanceof AxisPair ? (AxisPair) group : null;
             boolean vertical = direction == 1;
@@ -465,7 +465,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     public Object getProperty(int key) {
         switch (kind) {
             case 0:
-                return ((PropertyHolder) target).getAttribute(key);
+                return ((AttributeSource) target).getAttribute(key);
             default:
                 return ((Frame) (FrameBase) target).getFrameAttribute(key);
         }
@@ -504,7 +504,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         if (before && ((NodeStyle) ((NodeBox) widget.box).format).getBorders().sides[4].isVisible()) {
             return true;
         }
-        ParentNode other = (NodeBox) (before ? ((NodeBox) widget.box).previous : ((NodeBox) widget.box).next);
+        BoxNode other = (NodeBox) (before ? ((NodeBox) widget.box).previous : ((NodeBox) widget.box).next);
         if (((NodeStyle) other.format).getBorders().sides[4].isVisible()
                 || ((NodeStyle) other.format).getBorders().sides[5].isVisible()) {
             return true;
@@ -515,7 +515,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     // True when the neighbouring paragraph shares this paragraph's borders and frame, so the border between them is merged.
     public boolean hasBlockingGuard(boolean before) {
         NodeBox current = (NodeBox) ((ChainableWidget) target).box;
-        ParentNode other;
+        BoxNode other;
         if (before) {
             other = current.previous;
         } else {
@@ -589,7 +589,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public void writeFontFace(FontInfo font) {
-        if (!common.TextUtil.hasText(font.name)) {
+        if (!app.util.StringValidator.hasText(font.name)) {
             return;
         }
         XmlWriter writer = ((OdfWriter) target).writer;
@@ -597,9 +597,9 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         writer.writeAttribute("style:name", font.name);
         writer.writeAttribute("svg:font-family", app.util.Messages.format("{0}", font.name));
         int pitch = font.pitch;
-        writer.writeAttribute("style:font-pitch", OdfEnums.PITCH.toName(pitch, ""));
+        writer.writeAttribute("style:font-pitch", OdfEnums.PITCH.nameOf(pitch, ""));
         int family = font.family;
-        writer.writeAttribute("style:font-family-generic", OdfEnums.FAMILY.toName(family, ""));
+        writer.writeAttribute("style:font-family-generic", OdfEnums.FAMILY.nameOf(family, ""));
         if (font.getCharset() == 2) {
             writer.writeAttribute("style:font-charset", "x-symbol");
         }
@@ -1013,7 +1013,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         float radius = Math.min(Math.min(254000.0F, area.height), area.width);
                         background = new common.PathShape();
                         app.util.PathMarker figure = new app.util.PathMarker();
-                        core.Lang.addItem(background.geometry.figures, figure);
+                        core.Lang.addItem(background.outline.figures, figure);
                         app.util.ArcShape topLeft = new app.util.ArcShape(new app.util.Bounds(area.x, area.y, radius, radius), 180.0, 90.0);
                         app.util.ArcShape topRight = new app.util.ArcShape(new app.util.Bounds(area.getRight() - radius, area.y, radius, radius), 270.0, 90.0);
                         app.util.ArcShape bottomRight = new app.util.ArcShape(new app.util.Bounds(area.getRight() - radius, area.getBottom() - radius, radius, radius), 0.0, 90.0);
@@ -1046,7 +1046,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     layout.bottom = layout.getSpacing() + bottom;
                     PlotAreaDef plot = layout.definition.plotArea;
                     if (plot.isVisible()) {
-                        float gap = metrics.Units.toEmu(1.0);
+                        float gap = calc.Units.toEmu(1.0);
                         layout.top += gap;
                         ChartElement element = new DataTableElement(plot, layout.draw, layout.getArea());
                         layout.arrange(element);
@@ -1090,7 +1090,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         layout.placeAxis(axis, false);
                         layout.placeAxis(axis, true);
                     }
-                    common.Group plotGroup = (layout.plot = new PlotArea(layout.definition.plotArea, layout.draw, layout.getArea())).build();
+                    common.Group plotGroup = (layout.plot = new PlotElement(layout.definition.plotArea, layout.draw, layout.getArea())).build();
                     if (layout.definition.plotArea.layout.isManual()) {
                         layout.title = new TitleElement(layout.definition, layout.draw, layout.title.bounds);
                     }
@@ -1106,7 +1106,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                     if (layout.getChart().hasInnerLayout()) {
                         inner = layout.plot.inner;
                     } else {
-                        PlotArea plotArea = layout.plot;
+                        PlotElement plotArea = layout.plot;
                         common.Matrix shift = new common.Matrix();
                         app.util.Bounds bounds = plotArea.inner;
                         shift.translate(bounds.x, bounds.y);
@@ -1199,25 +1199,25 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                             extent = geometry.PointMath.pack(scaledExtentX, sizing.SizeMath.height(layout.draw.scale) * extentY);
                         }
                         ShapeTransform transform = child.content.getTransform();
-                        boolean rotated = ChartUtil.isQuarterTurn(transform.rotation.getDegrees());
+                        boolean rotated = ChartUtil.isQuarterTurn(transform.rotation.degrees());
                         float width = (float) (rotated ? transform.height : transform.width);
                         float height = (float) (rotated ? transform.width : transform.height);
                         float extentX = Float.intBitsToFloat((int) extent);
                         int positionBits = (int) position;
                         float dx = Math.abs(extentX - Float.intBitsToFloat(positionBits));
                         float dy = Math.abs(geometry.PointMath.getY(extent) - geometry.PointMath.getY(position));
-                        if (!common.MathUtil.isNegligible(dx) || !common.MathUtil.isNegligible(dy)) {
+                        if (!app.util.PartUtils.isZero(dx) || !app.util.PartUtils.isZero(dy)) {
                             double scaleX;
-                            if (common.MathUtil.isNegligible(width)) {
+                            if (app.util.PartUtils.isZero(width)) {
                                 scaleX = 1.0;
                             } else {
                                 scaleX = dx / width;
                             }
-                            double scaleY = common.MathUtil.isNegligible(height) ? 1.0 : dy / height;
+                            double scaleY = app.util.PartUtils.isZero(height) ? 1.0 : dy / height;
                             ShapeTransform saved = transform.copy();
                             transform.width *= scaleX;
                             transform.height *= scaleY;
-                            app.util.Bounds rotatedBounds = ops.RectOps.rotatedBounds(transform.getBounds(), (float) transform.rotation.getDegrees());
+                            app.util.Bounds rotatedBounds = ops.RectOps.rotatedBounds(transform.getBounds(), (float) transform.rotation.degrees());
                             transform.translate(Float.intBitsToFloat(positionBits) - (rotated ? rotatedBounds.x : (float) transform.left),
                                     geometry.PointMath.getY(position) - (rotated ? rotatedBounds.y : (float) transform.top));
                             FrameContent content = child.content;
@@ -1246,7 +1246,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         }
     }
 
-    public int readCubics(PathCommand command, int index) {
+    public int readCubics(PathSegment command, int index) {
         int n = 0;
         while (n < command.count) {
             PathReader reader = (PathReader) target;
@@ -1353,7 +1353,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         return null;
     }
 
-    public int readQuadrantArcs(PathCommand command, int index, boolean clockwise) {
+    public int readQuadrantArcs(PathSegment command, int index, boolean clockwise) {
         for (int n = 0; n < command.count; n++) {
             common.Cursor cursor = new common.Cursor(index, 2);
             appendPath(readSegment(cursor, clockwise));
@@ -1573,7 +1573,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         String result;
         try {
             node.getDocument();
-            Document document = (Document) node.getDocument();
+            RootNode document = node.getDocument();
             LayoutState state = document.layoutState;
             XmlExportContext exportContext = new XmlExportContext(document, buffer, null, (SaveOptions) target);
             NodeMapper mapper = new NodeMapper();
@@ -1638,7 +1638,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
                         ? widget.getPadding().bottom : 0));
     }
 
-    public int readPolyline(PathCommand command, int index) {
+    public int readPolyline(PathSegment command, int index) {
         Object current = ((PathReader) target).currentSegment;
         app.util.PolylineSegment line = current instanceof app.util.PolylineSegment ? (app.util.PolylineSegment) current : null;
         if (line == null) {
@@ -1665,7 +1665,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         return index;
     }
 
-    public int readAngleArcs(PathCommand command, int index, boolean connect) {
+    public int readAngleArcs(PathSegment command, int index, boolean connect) {
         int arcs = command.count / 3;
         for (int n = 0; n < arcs; n++) {
             common.Cursor cursor = new common.Cursor(index, 2);
@@ -1687,7 +1687,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         setProperty(2600, location);
     }
 
-    public int readBoxArcs(PathCommand command, int index, boolean clockwise, boolean connect) {
+    public int readBoxArcs(PathSegment command, int index, boolean clockwise, boolean connect) {
         int arcs = command.count / 4;
         for (int n = 0; n < arcs; n++) {
             common.Cursor cursor = new common.Cursor(index, 2);
@@ -1710,8 +1710,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     public long errorBarEnd(Plotter plotter, int direction, DataPoint amount, DataPoint x, DataPoint y) {
         double xValue = x.toDouble();
         double yValue = y.toDouble();
-        boolean zero = common.MathUtil.equalsWithin(amount.toDouble(), 0.0,
-                Math.pow(10.0, Math.min(-10, common.MathUtil.exponent(amount.toDouble()))));
+        boolean zero = app.util.PartUtils.equalsWithin(amount.toDouble(), 0.0,
+                Math.pow(10.0, Math.min(-10, app.util.PartUtils.exponent(amount.toDouble()))));
         ChartGroup group = (ChartGroup) target;
         AxisPair axes = group instanceof AxisPair ? (AxisPair) group : null;
         if (direction == 0) {
@@ -1802,8 +1802,8 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
 
     // Scales and moves the ink strokes so they fill the frame.
     public common.Matrix computeInkTransform(common.InkDocument ink, ShapeTransform transform) {
-        double width = metrics.Units.toEmu(((Frame) ((ContentPart) target).owner).getWidth());
-        double height = metrics.Units.toEmu(((Frame) ((ContentPart) target).owner).getHeight());
+        double width = calc.Units.toEmu(((Frame) ((ContentPart) target).owner).getWidth());
+        double height = calc.Units.toEmu(((Frame) ((ContentPart) target).owner).getHeight());
         if (width < 635.0 || height < 635.0) {
             width = transform.width;
             height = transform.height;
@@ -1833,7 +1833,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         for (ShapeElement element : ((ShapeDefinition) target).elements) {
             new ShapeElementRenderer(element).appendTo(shape, context);
         }
-        if (shape.geometry.getFigureCount() == 0) {
+        if (shape.outline.getFigureCount() == 0) {
             return null;
         }
         return shape;
@@ -1971,7 +1971,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         target = wrapped;
     }
 
-    public ContentWrapper(PropertyHolder wrapped) {
+    public ContentWrapper(AttributeSource wrapped) {
         kind = 0;
         target = wrapped;
     }
@@ -2067,7 +2067,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
         return ((Output) target).isDirty();
     }
 
-    public HeaderFooter getHeaderFooter(DocumentBase document, int type, boolean create) {
+    public HeaderFooter getHeaderFooter(RootNode document, int type, boolean create) {
         int index = getStoryIndex(type);
         HeaderFooter[] stories = (HeaderFooter[]) target;
         HeaderFooter story = stories[index];
@@ -2106,7 +2106,7 @@ public class ContentWrapper implements Drawable, Renderer, Output, Visitor, Node
     }
 
     public void setProperty(int key, Object value) {
-        ((PropertyHolder) target).setAttribute(key, value);
+        ((AttributeSource) target).setAttribute(key, value);
     }
 
     public void setState(String name, boolean value, boolean defaultValue) {
