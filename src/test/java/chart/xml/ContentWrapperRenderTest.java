@@ -1,0 +1,91 @@
+package chart.xml;
+
+import static org.junit.Assert.*;
+
+import app.util.PolylineSegment;
+import geometry.PointMath;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentWrapperRenderTest
+{
+	static Frame frame(float width, float height)
+	{
+		Frame frame = new Frame();
+		frame.extent = PointMath.pack(width, height);
+		return frame;
+	}
+
+	@Test
+	public void inkPartIsDrawnFillingItsFrame()
+	{
+		Frame frame = frame(100, 50);
+		ContentPart part = new ContentPart();
+		part.owner = frame;
+		part.part = new ContentStream();
+		part.part.contentType = "application/inkml+xml";
+		byte[] ink = "<ink xmlns=\"http://www.w3.org/2003/InkML\"><trace>0 0, 10 5</trace></ink>".getBytes(StandardCharsets.UTF_8);
+		part.part.stream = new app.util.ByteSink(ink, false);
+		frame.content = part;
+
+		RenderedFrame rendered = ContentWrapper.renderFrame(frame, new LayoutOptions());
+		common.PathShape stroke = (common.PathShape) rendered.group.getChild(0);
+		PolylineSegment line = (PolylineSegment) stroke.outline.figures.get(0).segments.get(0);
+		// 100 x 50 points are 1270000 x 635000 EMU; the trace spans 10 x 5
+		assertEquals(PointMath.pack(0, 0), line.points.get(0));
+		assertEquals(PointMath.pack(1270000, 635000), line.points.get(1));
+	}
+
+	@Test
+	public void otherContentPartsOnlyWarn()
+	{
+		Frame frame = frame(100, 50);
+		ContentPart part = new ContentPart();
+		part.owner = frame;
+		part.part = new ContentStream();
+		part.part.contentType = "application/vnd.ms-office.comments";
+		frame.content = part;
+		assertNull(ContentWrapper.renderFrame(frame, new LayoutOptions()));
+	}
+
+	@Test
+	public void chartIsDrawnWithItsBarsInsideTheChartArea()
+	{
+		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
+				+ "<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"stacked\"/><c:ser><c:idx val=\"0\"/><c:val><c:numRef><c:numCache>"
+				+ "<c:pt idx=\"0\"><c:v>1</c:v></c:pt><c:pt idx=\"1\"><c:v>3</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser>"
+				+ "<c:ser><c:idx val=\"1\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>3</c:v></c:pt><c:pt idx=\"1\"><c:v>1</c:v></c:pt>"
+				+ "</c:numCache></c:numRef></c:val></c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:barChart>"
+				+ "<c:catAx><c:axId val=\"1\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:catAx>"
+				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
+		ChartPart part = new ChartPart();
+		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
+		Frame frame = frame(4000000, 3000000);
+		frame.content = part;
+
+		common.Group chart = ContentWrapper.renderFrame(frame, new LayoutOptions()).group;
+		// the background, then the clipped chart area holding the plot's four bars
+		assertTrue(chart.getChild(0) instanceof common.PathShape);
+		common.Group area = (common.Group) chart.getChild(1);
+		assertNotNull(area.clip);
+		common.Group plot = (common.Group) area.getChild(0);
+		app.util.Bounds all = BoundsCalculator.measure(false, false, plot);
+		assertTrue(all.width > 0 && all.x >= 0 && all.getRight() <= 4000000 && all.getBottom() <= 3000000);
+		// stacked: the second series' bars (1+3, 3+1) stand on the first's and both columns reach 4
+		assertEquals(4, plot.getChildCount());
+		app.util.Bounds first = bar(plot, 0), second = bar(plot, 2), third = bar(plot, 3);
+		assertEquals(first.y, second.getBottom(), 1);
+		assertEquals(second.y, third.y, 1);
+	}
+
+	static app.util.Bounds bar(common.Group plot, int i)
+	{
+		common.Group one = new common.Group();
+		one.add(plot.getChild(i));
+		return BoundsCalculator.measure(false, false, one);
+	}
+}
