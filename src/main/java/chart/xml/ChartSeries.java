@@ -92,7 +92,18 @@ public final class ChartSeries
 	public final PointSeries getCategories()
 	{
 		if (categoryPoints == null)
+		{
 			categoryPoints = new PointSeries(categories());
+			if (categories.isEmpty())
+			{
+				// without categories the points stand at their positions
+				PointValues data = categoryPoints.data;
+				data.ensureLoaded();
+				for (int p = 0; p < getPointCount(); p++)
+					data.items.add(new NumericPoint(p, p + 1, true));
+				data.count = getPointCount();
+			}
+		}
 		return categoryPoints;
 	}
 

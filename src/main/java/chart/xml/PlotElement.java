@@ -2,7 +2,8 @@ package chart.xml;
 
 import app.util.Bounds;
 
-// The plot area as drawn: the box the axes leave (inner) and the groups' series painted into it.
+// The plot area as drawn: the box the axes leave (inner) and the groups' series painted into it,
+// with their error bars.
 public class PlotElement extends ChartElement
 {
 	public PlotAreaDef definition;
@@ -27,7 +28,12 @@ public class PlotElement extends ChartElement
 		draw.stack.push(group);
 		for (ChartGroup chartGroup : draw.chart.getGroups())
 			if (chartGroup.painter != null)
-				chartGroup.painter.paint(new Plotter(chartGroup, inner), draw);
+			{
+				Plotter plotter = new Plotter(chartGroup, inner);
+				chartGroup.painter.paint(plotter, draw);
+				if (chartGroup instanceof AxisPair)
+					new ContentWrapper(chartGroup).renderErrorBars(plotter, draw);
+			}
 		draw.pop();
 		return group;
 	}

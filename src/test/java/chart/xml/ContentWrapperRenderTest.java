@@ -75,11 +75,39 @@ public class ContentWrapperRenderTest
 		common.Group plot = (common.Group) area.getChild(0);
 		app.util.Bounds all = BoundsCalculator.measure(false, false, plot);
 		assertTrue(all.width > 0 && all.x >= 0 && all.getRight() <= 4000000 && all.getBottom() <= 3000000);
-		// stacked: the second series' bars (1+3, 3+1) stand on the first's and both columns reach 4
-		assertEquals(4, plot.getChildCount());
+		// stacked: the second series' bars (1+3, 3+1) stand on the first's and both columns reach 4;
+		// then the (empty) error bar group
+		assertEquals(5, plot.getChildCount());
 		app.util.Bounds first = bar(plot, 0), second = bar(plot, 2), third = bar(plot, 3);
 		assertEquals(first.y, second.getBottom(), 1);
 		assertEquals(second.y, third.y, 1);
+	}
+
+	@Test
+	public void errorBarsAreDrawnAboutTheirPoints()
+	{
+		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
+				+ "<c:lineChart><c:ser><c:idx val=\"0\"/><c:errBars><c:errDir val=\"y\"/><c:errBarType val=\"both\"/>"
+				+ "<c:errValType val=\"fixedVal\"/><c:val val=\"1\"/></c:errBars><c:val><c:numRef><c:numCache>"
+				+ "<c:pt idx=\"0\"><c:v>2</c:v></c:pt><c:pt idx=\"1\"><c:v>4</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser>"
+				+ "<c:axId val=\"1\"/><c:axId val=\"2\"/></c:lineChart>"
+				+ "<c:catAx><c:axId val=\"1\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:catAx>"
+				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
+		ChartPart part = new ChartPart();
+		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
+		Frame frame = frame(4000000, 3000000);
+		frame.content = part;
+
+		common.Group plot = (common.Group) ((common.Group) ContentWrapper.renderFrame(frame, new LayoutOptions()).group.getChild(1)).getChild(0);
+		// the line, then the error bars' group holding one group per series: minus and plus of each point, 1 either way
+		common.Group bars = (common.Group) ((common.Group) plot.getChild(1)).getChild(0);
+		assertEquals(14, ((common.Group) plot.getChild(1)).link);
+		assertEquals(4, bars.getChildCount());
+		app.util.Bounds minus = bar(bars, 0), plus = bar(bars, 1), later = bar(bars, 3);
+		assertEquals(minus.height, plus.height, 1);
+		assertEquals(minus.height, later.height, 1);
+		assertEquals(minus.y, plus.getBottom(), 1);
+		assertTrue(later.x > plus.x);
 	}
 
 	static app.util.Bounds bar(common.Group plot, int i)
