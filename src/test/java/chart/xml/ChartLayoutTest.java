@@ -49,7 +49,8 @@ public class ChartLayoutTest
 		common.Group bars = plot.build();
 
 		// values 0..4 over 200 high; two bands 200 wide, each bar half a band (gap 100%) in the middle
-		assertEquals(2, bars.getChildCount());
+		// the two bars, then the (empty) error bar group
+		assertEquals(3, bars.getChildCount());
 		assertBox(50, 50, 100, 150, bars, 0);
 		assertBox(250, 0, 100, 200, bars, 1);
 	}
