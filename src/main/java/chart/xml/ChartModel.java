@@ -13,7 +13,8 @@ public class ChartModel
 	// Groups by the reader's chart groups: bars as column groups, other axis charts with their axes.
 	public ChartModel(ChartBody body)
 	{
-		options.displayBlanks = body.displayBlanksAs;
+		// the reader's order is span, gap, zero
+		options.displayBlanks = new int[] { 1, 0, 2 }[body.displayBlanksAs];
 		if (body.plotArea == null)
 			return;
 		innerLayout = body.plotArea.layout != null && "inner".equals(body.plotArea.layout.get("layoutTarget"));

@@ -1,6 +1,6 @@
 package chart.xml;
 
-// Chart-wide drawing options: blanks shown as 0 span (joined), 1 gap, 2 zero.
+// Chart-wide drawing options: blanks shown as 0 gaps, 1 spanned (joined), 2 zero.
 public class ChartOptions
 {
 	public int displayBlanks;

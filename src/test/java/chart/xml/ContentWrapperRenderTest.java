@@ -110,6 +110,37 @@ public class ContentWrapperRenderTest
 		assertTrue(later.x > plus.x);
 	}
 
+	static app.util.LongList line(String blanks)
+	{
+		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
+				+ "<c:lineChart><c:ser><c:idx val=\"0\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>2</c:v></c:pt>"
+				+ "<c:pt idx=\"2\"><c:v>6</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/>"
+				+ "</c:lineChart></c:plotArea><c:dispBlanksAs val=\"" + blanks + "\"/></c:chart></c:chartSpace>";
+		ChartPart part = new ChartPart();
+		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
+		Frame frame = frame(4000000, 3000000);
+		frame.content = part;
+		common.Group plot = (common.Group) ((common.Group) ContentWrapper.renderFrame(frame, new LayoutOptions()).group.getChild(1)).getChild(0);
+		common.PathShape shape = (common.PathShape) plot.getChild(0);
+		return ((PolylineSegment) shape.outline.figures.get(0).segments.get(0)).points;
+	}
+
+	@Test
+	public void blanksAreSpannedOrZeroOrGaps()
+	{
+		// values 2, blank, 6 on a 0..6 scale: spanned the blank is 4, between the others
+		app.util.LongList spanned = line("span");
+		assertEquals(3, spanned.size);
+		float y0 = PointMath.getY(spanned.get(0)), y1 = PointMath.getY(spanned.get(1)), y2 = PointMath.getY(spanned.get(2));
+		assertEquals((y0 + y2) / 2, y1, 1);
+		// as zero it sits lowest, below the 2
+		app.util.LongList zero = line("zero");
+		assertEquals(3, zero.size);
+		assertTrue(PointMath.getY(zero.get(1)) > PointMath.getY(zero.get(0)));
+		// as a gap it is left out
+		assertEquals(2, line("gap").size);
+	}
+
 	static app.util.Bounds bar(common.Group plot, int i)
 	{
 		common.Group one = new common.Group();
