@@ -28,15 +28,25 @@ public class ChartElement
 		return manualLayout != null && manualLayout.overlay;
 	}
 
-	// A manual position is a fraction of the chart size.
+	// The room the element needs, so that a manually placed one can be kept inside the chart.
 	public float getOffsetX()
 	{
-		return -Float.intBitsToFloat((int) manualLayout.position.longValue()) * Float.intBitsToFloat((int) draw.scale);
+		return bounds.width;
 	}
 
 	public float getOffsetY()
 	{
-		return -geometry.PointMath.getY(manualLayout.position) * sizing.SizeMath.height(draw.scale);
+		return bounds.height;
+	}
+
+	// A manual position is a fraction of the chart size.
+	void placeManually()
+	{
+		if (manualLayout == null || manualLayout.position == null)
+			return;
+		long at = manualLayout.position;
+		bounds.x = Float.intBitsToFloat((int) at) * Float.intBitsToFloat((int) draw.scale);
+		bounds.y = geometry.PointMath.getY(at) * sizing.SizeMath.height(draw.scale);
 	}
 
 	// Moves the element to its box.

@@ -28,7 +28,16 @@ public class TitleElement extends ChartElement
 				entries++;
 				longest = Math.max(longest, series.text == null ? 0 : series.text.length());
 			}
-		size = getPosition() == 1 || getPosition() == 4 ? ChartLayout.LINE : entries * ChartLayout.LINE;
+		size = across() ? ChartLayout.LINE : entries * ChartLayout.LINE;
+		bounds.width = across() ? entries * getWidth() : getWidth();
+		bounds.height = size;
+		placeManually();
+	}
+
+	// A legend at the top or bottom lists its entries in a row.
+	boolean across()
+	{
+		return getPosition() == 1 || getPosition() == 4;
 	}
 
 	public int getPosition()
@@ -42,13 +51,15 @@ public class TitleElement extends ChartElement
 		return (longest + 3) * ChartLayout.LINE / 2.4f;
 	}
 
-	// A swatch line per entry, in the element's own space (place moves it); names are not drawn here.
+	// A swatch line per entry, the group moved to the legend's box; names are not drawn here.
 	public void render()
 	{
+		group.transform = new common.Matrix();
+		group.transform.translate(bounds.x, bounds.y);
 		for (int i = 0; i < entries; i++)
 		{
-			float y = (i + 0.5f) * ChartLayout.LINE;
-			common.PathShape swatch = common.PathShape.line(geometry.PointMath.pack(0, y), geometry.PointMath.pack(ChartLayout.LINE, y));
+			float x = across() ? i * getWidth() : 0, y = ((across() ? 0 : i) + 0.5f) * ChartLayout.LINE;
+			common.PathShape swatch = common.PathShape.line(geometry.PointMath.pack(x, y), geometry.PointMath.pack(x + ChartLayout.LINE, y));
 			swatch.stroke = new app.util.Stroke(app.util.ColorValue.DEFAULT, draw.pen.width);
 			group.add(swatch);
 		}
