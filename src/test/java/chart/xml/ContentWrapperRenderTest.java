@@ -141,6 +141,27 @@ public class ContentWrapperRenderTest
 		assertEquals(2, line("gap").size);
 	}
 
+	@Test
+	public void manualLegendIsDrawnAtItsPlace()
+	{
+		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
+				+ "<c:lineChart><c:ser><c:idx val=\"0\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>2</c:v></c:pt>"
+				+ "</c:numCache></c:numRef></c:val></c:ser><c:ser><c:idx val=\"1\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>3</c:v></c:pt>"
+				+ "</c:numCache></c:numRef></c:val></c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:lineChart>"
+				+ "</c:plotArea><c:legend><c:legendPos val=\"r\"/><c:layout><c:manualLayout><c:x val=\"0.5\"/><c:y val=\"0.25\"/>"
+				+ "</c:manualLayout></c:layout></c:legend></c:chart></c:chartSpace>";
+		ChartPart part = new ChartPart();
+		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
+		Frame frame = frame(4000000, 3000000);
+		frame.content = part;
+		common.Group area = (common.Group) ContentWrapper.renderFrame(frame, new LayoutOptions()).group.getChild(1);
+		common.Group legend = (common.Group) area.getChild(area.getChildCount() - 1);
+		// a swatch per series, in a column, the box at half the width and a quarter of the height
+		assertEquals(2, legend.getChildCount());
+		assertEquals(2000000, legend.transform.dx, 1);
+		assertEquals(750000, legend.transform.dy, 1);
+	}
+
 	static app.util.Bounds bar(common.Group plot, int i)
 	{
 		common.Group one = new common.Group();
