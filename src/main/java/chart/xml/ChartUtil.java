@@ -26,10 +26,15 @@ public final class ChartUtil
 		return totals;
 	}
 
-	// Strokes the shape with the format's line colour at the line style's width; no line, no stroke.
+	// Fills the shape with the format's fill and strokes it with its line colour at the line style's
+	// width; no fill or line, none drawn.
 	public static void applyStyle(common.PathShape shape, ShapeFormat format, Object effects, LineStyle line, int flags)
 	{
-		if (format == null || format.getLine().a == 0)
+		if (format == null)
+			return;
+		if (format.getFill().a != 0)
+			shape.fill = new app.util.BorderStyle(format.getFill());
+		if (format.getLine().a == 0)
 			return;
 		shape.stroke = new app.util.Stroke(format.getLine(), line != null ? line.width : (float) (format.getWidthCm() * 360000));
 	}

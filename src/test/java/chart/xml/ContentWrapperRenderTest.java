@@ -61,15 +61,18 @@ public class ContentWrapperRenderTest
 				+ "<c:ser><c:idx val=\"1\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>3</c:v></c:pt><c:pt idx=\"1\"><c:v>1</c:v></c:pt>"
 				+ "</c:numCache></c:numRef></c:val></c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:barChart>"
 				+ "<c:catAx><c:axId val=\"1\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:catAx>"
-				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
+				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart>"
+				+ "<c:spPr><a:solidFill xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"><a:srgbClr val=\"00FF00\"/></a:solidFill>"
+				+ "</c:spPr></c:chartSpace>";
 		ChartPart part = new ChartPart();
 		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
 		Frame frame = frame(4000000, 3000000);
 		frame.content = part;
 
 		common.Group chart = ContentWrapper.renderFrame(frame, new LayoutOptions()).group;
-		// the background, then the clipped chart area holding the plot's four bars
-		assertTrue(chart.getChild(0) instanceof common.PathShape);
+		// the background in the chart space's fill, then the clipped chart area holding the plot's bars
+		app.util.ColorValue fill = ((app.util.BorderStyle) ((common.PathShape) chart.getChild(0)).fill).color;
+		assertArrayEquals(new int[] { 255, 0, 255, 0 }, new int[] { fill.a, fill.r, fill.g, fill.b });
 		common.Group area = (common.Group) chart.getChild(1);
 		assertNotNull(area.clip);
 		common.Group plot = (common.Group) area.getChild(0);
