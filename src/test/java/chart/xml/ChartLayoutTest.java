@@ -16,7 +16,8 @@ public class ChartLayoutTest
 	{
 		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
 				+ chart + "<c:catAx><c:axId val=\"1\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:catAx>"
-				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
+				+ "<c:valAx><c:axId val=\"2\"/><c:scaling><c:orientation val=\"maxMin\"/><c:logBase val=\"10\"/></c:scaling>"
+				+ "<c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
 		ChartPart part = new ChartPart();
 		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
 		return part;
@@ -44,6 +45,8 @@ public class ChartLayoutTest
 		ChartGroup group = layout.getChart().getGroups().get(0);
 		assertTrue(group instanceof ColumnGroup);
 		assertEquals(10, group.getChartType());
+		ChartAxis values = ((AxisPair) group).getYAxis();
+		assertTrue(values.isReversed() && values.isLogarithmic() && !((AxisPair) group).getXAxis().isReversed());
 		group.painter = new BarRenderer(group);
 		PlotElement plot = new PlotElement(layout.definition.plotArea, draw, new Bounds(0, 0, 400, 200));
 		common.Group bars = plot.build();
