@@ -16,7 +16,8 @@ public class ChartLayoutTest
 	{
 		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
 				+ chart + "<c:catAx><c:axId val=\"1\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:catAx>"
-				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
+				+ "<c:valAx><c:axId val=\"2\"/><c:scaling><c:orientation val=\"maxMin\"/><c:logBase val=\"10\"/></c:scaling>"
+				+ "<c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
 		ChartPart part = new ChartPart();
 		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
 		return part;
@@ -44,14 +45,40 @@ public class ChartLayoutTest
 		ChartGroup group = layout.getChart().getGroups().get(0);
 		assertTrue(group instanceof ColumnGroup);
 		assertEquals(10, group.getChartType());
+		ChartAxis values = ((AxisPair) group).getYAxis();
+		assertTrue(values.isReversed() && values.isLogarithmic() && !((AxisPair) group).getXAxis().isReversed());
 		group.painter = new BarRenderer(group);
 		PlotElement plot = new PlotElement(layout.definition.plotArea, draw, new Bounds(0, 0, 400, 200));
 		common.Group bars = plot.build();
 
 		// values 0..4 over 200 high; two bands 200 wide, each bar half a band (gap 100%) in the middle
-		assertEquals(2, bars.getChildCount());
+		// the two bars, then the (empty) error bar group
+		assertEquals(3, bars.getChildCount());
 		assertBox(50, 50, 100, 150, bars, 0);
 		assertBox(250, 0, 100, 200, bars, 1);
+	}
+
+	@Test
+	public void stackedBarsStartWhereTheBarBelowEnds()
+	{
+		ChartPart part = read("<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"stacked\"/><c:ser><c:idx val=\"0\"/>"
+				+ values("1") + "</c:ser><c:ser><c:idx val=\"1\"/>" + values("2")
+				+ "</c:ser><c:gapWidth val=\"100\"/><c:axId val=\"1\"/><c:axId val=\"2\"/></c:barChart>");
+		Frame frame = new Frame();
+		frame.content = part;
+		common.RenderContext context = new common.RenderContext(new RenderSettings(null, null));
+		DrawContext draw = new DrawContext(part, context);
+		ChartGroup group = new ChartLayout(frame, draw).getChart().getGroups().get(0);
+		// the running sum the render puts in place of the second value
+		PointValues second = group.getSeries().get(1).getValues().getData();
+		second.ensureLoaded();
+		second.getItems().add(new LabeledPoint(0, 3, null));
+		group.painter = new BarRenderer(group);
+		common.Group bars = new PlotElement(null, draw, new Bounds(0, 0, 100, 300)).build();
+
+		// values 0..3 over 300 high, one band 100 wide, bars half of it
+		assertBox(25, 200, 50, 100, bars, 0);
+		assertBox(25, 0, 50, 200, bars, 1);
 	}
 
 	static void assertBox(float x, float y, float width, float height, common.Group bars, int i)
