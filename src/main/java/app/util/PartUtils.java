@@ -66,4 +66,13 @@ public final class PartUtils {
 		double a = degrees % 360.0;
 		return a < 0 ? a + 360.0 : a;
 	}
+
+	// a < b, beyond the tolerance
+	public static boolean isBelow(double a, double b) {
+		return a < b && !approxEquals(a, b);
+	}
+
+	public static boolean isAbove(double a, double b) {
+		return a > b && !approxEquals(a, b);
+	}
 }

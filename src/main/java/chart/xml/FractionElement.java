@@ -1,13 +1,11 @@
 package chart.xml;
 
-import app.util.BorderStyle;
 import app.util.LayoutItem;
 import app.util.PartBorder;
 import app.util.PartUtils;
-import common.ShapePath;
-import geom.Points;
-import settings.RenderSettings;
-import util.Lists;
+import app.util.PathData;
+import app.util.PathMarker;
+import geometry.PointMath;
 
 /** Fraction layout element. */
 public final class FractionElement extends LayoutElement {
@@ -57,7 +55,7 @@ public final class FractionElement extends LayoutElement {
 				final float mlineHeight = Scale.unit()*0.21f;
 				
 				middleBarForm = new StackLayout(context, group, 2);
-				middleBarForm.barGap = barOffset;
+				middleBarForm.rowGap = barOffset;
 				middleBarForm.separation = mlineHeight;
 				
 				// The parts are attached before super.layout(), so the bounds read below are
@@ -100,7 +98,7 @@ public final class FractionElement extends LayoutElement {
 			//$FALL-THROUGH$
 		default:
 			{
-				final ColumnLayout chain = new ColumnLayout(context, group);
+				final StackLayout chain = new StackLayout(context, group, 1);
 				
 				super.add(chain);
 				
@@ -271,18 +269,18 @@ public final class FractionElement extends LayoutElement {
 	
 	public final void drawFractionBar(final float boundLeft, final float height1, final float boundRight, final float height2) {
 		final LayoutItem cim;
-		final ShapePath pth;
+		final PathMarker pth;
 	
-		cim = new LayoutItem();
+		cim = new LayoutItem(new PathData());
 		// The stroke width equals getBarOffset().
-		cim.border = new PartBorder(new BorderStyle(getColor()), getBarOffset());
+		cim.border = new PartBorder(getColor(), getBarOffset());
 		
-		pth = ShapePath.line(
-				Points.pack(boundLeft, height1),
-				Points.pack(boundRight, height2)
+		pth = PathMarker.line(
+				PointMath.pack(boundLeft, height1),
+				PointMath.pack(boundRight, height2)
 		);
-		Lists.add(cim.outline.paths, pth);
-		this.shapes.append(cim);
+		cim.outline.figures.add(pth);
+		this.shapes.add(cim);
 		
 	}
 

@@ -58,4 +58,156 @@ public class LayoutElement
 	{
 		visitor.visit(this);
 	}
+
+	// As a math box: the group it shows, its parts in a row, its box and baseline in its parent and its drawn items.
+	public LayoutContext context;
+	public ElementGroup group;
+	// 0: a part wrapper collecting routed children
+	public byte kind;
+	public java.util.ArrayList<LayoutElement> children = new java.util.ArrayList<>();
+	public app.util.Bounds bounds = new app.util.Bounds();
+	public float baseline;
+	public app.util.PartList shapes = new app.util.PartList();
+	public boolean measured;
+	// least ascent and descent (setExtent); shift where the parent places it
+	public float minAscent, minDescent;
+	public float dx, dy;
+
+	public LayoutElement(LayoutContext context, ElementGroup group)
+	{
+		this.context = context;
+		this.group = group;
+	}
+
+	public LayoutElement(LayoutContext context, ElementGroup group, byte kind)
+	{
+		this(context, group);
+		this.kind = kind;
+	}
+
+	public void add(LayoutElement elem)
+	{
+		children.add(elem);
+	}
+
+	// the parts side by side on one baseline
+	public void layout()
+	{
+		float ascent = minAscent, descent = minDescent, x = 0;
+		for (LayoutElement c : children)
+		{
+			c.measure();
+			ascent = Math.max(ascent, c.baseline);
+			descent = Math.max(descent, c.bounds.height - c.baseline);
+		}
+		for (LayoutElement c : children)
+		{
+			c.bounds.x = x + c.dx;
+			c.bounds.y = ascent - c.baseline + c.dy;
+			x += c.bounds.width;
+		}
+		bounds.width = x;
+		bounds.height = ascent + descent;
+		baseline = ascent;
+		measured = true;
+	}
+
+	public void measure()
+	{
+		if (!measured)
+			layout();
+		measured = true;
+	}
+
+	// scales the measured box, its parts and items by sy down and sx across
+	public void scale(float sy, float sx)
+	{
+		bounds.width *= sx;
+		bounds.height *= sy;
+		baseline *= sy;
+		for (LayoutElement c : children)
+		{
+			c.bounds.x *= sx;
+			c.bounds.y *= sy;
+			c.scale(sy, sx);
+		}
+		app.util.Matrix m = new app.util.Matrix();
+		m.scale(sx, sy);
+		for (app.util.NodeBase item : shapes.items)
+			((app.util.LayoutItem) item).outline.transformBy(m);
+	}
+
+	public void setExtent(LayoutElement elem, float ascent, float descent)
+	{
+		elem.minAscent = ascent;
+		elem.minDescent = descent;
+	}
+
+	public LayoutFont getFont()
+	{
+		return group.font;
+	}
+
+	public float getFontSize()
+	{
+		return getFont().size;
+	}
+
+	public app.util.ColorValue getColor()
+	{
+		return group.color;
+	}
+
+	public float getAscent()
+	{
+		return baseline;
+	}
+
+	// the first part at any depth whose node has the role
+	public LayoutElement findChild(int role)
+	{
+		for (LayoutElement c : children)
+		{
+			if (c.group != group && c.group.node.getRole() == role)
+				return c;
+			LayoutElement found = c.findChild(role);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	// whether its node or an enclosing one has one of the roles
+	public boolean hasAnyKind(int[] roles)
+	{
+		for (ElementGroup g = group; g != null; g = g.parent)
+			for (int role : roles)
+				if (g.node.getRole() == role)
+					return true;
+		return false;
+	}
+
+	public boolean isNested()
+	{
+		return group.parent != null;
+	}
+
+	public boolean isEmpty()
+	{
+		return children.isEmpty() && shapes.items.isEmpty();
+	}
+
+	public boolean isBreakable()
+	{
+		return true;
+	}
+
+	// side gaps: a plain row takes none
+	public void updateStart()
+	{
+	}
+
+	public void updateEnd()
+	{
+	}
 }

@@ -7,6 +7,8 @@ public class RenderSettings extends RenderOptions
 	public LayoutOptions options;
 	public common.WarningSink warnings = new common.WarningSink();
 	public ClipBox clipBox;
+	// 0 draws formulas with the least detail
+	public static int detailLevel = 1;
 
 	public RenderSettings(Object document, LayoutOptions options)
 	{
@@ -22,5 +24,10 @@ public class RenderSettings extends RenderOptions
 	public ClipBox getClipBox()
 	{
 		return clipBox;
+	}
+
+	public static int getDetailLevel()
+	{
+		return detailLevel;
 	}
 }
