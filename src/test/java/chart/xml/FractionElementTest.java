@@ -55,6 +55,22 @@ public class FractionElementTest
 		assertEquals(numBottom + chain.rowGap + 12, f.bounds.height, 1e-3);
 	}
 
+	@Test
+	public void fractionInANumeratorIsSetSmall()
+	{
+		FractionNode node = new FractionNode();
+		node.role = 12;
+		FractionElement inner = new FractionElement(null, new ElementGroup(node, root));
+		inner.add(part(12, 10));
+		inner.add(part(11, 20));
+		FractionElement top = new FractionElement(null, root);
+		assertTrue(inner.usesSmallStyle());
+		assertFalse(top.usesSmallStyle());
+
+		inner.measure();
+		assertEquals(20 * 0.7f, inner.bounds.width, 1e-4);
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void onlyNumeratorAndDenominatorPartsAreTaken()
 	{
