@@ -50,17 +50,17 @@ public class NodeBox extends BoxNode
 
 	public int getLeftIndent()
 	{
-		return ((NodeStyle) style).leftIndent;
+		return ((NodeStyle) format).leftIndent;
 	}
 
 	public int getRightIndent()
 	{
-		return ((NodeStyle) style).rightIndent;
+		return ((NodeStyle) format).rightIndent;
 	}
 
 	public int getFirstLineIndent()
 	{
-		return ((NodeStyle) style).firstLineIndent;
+		return ((NodeStyle) format).firstLineIndent;
 	}
 
 	// The nearest layout node above this box.

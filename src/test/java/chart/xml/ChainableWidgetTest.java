@@ -52,4 +52,33 @@ public class ChainableWidgetTest
 		w.startChild = text;
 		assertEquals(30, ChainableWidget.computeChainGap(w));
 	}
+
+	static NodeBox paragraph(NodeStyle format)
+	{
+		NodeBox box = new NodeBox();
+		box.format = format;
+		return box;
+	}
+
+	@Test
+	public void bordersMergeWithANeighbourOfTheSameBordersAndFrame()
+	{
+		NodeStyle shared = new NodeStyle();
+		NodeBox upper = paragraph(shared), lower = paragraph(shared);
+		upper.next = lower;
+		lower.previous = upper;
+		ChainableWidget last = new ChainableWidget();
+		last.box = upper;
+		assertTrue(last.getHelper().hasBlockingGuard(false));
+		NodeStyle boxed = new NodeStyle();
+		Border left = new BorderImpl();
+		left.width = 4;
+		left.lineStyle = 1;
+		boxed.getBorders().sides[1] = left;
+		lower.format = boxed;
+		assertFalse(last.getHelper().hasBlockingGuard(false));
+		lower.format = shared;
+		last.partCount = 2;
+		assertFalse(last.getHelper().hasBlockingGuard(false));
+	}
 }
