@@ -1,15 +1,17 @@
 package sizing;
 
-// Sizes packed in a long: the float bits of the width in the low half, of the height in the high half.
+import geometry.PointMath;
+
+// Sizes packed in a long like points (geometry.PointMath): the width in the low half, the height in the high half.
 public final class SizeMath
 {
 	public static long pack( float width, float height )
 	{
-		return ( (long) Float.floatToRawIntBits( height ) << 32 ) | ( Float.floatToRawIntBits( width ) & 0xffffffffL );
+		return PointMath.pack( width, height );
 	}
 
 	public static float height( long size )
 	{
-		return Float.intBitsToFloat( (int) ( size >>> 32 ) );
+		return PointMath.getY( size );
 	}
 }

@@ -1,10 +1,10 @@
 package support;
 
+import app.util.BorderStyle;
 import app.util.ColorValue;
 import app.util.Matrix;
 import app.util.Messages;
 import app.util.Rectangle;
-import app.util.SolidFill;
 import app.util.ThreadStateHolder;
 import app.util.XpsContext;
 import app.util.XpsWriter;
@@ -16,7 +16,7 @@ public final class Brushes
 
 	public static void write( XpsWriter writer, XpsContext context, Object brush )
 	{
-		ColorValue color = brush instanceof SolidFill ? ( (SolidFill) brush ).color : (ColorValue) brush;
+		ColorValue color = brush instanceof BorderStyle ? ( (BorderStyle) brush ).color : (ColorValue) brush;
 		writer.startElement( "SolidColorBrush" );
 		writer.writeColor( "Color", color );
 		writer.endElement( false );

@@ -25,14 +25,14 @@ public class XpsBufferTest
 		item.border.join = 2;
 		item.border.dashStyle = 1;
 		item.border.dashes = new float[] { 3, 1, 2 };
-		item.fill = null;
+		item.fill = new BorderStyle( ColorValue.DEFAULT );
 		page.writePath( item );
 		page.writePath( new LayoutItem( new PathData() ) );
 		page.endText();
 		String xml = text( writer );
 		assertTrue( xml, xml.startsWith( "<FixedPage xml:lang=\"\" Width=\"96\" Height=\"48\" Name=\"Page3\"><Canvas RenderTransform=\"1.3333334,0,0,1.3333334,0,0\">" ) );
 		assertTrue( xml, xml.contains( "<Path StrokeThickness=\"2\" StrokeLineJoin=\"Round\" StrokeStartLineCap=\"Flat\" StrokeEndLineCap=\"Flat\" StrokeDashOffset=\"0\" StrokeDashCap=\"Flat\" "
-				+ "StrokeDashArray=\"3 1 2 0\" Data=\"M 0,0 L 10,0 L 10,5 L 0,5 Z\"><Path.Stroke><SolidColorBrush Color=\"#FF000000\"/></Path.Stroke></Path>" ) );
+				+ "StrokeDashArray=\"3 1 2 0\" Data=\"M 0,0 L 10,0 L 10,5 L 0,5 Z\"><Path.Fill><SolidColorBrush Color=\"#FF000000\"/></Path.Fill><Path.Stroke><SolidColorBrush Color=\"#FF000000\"/></Path.Stroke></Path>" ) );
 		// an empty path writes nothing
 		assertTrue( xml, xml.endsWith( "</Path></Canvas></FixedPage>" ) );
 	}
