@@ -55,7 +55,7 @@ public final class LineLayout implements Arrangeable {
 			partList.add(this.lineElements.get(i).toNode());
 		}
 		partList.transform = new Matrix();
-		partList.transform.translate((float) this.x, (float) this.y, 0);
+		partList.transform.translate((float) this.x, (float) this.y);
 		return partList;
 	}
 

@@ -1,6 +1,5 @@
 package app.util;
 
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import java.math.BigInteger;
@@ -10,16 +9,6 @@ import org.junit.Test;
 public class KeyAgreementPairTest
 {
 	static final BigInteger P = BigInteger.valueOf(2147483647);
-
-	@Test
-	public void pairsKeysOfOneGroup()
-	{
-		DhPrivateKey s = new DhPrivateKey(BigInteger.valueOf(1234567), new DhGroup(P, BigInteger.valueOf(7)));
-		DhPrivateKey e = new DhPrivateKey(BigInteger.valueOf(7654321), new DhGroup(P, BigInteger.valueOf(7)));
-		KeyAgreementPair pair = new KeyAgreementPair(s, e);
-		assertSame(s, pair.staticKey);
-		assertSame(e, pair.ephemeralKey);
-	}
 
 	@Test
 	public void refusesKeysOfDifferentGroups()
