@@ -1,6 +1,6 @@
 package app.util;
 
-// A stack that can also be read by index.
-public class ListStack<T> extends java.util.Stack<T>
+// The stack ListRenderer names; an ArrayStack.
+public class ListStack<T> extends ArrayStack<T>
 {
 }
