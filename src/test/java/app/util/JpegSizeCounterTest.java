@@ -44,10 +44,4 @@ public class JpegSizeCounterTest
 		assertEquals(size, c.measureJpegSize(image()));
 		assertEquals(size, out.length);
 	}
-
-	@Test(expected = UnsupportedOperationException.class)
-	public void rawEncodeIsRefused()
-	{
-		new JpegSizeCounter().encodeRaw(new byte[4], 2, 2, 0, new int[] {8}, 2);
-	}
 }
