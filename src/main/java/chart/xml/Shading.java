@@ -1,9 +1,6 @@
 package chart.xml;
 
-// A fill shading: pattern and its two colours.
+// A fill shading.
 public class Shading
 {
-	public int pattern;
-	public int foreground;
-	public int background;
 }
