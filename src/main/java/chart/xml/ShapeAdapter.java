@@ -8,7 +8,6 @@ public final class ShapeAdapter implements ShapeFormat, ShapeBox {
     public DrawingShape shape;
     // As a shape box: the document shape node it sizes.
     public ElementNode node;
-    public int mode;
 
     public ShapeAdapter() {}
 
@@ -105,7 +104,6 @@ public final class ShapeAdapter implements ShapeFormat, ShapeBox {
 
     public ShapeAdapter(ElementNode node, int mode) {
         this.node = node;
-        this.mode = mode;
     }
 
     @Override
