@@ -4,18 +4,12 @@ package xml;
  * Writes a page as HTML to its request's output, between the optional header and footer markup.
  */
 public class PageRenderer {
-	public Object environment;
-	public Object session;
-	public Object settings;
 	public PageData page;
 	public Request request;
 	public String header;
 	public String footer;
 
 	public PageRenderer(Object environment, Object session, Object settings, PageData page, Request request, String header, String footer) {
-		this.environment = environment;
-		this.session = session;
-		this.settings = settings;
 		this.page = page;
 		this.request = request;
 		this.header = header;
