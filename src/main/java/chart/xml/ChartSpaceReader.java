@@ -45,11 +45,11 @@ public final class ChartSpaceReader extends ElementReader {
         this.reader = reader;
     }
 
-    /** Reads the colour mapping attributes of a clrMapOvr element and skips its children. */
     public final void read(ChartPart part) {
         readChartSpace(reader, part);
     }
 
+    /** Reads the colour mapping attributes of a clrMapOvr element and skips its children. */
     public static ColorMap readManualLayout(ParseContext context) {
         // Attribute names are matched against indices 20 to 31 of this class's table. Unknown
         // attributes are ignored without a report, and an absent attribute leaves its field at the

@@ -64,7 +64,7 @@ public final class DataSeriesReader extends ElementReader {
                         series.formatIdx = reader.intValue();
                         break;
                     default:
-                        skipUnknown(reader);
+                        reportUnknown(reader);
                         break;
                 }
             }
@@ -150,7 +150,7 @@ public final class DataSeriesReader extends ElementReader {
                                 errBars.value = barsReader.attrDouble("val", 0.0);
                                 break;
                             default:
-                                skipUnknown(barsReader);
+                                reportUnknown(barsReader);
                                 barsReader.skip();
                                 break;
                         }
@@ -220,7 +220,7 @@ public final class DataSeriesReader extends ElementReader {
                                 holder2.props.set(2, reader.attrBool("val", true));
                                 break;
                             default:
-                                skipUnknown(reader);
+                                reportUnknown(reader);
                                 reader.skip();
                                 break;
                         }
@@ -312,7 +312,7 @@ public final class DataSeriesReader extends ElementReader {
                                             label.numberFormat = ChartElements.readNumberFormat(labelReader);
                                             break;
                                         default:
-                                            skipUnknown(labelReader);
+                                            reportUnknown(labelReader);
                                             labelReader.skip();
                                             break;
                                     }
@@ -324,7 +324,7 @@ public final class DataSeriesReader extends ElementReader {
                                 trendline.props.set(10, EnumParsers.TRENDLINE_TYPE.parse(lineReader.attr("val", ""), 1));
                                 break;
                             default:
-                                skipUnknown(lineReader);
+                                reportUnknown(lineReader);
                                 lineReader.skip();
                                 break;
                         }
@@ -358,7 +358,7 @@ public final class DataSeriesReader extends ElementReader {
                                 colors.highColor = ColorReader.read(colorsReader, ctx.theme);
                                 break;
                             default:
-                                skipUnknown(colorsReader);
+                                reportUnknown(colorsReader);
                                 colorsReader.skip();
                                 break;
                         }
@@ -382,7 +382,7 @@ public final class DataSeriesReader extends ElementReader {
                     series.extensions = ExtensionReader.readExtension(ctx);
                     break;
                 default:
-                    skipUnknown(reader);
+                    reportUnknown(reader);
                     reader.skip();
                     break;
             }
@@ -464,7 +464,7 @@ public final class DataSeriesReader extends ElementReader {
                                 flagIdx = 6;
                                 break;
                             default:
-                                skipUnknown(reader);
+                                reportUnknown(reader);
                                 // An unknown attribute is reported and not stored, and the loop
                                 // moves to the next one.
                                 continue;
@@ -502,7 +502,7 @@ public final class DataSeriesReader extends ElementReader {
                                 slot = 4;
                                 break;
                             default:
-                                skipUnknown(reader);
+                                reportUnknown(reader);
                                 continue;
                         }
                         ChartElements.readInto(reader, (ValueSlot) binning.get(slot));
@@ -518,7 +518,7 @@ public final class DataSeriesReader extends ElementReader {
                                 binning.set(1, reader.attrInt("val", 6));
                                 break;
                             default:
-                                skipUnknown(reader);
+                                reportUnknown(reader);
                                 reader.skip();
                                 break;
                         }
@@ -536,7 +536,7 @@ public final class DataSeriesReader extends ElementReader {
                         // Only children with index 27 are kept, each adding its val (default 0).
                         // Order and duplicates are preserved.
                         if (ChartElements.NAMES.indexOf(reader.currentName()) != 27) {
-                            skipUnknown(reader);
+                            reportUnknown(reader);
                             reader.skip();
                             continue;
                         }
@@ -546,7 +546,7 @@ public final class DataSeriesReader extends ElementReader {
                     break;
                 }
                 default:
-                    skipUnknown(reader);
+                    reportUnknown(reader);
                     reader.skip();
                     break;
             }
