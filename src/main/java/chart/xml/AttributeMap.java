@@ -13,9 +13,9 @@ public final class AttributeMap extends SparseArray<Object>
 		return copy;
 	}
 
-	// No attribute has a value of its own by default.
+	// The static default registered for the attribute, null when there is none.
 	public static Object defaultValue(int atid)
 	{
-		return null;
+		return DefaultValues.get(atid);
 	}
 }
