@@ -11,7 +11,7 @@ public abstract class ElementReader
 		xml.warnings.add(Messages.format("Tag or attribute with name '{0}' is unexpected.", xml.currentName()));
 	}
 
-	// ChartSpaceReader's name for skipUnknown.
+	// The name ChartSpaceReader, DataSeriesReader and DocumentUtils call skipUnknown by.
 	public static void reportUnknown(XmlReader xml)
 	{
 		skipUnknown(xml);

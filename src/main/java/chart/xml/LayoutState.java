@@ -3,6 +3,4 @@ package chart.xml;
 // The document's page layout state, kept aside while the document is exported.
 public class LayoutState
 {
-	public int pageCount;
-	public boolean valid;
 }
