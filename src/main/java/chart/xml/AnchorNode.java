@@ -5,6 +5,6 @@ public class AnchorNode extends LayoutNode
 {
 	public AnchorNode()
 	{
-		kind = 4;
+		type = 4;
 	}
 }

@@ -5,8 +5,6 @@ import app.util.LayoutResult;
 // A laid-out node holding a run of children from startChild to endChild inside its box.
 public class BaseNode extends TreeNode
 {
-	public NodeBox parent;
-	public NodeBox box;
 	public LinkTarget startChild;
 	public LinkTarget endChild;
 	public LinkTarget firstNode;
@@ -20,7 +18,6 @@ public class BaseNode extends TreeNode
 	public boolean detached;
 	public boolean linked;
 	public int flags;
-	public int type;
 	public int left;
 	public int part;
 	public int partCount = 1;
@@ -31,7 +28,6 @@ public class BaseNode extends TreeNode
 	public BaseNode group;
 	public BaseNode boundaryPeer;
 	public TreeNode master;
-	public BoxConfig config;
 
 	public int getType()
 	{
@@ -85,7 +81,7 @@ public class BaseNode extends TreeNode
 	public ListResult getChildren(boolean deep)
 	{
 		ListResult result = new ListResult();
-		for (LinkTarget child = startChild; child != null; child = child == endChild ? null : child.next)
+		for (LinkTarget child = startChild; child != null; child = child == endChild ? null : (LinkTarget) child.next)
 		{
 			if (deep || child.getContainer() == this)
 				result.items.add(child);
@@ -97,9 +93,9 @@ public class BaseNode extends TreeNode
 	public void removeChild(LinkTarget child, boolean hard)
 	{
 		if (child == startChild)
-			startChild = child == endChild ? null : child.next;
+			startChild = child == endChild ? null : (LinkTarget) child.next;
 		if (child == endChild)
-			endChild = child == startChild ? null : child.previous;
+			endChild = child == startChild ? null : (LinkTarget) child.previous;
 		if (child.previous != null)
 			child.previous.next = child.next;
 		if (child.next != null)
@@ -244,7 +240,7 @@ public class BaseNode extends TreeNode
 	// The first leaf of the run, skipping zero-type children and, if asked, ignorable ones.
 	public ElementNode getFirstLeaf(boolean skipEmpty, boolean skipIgnorable)
 	{
-		for (LinkTarget child = startChild; child != null; child = child == endChild ? null : child.next)
+		for (LinkTarget child = startChild; child != null; child = child == endChild ? null : (LinkTarget) child.next)
 		{
 			if (child instanceof ElementNode)
 			{

@@ -4,9 +4,8 @@ package chart.xml;
  * A child of a chain: its type, how many indexes of its axis it spans, and the axis. A sentinel
  * edge ends a chain's children.
  */
-public class ChainEdge extends ParentNode
+public class ChainEdge extends LayoutBox
 {
-	public int type;
 	public int span;
 	public Axis axis;
 	public boolean sentinel;
@@ -29,18 +28,5 @@ public class ChainEdge extends ParentNode
 	public boolean isSentinel()
 	{
 		return sentinel;
-	}
-
-	@Override
-	public ParentNode copy()
-	{
-		try
-		{
-			return (ParentNode) clone();
-		}
-		catch (CloneNotSupportedException e)
-		{
-			throw new IllegalStateException(e);
-		}
 	}
 }

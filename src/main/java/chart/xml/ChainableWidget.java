@@ -691,7 +691,7 @@ public class ChainableWidget extends BaseNode {
       if (marker.getTypeCode() != 0x5421) {
          return false;
       }
-      ListNode head = parent.getHead();
+      ListNode head = ((NodeBox) parent).getHead();
       if (((head instanceof CellNode)
             || (head instanceof SlotNode))
             || head instanceof LineNode) {

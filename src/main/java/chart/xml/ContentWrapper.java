@@ -501,15 +501,15 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
             return false;
         }
         ChainableWidget widget = (ChainableWidget) target;
-        if (before && ((NodeStyle) ((NodeBox) widget.box).format).getBorders().sides[4].isVisible()) {
+        if (before && ((NodeStyle) ((NodeBox) widget.box).style).getBorders().sides[4].isVisible()) {
             return true;
         }
         BoxNode other = (NodeBox) (before ? ((NodeBox) widget.box).previous : ((NodeBox) widget.box).next);
-        if (((NodeStyle) other.format).getBorders().sides[4].isVisible()
-                || ((NodeStyle) other.format).getBorders().sides[5].isVisible()) {
+        if (((NodeStyle) other.style).getBorders().sides[4].isVisible()
+                || ((NodeStyle) other.style).getBorders().sides[5].isVisible()) {
             return true;
         }
-        return !((NodeStyle) other.format).getBetweenBorder().isVisible();
+        return !((NodeStyle) other.style).getBetweenBorder().isVisible();
     }
 
     // True when the neighbouring paragraph shares this paragraph's borders and frame, so the border between them is merged.
@@ -548,8 +548,8 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                     if (isBlock) {
                         break;
                     }
-                    NodeStyle upperStyle = (NodeStyle) upper.format;
-                    NodeStyle lowerStyle = (NodeStyle) current.format;
+                    NodeStyle upperStyle = (NodeStyle) upper.style;
+                    NodeStyle lowerStyle = (NodeStyle) current.style;
                     if (current.getLeftIndent() == upper.getLeftIndent() && current.getRightIndent() == upper.getRightIndent()) {
                         int side = 0;
                         boolean noBorders = true;
@@ -1519,7 +1519,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
 
     public int getIndentOffset() {
         ChainableWidget widget = (ChainableWidget) target;
-        if (((NodeStyle) ((NodeBox) widget.box).format).ignoresIndent()) {
+        if (((NodeStyle) ((NodeBox) widget.box).style).ignoresIndent()) {
             return 0;
         }
         int indent = ((NodeBox) widget.box).getFirstLineIndent();
@@ -1541,7 +1541,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
             return Border.NONE;
         }
         if (!hasBlockingGuard(true) && widget.isFirstPart() && !hasVisibleChild(widget)) {
-            return ((NodeStyle) ((NodeBox) widget.box).format).getBorders().sides[0];
+            return ((NodeStyle) ((NodeBox) widget.box).style).getBorders().sides[0];
         }
         return Border.NONE;
     }
@@ -1552,10 +1552,10 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
             return Border.NONE;
         }
         if (hasBlockingGuard(false)) {
-            return ((NodeStyle) ((NodeBox) ((NodeBox) widget.box).next).format).getBorders().sides[4];
+            return ((NodeStyle) ((NodeBox) ((NodeBox) widget.box).next).style).getBorders().sides[4];
         }
         if (widget.endsParagraph() && !hasVisibleChild(widget)) {
-            return ((NodeStyle) ((NodeBox) widget.box).format).getBorders().sides[3];
+            return ((NodeStyle) ((NodeBox) widget.box).style).getBorders().sides[3];
         }
         return Border.NONE;
     }
@@ -1610,7 +1610,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
             return Border.NONE;
         }
         if (showsSideBorders()) {
-            return ((NodeStyle) ((NodeBox) widget.box).format).getBorders().sides[2];
+            return ((NodeStyle) ((NodeBox) widget.box).style).getBorders().sides[2];
         }
         return Border.NONE;
     }
@@ -1621,7 +1621,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
             return Border.NONE;
         }
         if (showsSideBorders()) {
-            return ((NodeStyle) ((NodeBox) widget.box).format).getBorders().sides[1];
+            return ((NodeStyle) ((NodeBox) widget.box).style).getBorders().sides[1];
         }
         return Border.NONE;
     }
@@ -1631,7 +1631,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         int left = getIndentOffset() - (getLeftBorder().getWidth() + Border.SPACING);
         int width = widget.width;
         int right = getRightBorder().getWidth() + Border.SPACING + width;
-        boolean hasBetween = ((NodeStyle) ((NodeBox) widget.box).format).getBetweenBorder().isVisible();
+        boolean hasBetween = ((NodeStyle) ((NodeBox) widget.box).style).getBetweenBorder().isVisible();
         return common.Rect.fromEdges(left,
                 !hasBlockingGuard(false) && (!hasBetween || getBottomBorder().isVisible()) ? widget.getPadding().top : 0, right,
                 widget.height - (!hasBlockingGuard(true) && !isCollapsed(widget) && (!hasBetween || getTopBorder().isVisible())

@@ -1,9 +1,10 @@
 package chart.xml;
 
 /**
- * A node of a document tree: its root, its parent and its siblings.
+ * A node of a document tree: its root, its parent and its siblings. Document trees keep their own
+ * typed links (the layout base's parent/next/previous serve the layout web).
  */
-public abstract class DocumentNode implements Cloneable, Node
+public abstract class DocumentNode extends LayoutBox implements Node
 {
 	public RootNode root;
 	public ContainerNode<?> parent;

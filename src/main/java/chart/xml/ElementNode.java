@@ -11,7 +11,6 @@ public class ElementNode extends TreeNode
 	public boolean margin;
 	public boolean ignorable;
 	public NodeBox definition;
-	public BoxConfig config = new BoxConfig();
 	public String rawText;
 	public int shapeType;
 	public int opacityMode;
@@ -28,6 +27,11 @@ public class ElementNode extends TreeNode
 	public int anchorKind;
 	public int wrapSide;
 	public FieldInfo fieldInfo;
+
+	{
+		config = new BoxConfig();
+	}
+
 	public int fieldDepth;
 
 	public RootNode getDocument()
@@ -100,7 +104,7 @@ public class ElementNode extends TreeNode
 
 	public LinkTarget getNextNode()
 	{
-		return next;
+		return (LinkTarget) next;
 	}
 
 	public int getTypeCode()
@@ -116,11 +120,6 @@ public class ElementNode extends TreeNode
 	public NodeBox getDefinition()
 	{
 		return definition;
-	}
-
-	public BoxConfig getConfig()
-	{
-		return config;
 	}
 
 	public TreeNode getOwner()
@@ -156,7 +155,7 @@ public class ElementNode extends TreeNode
 
 	public LinkTarget getNextSibling()
 	{
-		return next;
+		return (LinkTarget) next;
 	}
 
 	// The margin elements on either side that take over as a run's boundary.

@@ -6,7 +6,7 @@ public class GroupNode extends BaseNode
 	// The first widget of the group, or of its first part only.
 	public ChainableWidget getFirstElement(boolean ownOnly)
 	{
-		for (LinkTarget child = startChild; child != null; child = child == endChild ? null : child.next)
+		for (LinkTarget child = startChild; child != null; child = child == endChild ? null : (LinkTarget) child.next)
 		{
 			if (child instanceof ChainableWidget && (!ownOnly || child.getContainer() == this))
 				return (ChainableWidget) child;

@@ -8,7 +8,7 @@ public class Guard extends ElementNode
 	// Whether the element lies between this guard and its end.
 	public boolean covers(ElementNode element)
 	{
-		for (LinkTarget node = next; node != null; node = node.next)
+		for (LinkTarget node = (LinkTarget) next; node != null; node = (LinkTarget) node.next)
 		{
 			if (node == element)
 				return true;

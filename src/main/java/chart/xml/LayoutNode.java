@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A box holding a list of child boxes from firstBox to lastBox.
-public class LayoutNode extends BoxNode
+public class LayoutNode extends LayoutBox
 {
 	public BoxNode firstBox;
 	public BoxNode lastBox;

@@ -1,6 +1,6 @@
 package chart.xml;
 
 // A child slot holding a list.
-public class ListContainer extends ChildRef
+public class ListContainer extends BaseNode
 {
 }

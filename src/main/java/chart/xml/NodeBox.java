@@ -4,32 +4,24 @@ import java.util.HashSet;
 
 // A paragraph box: its style, the widgets laid out in it, its story neighbours and the elements
 // registered to it.
-public class NodeBox extends BoxNode
+public class NodeBox extends LayoutBox
 {
-	public NodeBox previous;
-	public NodeBox next;
 	public ChainableWidget headWidget;
 	public ElementNode firstNode;
 	public ElementNode boundaryElement;
-	public BoxConfig config = new BoxConfig();
-	public NodeMatcher matcher;
 	public boolean hidden;
 	public RootNode document;
 	public HashSet<ElementNode> registry = new HashSet<>();
 
 	public NodeBox()
 	{
-		kind = 32;
+		type = 32;
+		config = new BoxConfig();
 	}
 
 	public RootNode getDocument()
 	{
 		return document;
-	}
-
-	public BoxConfig getConfig()
-	{
-		return config;
 	}
 
 	public HashSet<ElementNode> getRegistry()
@@ -50,17 +42,26 @@ public class NodeBox extends BoxNode
 
 	public int getLeftIndent()
 	{
-		return ((NodeStyle) format).leftIndent;
+		return ((NodeStyle) style).leftIndent;
 	}
 
 	public int getRightIndent()
 	{
-		return ((NodeStyle) format).rightIndent;
+		return ((NodeStyle) style).rightIndent;
 	}
 
 	public int getFirstLineIndent()
 	{
-		return ((NodeStyle) format).firstLineIndent;
+		return ((NodeStyle) style).firstLineIndent;
+	}
+
+	// The nearest list node above this box.
+	public ListNode getHead()
+	{
+		LayoutBox node = parent;
+		while (node != null && !(node instanceof ListNode))
+			node = node.parent;
+		return (ListNode) node;
 	}
 
 	// The nearest layout node above this box.
@@ -72,12 +73,4 @@ public class NodeBox extends BoxNode
 		return (LayoutNode) node;
 	}
 
-	// The nearest list node above this box.
-	public ListNode getHead()
-	{
-		NodeRef node = parent;
-		while (node != null && !(node instanceof ListNode))
-			node = node.parent;
-		return (ListNode) node;
-	}
 }

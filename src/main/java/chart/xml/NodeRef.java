@@ -6,16 +6,20 @@ import java.util.HashMap;
  * A reference to a node: its type code, its parent, the source it was made from and, when it only
  * links, the reference it links to. A root indexes its references by source.
  */
-public class NodeRef implements Target
+public class NodeRef extends ParentNode implements Target
 {
 	public int type;
-	public NodeRef parent;
 	public Object source;
 	public NodeRef link;
-	public Object style;
 	public HashMap<Object, NodeRef> bySource = new HashMap<>();
 
 	public int typeCode()
+	{
+		return type;
+	}
+
+	@Override
+	public int getNodeType()
 	{
 		return type;
 	}

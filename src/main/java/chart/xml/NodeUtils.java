@@ -5,7 +5,7 @@ public final class NodeUtils
 	// The first element of non-zero type from the one after from on to to; null past the run.
 	public static ElementNode findBetween(ElementNode from, ElementNode to)
 	{
-		for (LinkTarget node = from.previous; node != null; node = node.previous)
+		for (LinkTarget node = (LinkTarget) from.previous; node != null; node = (LinkTarget) node.previous)
 		{
 			ElementNode element = (ElementNode) node;
 			if (element == to || element.getTypeCode() != 0)

@@ -4,14 +4,7 @@ package chart.xml;
 public abstract class TreeNode extends LinkTarget
 {
 	public TreeNode owner;
-	public BaseNode container;
 	public NodeState state = new NodeState();
-
-	@Override
-	public BaseNode getContainer()
-	{
-		return container;
-	}
 
 	public NodeState getState()
 	{

@@ -14,7 +14,7 @@ public class Walker
 
 	public void walk(Collector collector)
 	{
-		for (LinkTarget child = widget.startChild; child != null; child = child == widget.endChild ? null : child.next)
+		for (LinkTarget child = widget.startChild; child != null; child = child == widget.endChild ? null : (LinkTarget) child.next)
 		{
 			if (child instanceof ElementNode && !collector.add((ElementNode) child, offset))
 				return;

@@ -27,7 +27,7 @@ public class ChainNodeTest
 		n.strategy = new ChainStrategy();
 		ChainEdge sentinel = new ChainEdge();
 		sentinel.sentinel = true;
-		ParentNode last = sentinel;
+		LayoutBox last = sentinel;
 		for (int i = edges.length - 1; i >= 0; i--)
 		{
 			edges[i].next = last;
@@ -80,7 +80,8 @@ public class ChainNodeTest
 		assertSame(made, n.getHead());
 		assertSame(made, n.resolveTarget(anchor));
 		// With distinct ends an anchor resolves through its root by source, else to the head.
-		NodeRef root = new NodeRef(), cell = new NodeRef(), linked = new NodeRef();
+		NodeBox root = new NodeBox();
+		NodeRef cell = new NodeRef(), linked = new NodeRef();
 		cell.parent = root;
 		cell.source = "B2";
 		root.bySource.put("B2", linked);

@@ -56,7 +56,7 @@ public class ChainableWidgetTest
 	static NodeBox paragraph(NodeStyle format)
 	{
 		NodeBox box = new NodeBox();
-		box.format = format;
+		box.style = format;
 		return box;
 	}
 
@@ -75,9 +75,9 @@ public class ChainableWidgetTest
 		left.width = 4;
 		left.lineStyle = 1;
 		boxed.getBorders().sides[1] = left;
-		lower.format = boxed;
+		lower.style = boxed;
 		assertFalse(last.getHelper().hasBlockingGuard(false));
-		lower.format = shared;
+		lower.style = shared;
 		last.partCount = 2;
 		assertFalse(last.getHelper().hasBlockingGuard(false));
 	}

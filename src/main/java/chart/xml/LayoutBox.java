@@ -1,0 +1,46 @@
+package chart.xml;
+
+// The layout-node base: every node of the layout web (widgets, boxes, chains, document nodes)
+// extends it; above it stand the merged roles ParentNode, NodeRef, ChildRef, BoxNode,
+// LayoutContainer, PartGroup and Part. node is the node a box was laid out for; start and
+// width place it along its line.
+public abstract class LayoutBox extends Part
+{
+	public LayoutBox node;
+	public BaseNode container;
+	public int start;
+	public int width;
+	public int height;
+	public BoxConfig config;
+	public NodeMatcher matcher;
+
+	public BaseNode getContainer()
+	{
+		return container;
+	}
+
+	public int getStart()
+	{
+		return start;
+	}
+
+	public int getEnd()
+	{
+		return start + getWidth();
+	}
+
+	public int getWidth()
+	{
+		return width;
+	}
+
+	public boolean isVisible()
+	{
+		return true;
+	}
+
+	public BoxConfig getConfig()
+	{
+		return config;
+	}
+}

@@ -1,0 +1,7 @@
+package chart.xml;
+
+// A layout node seen as a part that is routed and placed: the box it lies in.
+public abstract class Part extends PartGroup
+{
+	public LayoutBox box;
+}

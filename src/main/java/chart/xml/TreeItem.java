@@ -1,0 +1,6 @@
+package chart.xml;
+
+// An item of a layout tree.
+public interface TreeItem
+{
+}
