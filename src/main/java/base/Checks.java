@@ -1,5 +1,6 @@
 package base;
 
+import java.util.Map;
 import java.util.Objects;
 
 public final class Checks
@@ -13,5 +14,11 @@ public final class Checks
 	public static boolean areEqual(Object a, Object b)
 	{
 		return Objects.equals(a, b);
+	}
+
+	// outlined helper: map.get
+	public static <K, V> V get(Map<K, V> map, Object key)
+	{
+		return map.get(key);
 	}
 }

@@ -1,9 +1,9 @@
 package chart.xml;
 
 /**
- * A chart axis; settings are the config of the chains laid along it.
+ * A chart axis; settings are the config of the chains laid along it, model the nodes it is drawn on.
  */
-public class Axis
+public class Axis extends AxisElement
 {
 	public ChainConfig settings = new ChainConfig();
 
@@ -11,4 +11,6 @@ public class Axis
 	{
 		return settings;
 	}
+
+	public AxisModel model;
 }

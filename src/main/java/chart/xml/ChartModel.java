@@ -50,4 +50,11 @@ public class ChartModel
 				count += group.getSeries().getCount();
 		return count;
 	}
+
+	public ChainList chains = new ChainList();
+
+	public ChainList chains()
+	{
+		return chains;
+	}
 }
