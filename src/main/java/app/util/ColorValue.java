@@ -35,4 +35,16 @@ public final class ColorValue {
 	public ColorValue(int argb) {
 		this(argb >>> 24, argb >> 16 & 255, argb >> 8 & 255, argb & 255);
 	}
+
+	public int getRed() {
+		return r;
+	}
+
+	public int getGreen() {
+		return g;
+	}
+
+	public int getBlue() {
+		return b;
+	}
 }

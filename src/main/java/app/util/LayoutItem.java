@@ -35,7 +35,7 @@ public class LayoutItem extends NodeBase
 	// A line item: its packed end points and stroke.
 	public long start;
 	public long end;
-	public Stroke stroke;
+	public PartBorder stroke;
 
 	public static LayoutItem line( long start, long end )
 	{
@@ -66,5 +66,11 @@ public class LayoutItem extends NodeBase
 	public void accept( TypeCodeMapper visitor )
 	{
 		visitor.visitItem( this );
+	}
+
+	public LayoutItem( PathData outline, PartBorder stroke )
+	{
+		this( outline );
+		this.stroke = stroke;
 	}
 }

@@ -117,4 +117,7 @@ public class Matrix implements Cloneable
 		transformPoints( pts, 1 );
 		return pts[0];
 	}
+
+	// set once the matrix is shared: a caller that changes it changes a copy
+	public boolean frozen;
 }

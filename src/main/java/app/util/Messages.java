@@ -98,4 +98,9 @@ public final class Messages
 		}
 		return parts.toArray(new String[0]);
 	}
+
+	public static String repeat(char c, int count)
+	{
+		return String.valueOf(c).repeat(Math.max(0, count));
+	}
 }

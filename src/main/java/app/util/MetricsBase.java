@@ -1,6 +1,6 @@
 package app.util;
 
 // Base of the metrics a TextMeasurer builds for its font and size.
-public abstract class MetricsBase
+public abstract class MetricsBase extends render.MetricScale
 {
 }

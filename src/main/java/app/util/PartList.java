@@ -79,4 +79,12 @@ public class PartList extends NodeBase implements DrawMode {
 		}
 		return x0 > x1 ? Rectangle.EMPTY : new Rectangle(x0, y0, x1 - x0, y1 - y0);
 	}
+
+	public int size() {
+		return items.size();
+	}
+
+	public NodeBase get(int index) {
+		return items.get(index);
+	}
 }

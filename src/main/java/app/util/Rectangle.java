@@ -41,4 +41,10 @@ public final class Rectangle extends Bounds {
 	public String toString() {
 		return "{X=" + x + ",Y=" + y + ",Width=" + width + ",Height=" + height + "}";
 	}
+
+	// the smallest rectangle holding both
+	public static Rectangle union(Rectangle a, Rectangle b) {
+		float x = Math.min(a.x, b.x), y = Math.min(a.y, b.y);
+		return new Rectangle(x, y, Math.max(a.right(), b.right()) - x, Math.max(a.bottom(), b.bottom()) - y);
+	}
 }

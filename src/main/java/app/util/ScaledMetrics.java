@@ -21,6 +21,7 @@ public class ScaledMetrics extends MetricsBase
 		this.lineGap = font.scale(font.ascender + font.descender + font.lineGap, size);
 		this.capHeight = font.scale(font.capHeight, size);
 		this.xHeight = font.scale(font.xHeight, size);
+		setUnderline(font.scale(font.underlineThickness, size), -font.scale(font.underlinePosition, size));
 	}
 
 	// Advance of the code point's glyph (or the default glyph) at the size.

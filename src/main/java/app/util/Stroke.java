@@ -1,14 +1,10 @@
 package app.util;
 
 // A line's colour and width.
-public final class Stroke
+public final class Stroke extends PartBorder
 {
-	public ColorValue color;
-	public float width;
-
 	public Stroke(ColorValue color, float width)
 	{
-		this.color = color;
-		this.width = width;
+		super(color, width);
 	}
 }

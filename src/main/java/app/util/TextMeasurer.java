@@ -224,4 +224,13 @@ public final class TextMeasurer {
         throw new IllegalStateException("Enumerator has not been started.");
     }
 
+    // glyph id of a code point (the default glyph when the font has none)
+    public final int getGlyph(int codePoint) {
+        return this.font.glyphMap.get(codePoint).glyphId;
+    }
+
+    // glyphs of an element's text, one run per code point, with its letter spacing
+    public final GlyphRun[] shape(chart.xml.ElementNode element) {
+        return layoutGlyphs(element.getRawText(), element.getSpacing() / 1000f);
+    }
 }

@@ -42,4 +42,41 @@ public class TextNode extends NodeBase
 	{
 		visitor.visitText(this);
 	}
+
+	// A run's text: fill and outline colours, its box from origin and size, letter spacing and kerning;
+	// skipRecord: drawn only, not kept as the page's text.
+	public boolean kerning;
+	public boolean skipRecord;
+	public Rectangle box;
+
+	public TextNode(TextMeasurer metrics, ColorValue color, ColorValue outline, long origin, String text, long size, float extraSpacing, boolean kerning, chart.xml.GlyphRun[] clusters)
+	{
+		this(metrics, color, ColorValue.NONE, origin, text, size, extraSpacing);
+		this.outlineColor = outline;
+		this.kerning = kerning;
+		this.clusters = clusters;
+		this.box = new Rectangle(origin, size);
+	}
+
+	public TextNode(TextMeasurer metrics, ColorValue color, ColorValue outline, long origin, String text, long size, float extraSpacing, boolean kerning, chart.xml.GlyphRun[] clusters, boolean skipRecord)
+	{
+		this(metrics, color, outline, origin, text, size, extraSpacing, kerning, clusters);
+		this.skipRecord = skipRecord;
+	}
+
+	// a run drawn in one colour, sized by its measure
+	public TextNode(TextMeasurer metrics, ColorValue color, long origin, String text)
+	{
+		this(metrics, color, ColorValue.NONE, origin, text, metrics.measureWidthFixed(text), 0f, false, null);
+	}
+
+	public float getX()
+	{
+		return Float.intBitsToFloat((int) origin);
+	}
+
+	public float getY()
+	{
+		return geometry.PointMath.getY(origin);
+	}
 }

@@ -11,4 +11,12 @@ public class AutoFit
 		width = format.contentWidth();
 		height = format.contentHeight();
 	}
+
+	// off while the text is set to keep its size
+	public boolean enabled = true;
+
+	public boolean isEnabled()
+	{
+		return enabled;
+	}
 }

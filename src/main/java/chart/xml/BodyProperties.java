@@ -12,4 +12,7 @@ public class BodyProperties
 	public double topInset = 45720;
 	public double rightInset = 91440;
 	public double bottomInset = 45720;
+
+	// shrink the text to fit the shape; null: keep its size
+	public AutoFit autoFit;
 }

@@ -2335,4 +2335,27 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // As a run drawn one character at a time: the run.
+    public Object element;
+
+    public ContentWrapper(ShapeElement element) {
+        this.element = element;
+    }
+
+    // a run of the text over the element, placed at x and baseline y
+    public static ShapeElement createRun(String text, ElementNode element, float x, float y) {
+        ShapeElement run = new TextRunBox(element, text);
+        run.setPosition(geometry.PointMath.pack(x, y));
+        return run;
+    }
+
+    // the note leaves the list node's registry
+    public static void detach(ListNode node, int id, boolean deep) {
+        for (LayoutBox n = node; n != null; n = deep ? n.parent : null) {
+            if (n instanceof ListNode) {
+                ((ListNode) n).getRegistry().entries.remove(id);
+            }
+        }
+    }
 }

@@ -250,4 +250,153 @@ public class ElementNode extends TreeNode
 	{
 		return styleRef;
 	}
+
+	// As a laid-out run of text (thousandths of a point): its format, left edge and baseline in its
+	// block, ascent, descent, raise above the baseline, letter spacing, and how it is drawn.
+	public CharFormat format = new CharFormat();
+	public int left;
+	public int baseline;
+	public int ascent;
+	public int descent;
+	public int raise;
+	public int spacing;
+	public boolean kerning;
+	public boolean complexScript;
+	public boolean glyphSubstitution;
+	public ShapeWrapper wrapper;
+	public int leaderType;
+	// its text border: shown at all, with the left edge, closed after this run
+	public boolean border;
+	public boolean borderStart;
+	public boolean borderEnd;
+
+	public void setFormat(CharFormat format)
+	{
+		this.format = format;
+	}
+
+	public int getAscent()
+	{
+		return ascent;
+	}
+
+	public int getDescent()
+	{
+		return descent;
+	}
+
+	public int getLineHeight()
+	{
+		return ascent + descent;
+	}
+
+	public int getRaise()
+	{
+		return raise;
+	}
+
+	public int getSpacing()
+	{
+		return spacing;
+	}
+
+	public boolean isKerning()
+	{
+		return kerning;
+	}
+
+	public boolean isComplexScript()
+	{
+		return complexScript;
+	}
+
+	public app.util.TextMeasurer getShaper()
+	{
+		return format.getMeasurer();
+	}
+
+	public boolean hasGlyphSubstitution()
+	{
+		return glyphSubstitution;
+	}
+
+	public ShapeWrapper getWrapper()
+	{
+		return wrapper;
+	}
+
+	// 1 dots, 2 hyphens, 3 and 4 underscores, 5 middle dots, else none
+	public int getLeaderType()
+	{
+		return leaderType;
+	}
+
+	public boolean hasBorder()
+	{
+		return border;
+	}
+
+	// side 4 is the left edge
+	public boolean hasBorderSide(short side)
+	{
+		return side == 4 && borderStart;
+	}
+
+	public boolean closesBorder()
+	{
+		return borderEnd;
+	}
+
+	// Width of count glyphs of the id in its font (thousandths); glyphs of vanished text (flag 4096)
+	// and glyphs the font lacks take none.
+	public int getCharWidth(int glyph, int count)
+	{
+		app.util.GlyphEntry entry = format.getMeasurer().font.glyphMap.glyphsById.get(glyph);
+		if (entry == null || (format.flags & 4096) != 0)
+			return 0;
+		return Math.round(format.getMeasurer().getRawAdvance(entry.advanceWidth) * 1000) * count;
+	}
+
+	// the offset glyphs of its format are drawn at
+	public int getGlyphOffset(int glyph)
+	{
+		return format.offset;
+	}
+
+	// measures its text in its format
+	public void layout()
+	{
+		app.util.TextMeasurer measurer = format.getMeasurer();
+		width = Math.round(measurer.measureWidth(rawText) * 1000);
+		ascent = Math.round(measurer.getAscent() * 1000);
+		descent = Math.round(measurer.getDescent() * 1000);
+		height = ascent + descent;
+	}
+
+	// the text body of the shape it is set in, if any
+	public TextBody textBox;
+
+	public TextBody getTextBox()
+	{
+		return textBox;
+	}
+
+	// the block it is laid out in
+	public Container paragraph;
+
+	public void setParagraph(Container paragraph)
+	{
+		this.paragraph = paragraph;
+	}
+
+	public Container getParagraph()
+	{
+		return paragraph;
+	}
+
+	// the box it is laid out in, which a drawn run needs
+	public LayoutBox getOwnerBox()
+	{
+		return getParentBox();
+	}
 }

@@ -11,4 +11,14 @@ public final class GlyphRun
 		this.codePoints = codePoints;
 		this.positions = positions;
 	}
+
+	// the code points of the runs as text
+	public static String toText(GlyphRun[] runs)
+	{
+		StringBuilder text = new StringBuilder();
+		for (GlyphRun run : runs)
+			for (int c : run.codePoints)
+				text.appendCodePoint(c);
+		return text.toString();
+	}
 }

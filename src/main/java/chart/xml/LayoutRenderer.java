@@ -1,15 +1,11 @@
 package chart.xml;
 
-import geometry.Offsets;
+import geometry.PointMath;
 import lists.ListUtils;
-import points.Packing;
 import app.util.ArrayOps;
 import app.util.BorderStyle;
-import render.Brushes;
 import render.ColorAdjuster;
-import render.ColorTable;
 import app.util.ColorValue;
-import render.ContentGroup;
 import render.DestinationLink;
 import render.FontUtils;
 import render.GroupNode;
@@ -19,18 +15,16 @@ import render.MetricScale;
 import app.util.PartBorder;
 import app.util.PartList;
 import app.util.PartUtils;
-import render.PathBuilder;
-import app.util.PdfObject;
+import app.util.Matrix;
 import app.util.Rectangle;
 import render.RenderContext;
-import render.RenderNode;
-import render.ShapeUtils;
+import app.util.NodeBase;
+import app.util.Outlines;
 import render.TextColorNode;
 import render.TextElementIterator;
 import app.util.TextMeasurer;
-import render.TextRun;
-import render.ThemeTable;
-import units.Metrics;
+import app.util.TextNode;
+import sizing.SizeMath;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
@@ -42,8 +36,8 @@ public final class LayoutRenderer {
 	public boolean canMerge = true;
 	
 	public ArrayList<ShapeElement> pendingRuns;
-	public ArrayList<RenderNode> pendingNodes;
-	public ArrayList<RenderNode> overflowNodes;
+	public ArrayList<NodeBase> pendingNodes;
+	public ArrayList<NodeBase> overflowNodes;
 	
 	public ShapeLayer shapeLayer;
 	public UnderlineTracker cursor;
@@ -53,9 +47,9 @@ public final class LayoutRenderer {
 	
 	public boolean reversed;
 	
-	public FontFactory fontFactory;
+	public StyleSet fontFactory;
 	
-	public LayoutRenderer(RenderContext context, PdfBuilder builder, FontFactory fontFactory, boolean reversed)
+	public LayoutRenderer(RenderContext context, PdfBuilder builder, StyleSet fontFactory, boolean reversed)
 	{
 		this.context = context;
 		this.builder = builder;
@@ -80,7 +74,7 @@ public final class LayoutRenderer {
 				return null;
 			}
 
-			if (ElementKinds.isText(sibling.getKind()))
+			if (ElementKinds.isText(sibling.getShapeType()))
 			{
 				if (sibling.format.matches(node.format))
 				{
@@ -108,7 +102,7 @@ public final class LayoutRenderer {
 				return null;
 			}
 
-			if (ElementKinds.isText(sibling.getKind()))
+			if (ElementKinds.isText(sibling.getShapeType()))
 			{
 				if (sibling.format.matches(node.format))
 				{
@@ -131,11 +125,11 @@ public final class LayoutRenderer {
 			// A clip is set only when the clip bounds are not empty.
 			if (!ae.getClipBounds().equals(Rectangle.EMPTY))
 			{
-				rect.clip = ShapeUtils.fromRect(ae.getClipBounds());
+				rect.clip = Outlines.fromRect(ae.getClipBounds());
 			}
 			
 			rect.fill = new BorderStyle(ae.getStyle().getShading());
-			((ContentGroup)context.content).add(rect);
+			((PartList)context.content).add(rect);
 		}
 	}
 	
@@ -153,11 +147,11 @@ public final class LayoutRenderer {
 	public final void addTextRun(ShapeElement ae)
 	{
 		// The run is an invisible single space that carries the hyperlink.
-		TextRun run = new TextRun(ae.getFont(), Brushes.transparent(),
+		TextNode run = new TextNode(ae.getShape().format.getMeasurer(), ColorValue.NONE,
 				context.transformPoint(ae.getPosition()), " ");
 		
 		run.link = createHyperlink(ae);
-		((ContentGroup)context.content).add(run);
+		((PartList)context.content).add(run);
 	}
 
 	public static ColorValue selectColor(ShapeElement item, ColorValue autoColor)
@@ -167,7 +161,7 @@ public final class LayoutRenderer {
 
 	public static ColorValue resolveColor(ShapeElement item, ColorValue autoColor)
 	{
-		ElementStyle style = item.getStyle();
+		TextStyle style = item.getStyle();
 		ColorValue color = autoColor;
 
 		// outlined text takes the shadow colour or none at all
@@ -179,7 +173,7 @@ public final class LayoutRenderer {
 
 				if (color.isEmpty())
 				{
-					color = ColorValue.FALLBACK;
+					color = ColorValue.BACKGROUND;
 				}
 			}
 			else
@@ -202,16 +196,16 @@ public final class LayoutRenderer {
 		{
 			if (item.getStyle().isStrikethrough())
 			{
-				float y = Packing.getY(item.getPosition());
-				FieldElement fe = FieldElement.class.isInstance(item) ? (FieldElement)item : null;
+				float y = PointMath.getY(item.getPosition());
+				FormFieldElement fe = FormFieldElement.class.isInstance(item) ? (FormFieldElement)item : null;
 				float offset;
 
 				if (fe != null && fe.usesLineMetrics())
 				{
-					int descent = fe.getElement().getDescent();
+					int descent = fe.getShape().getDescent();
 					// Ascent and descent are in thousandths, and the integer halving truncates
 					// before scaling. For example, 801 and 200 give 500, which becomes 0.5.
-					offset = (fe.getElement().getAscent() + descent) / 2 / 1000.0f;
+					offset = (fe.getShape().getAscent() + descent) / 2 / 1000.0f;
 				}
 				else
 				{
@@ -227,7 +221,7 @@ public final class LayoutRenderer {
 				for (int i = 0; i < 2; i++)
 				{
 					float offset = item.getStyle().getFontSize() * underlineOffsets[i];
-					drawUnderline(item, Packing.getY(item.getPosition()) - offset);
+					drawUnderline(item, PointMath.getY(item.getPosition()) - offset);
 				}
 			}
 		}
@@ -258,13 +252,13 @@ public final class LayoutRenderer {
 					&& (item.getStyle().isUnderlineForced() || span.style.isUnderlineForced()
 							|| item.getStyle().getUnderlineType() == span.style.getUnderlineType())
 					&& itemKind == spanKind && itemKind != 2
-					&& (itemKind != 1 || PartUtils.sameColor(item.getStyle().getUnderlineColor(),
+					&& (itemKind != 1 || ColorValue.areEqual(item.getStyle().getUnderlineColor(),
 							span.last.getStyle().getUnderlineColor()));
 
 			if (continues && (item.getStyle().isUnderlineForced() || item.isUnderlined()))
 			{
 				UnderlineSpan current = (UnderlineSpan)cursor.span;
-				boolean changed = !(ColorValue.same(brush, current.color)
+				boolean changed = !(ColorValue.areEqual(brush, current.color)
 						&& item.getStyle().isEmbossed() == current.style.isEmbossed()
 						&& item.getStyle().isEngraved() == current.style.isEngraved()
 						&& item.getStyle().hasShadow() == current.style.hasShadow());
@@ -286,7 +280,7 @@ public final class LayoutRenderer {
 
 		if (openSpan != null)
 		{
-			openSpan.baseline = Math.max(openSpan.baseline, Packing.getY(item.getPosition()));
+			openSpan.baseline = Math.max(openSpan.baseline, PointMath.getY(item.getPosition()));
 
 			UnderlineMetrics byUT = openSpan.metrics;
 
@@ -301,14 +295,14 @@ public final class LayoutRenderer {
 			// and line positions add factor times count, and length adds count. For example, a
 			// 4-character run adds 4 factors and 4 to the length.
 			int stringWidth1 = item.getText() == null ? 1 : item.getText().length();
-			TextMeasurer fm = item.getElement().format.getMeasurer();
+			TextMeasurer fm = item.getShape().format.getMeasurer();
 
 			float fontSize = item.getStyle().getFontSize();
 
 			// Metrics are rebuilt when the run's font size differs from the measurer's size, so
 			// the factors match the size actually drawn.
-			MetricScale fm1 = (fontSize != fm.size
-					? new TextMeasurer(fontSize, fm.style, fm.face, fm.variant, fm.features, fm.language)
+			MetricScale fm1 = (fontSize != fm.fontSize
+					? new TextMeasurer(fontSize, fm.flags, fm.font, fm.useVectorPath, fm.kerning, fm.hinting)
 					: fm).getMetrics();
 
 			int st2 = item.getStyle().getUnderlineType();
@@ -443,9 +437,9 @@ public final class LayoutRenderer {
 			cursor.span = null;
 		}
 
-		LineStyle bs = item.getStyle().getBorder();
+		Border bs = item.getStyle().getBorder();
 
-		if (bs.isVisible() && block != null && item.getElement().hasBorder())
+		if (bs.isVisible() && block != null && item.getShape().hasBorder())
 		{
 			if (!shapeLayer.isOpen())
 			{
@@ -462,26 +456,26 @@ public final class LayoutRenderer {
 			float ey = Math.min(block.getHeight(), rc.height);
 
 			ShapeLayer layer = this.shapeLayer;
-			Rectangle box = new Rectangle(context.transformPoint(Packing.pack(sx, sy)), Metrics.size(ex, ey));
+			Rectangle box = new Rectangle(context.transformPoint(PointMath.pack(sx, sy)), SizeMath.pack(ex, ey));
 			// The top and bottom edges are always drawn. The left edge is drawn only for side 4,
 			// and the right edge only where the element closes the border. The layer is then
 			// flushed.
-			LineStyle left = item.getElement().hasBorderSide((short)4) ? bs : LineStyle.NONE;
-			LineStyle right;
+			Border left = item.getShape().hasBorderSide((short)4) ? bs : Border.NONE;
+			Border right;
 
-			if (item.getElement().closesBorder())
+			if (item.getShape().closesBorder())
 			{
 				right = bs;
 			}
 			else
 			{
-				right = LineStyle.NONE;
+				right = Border.NONE;
 			}
 
 			layer.addBox(box, left, right, bs, bs);
 			layer.setEdges(right, bs);
 
-			if (item.getElement().closesBorder())
+			if (item.getShape().closesBorder())
 			{
 				shapeLayer.flush(context);
 			}
@@ -489,7 +483,7 @@ public final class LayoutRenderer {
 
 		context.resetFormat();
 
-		if (!((RenderState)context.state).textBorder.isEmpty() && !(item instanceof FieldElement))
+		if (!((RenderState)context.state).textBorder.isEmpty() && !(item instanceof FormFieldElement))
 		{
 			context.drawBorder(context.transformRect(item.getBounds()), ((RenderState)context.state).textBorder);
 		}
@@ -497,14 +491,14 @@ public final class LayoutRenderer {
 
 
 	public final void drawEffects(ShapeElement wc, long pos,
-			String text, PathBuilder path, GlyphRun[] glyphs)
+			String text, Matrix path, GlyphRun[] glyphs)
 	{
-		if (wc.getElement().format.getMarkup().isActive())
+		if (wc.getShape().format.getMarkup().isActive())
 		{
 			return;
 		}
 
-		final ElementStyle ca = wc.getStyle();
+		final TextStyle ca = wc.getStyle();
 
 		if (ca.isEmbossed() || ca.isEngraved())
 		{
@@ -512,7 +506,7 @@ public final class LayoutRenderer {
 
 			if (brush.isEmpty())
 			{
-				brush = ColorValue.FALLBACK;
+				brush = ColorValue.BACKGROUND;
 			}
 
 			ColorValue brush3 = dimColor(brush);
@@ -539,7 +533,7 @@ public final class LayoutRenderer {
 		{
 			ColorValue brush = getHighlightColor(wc);
 			// The shadow offset is 4.2% of the font size. For example, 24 pt gives about 1.0.
-			float dist = wc.getFont().size * 0.042f;
+			float dist = wc.getShape().format.getMeasurer().fontSize * 0.042f;
 			createTextNode(wc, brush, brush, pos, dist, text, path, null, glyphs);
 		}
 	}
@@ -574,8 +568,8 @@ public final class LayoutRenderer {
 
 	public static ColorValue getBaseColor(ShapeElement wc)
 	{
-		return ((TreeNode)wc.node).getParentBox() instanceof NodeBox ?
-			((NodeStyle)((NodeBox)((TreeNode)wc.node).getParentBox()).style).getFormat().color : ColorValue.NONE;
+		return ((TreeNode)wc.owner).getParentBox() instanceof NodeBox ?
+			((NodeStyle)((NodeBox)((TreeNode)wc.owner).getParentBox()).style).getFormat().color : ColorValue.NONE;
 	}
 
 	public static ColorValue getHighlightColor(ShapeElement wc)
@@ -583,9 +577,8 @@ public final class LayoutRenderer {
 		ColorValue baseColor = getBaseColor(wc);
 
 		// A base colour equal to the run's own colour gives DEFAULT, and any channel below 56
-		// gives FALLBACK. Otherwise the colour is opaque grey 192.
-		if (!baseColor.isEmpty() && (baseColor.argb == ColorTable.toArgb(
-				ThemeTable.resolve(wc.getStyle().getColor()))))
+		// gives BACKGROUND (white). Otherwise the colour is opaque grey 192.
+		if (!baseColor.isEmpty() && ColorValue.areEqual(baseColor, wc.getStyle().getColor()))
 		{
 			return ColorValue.DEFAULT;
 		}
@@ -594,7 +587,7 @@ public final class LayoutRenderer {
 				|| baseColor.getGreen() < 56
 				|| baseColor.getBlue() < 56))
 		{
-			return ColorValue.FALLBACK;
+			return ColorValue.BACKGROUND;
 		}
 
 		return new ColorValue(255, 192, 192, 192);
@@ -611,14 +604,14 @@ public final class LayoutRenderer {
 		if (((Container)block.node).isIsolated())
 		{
 			context.pushLayer(block.getPosition(), false).clip = 
-					ShapeUtils.fromRect(Rectangle.EMPTY);	
+					Outlines.fromRect(Rectangle.EMPTY);	
 		}
 		else	
 		{
 			context.origin = block.getPosition();
 		}
 			
-		pendingNodes = new ArrayList<RenderNode>();
+		pendingNodes = new ArrayList<NodeBase>();
 
 		Container container = (Container)block.node;
 		ContainerType cct = ((NodeBox)container.box).getContainerType();
@@ -627,8 +620,8 @@ public final class LayoutRenderer {
 		// numbered lists get their number as the first run of the block
 		if ((cct instanceof ListType) && container.getListNumber() > 0)
 		{
-			ListNode ln = (ListNode)((NodeBox)container.box).getList();
-			ListHelper lType = (ListType)ln.type;
+			ListNode ln = (ListNode)((NodeBox)container.box).getHead();
+			ListHelper lType = (ListType)ln.listType;
 
 			NumberText elem = 
 					new NumberText(Integer.toString(container.getListNumber()));
@@ -640,7 +633,7 @@ public final class LayoutRenderer {
 			{
 				// A hanging number sits at the paragraph indent plus the list indent. Otherwise it
 				// is placed left of the container by the list indent and its own width.
-				elem.left = container.getParagraph().getIndent() +
+				elem.left = container.getParagraph().getLeftIndent() +
 						((ListStyle)ln.style).indent;
 			}
 			else	
@@ -655,16 +648,16 @@ public final class LayoutRenderer {
 				elem.baseline = elem.getAscent() + lx;
 			}
 
-			TextNode wrap = new TextNode(elem, 0);
+			TextRunBox wrap = new TextRunBox(elem, 0);
 
-			ListUtils.add(pendingRuns, wrap);
+			ListUtils.append(pendingRuns, wrap);
 		}
 
 		ListHelper.update((TreeNode)block.node, 1);
 		LayoutElementFactory.reset();	
 	}
 
-	public final void renderField(FieldElement wc)
+	public final void renderField(FormFieldElement wc)
 	{
 		// Queued text runs are flushed first so that they draw before the field.
 		flushPendingRuns();
@@ -688,13 +681,13 @@ public final class LayoutRenderer {
 		PartList partList = wc.createPartList((RenderState)context.state);
 
 		// A point is packed into a long. The low 32 bits hold the bits of the x float, and
-		// Packing.getY reads y. The raise is in thousandths.
-		long bounds = Packing.pack(Float.intBitsToFloat((int)originalBounds),
-				Packing.getY(originalBounds) - wc.getElement().getRaise() / 1000.0f);
+		// PointMath.getY reads y. The raise is in thousandths.
+		long bounds = PointMath.pack(Float.intBitsToFloat((int)originalBounds),
+				PointMath.getY(originalBounds) - wc.getShape().getRaise() / 1000.0f);
 		
 		if (partList.transform == null)
 		{
-			partList.transform = new PathBuilder();
+			partList.transform = new Matrix();
 		}
 		
 		// Only modifiable fields are moved into page coordinates. Other fields keep local
@@ -704,7 +697,7 @@ public final class LayoutRenderer {
 			bounds = context.transformPoint(bounds);
 		}
 		
-		partList.transform.translate(Float.intBitsToFloat((int)bounds), Packing.getY(bounds), 1);
+		partList.transform.translate(Float.intBitsToFloat((int)bounds), PointMath.getY(bounds), 1);
 		partList.link = dhWc;
 		
 		// The part list is already translated to the field position, so its link bounds restart at
@@ -712,12 +705,12 @@ public final class LayoutRenderer {
 		if (dhWc != null)
 		{
 			dhWc.bounds = new Rectangle(
-					Packing.pack(0.0f, 0.0f),
-					((Rectangle)partList.link.bounds).getSize());
+					PointMath.pack(0.0f, 0.0f),
+					((Rectangle)dhWc.bounds).size());
 		}
 		
 		int kind = wc.getFormField().getKind();
-		ContentGroup n2;
+		PartList n2;
 		
 		switch (kind)
 		{
@@ -726,7 +719,7 @@ public final class LayoutRenderer {
 			n2.add(partList);
 			break;
 		case 18:
-			if (wc.owner.document.isEditable())
+			if (wc.getShape().document.isEditable())
 			{
 				n2 = new GroupNode(262144);
 			}
@@ -741,14 +734,14 @@ public final class LayoutRenderer {
 			break;
 		}
 		
-		ContentGroup n1 = builder.createField(wc).getGroup();
+		PartList n1 = builder.createField(wc).getGroup();
 		n1.add(n2);
 		GroupNode wrapper = new GroupNode(33554432);
 		wrapper.add(n1);
 		Hook hook = new Hook(wc, wrapper, partList);
 		
 		wrapper.hook = hook;
-		((ContentGroup)context.content).add(wrapper);
+		((PartList)context.content).add(wrapper);
 		
 		if (modifiable)
 		{
@@ -756,7 +749,7 @@ public final class LayoutRenderer {
 			// Calling renderRun on a deferred field can leave strike lines in overflowNodes
 			// through drawUnderline. They are handed to the hook and the list is cleared, so the
 			// next field starts empty.
-			ArrayList<RenderNode> overflow = this.overflowNodes;
+			ArrayList<NodeBase> overflow = this.overflowNodes;
 
 			if (overflow != null)
 			{
@@ -782,7 +775,7 @@ public final class LayoutRenderer {
 
 		if (ref.isContinued())
 		{
-			ContainerType cct = ref.getElement().getContainerType();
+			ContainerType cct = ref.getShape().getContainerType();
 			Objects.requireNonNull(cct);
 
 			if (cct instanceof FlexContainer)
@@ -806,7 +799,7 @@ public final class LayoutRenderer {
 						break;
 
 					default:
-						FlexContainer fc = (FlexContainer)ref.getElement().getContainerType();
+						FlexContainer fc = (FlexContainer)ref.getShape().getContainerType();
 
 						int id = fc.noteId;
 						ListLink flexList = fc.list;
@@ -844,7 +837,7 @@ public final class LayoutRenderer {
 									while (true)
 									{
 										LayoutNode linkNode = cursor.node;
-										LayoutNode parent = iterNode.parent;
+										LayoutNode parent = (LayoutNode)iterNode.parent;
 
 										if (linkNode == parent)
 										{
@@ -908,9 +901,9 @@ public final class LayoutRenderer {
 		{
 			TextColorNode child = new TextColorNode(
 					context.transformPoint(ref.getPosition()),
-					((ReferenceElement)ref.getElement()).getLabel());
+					((ReferenceElement)ref.getShape()).getLabel());
 
-			((ContentGroup)context.content).add(child);
+			((PartList)context.content).add(child);
 		}
 	}
 
@@ -920,11 +913,11 @@ public final class LayoutRenderer {
 
 		// When marks are hidden, some break types still get an invisible run for tracking. Only
 		// type id 5 goes on to draw the mark, and it does so with skipRecord set.
-		if (!((FlagsElement)lb.getElement()).marksVisible)
+		if (!((BreakNode)lb.getShape()).marksVisible)
 		{
 			if (builder.showsMarks())
 			{
-				int type = lb.getBreakType();
+				int type = lb.getShapeKind();
 
 				if (type == 0 || type == 1 || type == 3 || type == 4 || type == 10)
 				{
@@ -934,7 +927,7 @@ public final class LayoutRenderer {
 				}
 			}
 
-			if (((TreeNode)lb.node).getContainerType().getTypeId() != 5)
+			if (((TreeNode)lb.owner).getContainerType().getTypeId() != 5)
 			{
 				return;
 			}
@@ -951,11 +944,11 @@ public final class LayoutRenderer {
 
 		((PaintState)context.paint).apply(lb.getStyle().getCharacterFormat());
 
-		switch (lb.getBreakType())
+		switch (lb.getShapeKind())
 		{
 
 		case 0:
-			drawTextSpan(lb, ((FlagsElement)lb.node).format.direction != 0 ? "\uf02a" : "\uf038",
+			drawTextSpan(lb, ((BreakNode)lb.owner).format.direction != 0 ? "\uf02a" : "\uf038",
 					fontFactory.create("Wingdings 3", 12.0f, 0), ColorValue.DEFAULT, ColorValue.NONE,
 					null, shouldSkip);
 			break;
@@ -1021,22 +1014,22 @@ public final class LayoutRenderer {
 
 		float size = uc.getWidth();
 		float x = uc.getX();
-		int lineHeight = uc.getElement().getLineHeight();
+		int lineHeight = uc.getShape().getLineHeight();
 
 		long pos = context.transformPoint(
-				Packing.pack(x,
-				(uc.getElement().getAscent() + lineHeight) / 1000.0f - size));
+				PointMath.pack(x,
+				(uc.getShape().getAscent() + lineHeight) / 1000.0f - size));
 
 		// The box is inset 1.1 on each side and uses the width for both sides, so it is square.
 		// For example, a width of 10 gives 7.8.
 		Rectangle bounds = new Rectangle(Float.intBitsToFloat((int)pos) + 1.1f,
-				Packing.getY(pos) + 1.1f,
+				PointMath.getY(pos) + 1.1f,
 				uc.getWidth() - 2.2f,
 				uc.getWidth() - 2.2f);
 
 		((PaintState)context.paint).apply(uc.getStyle().getCharacterFormat());
 
-		ElementNode le = (LinkElement)uc.node;
+		ElementNode le = (LinkElement)uc.owner;
 
 		// The mark colour is mapped while the run's character format is applied. The format is
 		// reset only after that.
@@ -1045,32 +1038,32 @@ public final class LayoutRenderer {
 		context.resetFormat();
 
 		PartBorder pen = new PartBorder(brush, 0.7f);
-		LayoutItem rect = new LayoutItem(ShapeUtils.fromRect(bounds), pen);
-		((ContentGroup)context.content).add(rect);
+		LayoutItem rect = new LayoutItem(Outlines.fromRect(bounds), pen);
+		((PartList)context.content).add(rect);
 
 		// a checked box is crossed out corner to corner
-		if (((LinkElement)uc.node).isChecked())
+		if (((LinkElement)uc.owner).isChecked())
 		{
 			pen = new PartBorder(brush, 0.5f);
 			rect = LayoutItem.line(
-					bounds.getTopLeft(),
-					Packing.pack(
+					bounds.topLeft(),
+					PointMath.pack(
 							bounds.getRight(),
 							bounds.getBottom()));
 			rect.stroke = pen;
-			((ContentGroup)context.content).add(rect);
+			((PartList)context.content).add(rect);
 			
 			rect = LayoutItem.line(
-					Packing.pack(bounds.getRight(), bounds.y),
-					Packing.pack(bounds.x, bounds.getBottom()));
+					PointMath.pack(bounds.getRight(), bounds.y),
+					PointMath.pack(bounds.x, bounds.getBottom()));
 			rect.stroke = pen;
-			((ContentGroup)context.content).add(rect);
+			((PartList)context.content).add(rect);
 		}
 		
 		renderRun(uc, false);
 	}
 
-	public final void drawRunText(ShapeElement ae, long pos, PathBuilder path,
+	public final void drawRunText(ShapeElement ae, long pos, Matrix path,
 			ColorValue brushes, ColorValue innerbrushes)
 	{
 		if (!ae.isVisible())
@@ -1083,18 +1076,18 @@ public final class LayoutRenderer {
 		boolean reverse = 
 				(reversed == false && ae.isRightToLeft());
 		
-		if (((RenderState)context.state).isShapingEnabled() && ae.getElement().isComplexScript())
+		if (((RenderState)context.state).isShapingEnabled() && ae.getShape().isComplexScript())
 		{		
 			ae.getText();
 			
-			runs = ae.getElement().getShaper().shape(ae.getElement());
+			runs = ae.getShape().getShaper().shape(ae.getShape());
 			int cpl = txt.length();
 			
 			int e2 = 0;
 			
 			for (int e1 = 0; e1 < runs.length; e1++)
 			{				
-				int[] glyphs = runs[e1].glyphs;
+				int[] glyphs = runs[e1].codePoints;
 				e2 += glyphs.length;
             	
 				// characters outside the basic plane take two chars
@@ -1135,7 +1128,7 @@ public final class LayoutRenderer {
 		}
 		
 		GlyphRun[] new_run;
-		if (ae.getElement().hasGlyphSubstitution())
+		if (ae.getShape().hasGlyphSubstitution())
 		{
 			if (runs != null)
 			{
@@ -1143,10 +1136,10 @@ public final class LayoutRenderer {
 			}
 			else
 			{
-				new_run = ae.getElement().format.getMeasurer().toGlyphs(txt, 0.0f);
+				new_run = ae.getShape().format.getMeasurer().layoutGlyphs(txt, 0.0f);
 			}
 									
-			String name = ae.getElement().format.getMeasurer().face.name;
+			String name = ae.getShape().format.getMeasurer().font.name;
 			
 			boolean xFound = false;
 			
@@ -1154,9 +1147,9 @@ public final class LayoutRenderer {
 			{
 				GlyphRun run = new_run[i];
 				
-				for (int top = 0; top < run.glyphs.length; top++)
+				for (int top = 0; top < run.codePoints.length; top++)
 				{					
-					int glyphId = run.glyphs[top];
+					int glyphId = run.codePoints[top];
 					
 					int fvsIdx;					
 					boolean rc = GlyphMap.table.containsKey(name)
@@ -1175,7 +1168,7 @@ public final class LayoutRenderer {
 					// their glyph ids are replaced in place.
 					if (fvsIdx != 0)
 					{
-						run.glyphs[top] = fvsIdx;
+						run.codePoints[top] = fvsIdx;
 						xFound = true;
 					}
 				}
@@ -1194,43 +1187,43 @@ public final class LayoutRenderer {
 
 		drawEffects(ae, pos, txt, path, new_run);
 		
-		TextRun run = createTextNode(ae, brushes, innerbrushes, pos, 0.0f, txt, path,
-				ae.getElement().getWrapper(), new_run);
+		TextNode run = createTextNode(ae, brushes, innerbrushes, pos, 0.0f, txt, path,
+				ae.getShape().getWrapper(), new_run);
 		run.link = createHyperlink(ae);
 		
-		LineMetrics lm = TextLayout.measureHighlight(ae.getElement(),
+		LineMetrics lm = TextLayout.measureHighlight(ae.getShape(),
 				run.getX(),
 				Float.intBitsToFloat((int)run.size));
 		
 		if (lm.width > 0.0f)
 		{
-			run.clip = ShapeUtils.fromRect(new Rectangle(
+			run.clip = Outlines.fromRect(new Rectangle(
 					lm.start,
 					run.getY(),
 					lm.width,
-					Metrics.getHeight(run.size)));
+					SizeMath.height(run.size)));
 		}
 
-		if (ae.getElement().format.isVertical())
+		if (ae.getShape().format.isVertical())
 		{
-			float x = run.box.getX();
-			float y = run.box.getHeight() / 2.0f;
-			PathBuilder transform = run.transform;
+			float x = run.box.x;
+			float y = run.box.height / 2.0f;
+			Matrix transform = run.transform;
 
 			// A frozen transform may be shared with other runs, for example the scaling path
 			// reused by every piece in renderText. It is copied before rotating.
 			if (transform == null)
 			{
-				transform = new PathBuilder();
+				transform = new Matrix();
 			}
 			else if (transform.frozen)
 			{
-				transform = transform.copy();
+				transform = transform.clone();
 			}
 			
 			// The run is moved and then turned 270 degrees about its origin. The result is frozen
 			// so that later callers copy it.
-			transform.translateBy(x, y);
+			transform.translate(x, y);
 			transform.rotate(270.0f, run.origin);
 			transform.frozen = true;
 
@@ -1238,17 +1231,17 @@ public final class LayoutRenderer {
 		}
 	}
 	
-	public final TextRun createTextNode(ShapeElement ae, 
+	public final TextNode createTextNode(ShapeElement ae, 
 			ColorValue brushes, 
 			ColorValue brushi, 
 			long pos,
 			float ofs,
 			String txt, 
-			PathBuilder path,
+			Matrix path,
 			ShapeWrapper wr, 
 			GlyphRun[] runs)
 	{
-		TextMeasurer fm = ae.getFont();
+		TextMeasurer fm = ae.getShape().format.getMeasurer();
 
 		// Superscript and subscript take their height from the font size, and other runs from the
 		// element height.
@@ -1257,18 +1250,18 @@ public final class LayoutRenderer {
 				|| ae.getStyle().isSubscript()
 				? ae.getStyle().getFontSize() : ae.getHeight());
 
-		long anchor = Offsets.shift(pos, ofs, 
+		long anchor = PointMath.offset(pos, ofs, 
 				Float.intBitsToFloat((int)pos) + ofs);
 
-		TextRun run = new TextRun(fm, 
+		TextNode run = new TextNode(fm, 
 				brushes, 
 				brushi, 
 				anchor,
 				txt, 
-				Metrics.size(ae.getAdvance(),
+				SizeMath.pack(ae.getAdvance(),
 				dUnderlineLine_2), 
-				(ae.getElement().getSpacing() / 1000.0f),
-				ae.getElement().isKerning(),
+				(ae.getShape().getSpacing() / 1000.0f),
+				ae.getShape().isKerning(),
 				runs);
 		
 		if (path != null)
@@ -1277,7 +1270,7 @@ public final class LayoutRenderer {
 			path.frozen = true;
 		}
 
-		RenderNode child;
+		NodeBase child;
 
 		if (wr != null)
 		{
@@ -1290,7 +1283,7 @@ public final class LayoutRenderer {
 			// width of the text that follows this run
 			if (justified)
 			{				
-				ElementNode next = findNextTextSibling(ae.getElement());
+				ElementNode next = findNextTextSibling(ae.getShape());
 				int nextWidth = 0;
 
 				for (; next != null; next = findNextTextSibling(next))
@@ -1308,7 +1301,7 @@ public final class LayoutRenderer {
 			// width of the whole text this run belongs to
 			if (wr.settings != null && wr.settings.getMode() == 1)
 			{
-				ElementNode cs = ae.getElement();
+				ElementNode cs = ae.getShape();
 				int nextPos = cs.getWidth();
 
 				for (ElementNode next = findNextTextSibling(cs); next != null; next = findNextTextSibling(next))
@@ -1333,20 +1326,20 @@ public final class LayoutRenderer {
 
 			child = wr.wrap(run, ebj_size, ebj_next);
 
-			TextRun found = null;
-			run = TextRun.class.isInstance(child) ? (TextRun)child : null;
+			TextNode found = null;
+			run = TextNode.class.isInstance(child) ? (TextNode)child : null;
 			
 			// When wrap returns a group, the run is the first text run found by following last
 			// children. The run is null if none is found.
 			if (run == null)
 			{
-				ContentGroup group = (ContentGroup)child;
+				PartList group = (PartList)child;
 
 				// the text run is the last leaf of the wrapped group
 				while (group.size() != 0)
 				{
-					RenderNode last = group.get(group.size() - 1);
-					TextRun lastRun = TextRun.class.isInstance(last) ? (TextRun)last : null;
+					NodeBase last = group.get(group.size() - 1);
+					TextNode lastRun = TextNode.class.isInstance(last) ? (TextNode)last : null;
 
 					if (lastRun != null)
 					{
@@ -1354,8 +1347,8 @@ public final class LayoutRenderer {
 						break;
 					}
 
-					RenderNode lastGroup = group.get(group.size() - 1);
-					group = ContentGroup.class.isInstance(lastGroup) ? (ContentGroup)lastGroup : null;
+					NodeBase lastGroup = group.get(group.size() - 1);
+					group = PartList.class.isInstance(lastGroup) ? (PartList)lastGroup : null;
 
 					if (group == null)
 					{
@@ -1382,22 +1375,22 @@ public final class LayoutRenderer {
 	 */
 	public final void drawUnderline(ShapeElement ae, float y)
 	{
-		long start = Packing.pack(Float.intBitsToFloat((int)ae.getPosition()), y);
+		long start = PointMath.pack(Float.intBitsToFloat((int)ae.getPosition()), y);
 		float x = Float.intBitsToFloat((int)ae.getPosition());
-		long end = Packing.pack(ae.getExtent() + x, y);
+		long end = PointMath.pack(ae.getExtent() + x, y);
 
 		float width = ae.getStyle().getFontSize() * 0.05f;
 
 		LayoutItem line = LayoutItem.line(context.transformPoint(start), context.transformPoint(end));
-		RenderNode n = line;
+		NodeBase n = line;
 		line.stroke = new PartBorder(context.mapColor(ae.getStyle().getColor()), width);
 		
-		if (ae.getElement().format.getMarkup().isActive())
+		if (ae.getShape().format.getMarkup().isActive())
 		{
-			n = ae.getElement().getWrapper().wrapLine(line);
+			n = ae.getShape().getWrapper().wrapLine(line);
 		}
 
-		FieldElement fe = FieldElement.class.isInstance(ae) ? (FieldElement)ae : null;
+		FormFieldElement fe = FormFieldElement.class.isInstance(ae) ? (FormFieldElement)ae : null;
 
 		// lines of some form fields are kept back until the field is drawn
 		if ((fe != null) && fe.isDeferred())
@@ -1411,7 +1404,7 @@ public final class LayoutRenderer {
 					&& !fe.getFieldState().isCalculated()
 					&& (!fe.getFieldState().hasValue() || fe.getFieldState().isBlank()))
 			{
-				if (((TreeNode)fe.node).getDocument().compatibilityMode <= 11)
+				if (((TreeNode)fe.owner).getDocument().compatibilityMode <= 11)
 				{
 					FieldState state = fe.getFieldState();
 					Objects.requireNonNull(state);
@@ -1432,10 +1425,10 @@ public final class LayoutRenderer {
 			{
 				if (overflowNodes == null)
 				{
-					overflowNodes = new ArrayList<RenderNode>();
+					overflowNodes = new ArrayList<NodeBase>();
 				}
 				
-				ListUtils.add(overflowNodes, n);
+				ListUtils.append(overflowNodes, n);
 
 				return;
 			}
@@ -1448,16 +1441,16 @@ public final class LayoutRenderer {
 			ColorValue brushes, ColorValue brushi, ShapeWrapper wr,
 			boolean skipRecord)
 	{
-		float w = fm.measure(label);
+		float w = fm.measureWidth(label);
 		float height = fm.getLineHeight();
 
-		long pos = Metrics.size(w, height);
+		long pos = SizeMath.pack(w, height);
 
-		TextRun run = new TextRun(fm, brushes, brushi,
+		TextNode run = new TextNode(fm, brushes, brushi,
 				context.transformPoint(ae.getPosition()), label, pos, 0.0f,
 				false, null, skipRecord);
 
-		RenderNode ah = run;
+		NodeBase ah = run;
 
 		if ((wr != null) && !skipRecord)
 		{
@@ -1470,7 +1463,7 @@ public final class LayoutRenderer {
 	public final void drawMarkSymbol(ShapeElement ae, String text, boolean skipRecord)
 	{
 		TextMeasurer fm;
-		ElementStyle ca = ae.getStyle();
+		TextStyle ca = ae.getStyle();
 
 		// Serif fonts are replaced by Times New Roman at the run's point size for this mark.
 		if (FontUtils.isSerifFamily(ca.getFontName()))
@@ -1480,7 +1473,7 @@ public final class LayoutRenderer {
 		}
 		else
 		{
-			fm = ae.getFont();
+			fm = ae.getShape().format.getMeasurer();
 		}
 
 		// With skipRecord set, no effects are drawn and the wrapper is not applied.
@@ -1492,7 +1485,7 @@ public final class LayoutRenderer {
 		ColorValue brushes = context.mapColor(ae.getStyle().getColor());
 		ColorValue brushi = selectColor(ae, brushes);
 
-		drawTextSpan(ae, text, fm, resolveColor(ae, brushes), brushi, ae.getElement().getWrapper(),
+		drawTextSpan(ae, text, fm, resolveColor(ae, brushes), brushi, ae.getShape().getWrapper(),
 				skipRecord);
 	}
 
@@ -1509,7 +1502,7 @@ public final class LayoutRenderer {
 
 		if (runs != null && runs.size() != 0)
 		{
-			ContentGroup node = builder.newGroup();			
+			PartList node = builder.newGroup();			
 			context.beginGroup(node);
 			
 			// Runs are drawn in three passes so that frames and backgrounds come first, text and
@@ -1531,7 +1524,7 @@ public final class LayoutRenderer {
 				if (runHref != null)
 				{
 					// consecutive runs with the same link share one link area
-					if (!Messages.same(runHref, href))
+					if (!Messages.areEqual(runHref, href))
 					{
 						endLink(partList);
 						// While a link area is open, canMerge is false, so createHyperlink returns
@@ -1551,7 +1544,7 @@ public final class LayoutRenderer {
 					}
 					else	
 					{
-						PdfObject link = partList.link;
+						DestinationLink link = (DestinationLink) partList.link;
 						link.bounds = Rectangle.union(
 								(Rectangle)link.bounds,
 								context.transformRect(pendingRun.getBounds()));	
@@ -1567,7 +1560,7 @@ public final class LayoutRenderer {
 
 				((PaintState)context.paint).apply(pendingRun.getStyle().getCharacterFormat());
 				
-				if (pendingRun.getElement().getKind() == 12803)
+				if (pendingRun.getShape().getShapeType() == 12803)
 				{
 					ContainerElement uc = (ContainerElement)pendingRun;
 					if (builder.showsMarks())
@@ -1576,7 +1569,7 @@ public final class LayoutRenderer {
 					}
 								
 					int listChar;
-					switch (((ElementNode)uc.node).getLeaderType())
+					switch (((ElementNode)uc.owner).getLeaderType())
 					{
 					case 1:
 						listChar = '.';
@@ -1603,26 +1596,26 @@ public final class LayoutRenderer {
 					// a tab leader is drawn as repeated leader characters
 					if (listChar != 0)
 					{
-						int width = uc.getElement().getWidth();
+						int width = uc.getShape().getWidth();
 						
-						int id = uc.getFont().getGlyph(listChar);
+						int id = uc.getShape().format.getMeasurer().getGlyph(listChar);
 						
-						int rangeIndex = uc.getElement().getCharWidth(id, 1);
+						int rangeIndex = uc.getShape().getCharWidth(id, 1);
 						
-						ElementNode level = uc.getElement();
+						ElementNode level = uc.getShape();
 						
 						// When the font reports no width for the leader glyph, a separate element
 						// is built from this one's format, with its offset set to -0.75 times the
 						// glyph offset. It is laid out again to measure the width.
 						if (rangeIndex == 0)
 						{
-							uc.getElement().getSpacing();
+							uc.getShape().getSpacing();
 							level = NodeFactory.create(12803, null, 0, null);
 
 							{
-							StyleBuilder ba = StyleBuilder.from(uc.getElement().format);
+							StyleBuilder ba = StyleBuilder.from(uc.getShape().format);
 						
-							int offset = (int)(uc.getElement().getGlyphOffset(id) * -0.75f);
+							int offset = (int)(uc.getShape().getGlyphOffset(id) * -0.75f);
 							ba.ensureWritable();
 							ba.offset = offset;
 							ba.ensureWritable();
@@ -1630,7 +1623,7 @@ public final class LayoutRenderer {
 							level.setFormat(StyleBuilder.build(ba));
 							}
 							
-							level.setParagraph(uc.getElement().getParagraph());
+							level.setParagraph(uc.getShape().getParagraph());
 
 							level.layout();
 							rangeIndex = level.getCharWidth(id, 1);
@@ -1645,10 +1638,10 @@ public final class LayoutRenderer {
 						String text = Messages.repeat((char)listChar, rangeColumn); 
 						
 						ShapeElement ae = 
-								new TextNode(level, text);
+								new TextRunBox(level, text);
 
-						ae.setPosition(Packing.pack(Float.intBitsToFloat((int)uc.getPosition()) + position,
-								Packing.getY(uc.getPosition())));
+						ae.setPosition(PointMath.pack(Float.intBitsToFloat((int)uc.getPosition()) + position,
+								PointMath.getY(uc.getPosition())));
 						renderText(ae);						
 					}
 				}
@@ -1692,11 +1685,11 @@ public final class LayoutRenderer {
 
 	public final void renderText(ShapeElement ae)
 	{
-		ElementStyle style = ae.getStyle();
+		TextStyle style = ae.getStyle();
 		RenderContext ctx = this.context;
 
 		ColorValue color = ae.getStyle().getColor();
-		ColorValue background = ae.getElement().format.background;
+		ColorValue background = ae.getShape().format.background;
 		ColorValue blended = ((PaintState)ctx.paint).blend(color, background);
 		ColorValue innerColor = selectColor(ae, blended);
 		ColorValue outerColor = resolveColor(ae, blended);
@@ -1719,18 +1712,18 @@ public final class LayoutRenderer {
 			shift = 0.0f;
 		}
 
-		long pos = Offsets.shift(origin, shift, Float.intBitsToFloat((int)origin) + shift);
+		long pos = PointMath.offset(origin, shift, Float.intBitsToFloat((int)origin) + shift);
 
 		// property 290 holds the horizontal scaling in percent
 		int scaling = (Integer)style.getProperty(290);
 		// The percent is kept at 1 or more because the path divides by the factor. For example, 80
 		// gives a factor of 0.8.
 		int percent = Math.max(1, scaling);
-		PathBuilder path;
+		Matrix path;
 
 		if (percent != 100)
 		{
-			path = new PathBuilder();
+			path = new Matrix();
 			float factor = percent / 100.0f;
 			int x = (int)pos;
 			path.translate(-Float.intBitsToFloat(x) * factor, 0.0f, 0);
@@ -1742,15 +1735,15 @@ public final class LayoutRenderer {
 			path = null;
 		}
 
-		boolean autoFitted = ae.getElement().isComplexScript()
-				&& ae.getElement().getContainerType() != null
-				&& ae.getElement().getTextBox() != null
-				&& ae.getElement().getTextBox().properties.autoFit != null
-				&& ae.getElement().getTextBox().properties.autoFit.isEnabled();
-		boolean spaced = !autoFitted && ae.getElement().getSpacing() != 0;
+		boolean autoFitted = ae.getShape().isComplexScript()
+				&& ae.getShape().getContainerType() != null
+				&& ae.getShape().getTextBox() != null
+				&& ae.getShape().getTextBox().properties.autoFit != null
+				&& ae.getShape().getTextBox().properties.autoFit.isEnabled();
+		boolean spaced = !autoFitted && ae.getShape().getSpacing() != 0;
 
 		// spaced or vertical text is drawn one character at a time
-		if ((ae.getText().length() > 1 && spaced) || ae.getElement().format.isVertical())
+		if ((ae.getText().length() > 1 && spaced) || ae.getShape().format.isVertical())
 		{
 			// delta carries the emboss or engrave shift over to every piece.
 			float delta = Float.intBitsToFloat((int)pos) - Float.intBitsToFloat((int)ae.getPosition());
@@ -1759,7 +1752,7 @@ public final class LayoutRenderer {
 
 			// Spacing in thousandths is turned into scaled space. For example, a spacing of 2000
 			// at 200% gives 1.0 per character.
-			float spacing = (float)(((ShapeElement)wrapper.element).getElement().getSpacing() / 1000.0f * 100.0
+			float spacing = (float)(((ShapeElement)wrapper.element).getShape().getSpacing() / 1000.0f * 100.0
 					/ ((Integer)((ShapeElement)wrapper.element).getStyle().getProperty(290)).intValue());
 			float x = Float.intBitsToFloat((int)((ShapeElement)wrapper.element).getPosition());
 
@@ -1779,7 +1772,7 @@ public final class LayoutRenderer {
 				iterable = reversedChars;
 			}
 
-			ElementNode element = ((ShapeElement)wrapper.element).getElement();
+			ElementNode element = ((ShapeElement)wrapper.element).getShape();
 			element.getWrapper();
 
 			for (String s : (Iterable<String>)iterable)
@@ -1793,11 +1786,11 @@ public final class LayoutRenderer {
 				}
 				else
 				{
-					advance = element.format.getMeasurer().measure(s);
+					advance = element.format.getMeasurer().measureWidth(s);
 				}
 
 				pieces.add(ContentWrapper.createRun(s, element, x,
-						Packing.getY(((ShapeElement)wrapper.element).getPosition())));
+						PointMath.getY(((ShapeElement)wrapper.element).getPosition())));
 
 				// x only moves forward, so negative spacing never moves a piece back.
 				if (advance + spacing > 0.0f)
@@ -1815,8 +1808,8 @@ public final class LayoutRenderer {
 
 			for (ShapeElement piece : pieces)
 			{
-				drawRunText(piece, Packing.pack(Float.intBitsToFloat((int)piece.getPosition()) + delta,
-						Packing.getY(pos)), path, outerColor, innerColor);
+				drawRunText(piece, PointMath.pack(Float.intBitsToFloat((int)piece.getPosition()) + delta,
+						PointMath.getY(pos)), path, outerColor, innerColor);
 			}
 
 			return;
@@ -1827,7 +1820,7 @@ public final class LayoutRenderer {
 
 	public final void drawMarkers(ShapeElement ae, boolean applyFormat)
 	{
-		ElementNode element = ae.getElement();
+		ElementNode element = ae.getShape();
 
 		if (element.getContainerType() != null)
 		{
@@ -1841,17 +1834,17 @@ public final class LayoutRenderer {
 
 		// A rectangle element draws its own box, so it gets no frame. Kind 25604 reads the frame
 		// flag from its own format.
-		if ((ae.getElement().getKind() == 25604
+		if ((ae.getShape().getShapeType() == 25604
 				? ae.getStyle().getCharacterFormat().hasFrame()
 				: context.hasFrame(ae.getStyle().getCharacterFormat())) & !(ae instanceof RectElement))
 		{
 			Rectangle bounds = context.transformRect(ae.getBackgroundBounds());
-			CharacterFormat format = ae.getStyle().getCharacterFormat();
+			CharFormat format = ae.getStyle().getCharacterFormat();
 			LayoutItem frame = LayoutElementFactory.createFrame(bounds, format);
 
 			if (frame != null)
 			{
-				((ContentGroup)context.content).add(frame);
+				((PartList)context.content).add(frame);
 			}
 		}
 
@@ -1866,7 +1859,7 @@ public final class LayoutRenderer {
 		
 		if ((UnderlineSpan)cursor.span != null)
 		{
-			ContentGroup node = builder.newGroup();
+			PartList node = builder.newGroup();
 			context.beginGroup(node);
 
 			UnderlineSpan span = (UnderlineSpan)cursor.span;
@@ -1895,7 +1888,7 @@ public final class LayoutRenderer {
 		
 		// Pending nodes are added after an isolated layer is closed, so that layer's clip does not
 		// cut them.
-		for (RenderNode ar : pendingNodes)
+		for (NodeBase ar : pendingNodes)
 		{
 			context.add(ar);
 		}

@@ -73,4 +73,11 @@ public class NodeBox extends LayoutBox
 		return (LayoutNode) node;
 	}
 
+	// the type of container its content is laid out in
+	public ContainerType containerType;
+
+	public ContainerType getContainerType()
+	{
+		return containerType;
+	}
 }

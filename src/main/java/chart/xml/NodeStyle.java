@@ -44,4 +44,12 @@ public class NodeStyle
 	{
 		return !noDrop;
 	}
+
+	// the format of the paragraph's mark, which its runs' effects take their base colour from
+	public TextStyle format = new TextStyle();
+
+	public TextStyle getFormat()
+	{
+		return format;
+	}
 }

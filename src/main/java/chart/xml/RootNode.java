@@ -35,4 +35,13 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	{
 		return this;
 	}
+
+	// whether the document's form fields take input; the version of layout rules it keeps to
+	public boolean editable;
+	public int compatibilityMode;
+
+	public boolean isEditable()
+	{
+		return editable;
+	}
 }

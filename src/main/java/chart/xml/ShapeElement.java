@@ -233,5 +233,87 @@ public class ShapeElement extends LayoutElement
     return treeNode instanceof ElementNode ? (ElementNode)treeNode : null;
   }
 
+  // As a run of laid-out text: its link, its place (left, baseline; block coordinates, points)
+  // unless set, and its clip.
+  public String href;
+  public String tooltip;
+  public String target;
+  public long position;
+  public boolean positioned;
+  public app.util.Rectangle clipBounds = app.util.Rectangle.EMPTY;
 
+  public long getPosition()
+  {
+    if (positioned)
+      return position;
+    return geometry.PointMath.pack( getShape().left / 1000f, getShape().baseline / 1000f );
+  }
+
+  public void setPosition( long position )
+  {
+    this.position= position;
+    positioned= true;
+  }
+
+  // the width the text takes in its font
+  public float getAdvance()
+  {
+    return getShape().format.getMeasurer().measureWidth( getText() );
+  }
+
+  // the width laid out for the run
+  public float getExtent()
+  {
+    return getShape().getWidth() / 1000f;
+  }
+
+  public float getHeight()
+  {
+    return getShape().getHeight() / 1000f;
+  }
+
+  public app.util.Rectangle getBounds()
+  {
+    long p= getPosition();
+    float top= geometry.PointMath.getY( p ) - getShape().getAscent() / 1000f;
+    return new app.util.Rectangle( Float.intBitsToFloat( (int) p ), top, getExtent(), getHeight() );
+  }
+
+  // from ascent to descent: the part the run's shading covers
+  public app.util.Rectangle getBackgroundBounds()
+  {
+    app.util.Rectangle r= getBounds();
+    return new app.util.Rectangle( r.x, r.y, r.width, ( getShape().getAscent() + getShape().getDescent() ) / 1000f );
+  }
+
+  public app.util.Rectangle getClipBounds()
+  {
+    return clipBounds;
+  }
+
+  public boolean hasStrikeout()
+  {
+    return getExtent() > 0 && (getStyle().isStrikethrough() || getStyle().isDoubleStrikethrough());
+  }
+
+  public boolean isUnderlined()
+  {
+    return getStyle().getUnderlineType() != 0;
+  }
+
+  // the last run of its line: an open underline ends with it
+  public boolean endsUnderline()
+  {
+    return getShape().next == null;
+  }
+
+  public boolean isVisible()
+  {
+    return !getStyle().hidden;
+  }
+
+  public boolean isRightToLeft()
+  {
+    return getShape().format.direction != 0;
+  }
 }

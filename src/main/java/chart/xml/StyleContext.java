@@ -5,4 +5,6 @@ package chart.xml;
  */
 public class StyleContext
 {
+	// the fonts named styles are drawn in
+	public app.util.FontProvider fonts;
 }

@@ -67,4 +67,9 @@ public class StyleSet implements Cloneable {
 		return copy;
 	}
 	
+
+	// a measurer for the font of the name and style bits at the size
+	public app.util.TextMeasurer create(String name, float size, int style) {
+		return new app.util.TextMeasurer(size, 0, context.fonts.loader.load(name, style));
+	}
 }

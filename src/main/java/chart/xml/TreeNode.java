@@ -10,4 +10,21 @@ public abstract class TreeNode extends LinkTarget
 	{
 		return state;
 	}
+
+	// the box of the container it is laid out in
+	public LayoutBox getParentBox()
+	{
+		return container == null ? null : container.box;
+	}
+
+	// the type of that box's container (null when not in a paragraph box)
+	public ContainerType getContainerType()
+	{
+		return getParentBox() instanceof NodeBox ? ((NodeBox) getParentBox()).getContainerType() : null;
+	}
+
+	public RootNode getDocument()
+	{
+		return owner == null ? null : owner.getDocument();
+	}
 }

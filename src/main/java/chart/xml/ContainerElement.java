@@ -1,0 +1,10 @@
+package chart.xml;
+
+// A tab in a line, drawn as its leader characters.
+public class ContainerElement extends ShapeElement
+{
+	public ContainerElement(ElementNode tab)
+	{
+		super(tab, null);
+	}
+}

@@ -1,0 +1,36 @@
+package chart.xml;
+
+// The state of a form field: locked, calculated, whether it holds a value and whether that is blank;
+// modifiable fields are filled in on the page.
+public class FieldState
+{
+	public boolean modifiable;
+	public boolean locked;
+	public boolean calculated;
+	public String value;
+
+	public boolean isModifiable()
+	{
+		return modifiable;
+	}
+
+	public boolean isLocked()
+	{
+		return locked;
+	}
+
+	public boolean isCalculated()
+	{
+		return calculated;
+	}
+
+	public boolean hasValue()
+	{
+		return value != null;
+	}
+
+	public boolean isBlank()
+	{
+		return value == null || value.trim().isEmpty();
+	}
+}

@@ -1,0 +1,20 @@
+package render;
+
+import app.util.PartList;
+import chart.xml.Hook;
+
+// A group of drawn items marked with flags (a form field's kind, a marked-content scope).
+public class GroupNode extends PartList
+{
+	public int flags;
+	public Hook hook;
+
+	public GroupNode(int flags)
+	{
+		this.flags = flags;
+	}
+
+	// of a revision group in justified output: widths of the text after its run and of the whole text
+	public float after = Float.NaN;
+	public float total = Float.NaN;
+}
