@@ -296,6 +296,44 @@ public class LayoutRendererTest
 	}
 
 	@Test
+	public void aRepeatedNoteLaterInItsListsIsDetachedAndNotDrawn()
+	{
+		DocumentState options = new DocumentState();
+		options.mode = 1;
+		ctx.state.options = options;
+		FlexContainer notes = new FlexContainer();
+		notes.noteId = 7;
+		ContainerType sameNote = new ContainerType();
+		sameNote.typeId = 7;
+		ListNode own = new ListNode();
+		own.getRegistry().find(null, 7, true);
+		ListNode outer = new ListNode();
+		own.parent = outer;
+		ElementNode later = new ElementNode();
+		later.container = new BaseNode();
+		later.container.box = new NodeBox();
+		((NodeBox) later.container.box).containerType = sameNote;
+		notes.list = new ListLink();
+		notes.list.node = own;
+		notes.list.next = new ListLink();
+		notes.list.next.node = own;
+		notes.list.next.item = later;
+		FootnoteRef ref = note("7", notes);
+		ref.continued = true;
+		renderer.drawFootnoteRef(ref);
+		assertTrue(drawn(ctx, TextNode.class).isEmpty());
+		assertNull(own.getRegistry().find(null, 7, false));
+
+		// the outer list holds the note and is where the chain stops: drawn
+		outer.getRegistry().find(null, 7, true);
+		outer.link = notes.list.next;
+		notes.list.next.node = outer;
+		notes.list.next.item = null;
+		renderer.drawFootnoteRef(ref);
+		assertEquals(1, drawn(ctx, TextNode.class).size());
+	}
+
+	@Test
 	public void hiddenMarksLeaveAnInvisibleRunAndOnlySectionTextDrawsItsMark()
 	{
 		builder.marks = true;
