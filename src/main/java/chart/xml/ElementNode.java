@@ -393,10 +393,4 @@ public class ElementNode extends TreeNode
 	{
 		return paragraph;
 	}
-
-	// the box it is laid out in, which a drawn run needs
-	public LayoutBox getOwnerBox()
-	{
-		return getParentBox();
-	}
 }

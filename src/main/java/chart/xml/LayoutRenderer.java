@@ -1824,7 +1824,7 @@ public final class LayoutRenderer {
 
 		if (element.getContainerType() != null)
 		{
-			Objects.requireNonNull(element.getOwnerBox());
+			Objects.requireNonNull(element.getParentBox());
 		}
 
 		if (applyFormat)

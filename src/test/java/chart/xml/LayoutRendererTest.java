@@ -254,7 +254,7 @@ public class LayoutRendererTest
 		TextNode number = (TextNode) leaves(layer, new ArrayList<>()).get(0);
 		assertEquals(22f, number.getX(), 1e-4f);
 		assertEquals(1, builder.closedScopes);
-		assertSame(ctx.content, ctx.groups.isEmpty() ? ctx.content : null);
+		assertTrue(ctx.groups.isEmpty());
 	}
 
 	static FootnoteRef note(String label, ContainerType type)
