@@ -2,11 +2,10 @@ package app.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Reads an image's alpha channel out as a grey PNG image of its own.
+ * Reads an image with its alpha channel out as a PNG image of its own (a PNG is kept as it is).
  */
 public final class AlphaChannelReader
 {
@@ -20,9 +19,12 @@ public final class AlphaChannelReader
 		this.image = image;
 	}
 
-	// premultiplied decodes colours premultiplied; encode writes the grey image to output.
+	// premultiplied decodes colours premultiplied; encode writes the image with its alpha to output.
 	public final void read(boolean premultiplied, boolean encode)
 	{
+		byte[] b = image.bytes;
+		if (b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G')
+			return;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPremultiplied = premultiplied;
 		bitmap = BitmapFactory.decodeByteArray(image.bytes, 0, image.bytes.length, options);
@@ -33,16 +35,10 @@ public final class AlphaChannelReader
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 		// Alpha counts only when some pixel is not opaque.
 		for (int i = 0; i < pixels.length; i++)
-		{
-			int a = pixels[i] >>> 24;
-			hasAlpha |= a != 255;
-			pixels[i] = Color.rgb(a, a, a);
-		}
+			hasAlpha |= pixels[i] >>> 24 != 255;
 		if (!hasAlpha || !encode)
 			return;
-		Bitmap grey = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-		grey.setHasAlpha(false);
-		grey.compress(Bitmap.CompressFormat.PNG, 100, output);
+		Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, output);
 	}
 
 	public final void dispose()

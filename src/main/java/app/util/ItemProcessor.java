@@ -11,7 +11,7 @@ public final class ItemProcessor extends ItemProcessorBase {
    public final void process(final ArrayList<LayoutItem> list, final LayoutItem layoutItem) {
       final int size = list.size();
       Object lineHandler;
-      if (layoutItem.style.curveType != 0) {
+      if (style.curveType != 0) {
          lineHandler = new CurveHandler();
       } else {
          lineHandler = new LineHandler();

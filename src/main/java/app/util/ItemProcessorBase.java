@@ -7,11 +7,14 @@ public abstract class ItemProcessorBase
 {
 	protected boolean enabled;
 	protected boolean normalize;
+	// The item's style, else the default style options.state holds.
+	protected ItemStyle style;
 
 	protected ItemProcessorBase( LayoutItem item, Options options )
 	{
 		this.enabled = options.enabled;
 		this.normalize = options.normalize;
+		this.style = item.style != null ? item.style : (ItemStyle)options.state;
 	}
 
 	public abstract void process( ArrayList<LayoutItem> list, LayoutItem item );

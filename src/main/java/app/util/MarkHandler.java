@@ -3,7 +3,7 @@ package app.util;
 import geometry.PointMath;
 import java.util.ArrayList;
 
-// Adds an arrowhead mark, three pen widths long, at the end of each open figure of an item.
+// Adds the item, then an arrowhead mark, three pen widths long, at the end of each open figure of it.
 public abstract class MarkHandler
 {
 	// The point the figure's last segment comes from as it reaches its end, then the end.
@@ -11,6 +11,7 @@ public abstract class MarkHandler
 
 	public void addMarks( ArrayList<LayoutItem> list, LayoutItem item )
 	{
+		list.add( item );
 		float size = 3 * ( item.border == null ? 1 : item.border.width );
 		for( PathMarker figure : item.outline.figures )
 		{

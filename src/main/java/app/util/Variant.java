@@ -891,7 +891,6 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		ItemStyle pen = ci.style;
 		ItemStyle pageSize = pen == null ? new ItemStyle() : pen;
 		ArrayList list = new ArrayList();
-		list.add(ci);
 		FontUtils.createStrokeRenderer(ci, new Options(pageSize, false, false, false)).process(list, ci);
 		if (list == null) {
 			return ci;

@@ -3,14 +3,14 @@ package chart.xml;
 import app.util.NameTable;
 
 /**
- * Value names of chart attributes, each numbered by its position in the schema's list.
+ * Value names of chart attributes, each numbered by its position in the list.
  */
 public final class EnumParsers
 {
 	public static final NameTable FONT_INDEX = new NameTable("major", "minor", "none");
 	public static final NameTable LAYOUT_ID = new NameTable("boxWhisker", "clusteredColumn", "funnel", "paretoLine", "regionMap", "sunburst", "treemap", "waterfall");
 	public static final NameTable SHAPE = new NameTable("cone", "coneToMax", "box", "cylinder", "pyramid", "pyramidToMax");
-	public static final NameTable ERR_BAR_TYPE = new NameTable("both", "minus", "plus");
+	public static final NameTable ERR_BAR_TYPE = new NameTable("both", "plus", "minus");
 	public static final NameTable ERR_BAR_DIR = new NameTable("x", "y");
 	public static final NameTable ERR_VAL_TYPE = new NameTable("cust", "fixedVal", "percentage", "stdDev", "stdErr");
 	public static final NameTable TRENDLINE_TYPE = new NameTable("exp", "linear", "log", "movingAvg", "poly", "power");

@@ -7,5 +7,6 @@ import app.util.NameTable;
  */
 public final class VmlEnumParsers
 {
-	public static final NameTable fillType = new NameTable("solid", "gradient", "gradientRadial", "tile", "pattern", "frame");
+	// v:shadow's type, numbered as the binary shadow types (offset, double, rich, shape, drawing, emboss)
+	public static final NameTable fillType = new NameTable("single", "double", "perspective", "shaperelative", "drawingrelative", "emboss");
 }

@@ -38,14 +38,18 @@ public class AlphaImageCodecTest
 	}
 
 	@Test
-	public void decodesAlphaChannelAsItsOwnImageWithRemap()
+	public void decodesColoursWithAlpha()
 	{
-		Codec codec = Codec.create(new ImageData(image(Bitmap.CompressFormat.PNG)), new CodecOptions());
+		// A WebP goes through a PNG of its own with a colour remap; a PNG is decoded as it is.
+		Codec codec = Codec.create(new ImageData(image(Bitmap.CompressFormat.WEBP_LOSSLESS)), new CodecOptions());
 		Drawing d = codec.decodeWithAlpha(request(true));
-		assertEquals(Color.WHITE, d.bitmap.getPixel(0, 0));
-		assertEquals(Color.rgb(0x40, 0x40, 0x40), d.bitmap.getPixel(3, 2));
+		assertEquals(Color.RED, d.bitmap.getPixel(0, 0));
+		assertEquals(Color.argb(0x40, 0, 0, 255), d.bitmap.getPixel(3, 2));
 		assertEquals(1, d.colorRemap.steps.size());
 		assertSame(ColorSpace.get(ColorSpace.Named.SRGB), d.colorRemap.steps.get(0).getDestination());
+		d = Codec.create(new ImageData(image(Bitmap.CompressFormat.PNG)), new CodecOptions()).decodeWithAlpha(request(true));
+		assertEquals(Color.argb(0x40, 0, 0, 255), d.bitmap.getPixel(3, 2));
+		assertNull(d.colorRemap);
 	}
 
 	@Test

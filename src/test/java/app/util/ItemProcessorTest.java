@@ -42,14 +42,15 @@ public class ItemProcessorTest
 		item.matrix = new Matrix();
 		item.matrix.translate( 5, 5, 0 );
 		ArrayList<LayoutItem> list = new ArrayList<>();
-		list.add( item );
 		new ItemProcessor( item, new Options( null, false, true, false ) ).process( list, item );
 		assertEquals( 2, list.size() );
+		assertNull( list.get( 0 ).matrix );
 		assertNull( list.get( 1 ).matrix );
 		assertArrayEquals( new float[] { 15, 5, 9, 8, 9, 2 }, head( list.get( 1 ) ), 1e-5f );
 
-		list.remove( 1 );
+		list.clear();
 		new ItemProcessor( item, new Options( null, false, false, false ) ).process( list, item );
+		assertSame( item, list.get( 0 ) );
 		assertSame( item.matrix, list.get( 1 ).matrix );
 		assertArrayEquals( new float[] { 10, 0, 4, 3, 4, -3 }, head( list.get( 1 ) ), 1e-5f );
 	}
@@ -62,6 +63,6 @@ public class ItemProcessorTest
 		ArrayList<LayoutItem> list = new ArrayList<>();
 		new ItemProcessor( item, new Options( null, false, false, false ) ).process( list, item );
 		// tangent (10,0) -> (10,10): the head points straight down
-		assertArrayEquals( new float[] { 10, 10, 7, 4, 13, 4 }, head( list.get( 0 ) ), 1e-5f );
+		assertArrayEquals( new float[] { 10, 10, 7, 4, 13, 4 }, head( list.get( 1 ) ), 1e-5f );
 	}
 }

@@ -107,16 +107,31 @@ public class RasterizingVisitorTest
 		dashed.style = new ItemStyle();
 		dashed.style.dashPattern = new float[] { 2, 1 };
 		dashed.border = new PartBorder( ColorValue.DEFAULT, 1 );
+		// An open styled line keeps itself and gets its arrowhead; an item with no style stays.
+		PolylineSegment segment = new PolylineSegment();
+		segment.points.add( PointMath.pack( 0, 0 ) );
+		segment.points.add( PointMath.pack( 10, 0 ) );
+		PathMarker figure = new PathMarker();
+		figure.segments.add( segment );
+		LayoutItem line = new LayoutItem( new PathData() );
+		line.outline.figures.add( figure );
+		line.style = new ItemStyle();
+		LayoutItem plain = LayoutItem.fromRect( new Rectangle( 0, 0, 10, 10 ) );
 		PartList group = new PartList();
 		group.add( compound );
 		group.add( dashed );
+		group.add( line );
+		group.add( plain );
 
 		group.accept( new RasterizingVisitor() );
 
-		assertEquals( 3, group.items.size() );
+		assertEquals( 6, group.items.size() );
 		assertEquals( 1, ( (LayoutItem) group.items.get( 0 ) ).border.width, 0.001 );
 		assertEquals( 1, ( (LayoutItem) group.items.get( 1 ) ).border.width, 0.001 );
 		assertSame( dashed, group.items.get( 2 ) );
+		assertSame( line, group.items.get( 3 ) );
+		assertTrue( ( (LayoutItem) group.items.get( 4 ) ).outline.figures.get( 0 ).closed );
+		assertSame( plain, group.items.get( 5 ) );
 		assertFalse( group.items.contains( compound ) );
 	}
 }

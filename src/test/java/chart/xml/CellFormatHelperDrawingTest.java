@@ -123,13 +123,15 @@ public class CellFormatHelperDrawingTest
 		row.format.props.put(5, format);
 		row.owner = new Range();
 		row.style = 1;
+		row.options = true;
 		for (int i = 0; i < 3; i++)
 		{
 			PointValue v = new PointValue();
 			v.number = i;
 			row.points.add(v);
 		}
-		java.util.ArrayList<long[]> segments = CellFormatHelper.splitSegments(new long[] {1, 2, 3}, new int[] {0, 2, 2, 1});
+		long[] points = {PointMath.pack(0, 0), PointMath.pack(100000, 50000), PointMath.pack(200000, 0)};
+		java.util.ArrayList<long[]> segments = CellFormatHelper.splitSegments(points, new int[] {0, 2, 2, 1});
 		CellFormatHelper.drawAllSegments(segments, ctx, row, false, true, true);
 		// each segment is a group in layer 16 holding its line, and its markers a group in layer 20
 		assertEquals(2, ctx.layers[16].items.size());
@@ -137,6 +139,14 @@ public class CellFormatHelperDrawingTest
 		assertEquals(2, ((PartList) ctx.layers[20].items.get(0)).items.size());
 		assertEquals(1, ((PartList) ctx.layers[20].items.get(1)).items.size());
 		assertTrue(ctx.groupStack.isEmpty());
+		// smoothed: a curve through the points; a marker: a shape around its point
+		LayoutItem line = (LayoutItem) ((PartList) ctx.layers[16].items.get(0)).items.get(0);
+		assertTrue(line.outline.figures.get(0).segments.get(0) instanceof app.util.CurveSegment);
+		LayoutItem marker = (LayoutItem) ((PartList) ctx.layers[20].items.get(0)).items.get(1);
+		app.util.Rectangle box = app.util.ClipParser.parse(marker.outline);
+		assertTrue(box.width > 0 && box.height > 0);
+		assertEquals(100000, box.x + box.width / 2, 1);
+		assertEquals(50000, box.y + box.height / 2, 1);
 	}
 
 	@Test

@@ -86,16 +86,19 @@ public class CellFormatHelperTest
 		m.right = 0.75;
 		m.top = 0.5;
 		m.bottom = 0.2;
-		m.bottomMode = 1;
+		m.rightMode = 0;
 		Rectangle b = CellFormatHelper.computeBounds(r, m, ctx);
 		assertEquals(100, b.x, 1e-3);
 		assertEquals(200, b.width, 1e-3);
 		assertEquals(150, b.y, 1e-3);
 		assertEquals(60, b.height, 1e-3);
-		// no width: the rest of the width
-		m.right = Double.NaN;
-		m.rightMode = 1;
-		assertEquals(300, CellFormatHelper.computeBounds(r, m, ctx).width, 1e-3);
+		// only left and top (a title): no size, so the rest of the width and height
+		m = new ManualLayout();
+		m.left = 0.25;
+		m.top = 0.5;
+		b = CellFormatHelper.computeBounds(r, m, ctx);
+		assertEquals(300, b.width, 1e-3);
+		assertEquals(150, b.height, 1e-3);
 	}
 
 	@Test

@@ -57,7 +57,8 @@ public class DataSeriesReaderTest
 		assertEquals(true, trend.props.get(2));
 
 		assertNull(series.primaryErrorBars);
-		assertEquals(2, series.secondaryErrorBars.type);
+		// plus is type 1, the bar ContentWrapper.drawErrorBar draws above the point
+		assertEquals(1, series.secondaryErrorBars.type);
 		assertEquals(2, series.secondaryErrorBars.valueType);
 		assertEquals(5, series.secondaryErrorBars.value, 0);
 

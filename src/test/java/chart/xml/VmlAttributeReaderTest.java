@@ -20,10 +20,10 @@ public class VmlAttributeReaderTest
 	}
 
 	@Test
-	public void readsFillAttributesIntoTheFrame() throws Exception
+	public void readsShadowAttributesIntoTheFrame() throws Exception
 	{
 		XmlPullParser xml = Xml.newPullParser();
-		xml.setInput(new StringReader("<fill on=\"f\" type=\"gradientRadial\" color=\"#f00\" color2=\"navy\" opacity=\"32768f\""
+		xml.setInput(new StringReader("<shadow on=\"f\" type=\"perspective\" color=\"#f00\" color2=\"navy\" opacity=\"32768f\""
 				+ " origin=\"0.5,-0.5\" offset=\"10pt,2in\" matrix=\"1,0,0,1,0.5\" obscured=\"1\" focus=\"50%\"/>"));
 		xml.nextTag();
 		Frame frame = new Frame();
