@@ -8,6 +8,9 @@ public final class NumberFormatter
 {
 	public static String format(double d, String pattern, Culture culture)
 	{
+		// a section with no digit placeholder outside its quotes is its literal text only
+		if (!pattern.replaceAll("\"[^\"]*\"|'[^']*'", "").matches(".*[0#?].*"))
+			return pattern.replaceAll("[\"']", "");
 		return new DecimalFormat(pattern.replace("E+", "E").replace("e+", "E"), DecimalFormatSymbols.getInstance(culture.locale)).format(d);
 	}
 }

@@ -80,7 +80,7 @@ public class ShapeElement extends LayoutElement
 
   public final Rectangle createBounds()
   {
-    return new Rectangle( getX(), getShape().getWidth() / 1000f, getTop(), getShape().getHeight() / 1000f );
+    return new Rectangle( getX(), getTop(), getShape().getWidth() / 1000f, getShape().getHeight() / 1000f );
   }
 
   @Override

@@ -32,6 +32,8 @@ public class CellFormatHelperTest
 		assertEquals("(12.0)", CellFormatHelper.formatNumber(-12, "0.0;(0.0)"));
 		// each trailing comma divides by a thousand
 		assertEquals("1.5", CellFormatHelper.formatNumber(1500000, "0.0,,"));
+		// a section without digits is its literal only
+		assertEquals("zero", CellFormatHelper.formatNumber(0, "0.0;-0.0;\"zero\""));
 	}
 
 	@Test

@@ -47,6 +47,10 @@ public class ShapeAdapterTest
 		assertArrayEquals(png, copy.image.getBytes());
 		assertFalse(copy.options.override);
 		assertFalse(source.properties.values.containsKey(4131));
+
+		// no fit flag: copied as it is
+		source.properties.remove(446);
+		assertFalse(new ShapeAdapter().transformShape(source, context).properties.contains(4131));
 	}
 
 	@Test

@@ -30,6 +30,21 @@ public class ShapeElementTest
 	}
 
 	@Test
+	public void boundsAreTheShapesPlaceAndSize()
+	{
+		ElementNode node = new ElementNode();
+		node.start = 5000;
+		node.top = 7000;
+		node.width = 120000;
+		node.height = 40000;
+		app.util.Rectangle r = new ShapeElement(node, null).createBounds();
+		assertEquals(5f, r.x, 0f);
+		assertEquals(7f, r.y, 0f);
+		assertEquals(120f, r.width, 0f);
+		assertEquals(40f, r.height, 0f);
+	}
+
+	@Test
 	public void effectsAreTimedAgainstTheGroupEnd()
 	{
 		ShapeElement past = new ShapeElement(timedShape(5000, 1000, 3000), null);

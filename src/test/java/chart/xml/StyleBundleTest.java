@@ -16,6 +16,10 @@ public class StyleBundleTest
 		StyleBundle b = new StyleBundle();
 		assertTrue(b.isEmpty());
 		assertEquals(0, b.getOrder());
+		// unset insets and flags read their defaults
+		assertEquals(0, b.getInsetBottom());
+		assertEquals(0, b.getFlagSixteen());
+		assertFalse(b.isFlagSeven());
 		b.setColumns(-3);
 		b.setInsetTop(5);
 		b.setFlagSeventeen(2);
