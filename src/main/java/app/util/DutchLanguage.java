@@ -46,6 +46,12 @@ public final class DutchLanguage extends NumberLanguage {
         return " ";
     }
 
+    // duizend is written onto the number before it (tweeduizend); miljoen and miljard stand apart.
+    @Override
+    public boolean joinsScale(int level) {
+        return level == 1;
+    }
+
     @Override
     public String thousandName(int scaleIndex, boolean isMasculine, int power, ArrayList<Integer> scaleCounts) {
         return scales[scaleIndex - 1];

@@ -35,6 +35,12 @@ public abstract class NumberLanguage
 		return "";
 	}
 
+	// Whether the scale word of the level is written onto the number before it.
+	public boolean joinsScale(int level)
+	{
+		return false;
+	}
+
 	public boolean needsConnector(boolean cardinal, int value, ArrayList<Integer> groups, int groupLevel)
 	{
 		return false;
@@ -98,7 +104,7 @@ public abstract class NumberLanguage
 					appendUnits(out, r < 20 ? r : r % 10, level, cardinal, false, false, cardinal, groups, level);
 			}
 			if (level > 0)
-				appendWord(out, thousandName(level, cardinal, g, groups), true, separator());
+				appendWord(out, thousandName(level, cardinal, g, groups), !joinsScale(level), separator());
 		}
 		return thousandsPrefix(n, cardinal) + out + thousandsSuffix(n, cardinal);
 	}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * Decodes the stream from its position with the platform decoder; null when it can't.
+ * Decodes the stream from its start, as the GIF and raw paths do, with the platform decoder; null when it can't.
  */
 public final class PlatformDecoder
 {
@@ -19,6 +19,7 @@ public final class PlatformDecoder
 
 	public final Bitmap decode()
 	{
+		stream.seek(0L);
 		return BitmapFactory.decodeStream(new SourceInputStream(stream));
 	}
 }

@@ -60,7 +60,7 @@ public class ChartElements
 					{
 						String text = xml.readText();
 						if (data.numeric)
-							point.number = Double.parseDouble(text.trim());
+							point.number = xml.number(text);
 						else
 							point.text = text;
 					}
@@ -197,6 +197,6 @@ public class ChartElements
 		String text = xml.textValue();
 		slot.auto = "auto".equals(text);
 		if (!slot.auto)
-			slot.value = Double.parseDouble(text.trim());
+			slot.value = xml.number(text);
 	}
 }

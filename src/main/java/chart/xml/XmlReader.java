@@ -140,7 +140,21 @@ public final class XmlReader
 
 	public final int intValue()
 	{
-		return Integer.parseInt(textValue().trim());
+		return (int) number(textValue());
+	}
+
+	// A number; text that isn't one is noted, as parseValue does, and reads as 0.
+	public final double number(String text)
+	{
+		try
+		{
+			return Double.parseDouble(text.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			warnings.add(app.util.Messages.format("Invalid value '{0}'.", text));
+			return 0;
+		}
 	}
 
 	public final boolean boolValue()
@@ -187,7 +201,7 @@ public final class XmlReader
 
 	public final double getDoubleValue()
 	{
-		return Double.parseDouble(textValue().trim());
+		return number(textValue());
 	}
 
 	// A length attribute in EMUs, 0 when absent.

@@ -37,12 +37,9 @@ public class BitmapDecoderTest
 	}
 
 	@Test
-	public void decodesWithPlatformFromPositionAndRestoresIt()
+	public void decodesWithPlatformFromStartAndRestoresPosition()
 	{
-		byte[] png = png();
-		byte[] file = new byte[png.length + 3];
-		System.arraycopy(png, 0, file, 3, png.length);
-		ByteSink s = new ByteSink(file, false);
+		ByteSink s = new ByteSink(png(), false);
 		s.seek(3);
 		Bitmap b = decode(s, 1);
 		assertEquals(4, b.getWidth());

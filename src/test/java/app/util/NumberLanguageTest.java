@@ -42,7 +42,8 @@ public class NumberLanguageTest
 		assertEquals("driehonderdzeventien", nl.toWords(317, true));
 		assertEquals("drietwintig", nl.toWords(23, true));
 		assertEquals("veertig", nl.toWords(40, true));
-		assertEquals("twee duizend", nl.toWords(2000, true));
+		assertEquals("tweeduizend", nl.toWords(2000, true));
+		assertEquals("twee miljoen", nl.toWords(2000000, true));
 		assertEquals("derde", nl.toWords(3, false));
 		assertEquals("", nl.toWords(5, true));
 	}

@@ -9,20 +9,8 @@ import org.junit.Test;
 
 public class Utf32DetectorTest
 {
-	static final Utf32Detector LE = new Utf32Detector()
-	{
-		@Override
-		public String charsetName()
-		{
-			return "UTF-32LE";
-		}
-
-		@Override
-		public int readCodePoint(byte[] b, int i)
-		{
-			return (b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8 | (b[i + 2] & 0xFF) << 16 | b[i + 3] << 24;
-		}
-	};
+	static final Utf32Detector LE = new Utf32LeDetector();
+	static final Utf32Detector BE = new Utf32BeDetector();
 
 	@Test
 	public void confidenceFromBomAndValidUnits()
@@ -34,7 +22,10 @@ public class Utf32DetectorTest
 		byte[] mixed = "abcdefghijkl".getBytes(le);
 		mixed[3] = (byte) 0x80;
 		assertEquals(25, LE.detect(new ByteSource(mixed)).confidence);
-		assertNull(LE.detect(new ByteSource("abc".getBytes(Charset.forName("UTF-32BE")))));
+		Charset be = Charset.forName("UTF-32BE");
+		assertNull(LE.detect(new ByteSource("abc".getBytes(be))));
+		assertEquals(100, BE.detect(new ByteSource("scan".getBytes(be))).confidence);
+		assertNull(BE.detect(new ByteSource("abc".getBytes(le))));
 		assertNull(LE.detect(new ByteSource(new byte[3])));
 	}
 }

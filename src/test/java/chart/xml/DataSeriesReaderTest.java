@@ -72,6 +72,23 @@ public class DataSeriesReaderTest
 	}
 
 	@Test
+	public void nonNumbersReadAsZeroWithAWarning()
+	{
+		ParseContext ctx = context("<c:ser xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:idx val=\"0\"/>"
+				+ "<c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>abc</c:v></c:pt><c:pt idx=\"1\"><c:v>2</c:v></c:pt>"
+				+ "</c:numCache></c:numRef></c:val></c:ser>");
+		ChartSeries series = DataSeriesReader.readSeries(ctx, new SeriesContainer(), new PendingLinks<>());
+		assertEquals(0, series.values().cache().points().get(0).value(), 0);
+		assertEquals(2, series.values().cache().points().get(1).value(), 0);
+		assertEquals("[Invalid value 'abc'.]", ctx.xml.warnings.toString());
+
+		ctx = context("<cx:series xmlns:cx=\"http://schemas.microsoft.com/office/drawing/2014/chartex\" ownerIdx=\"x\" formatIdx=\"2\"/>");
+		series = DataSeriesReader.readSeries(ctx, new SeriesContainer(), new PendingLinks<>());
+		assertEquals(2, series.formatIdx);
+		assertEquals("[Invalid value 'x'.]", ctx.xml.warnings.toString());
+	}
+
+	@Test
 	public void readsExtendedSeriesAttributesAndLayout()
 	{
 		String ns = " xmlns:cx=\"http://schemas.microsoft.com/office/drawing/2014/chartex\""
