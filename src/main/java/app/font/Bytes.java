@@ -1,3 +1,4 @@
+// decompress is a stand-in for the compressed EOT (MicroType Express) decoder: it refuses such data.
 package app.font;
 
 import app.util.ByteSink;
@@ -11,7 +12,6 @@ public final class Bytes
 			sink.writeByte((byte) 0);
 	}
 
-	// Compressed EOT font data (MicroType Express) is not read here.
 	public static byte[] decompress(byte[] data)
 	{
 		throw new IllegalStateException("Compressed EOT font data is not supported.");

@@ -10,8 +10,11 @@ public class AttributeWriter
 		this.out = out;
 	}
 
+	// A null value writes nothing.
 	public void writeAttribute(String name, String value)
 	{
+		if (value == null)
+			return;
 		out.append(' ').append(name).append("=\"");
 		for (int i = 0; i < value.length(); i++)
 		{

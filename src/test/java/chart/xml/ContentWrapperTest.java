@@ -16,6 +16,19 @@ public class ContentWrapperTest
 	}
 
 	@Test
+	public void fontFaceLeavesOutDefaultPitchAndFamily()
+	{
+		StringBuilder out = new StringBuilder();
+		ContentWrapper odf = new ContentWrapper(25);
+		odf.target = new OdfWriter(new XmlWriter(out), null);
+		FontInfo font = new FontInfo();
+		font.name = "Arial";
+		font.family = 2;
+		odf.writeFontFace(font);
+		assertEquals("<style:font-face style:name=\"Arial\" svg:font-family=\"Arial\" style:font-family-generic=\"swiss\"/>", out.toString());
+	}
+
+	@Test
 	public void plainTextIsDetectedAndControlNoiseIsNot()
 	{
 		FormatGuess text = guess("Plain words, in short lines.\nAnother line of text.\n".getBytes());

@@ -1,3 +1,4 @@
+// Stand-in for the library's XML document export: a format of its own, an element per node named after its class.
 package chart.xml;
 
 import app.util.ByteSink;

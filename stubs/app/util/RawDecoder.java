@@ -1,3 +1,4 @@
+// Stand-in for the library's camera raw decoder: raw data is not decoded, only what the platform decoder reads.
 package app.util;
 
 import android.graphics.Bitmap;
