@@ -31,10 +31,13 @@ public class ScanDataManager {
     // Removes the first saved record equal to bean.
     public void del(ScanBean bean) {
         JSONArray array = read();
-        int i = toList(array).indexOf(bean);
-        if (i >= 0) {
-            array.remove(i);
-            prefs().edit().putString(KEY, array.toString()).apply();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.optJSONObject(i);
+            if (o != null && bean.equals(toBean(o))) {
+                array.remove(i);
+                prefs().edit().putString(KEY, array.toString()).apply();
+                return;
+            }
         }
     }
 
@@ -50,9 +53,13 @@ public class ScanDataManager {
         List<ScanBean> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
-            if (o != null) list.add(new ScanBean(o.optString("imgPath"), o.optInt("type"), o.optString("result")));
+            if (o != null) list.add(toBean(o));
         }
         return list;
+    }
+
+    private static ScanBean toBean(JSONObject o) {
+        return new ScanBean(o.optString("imgPath"), o.optInt("type"), o.optString("result"));
     }
 
     private static SharedPreferences prefs() {

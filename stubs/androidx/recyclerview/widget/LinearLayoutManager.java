@@ -13,7 +13,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
 	public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
 	public static final int VERTICAL = RecyclerView.VERTICAL;
 
-	final int mOrientation;
 	final boolean mReverseLayout;
 	int mSpanCount = 1;
 	private Rect[] mInsets = new Rect[0];
@@ -28,14 +27,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
 
 	public LinearLayoutManager(Context context, int orientation, boolean reverseLayout)
 	{
-		mOrientation = orientation;
+		mVertical = orientation == VERTICAL;
 		mReverseLayout = reverseLayout;
 	}
 
 	@Override
 	void measure(RecyclerView rv, int widthSpec, int heightSpec)
 	{
-		boolean vertical = mOrientation == VERTICAL;
+		boolean vertical = mVertical;
 		int n = rv.getChildCount();
 		mInsets = new Rect[n];
 		mLineStart = new int[n];
@@ -70,13 +69,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
 		}
 		int width = vertical ? cross + crossPad : main + rv.getPaddingLeft() + rv.getPaddingRight();
 		int height = vertical ? main + rv.getPaddingTop() + rv.getPaddingBottom() : cross + crossPad;
+		mLength = vertical ? height : width;
 		rv.setMeasured(View.resolveSize(width, widthSpec), View.resolveSize(height, heightSpec));
 	}
 
 	@Override
 	void layout(RecyclerView rv)
 	{
-		boolean vertical = mOrientation == VERTICAL;
+		boolean vertical = mVertical;
 		for (int i = 0; i < rv.getChildCount() && i < mInsets.length; i++)
 		{
 			View child = rv.getChildAt(i);

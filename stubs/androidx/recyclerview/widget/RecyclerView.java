@@ -1,11 +1,13 @@
-// Stand-in for androidx RecyclerView: makes and binds a view for every item (no recycling) and lets its LayoutManager place them.
+// Stand-in for androidx RecyclerView: makes and binds a view for every item (no recycling), lets its LayoutManager place them and scrolls along it.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ public class RecyclerView extends ViewGroup
 	private LayoutManager mLayout;
 	private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
 	private final State mState = new State();
+	private float mLastX, mLastY;
 
 	public RecyclerView(Context context, AttributeSet attrs)
 	{
@@ -96,6 +99,40 @@ public class RecyclerView extends ViewGroup
 	{
 		if (mLayout != null)
 			mLayout.layout(this);
+		scrollTo(getScrollX(), getScrollY());
+	}
+
+	// Kept within the items' extent, along the layout's orientation only (also for scrollBy).
+	@Override
+	public void scrollTo(int x, int y)
+	{
+		boolean vertical = mLayout == null || mLayout.mVertical;
+		int range = mLayout == null ? 0 : Math.max(0, mLayout.mLength - (vertical ? getHeight() : getWidth()));
+		int at = Math.max(0, Math.min(range, vertical ? y : x));
+		super.scrollTo(vertical ? 0 : at, vertical ? at : 0);
+	}
+
+	// A drag past the touch slop is taken from the item under it and scrolls the list.
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent e)
+	{
+		if (e.getActionMasked() == MotionEvent.ACTION_DOWN)
+		{
+			mLastX = e.getX();
+			mLastY = e.getY();
+		}
+		float moved = mLayout == null ? 0 : mLayout.mVertical ? e.getY() - mLastY : e.getX() - mLastX;
+		return e.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(moved) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent e)
+	{
+		if (e.getActionMasked() == MotionEvent.ACTION_MOVE)
+			scrollBy(Math.round(mLastX - e.getX()), Math.round(mLastY - e.getY()));
+		mLastX = e.getX();
+		mLastY = e.getY();
+		return true;
 	}
 
 	@Override
@@ -108,6 +145,10 @@ public class RecyclerView extends ViewGroup
 
 	public abstract static class LayoutManager
 	{
+		boolean mVertical;
+		// Items' length along the orientation, padding included.
+		int mLength;
+
 		abstract void measure(RecyclerView rv, int widthSpec, int heightSpec);
 
 		abstract void layout(RecyclerView rv);

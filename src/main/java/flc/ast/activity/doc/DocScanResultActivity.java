@@ -45,12 +45,27 @@ public class DocScanResultActivity extends Activity implements View.OnClickListe
     public static void start(Context context, String path) {
         Intent intent = new Intent(context, DocScanResultActivity.class);
         intent.putExtra(EXTRA_PATH, path);
+        // Outside an activity (e.g. the application) the screen needs a task of its own.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String path = getIntent().getStringExtra(EXTRA_PATH);
+        if (path != null) {
+            try (FileInputStream in = new FileInputStream(path)) {
+                mNoFilterEditBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // Left null, as when the file is not an image.
+            }
+        }
+        // No path, no file or not an image: the screen closes at once.
+        if (mNoFilterEditBitmap == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_doc_scan_result);
         mImgView = findViewById(R.id.imgView);
         mCropView = findViewById(R.id.cropView);
@@ -61,11 +76,6 @@ public class DocScanResultActivity extends Activity implements View.OnClickListe
         findViewById(R.id.tvCancel).setOnClickListener(this);
         findViewById(R.id.tvConfirm).setOnClickListener(this);
         // No filter is chosen yet, so both start as the decoded image.
-        try (FileInputStream in = new FileInputStream(getIntent().getStringExtra(EXTRA_PATH))) {
-            mNoFilterEditBitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            // Left null, as when the file is not an image.
-        }
         mHasFilterBitmap = mNoFilterEditBitmap;
         mImgView.setImageBitmap(getMainBit());
     }

@@ -32,12 +32,27 @@ public class PhotoIntensifyActivity extends Activity implements View.OnClickList
     public static void start(Context context, String path) {
         Intent intent = new Intent(context, PhotoIntensifyActivity.class);
         intent.putExtra(EXTRA_PATH, path);
+        // Outside an activity (e.g. the application) the screen needs a task of its own.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String path = getIntent().getStringExtra(EXTRA_PATH);
+        if (path != null) {
+            try (FileInputStream in = new FileInputStream(path)) {
+                mMainBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // Left null, as when the file is not an image.
+            }
+        }
+        // No path, no file or not an image: the screen closes at once.
+        if (mMainBitmap == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_photo_intensify);
         mImgView = findViewById(R.id.imgView);
         mFuncView = findViewById(R.id.tvAdjust);
@@ -45,11 +60,6 @@ public class PhotoIntensifyActivity extends Activity implements View.OnClickList
         mFuncView.setOnClickListener(this);
         findViewById(R.id.tvCancel).setOnClickListener(this);
         findViewById(R.id.tvConfirm).setOnClickListener(this);
-        try (FileInputStream in = new FileInputStream(getIntent().getStringExtra(EXTRA_PATH))) {
-            mMainBitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            // Left null, as when the file is not an image.
-        }
         mImgView.setImageBitmap(mMainBitmap);
     }
 

@@ -183,10 +183,12 @@ public class AdjustFragment extends BaseEditFragment<FragmentAdjustBinding> impl
 
     @Override
     public void onShow() {
-        // Each showing starts from neutral values. The reference is dropped, not recycled.
-        mRetNoFilterBitmap = null;
+        // Each showing starts from neutral values, the bars set to them. The reference is dropped, not recycled.
         mSaturation = 1.0f;
         mBrightness = 1.0f;
         mContrast = 0.0f;
+        mDataBinding.sbBrightness.setProgress(calSeekBarProgress(mDataBinding.sbBrightness, mBrightness, ColorTuneRange.BRIGHTNESS));
+        mDataBinding.sbContrast.setProgress(calSeekBarProgress(mDataBinding.sbContrast, mContrast, ColorTuneRange.CONTRAST));
+        mRetNoFilterBitmap = null;
     }
 }
