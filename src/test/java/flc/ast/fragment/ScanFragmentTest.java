@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,6 +76,23 @@ public class ScanFragmentTest {
         return activity.findViewById(R.id.rvRecord);
     }
 
+    // A finger pressed at the middle of view, moved by dy and lifted, as the window delivers it (a tap if dy is 0).
+    private static void press(View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, x, y + dy * i / 10);
+        touch(view, MotionEvent.ACTION_UP, x, y + dy);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     @Test
     public void launcherListsSavedRecordsInTwoColumnsAndReloadsOnResume() throws Exception {
         save(1, "rose");
@@ -81,6 +100,14 @@ public class ScanFragmentTest {
         save(3, "6222 0000");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         RecyclerView rv = list(controller.get());
+        // Declared in the manifest: API 34 targeted, 24 (commitNow) the least the calls allow.
+        assertEquals(34, app.getApplicationInfo().targetSdkVersion);
+        assertEquals(24, app.getApplicationInfo().minSdkVersion);
+        // The screen's content starts below the action bar.
+        int[] at = new int[2];
+        controller.get().findViewById(android.R.id.content).getLocationInWindow(at);
+        assertTrue(controller.get().getActionBar().getHeight() > 0);
+        assertTrue(at[1] >= controller.get().getActionBar().getHeight());
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, controller.get().findViewById(R.id.noRecordView).getVisibility());
         assertEquals(3, rv.getChildCount());
@@ -111,7 +138,9 @@ public class ScanFragmentTest {
                 IdResultActivity.class, BusinessResultActivity.class};
         Intent bank = null;
         for (int i = 0; i < 5; i++) {
-            rv.getChildAt(i).performClick();
+            // The third row lies below the list's end until the list is dragged up.
+            if (i == 4) press(rv.getChildAt(2), -200);
+            press(rv.getChildAt(i), 0);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             if (i == 2) bank = intent;
@@ -125,6 +154,8 @@ public class ScanFragmentTest {
 
     @Test
     public void deleteConfirmedRemovesFileAndRecord() throws Exception {
+        // An entry that is no record stays where it is.
+        saved.put("junk");
         File first = save(1, "rose");
         File second = save(2, "cat");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();

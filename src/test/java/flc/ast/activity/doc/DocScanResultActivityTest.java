@@ -2,13 +2,16 @@ package flc.ast.activity.doc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -36,14 +39,14 @@ import qnsm.jlyh.plus.R;
 public class DocScanResultActivityTest {
     private DocScanResultActivity activity;
 
-    // A 200x100 grey document whose left 40 columns are black.
+    // A 200x100 grey document whose left 50 columns are black.
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(100, 100, 100));
-        for (int x = 0; x < 40; x++) {
+        for (int x = 0; x < 50; x++) {
             for (int y = 0; y < 100; y++) bitmap.setPixel(x, y, Color.BLACK);
         }
         File file = new File(app.getCacheDir(), "doc.png");
@@ -70,28 +73,68 @@ public class DocScanResultActivityTest {
         idle();
     }
 
+    // A finger pressed at the middle of view, moved by dx and lifted, as the window delivers it (a tap if dx is 0).
+    private void press(View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) touch(MotionEvent.ACTION_MOVE, x + dx * i / 10, y);
+        touch(MotionEvent.ACTION_UP, x + dx, y);
+        idle();
+    }
+
+    private void touch(int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     private int shownRed() {
         return Color.red(((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap().getPixel(100, 50));
     }
 
     @Test
-    public void cropToOneByOneCutsCentredSquareFromBothBitmaps() {
+    public void cropCutsTheChosenBoxExactlyFromBothBitmaps() {
+        // Free ratio, as the panel opens: the whole image.
+        click(R.id.tvCrop);
+        click(R.id.tvConfirm);
+        assertEquals(200, activity.getmNoFilterEditBitmap().getWidth());
+        assertEquals(100, activity.getmNoFilterEditBitmap().getHeight());
+
         click(R.id.tvCrop);
         RecyclerView rv = activity.findViewById(R.id.rvRatio);
         assertEquals(10, rv.getChildCount());
-        rv.getChildAt(1).performClick();
+        // The last ratio, 4:3, lies past the strip's end until the strip is dragged.
+        press(rv.getChildAt(5), -200);
+        press(rv.getChildAt(9), 0);
+        RectF box = activity.mCropView.getCropRect();
+        assertEquals(4 / 3f, box.width() / box.height(), 1e-4f);
+        press(rv.getChildAt(5), 200);
+        press(rv.getChildAt(1), 0);
         click(R.id.tvConfirm);
 
         Bitmap cut = activity.getmNoFilterEditBitmap();
-        // 100 pixels square, less one where the mapped float is truncated.
-        assertEquals(100, cut.getWidth(), 1);
-        assertEquals(cut.getWidth(), cut.getHeight());
-        assertEquals(cut.getWidth(), activity.getmHasFilterBitmap().getWidth());
-        // The square starts near column 50, past the black band.
+        assertEquals(100, cut.getWidth());
+        assertEquals(100, cut.getHeight());
+        assertEquals(100, activity.getmHasFilterBitmap().getWidth());
+        // The square starts at column 50, the first past the black band.
         assertEquals(100, Color.red(cut.getPixel(0, 0)));
         assertSame(cut, ((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap());
         assertEquals(0, activity.mode);
         assertEquals(View.GONE, activity.mCropView.getVisibility());
+    }
+
+    @Test
+    public void fileThatIsNotAnImageClosesTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "doc.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not an image".getBytes());
+        }
+        DocScanResultActivity.start(app, file.getPath());
+        assertTrue(Robolectric.buildActivity(DocScanResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
     }
 
     @Test
@@ -131,8 +174,10 @@ public class DocScanResultActivityTest {
         assertEquals(100, Color.red(activity.getMainBit().getPixel(100, 50)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llFunc).getVisibility());
 
-        // Shown again and confirmed untouched, the cancelled result is not applied.
+        // Shown again, the bars stand at the neutral values; confirmed untouched, the cancelled result is not applied.
         click(R.id.tvAdjust);
+        assertEquals(50, ((SeekBar) activity.findViewById(R.id.sbBrightness)).getProgress());
+        assertEquals(50, ((SeekBar) activity.findViewById(R.id.sbContrast)).getProgress());
         click(R.id.tvConfirm);
         assertEquals(100, Color.red(activity.getMainBit().getPixel(100, 50)));
     }

@@ -2,11 +2,13 @@ package flc.ast.activity.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -50,5 +52,21 @@ public class PhotoIntensifyActivityTest {
         assertEquals(150, Color.red(main.getPixel(20, 15)), 1);
         assertSame(main, ((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap());
         assertEquals(0, activity.mode);
+    }
+
+    @Test
+    public void noPathMissingFileOrNotAnImageClosesTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File text = new File(app.getCacheDir(), "photo.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not an image".getBytes());
+        }
+        PhotoIntensifyActivity.start(app, text.getPath());
+        Intent notImage = shadowOf(app).getNextStartedActivity();
+        PhotoIntensifyActivity.start(app, new File(app.getCacheDir(), "gone.png").getPath());
+        Intent missing = shadowOf(app).getNextStartedActivity();
+        for (Intent intent : new Intent[]{notImage, missing, new Intent(app, PhotoIntensifyActivity.class)}) {
+            assertTrue(Robolectric.buildActivity(PhotoIntensifyActivity.class, intent).setup().get().isFinishing());
+        }
     }
 }
