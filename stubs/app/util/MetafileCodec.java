@@ -1,6 +1,6 @@
 package app.util;
 
-// Stand-in for the metafile decoder: plays no records, gives an empty group over the picture frame.
+// Stand-in for the EMF and WMF decoder: plays no records, gives an empty group over the picture frame.
 public class MetafileCodec extends Codec
 {
 	public MetafileReader stream;
@@ -11,21 +11,14 @@ public class MetafileCodec extends Codec
 		super( stream.kind );
 		this.stream = stream;
 		this.processor = processor;
+		MetafileImage image = new MetafileImage();
+		image.bounds = new Rectangle( stream.frame.x, stream.frame.y, stream.frame.width, stream.frame.height );
+		config = image;
 	}
 
 	@Override
 	public PartList decode( MetafileSettings settings )
 	{
 		return new PartList();
-	}
-
-	// Maps the frame onto size.
-	@Override
-	public void resize( PartList tree, long size )
-	{
-		Bounds f = stream.frame;
-		tree.matrix = new Matrix();
-		tree.matrix.translate( -f.x, -f.y, 0 );
-		tree.matrix.scale( Float.intBitsToFloat( (int) size ) / f.width, sizing.SizeMath.height( size ) / f.height, 1 );
 	}
 }

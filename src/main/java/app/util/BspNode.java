@@ -49,4 +49,42 @@ public class BspNode
 	{
 		new DataWriter(stream, 1).writeInt(value);
 	}
+
+	// kind 20: the EMF+ graphics-state stack over the transforms and clip it saves and takes back
+	public TransformState transform;
+	public ClipState clip;
+	public StateStack stack = new StateStack();
+
+	public BspNode(TransformState transform, ClipState clip)
+	{
+		this(20);
+		this.transform = transform;
+		this.clip = clip;
+	}
+
+	// Opens container id (kind 1): saves the state, then m applies before the world transform.
+	public void beginContainer(int id, Matrix m)
+	{
+		stack.push(new StateManager(id, 1, new common.Pair(transform.pageTransform, transform.worldTransform), new common.Pair(clip.region, clip.path)));
+		transform.modifyWorldTransform(m, 2);
+	}
+
+	// Takes back the state saved under id with this kind, dropping it and everything saved after it;
+	// an id not on the stack changes nothing.
+	public void restore(int id, int kind)
+	{
+		for (int i = stack.size() - 1; i >= 0; i--)
+		{
+			StateManager saved = stack.get(i);
+			if (saved.id != id || saved.kind != kind)
+				continue;
+			stack.setSize(i);
+			transform.pageTransform = (Matrix) saved.transforms.first;
+			transform.worldTransform = (Matrix) saved.transforms.second;
+			transform.update();
+			clip.region = (Region) saved.clips.first;
+			clip.path = (PathGeometry) saved.clips.second;
+			return;
+		}
+	}
 }

@@ -13,6 +13,9 @@ public abstract class Codec
 	public Object image;
 	public Object options;
 	public Object output;
+	// a metafile decoder's metafile (MetafileImage) and load options (RenderContext)
+	public Object config;
+	public Object renderContext;
 
 	public Codec(int kind)
 	{
@@ -30,20 +33,37 @@ public abstract class Codec
 		return new AlphaImageCodec(image, options);
 	}
 
-	// A metafile decoder drawing through processor.
+	public Codec(LayoutConfig config, RenderContext renderContext)
+	{
+		this.config = config;
+		this.renderContext = renderContext;
+	}
+
+	// A metafile decoder drawing through processor; EMF+ is played by LineLayoutTask.
 	public static Codec create(MetafileReader stream, MetafileProcessor processor)
 	{
-		return new MetafileCodec(stream, processor);
+		if (stream.kind != 2)
+			return new MetafileCodec(stream, processor);
+		return new LineLayoutTask(new LayoutConfig(stream), processor.context instanceof RenderContext ? (RenderContext) processor.context : new RenderContext(null, null));
 	}
 
 	public PartList decode(MetafileSettings settings)
 	{
+		return createLayout(new LayoutRequest(((MetafileImage) config).stream, settings));
+	}
+
+	public PartList createLayout(LayoutRequest request)
+	{
 		throw new UnsupportedOperationException();
 	}
 
+	// Maps the metafile's bounds onto size.
 	public void resize(PartList tree, long size)
 	{
-		throw new UnsupportedOperationException();
+		Rectangle f = ((MetafileImage) config).bounds;
+		tree.matrix = new Matrix();
+		tree.matrix.translate(-f.x, -f.y, 0);
+		tree.matrix.scale(Float.intBitsToFloat((int) size) / f.width, sizing.SizeMath.height(size) / f.height, 1);
 	}
 
 	// Decodes the image as it is.

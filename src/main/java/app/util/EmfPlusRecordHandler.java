@@ -2,9 +2,8 @@ package app.util;
 
 import app.font.FontUtils;
 import emfplus.EmfPlusContext;
-import geom.PointMath;
-import geometry.PointBits;
-import helpers.ListHelper;
+import geometry.PointMath;
+import collections.ListHelper;
 
 /**
  * Draws EMF+ content carried inside EMF comment records. Plain EMF records go to the PNG renderer,
@@ -50,7 +49,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
         // 726027589 is the "EMF+" comment signature
         if (commentSize >= 4 && 726027589 == ((EmfPlusReader) rh.context.reader).readInt()) {
             rh.stream = ((EmfPlusReader) rh.context.reader).stream;
-            rh.endPosition = (int) (rh.stream.position() + commentSize - 4L);
+            rh.endPosition = (int) (rh.stream.getPosition() + commentSize - 4L);
             // A truncated file would otherwise put endPosition past the data and keep the loop
             // reading.
             if (rh.endPosition > rh.stream.length()) {
@@ -62,11 +61,11 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
             rh.drawEnabled = drawFlag;
             // The loop stops at the comment end, on a stop request (only when stopping is
             // allowed), or when fewer than 8 bytes remain.
-            while (rh.stream.position() < rh.endPosition
+            while (rh.stream.getPosition() < rh.endPosition
                     && !(stopAllowed && ((LoadOptions) rh.context.options).stopRequested)
-                    && (rh.stream.position() + 8L <= rh.stream.length())) {
+                    && (rh.stream.getPosition() + 8L <= rh.stream.length())) {
                 EmfPlusRecordHeader r = (EmfPlusRecordHeader) rh.context.header;
-                long start = r.reader.stream.position();
+                long start = r.reader.stream.getPosition();
                 r.type = r.reader.readShort();
                 r.flags.value = r.reader.readShort();
                 r.size = r.reader.readInt();
@@ -180,7 +179,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                     }
                     case 0x4009:
                     {
-                        ArgbColor color = ((EmfPlusReader) rf.reader).readColor();
+                        ColorValue color = ((EmfPlusReader) rf.reader).readColor();
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).clear(color);
                         break;
                     }
@@ -231,7 +230,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         BrushReader brushReader = rh.brushReader;
                         PathGeometry polyPath = FontUtils.createPolyPath(array, true);
-                        ILayoutable shape = shapeBuilder.resolveShape(new LayoutItem(polyPath), Integer.MAX_VALUE, brushReader);
+                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(polyPath), Integer.MAX_VALUE, brushReader);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -250,7 +249,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         boolean isClosed = ((EmfPlusRecordHeader) rh.context.header).flags.isBitSet(2);
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         PathGeometry emPlusPath = FontUtils.createPolyPath(array2, isClosed);
-                        ILayoutable shape = shapeBuilder.resolveShape(new LayoutItem(emPlusPath), penId, null);
+                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(emPlusPath), penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -260,8 +259,8 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Rectangle rect = rh.readRect();
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         BrushReader brushReader = rh.brushReader;
-                        PathGeometry arcPath = FontUtils.createFullArcPath(rect);
-                        ILayoutable shape = shapeBuilder.resolveShape(new LayoutItem(arcPath), Integer.MAX_VALUE, brushReader);
+                        PathGeometry arcPath = FontUtils.createEllipsePath(rect);
+                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(arcPath), Integer.MAX_VALUE, brushReader);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -270,8 +269,8 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         int penId = header.flags.getObjectId();
                         Rectangle rect = rh.readRect();
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
-                        PathGeometry arcPath = FontUtils.createFullArcPath(rect);
-                        ILayoutable shape = shapeBuilder.resolveShape(new LayoutItem(arcPath), penId, null);
+                        PathGeometry arcPath = FontUtils.createEllipsePath(rect);
+                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(arcPath), penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -305,12 +304,12 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Rectangle rect = rh.readRect();
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         PathGeometry path2 = new PathGeometry();
-                        PathFigure figure = new PathFigure();
+                        PathMarker figure = new PathMarker();
                         ListHelper.add(path2.figures, figure);
                         // The arc figure is drawn with the pen only and is not closed back to the
                         // centre.
-                        figure.addSegment(new ArcShape(rect, startAngle, sweepAngle));
-                        ILayoutable shape = shapeBuilder.resolveShape(new LayoutItem(path2), penId, null);
+                        figure.addArc(new ArcShape(rect, startAngle, sweepAngle));
+                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(path2), penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -331,9 +330,9 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                             PathGeometry regionPath = RegionConverter.toPath(region);
                             LayoutItem item = new LayoutItem(regionPath);
                             if (brushReader == null) {
-                                item.brush = null;
+                                item.fill = null;
                             } else {
-                                item.brush = brushReader.getBrush();
+                                item.fill = brushReader.getBrush();
                             }
                             shape = item;
                         }
@@ -345,7 +344,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         rh.brushReader.read();
                         int pathId = ((EmfPlusRecordHeader) rh.context.header).flags.getObjectId();
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder)
-                                .resolvePath(pathId, Integer.MAX_VALUE, rh.brushReader);
+                                .buildCharPath(pathId, Integer.MAX_VALUE, rh.brushReader);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -355,7 +354,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         // path id comes from the flags.
                         int penId = ((EmfPlusReader) rf.reader).readInt();
                         int pathId = ((EmfPlusRecordHeader) rh.context.header).flags.getObjectId();
-                        ILayoutable shape = ((Variant) rh.context.shapeBuilder).resolvePath(pathId, penId, null);
+                        ILayoutable shape = ((Variant) rh.context.shapeBuilder).buildCharPath(pathId, penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -417,8 +416,8 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         long[] array5 = ((RenderContext) pointContext.pointReader).readPoints(count, false,
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isRelative());
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
-                        PathGeometry smoothCurvePath = FontUtils.smoothCurvePath(array5, offset, segments, tension);
-                        ILayoutable shape = shapeBuilder.resolveShape(new LayoutItem(smoothCurvePath), penId, null);
+                        PathGeometry smoothCurvePath = FontUtils.createSmoothPath(array5, offset, segments, tension);
+                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(smoothCurvePath), penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -435,7 +434,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                                 ((EmfPlusRecordHeader) rh.context.header).flags.isRelative());
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         PathGeometry bezierPath = FontUtils.createPathFromPoints(array6);
-                        ILayoutable shape = shapeBuilder.resolveShape(new LayoutItem(bezierPath), penId, null);
+                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(bezierPath), penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -464,7 +463,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         }
                         img.assign(imageObject.image);
                         img.transform = Matrix.fromRectangles(rect9, rect8);
-                        img.clip = PathGeometry.fromRectangle(rect9);
+                        img.clip = PathData.ofRect(rect9);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(img);
                         break;
                     }
@@ -513,23 +512,23 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                                         - Float.intBitsToFloat((int) p1))
                                         / rect11.width;
                         float m12 =
-                                (PointBits.getY(p2) - PointBits.getY(p1))
+                                (PointMath.getY(p2) - PointMath.getY(p1))
                                         / rect11.width;
                         float m21 =
                                 (Float.intBitsToFloat((int) p3)
                                         - Float.intBitsToFloat((int) p1))
                                         / rect11.height;
                         float m22 =
-                                (PointBits.getY(p3) - PointBits.getY(p1))
+                                (PointMath.getY(p3) - PointMath.getY(p1))
                                         / rect11.height;
                         float dx =
                                 Float.intBitsToFloat((int) p1)
                                         - ((m11 * rect11.x) + (m21 * rect11.y));
                         float dy =
-                                PointBits.getY(p1)
+                                PointMath.getY(p1)
                                         - ((m12 * rect11.x) + (m22 * rect11.y));
                         img2.transform = new Matrix(m11, m12, m21, m22, dx, dy);
-                        img2.clip = PathGeometry.fromRectangle(rect11);
+                        img2.clip = PathData.ofRect(rect11);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(img2);
                         break;
                     }
@@ -545,11 +544,11 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Matrix worldTransform = geometry.worldTransform;
                         // The saved entry snapshots both transforms and the clip under this state
                         // id. The 0 marks it as a save, as opposed to 1 for containers.
-                        ValuePair transforms = new ValuePair(pageTransform, worldTransform);
+                        common.Pair transforms = new common.Pair(pageTransform, worldTransform);
                         ClipState clipState = (ClipState) graphicsMetafileImpl2.clip;
                         Region clipRegion = clipState.region;
                         PathGeometry clipPath = clipState.path;
-                        ValuePair clips = new ValuePair(clipRegion, clipPath);
+                        common.Pair clips = new common.Pair(clipRegion, clipPath);
                         StateManager savedState = new StateManager(stateId, 0, transforms, clips);
                         ((StateStack) graphicsMetafileImpl2.stack).push(savedState);
                         break;
@@ -690,10 +689,10 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         XrefWriter ae = (XrefWriter) rh.context.graphics;
                         Matrix mat = ((TransformState) ae.transformState).getTransform();
                         PathGeometry clipPath = new PathGeometry();
-                        ListHelper.add(clipPath.figures, PathFigure.fromRectangle(cliprect));
+                        ListHelper.add(clipPath.figures, PathMarker.fromRectangle(cliprect));
                         // The clip is stored after the current transform, so later transform
                         // changes do not move it.
-                        clipPath.transform(mat);
+                        clipPath.transformBy(mat);
                         ResourceBinder so = new ResourceBinder(clipPath);
                         ((ClipState) ae.clip).combine(so, combineMode);
                         break;
@@ -712,7 +711,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         // The stored path is copied so the transform does not alter the shared
                         // object.
                         PathGeometry clipPath = storedPath.copy();
-                        clipPath.transform(mat2);
+                        clipPath.transformBy(mat2);
                         ResourceBinder so2 = new ResourceBinder(clipPath);
                         ((ClipState) ae2.clip).combine(so2, combineMode);
                         break;
@@ -738,15 +737,15 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         // The offset is passed through the current transform, so the clip moves in
                         // the same space it is stored in.
                         long moved = ((TransformState) ae4.transformState).getTransform()
-                                .transformPoint(PointBits.pack(Float.intBitsToFloat((int) offset), PointMath.getY(offset)));
-                        ((ClipState) ae4.clip).offset(PointMath.pack(Float.intBitsToFloat((int) moved), PointBits.getY(moved)));
+                                .transformPoint(PointMath.pack(Float.intBitsToFloat((int) offset), PointMath.getY(offset)));
+                        ((ClipState) ae4.clip).offset(PointMath.pack(Float.intBitsToFloat((int) moved), PointMath.getY(moved)));
                         break;
                     }
                     case 0x4036:
                         rh.drawDriverString();
                         break;
                     default:
-                        ((LoadOptions) rf.options).logger.log(2, 3, "Record with '{0}' type is not supported.", type);
+                        ((LoadOptions) rf.options).log.log(2, 3, "Record with '{0}' type is not supported.", type);
                         break;
                 }
                 EmfPlusRecordHeader r2 = (EmfPlusRecordHeader) rh.context.header;
@@ -807,7 +806,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
      * rejected.
      */
     private static boolean fits(EmfPlusParser rh, long count) {
-        return count >= 0 && count <= rh.stream.length() - rh.stream.position();
+        return count >= 0 && count <= rh.stream.length() - rh.stream.getPosition();
     }
 
 }

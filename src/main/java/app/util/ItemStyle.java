@@ -9,4 +9,6 @@ public class ItemStyle
 	public float[] dashPattern;
 	public int compoundType;
 	public int dashCap;
+	// 0 alternate, 1 winding
+	public int fillMode;
 }

@@ -22,9 +22,9 @@ public class LayoutItem extends NodeBase
 	{
 	}
 
-	public LayoutItem( PathData outline )
+	public LayoutItem( PathGeometry outline )
 	{
-		this.outline = outline;
+		this.outline = PathData.of( outline );
 	}
 
 	public static LayoutItem fromRect( Rectangle rect )

@@ -117,4 +117,31 @@ public class Matrix implements Cloneable
 		transformPoints( pts, 1 );
 		return pts[0];
 	}
+
+	public Matrix()
+	{
+	}
+
+	public Matrix( float m11, float m12, float m21, float m22, float dx, float dy )
+	{
+		this.m11 = m11;
+		this.m12 = m12;
+		this.m21 = m21;
+		this.m22 = m22;
+		this.dx = dx;
+		this.dy = dy;
+	}
+
+	// Rotates by degrees about the origin, after this matrix.
+	public void rotate( float degrees )
+	{
+		rotate( degrees, 0L );
+	}
+
+	// Maps the rectangle src onto dst.
+	public static Matrix fromRectangles( Rectangle src, Rectangle dst )
+	{
+		float sx = dst.width / src.width, sy = dst.height / src.height;
+		return new Matrix( sx, 0, 0, sy, dst.x - src.x * sx, dst.y - src.y * sy );
+	}
 }

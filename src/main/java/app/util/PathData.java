@@ -2,34 +2,9 @@ package app.util;
 
 import geometry.PointMath;
 
-import java.util.ArrayList;
-
 // A path made of figures.
-public class PathData
+public class PathData extends PathGeometry
 {
-	public ArrayList<PathMarker> figures = new ArrayList<>();
-
-	// Moves every point through the matrix.
-	public void transformBy( Matrix m )
-	{
-		for( PathMarker figure : figures )
-		{
-			for( int i = 0; i < figure.segments.size(); i++ )
-			{
-				Object segment = figure.segments.get( i );
-				if( segment instanceof CurveSegment )
-				{
-					CurveSegment c = (CurveSegment) segment;
-					long[] pts = { c.start, c.control1, c.control2, c.end };
-					m.transformPoints( pts, 4 );
-					figure.segments.set( i, new CurveSegment( pts[0], pts[1], pts[2], pts[3] ) );
-				}
-				else
-					m.transformPoints( ( (PolylineSegment) segment ).points.items, ( (PolylineSegment) segment ).points.size );
-			}
-		}
-	}
-
 	// One closed figure round the rectangle.
 	public int getFigureCount()
 	{
@@ -49,36 +24,19 @@ public class PathData
 			figure.walk( visitor );
 	}
 
-	// A copy whose figures and segments can be changed without touching this path.
+	@Override
 	public PathData copy()
 	{
-		PathData copy = new PathData();
-		for( PathMarker figure : figures )
-		{
-			PathMarker f = new PathMarker();
-			f.closed = figure.closed;
-			for( Object segment : figure.segments )
-			{
-				if( segment instanceof PolylineSegment )
-				{
-					PolylineSegment line = new PolylineSegment();
-					for( int i = 0; i < ( (PolylineSegment) segment ).points.size; i++ )
-						line.points.add( ( (PolylineSegment) segment ).points.get( i ) );
-					segment = line;
-				}
-				else
-				{
-					CurveSegment c = (CurveSegment) segment, curve = new CurveSegment();
-					curve.start = c.start;
-					curve.control1 = c.control1;
-					curve.control2 = c.control2;
-					curve.end = c.end;
-					segment = curve;
-				}
-				f.segments.add( segment );
-			}
-			copy.figures.add( f );
-		}
-		return copy;
+		return (PathData) super.copy();
+	}
+
+	// The geometry as a path: itself, or a path of its figures.
+	public static PathData of( PathGeometry geometry )
+	{
+		if( geometry == null || geometry instanceof PathData )
+			return (PathData) geometry;
+		PathData path = new PathData();
+		path.figures = geometry.figures;
+		return path;
 	}
 }

@@ -64,4 +64,10 @@ public class PathMarker
 		}
 		visitor.closePath( this );
 	}
+
+	// A closed figure round the rectangle.
+	public static PathMarker fromRectangle( Rectangle r )
+	{
+		return fromPoints( geometry.PointMath.corners( r ), false, true );
+	}
 }

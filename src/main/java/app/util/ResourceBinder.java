@@ -20,4 +20,11 @@ public final class ResourceBinder extends Binding {
         innerCopy.bind(scope);
         return new ResourceBinder(innerCopy);
     }
+
+    // As a clip operand: the path to combine with the clip, null for the whole plane.
+    public PathGeometry path;
+
+    public ResourceBinder(PathGeometry path) {
+        this.path = path;
+    }
 }

@@ -4,6 +4,7 @@ package app.util;
  * Converts lengths to pixels at the device resolution.
  */
 public class UnitConverter {
+	public float dpiX = 96f;
 	public float dpiY = 96f;
 
 	/**
@@ -23,5 +24,9 @@ public class UnitConverter {
 			default:
 				return value;
 		}
+	}
+
+	public Rectangle convertRect(Rectangle r, int unit) {
+		return new Rectangle((float) convert(r.x, unit), (float) convert(r.y, unit), (float) convert(r.width, unit), (float) convert(r.height, unit));
 	}
 }

@@ -124,6 +124,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	public Variant(EmfPlusContext context) {
 		this.kind = 4;
 		this.payload = context;
+		this.context = context;
 	}
 
 	public Variant(int[] values) {
@@ -827,15 +828,15 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		return new CodecInputStream(inputStream, ((StreamCodec) this.payload).parameter());
 	}
 
-	public NodeBase buildCharPath(int charCode, int flags, Matrix matrix) {
+	public NodeBase buildCharPath(int charCode, int flags, BrushReader brush) {
 		EmfPlusContext context = (EmfPlusContext) this.payload;
 		PathData pathData = (PathData) ((ObjectList) ((ObjectTable) context.objects).paths).get(charCode);
 		if (pathData == null)
 			return null;
-		return this.finishPath(new LayoutItem(pathData.copy()), flags, matrix);
+		return this.finishPath(new LayoutItem(pathData.copy()), flags, brush);
 	}
 
-	public NodeBase buildArcPath(Rectangle rect, float startAngle, float sweepAngle, int n, Matrix matrix) {
+	public NodeBase buildArcPath(Rectangle rect, float startAngle, float sweepAngle, int n, BrushReader brush) {
 		PathData pathData = new PathData();
 		PathMarker drawBox = new PathMarker();
 		CommonUtils.add(pathData.figures, drawBox);
@@ -846,16 +847,16 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		segment.points.add(arcShape.pointAtStartAngle());
 		CommonUtils.add(drawBox.segments, segment);
 		LayoutItem ci = new LayoutItem(pathData);
-		return this.finishPath(ci, n, matrix);
+		return this.finishPath(ci, n, brush);
 	}
 
-	public NodeBase buildPolyPath(Rectangle[] rects, int n, Matrix matrix) {
+	public NodeBase buildPolyPath(Rectangle[] rects, int n, BrushReader brush) {
 		LayoutItem ci = new LayoutItem(new PathData());
 		for (Rectangle rect : rects) {
 			PathMarker drawBox = PathData.ofRect(rect).figures.get(0);
 			CommonUtils.add(ci.outline.figures, drawBox);
 		}
-		return this.finishPath(ci, n, matrix);
+		return this.finishPath(ci, n, brush);
 	}
 
 	public void applyPen(LayoutItem ci, int penIndex) {
@@ -872,7 +873,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		}
 	}
 
-	public NodeBase buildCurve(long[] points, float tension, int n, Matrix matrix) {
+	public NodeBase buildCurve(long[] points, float tension, int n, BrushReader brush) {
 		int count = points.length;
 		// wrap the points around so the curve closes smoothly
 		long[] wrapped = new long[points.length + 3];
@@ -882,14 +883,14 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		wrapped[points.length + 2] = wrapped[2];
 		PathData pathData = FontUtils.createSmoothPath(wrapped, 1, count, tension);
 		LayoutItem ci = new LayoutItem(pathData);
-		return this.finishPath(ci, n, matrix);
+		return this.finishPath(ci, n, brush);
 	}
 
-	public NodeBase finishPath(LayoutItem ci, int penIndex, Matrix matrix) {
-		ci.matrix = matrix == null ? null : matrix.clone();
+	public NodeBase finishPath(LayoutItem ci, int penIndex, BrushReader brush) {
+		ci.fill = brush == null ? null : brush.getBrush();
 		this.applyPen(ci, penIndex);
 		ItemStyle pen = ci.style;
-		ItemStyle pageSize = pen == null ? new ItemStyle() : pen;
+		ItemStyle pageSize = pen == null ? ci.style = new ItemStyle() : pen;
 		ArrayList list = new ArrayList();
 		list.add(ci);
 		FontUtils.createStrokeRenderer(ci, new Options(pageSize, false, false, false)).process(list, ci);
@@ -908,4 +909,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+	// kind 4: the EMF+ context the paths are built in
+	public Object context;
 }

@@ -11,4 +11,12 @@ public final class Log
 	{
 		entries.add(source + " " + code + ": " + text);
 	}
+
+	// The text with {0}, {1}... replaced by args.
+	public void log(int source, int code, String format, Object... args)
+	{
+		for (int i = 0; i < args.length; i++)
+			format = format.replace("{" + i + "}", String.valueOf(args[i]));
+		write(source, code, format);
+	}
 }

@@ -148,12 +148,12 @@ public class VariantTest
 		assertEquals( 1, context.warnings.size() );
 
 		// a pie: the arc's Beziers, then the line back through the centre
-		Matrix m = new Matrix();
-		m.translate( 3, 0, 0 );
+		BrushReader brush = new BrushReader( context );
+		brush.brush = new BorderStyle( ColorValue.DEFAULT );
 		// the open figure gets the stroke renderer's end marks beside it
-		PartList parts = (PartList) builder.buildArcPath( new Rectangle( 0, 0, 10, 10 ), 0, 90, 1, m );
+		PartList parts = (PartList) builder.buildArcPath( new Rectangle( 0, 0, 10, 10 ), 0, 90, 1, brush );
 		LayoutItem pie = (LayoutItem) parts.items.get( 0 );
-		assertEquals( 3f, pie.matrix.dx, 0 );
+		assertSame( brush.brush, pie.fill );
 		PathMarker figure = pie.outline.figures.get( 0 );
 		assertTrue( figure.segments.get( 0 ) instanceof CurveSegment );
 		PolylineSegment back = (PolylineSegment) figure.segments.get( figure.segments.size() - 1 );

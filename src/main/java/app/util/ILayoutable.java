@@ -1,0 +1,6 @@
+package app.util;
+
+// Something the EMF+ canvas can take: a drawing-tree node.
+public interface ILayoutable
+{
+}
