@@ -71,6 +71,7 @@ public class EmfPlusParser
 		reader().readInt();
 		boolean hasMatrix = reader().readInt() != 0;
 		int count = reader().readInt();
+		// 2 bytes of glyph and 8 of position each
 		if( count < 0 || count * 10L > stream.length() - stream.getPosition() )
 			return;
 		char[] glyphs = new char[count];

@@ -149,7 +149,8 @@ public class ObjectRecordReader
 		return path;
 	}
 
-	// A bitmap (compressed data, or 32-bit ARGB pixels made into a PNG) or a metafile.
+	// A bitmap (compressed data, or 32-bit pixels made into a PNG) or a metafile; other pixel
+	// formats are left out.
 	ImageObject readImage( EmfPlusReader r )
 	{
 		if( r.readInt() == 2 )
@@ -163,7 +164,10 @@ public class ObjectRecordReader
 		if( r.readInt() == 1 )
 			return new ImageObject( r.readBytes( (int) ( r.stream.length() - r.stream.getPosition() ) ), width, height );
 		if( format != 0x26200A && format != 0x22009 )
-			throw new IllegalArgumentException( "Pixel format " + Integer.toHexString( format ) + " is not supported." );
+		{
+			context.warn( "EmfPlusBitmap pixel format " + Integer.toHexString( format ) + " is not supported." );
+			return null;
+		}
 		Bitmap bitmap = Bitmap.createBitmap( width, height, Bitmap.Config.ARGB_8888 );
 		for( int y = 0; y < height; y++ )
 		{

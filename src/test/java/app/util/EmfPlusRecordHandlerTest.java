@@ -148,12 +148,26 @@ public class EmfPlusRecordHandlerTest
 		// a stop asked for before play draws nothing
 		options.stopRequested = true;
 		assertEquals( 0, play( options, data ).items.size() );
+	}
 
-		// an image drawn to other than three points throws out of the comment
+	@Test
+	public void drawsImageObjectsOntoTheirDestination()
+	{
+		// image 0: a 2x2 bitmap of 32-bit pixels
+		byte[] bitmap = rec( 0x4008, 0x0500, 0xDBC01002, 1, 2, 2, 8, 0x26200A, 0, -1, -1, -1, -1 );
+		ImageElement image = play( new LoadOptions(), emf( header(), bitmap, rec( 0x401A, 0, 0, 2, 0f, 0f, 2f, 2f, 10f, 10f, 4f, 4f ) ) );
+		ImageElement drawn = (ImageElement) image.items.get( 0 );
+		assertEquals( 2f, drawn.transform.m11, 0 );
+		assertEquals( 10f, drawn.transform.dx, 0 );
+		assertEquals( 2f, drawn.getClipBounds().width, 0 );
+		RenderNode pixels = (RenderNode) drawn.items.get( 0 );
+		assertEquals( 2f, pixels.getBounds().width, 0 );
+		assertEquals( 6, ImageFormats.detect( pixels.data ) );
+
+		// drawn to other than three points it throws out of the comment
 		try
 		{
-			play( new LoadOptions(), emf( header(), rec( 0x4008, 0x0500, 0xDBC01002, 1, 2, 2, 8, 0x26200A, 0, -1, -1, -1, -1 ),
-					rec( 0x401B, 0, 0, 2, 0f, 0f, 2f, 2f, 2, 0f, 0f, 1f, 1f ) ) );
+			play( new LoadOptions(), emf( header(), bitmap, rec( 0x401B, 0, 0, 2, 0f, 0f, 2f, 2f, 2, 0f, 0f, 1f, 1f ) ) );
 			fail();
 		}
 		catch( IllegalArgumentException e )
