@@ -57,6 +57,9 @@ public class ObjectRecordReader
 		}
 	}
 
+	// dash, dot, dash-dot, dash-dot-dot in pen widths
+	static final float[][] DASHES = { { 3, 1 }, { 1, 1 }, { 3, 1, 1, 1 }, { 3, 1, 1, 1, 1, 1 } };
+
 	// Solid and hatch brushes give their (fore) colour, a linear gradient its start colour.
 	CellValue readBrush( EmfPlusReader r )
 	{
@@ -73,34 +76,62 @@ public class ObjectRecordReader
 		return new BorderStyle( r.readColor() );
 	}
 
-	// Optional data by flag: transform, start/end cap, join, miter limit, line style, dash cap,
-	// dash offset, dash pattern; alignment, compound lines and custom caps are not supported.
+	// Flags, unit, width, then optional data by flag: transform, start cap, end cap, join, miter
+	// limit, line style, dash cap, dash offset, dash pattern, alignment, compound lines, custom
+	// start and end caps (the last three not supported); then the brush, whose colour strokes.
 	PenEntry readPen( EmfPlusReader r )
 	{
 		r.readInt();
 		int flags = r.readInt();
-		r.readInt();
-		r.readFloat();
+		int unit = r.readInt();
+		PartBorder border = new PartBorder( ColorValue.DEFAULT, (float) ( (UnitConverter) context.unitConverter ).convert( r.readFloat(), unit ) );
 		ItemStyle style = new ItemStyle();
 		style.type = 1;
+		int[] values = new int[5];
 		if( ( flags & 1 ) != 0 )
 			r.readMatrix();
-		for( int bit = 2; bit <= 0x10; bit <<= 1 )
-			if( ( flags & bit ) != 0 )
-				r.readInt();
+		for( int i = 0; i < 5; i++ )
+			if( ( flags & 2 << i ) != 0 )
+				values[i] = r.readInt();
+		border.cap = values[0];
+		border.join = values[2];
+		if( ( flags & 0x10 ) != 0 )
+			border.miterLimit = Float.intBitsToFloat( values[3] );
 		if( ( flags & 0x20 ) != 0 )
-			style.type = r.readInt() == 0 ? 1 : 2;
+		{
+			style.type = values[4] == 0 ? 1 : 2;
+			if( values[4] >= 1 && values[4] <= 4 )
+				style.dashPattern = DASHES[values[4] - 1];
+		}
 		if( ( flags & 0x40 ) != 0 )
-			style.dashCap = r.readInt();
+			style.dashCap = border.dashCap = r.readInt();
 		if( ( flags & 0x80 ) != 0 )
-			r.readFloat();
+			border.dashOffset = r.readFloat();
 		if( ( flags & 0x100 ) != 0 )
 		{
 			style.dashPattern = new float[r.readInt()];
 			for( int i = 0; i < style.dashPattern.length; i++ )
 				style.dashPattern[i] = r.readFloat();
 		}
-		return new PenEntry( style, ( flags & 0x1E00 ) != 0 );
+		if( style.dashPattern != null )
+			border.dashes = style.dashPattern;
+		if( ( flags & 0x200 ) != 0 )
+			r.readInt();
+		if( ( flags & 0x400 ) != 0 )
+			r.readBytes( r.readInt() * 4 );
+		for( int bit = 0x800; bit <= 0x1000; bit <<= 1 )
+			if( ( flags & bit ) != 0 )
+				r.readBytes( r.readInt() );
+		r.readInt();
+		CellValue brush = readBrush( r );
+		if( brush != null )
+		{
+			border.color = ( (BorderStyle) brush ).color;
+			border.fill = brush;
+		}
+		PenEntry pen = new PenEntry( style, ( flags & 0x1E00 ) != 0 );
+		pen.border = border;
+		return pen;
 	}
 
 	// After the version: points (floats, or 16-bit integers with flag 0x4000), then a type byte each: 0 start,

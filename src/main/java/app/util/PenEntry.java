@@ -13,4 +13,7 @@ public class PenEntry
 		this.pen = pen;
 		this.unsupported = unsupported;
 	}
+
+	// the stroke: width, colour, caps, join and dashes
+	public PartBorder border;
 }

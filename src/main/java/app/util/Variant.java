@@ -867,6 +867,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		EmfPlusContext context = (EmfPlusContext) this.payload;
 		PenEntry pen = (PenEntry) ((ObjectList) ((ObjectTable) context.objects).pens).get(penIndex);
 		ci.style = pen.pen;
+		ci.border = pen.border;
 		if (pen.unsupported && !pen.warned) {
 			((EmfPlusContext) this.payload).warn("EmfPlusPen object uses unsupported features.");
 			pen.warned = true;
@@ -892,8 +893,11 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		ItemStyle pen = ci.style;
 		ItemStyle pageSize = pen == null ? ci.style = new ItemStyle() : pen;
 		ArrayList list = new ArrayList();
-		list.add(ci);
-		FontUtils.createStrokeRenderer(ci, new Options(pageSize, false, false, false)).process(list, ci);
+		ItemProcessorBase renderer = FontUtils.createStrokeRenderer(ci, new Options(pageSize, false, false, false));
+		// the plain renderer only adds end marks; the dashed and compound ones put the item or its lines in
+		if (renderer instanceof ItemProcessor)
+			list.add(ci);
+		renderer.process(list, ci);
 		if (list == null) {
 			return ci;
 		}

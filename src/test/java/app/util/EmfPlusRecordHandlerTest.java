@@ -91,6 +91,9 @@ public class EmfPlusRecordHandlerTest
 				// clip to 0,0 5x5 in world units, i.e. 10,20 10x10 on the device
 				rec( 0x4032, 0x0100, 0f, 0f, 5f, 5f ),
 				rec( 0x400A, 0x8000, RED, 1, 0f, 0f, 1f, 1f ),
+				// pen 2: dotted, drawn round a rectangle
+				rec( 0x4008, 0x0202, 0xDBC01002, 0, 0x20, 2, 2f, 2, 0xDBC01002, 0, RED ),
+				rec( 0x400B, 2, 1, 0f, 0f, 2f, 2f ),
 				rec( 0x4002, 0 ) );
 		ImageElement image = play( new LoadOptions(), data );
 
@@ -110,7 +113,11 @@ public class EmfPlusRecordHandlerTest
 		Rectangle clip = clipped.getClipBounds();
 		assertEquals( 10f, clip.x, 0 );
 		assertEquals( 10f, clip.width, 0 );
-		assertEquals( 1, clipped.items.size() );
+		assertEquals( 2, clipped.items.size() );
+		LayoutItem dotted = (LayoutItem) clipped.items.get( 1 );
+		assertEquals( 2, dotted.style.dashPattern.length );
+		assertEquals( 255, dotted.border.color.r );
+		assertEquals( 2f, dotted.border.width, 0 );
 	}
 
 	@Test
