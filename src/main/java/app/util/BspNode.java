@@ -38,6 +38,7 @@ public class BspNode
 	{
 		this(kind);
 		this.stream = stream;
+		this.source = kind == 1 ? new DataReader(stream, 0) : stream;
 	}
 
 	public void writeShort(short value)
@@ -48,5 +49,72 @@ public class BspNode
 	public void writeInt(int value)
 	{
 		new DataWriter(stream, 1).writeInt(value);
+	}
+
+	// kind 1: a font's table directory, read through source (a big-endian DataReader on stream); kind 17: source
+	// is the stream written to
+	public Object source;
+	public Object header;
+	public Object tables;
+
+	// Reads the header and table directory of the font at the stream's position.
+	public void readFontHeader()
+	{
+		DataReader r = (DataReader) source;
+		SfntHeader h = new SfntHeader();
+		h.version = r.readInt();
+		h.tableCount = r.readShort() & 0xffff;
+		r.readBytesOf(6);
+		OrderedMap<String, TableRecord> map = new OrderedMap<String, TableRecord>();
+		for (int i = 0; i < h.tableCount; i++)
+		{
+			String tag = new String(r.readChars(4));
+			map.put(tag, new TableRecord(tag, r.readInt(), r.readInt(), r.readInt()));
+		}
+		header = h;
+		tables = map;
+	}
+
+	// Reads the directory when the stream holds a TrueType (0x00010000 or 'true') or CFF ('OTTO') font here.
+	public boolean isValid()
+	{
+		long start = stream.getPosition();
+		int version = ((DataReader) source).readInt();
+		stream.seek(start);
+		if (version != 0x00010000 && version != 0x74727565 && version != 0x4F54544F)
+			return false;
+		readFontHeader();
+		return true;
+	}
+
+	public void seekTable(String tag)
+	{
+		TableRecord record = ((OrderedMap<String, TableRecord>) tables).get(tag);
+		if (record == null)
+			throw new IllegalStateException(Messages.format("Cannot find table '{0}' in the font file.", tag));
+		stream.seek(record.offset & 0xffffffffL);
+	}
+
+	public byte[] readTableBytes(String tag)
+	{
+		seekTable(tag);
+		return ((DataReader) source).readBytesOf(((OrderedMap<String, TableRecord>) tables).get(tag).length);
+	}
+
+	public InputSource cursorOrThrow()
+	{
+		if (stream == null)
+			throw new IllegalStateException("No stream.");
+		return stream;
+	}
+
+	public void writeByte(byte value)
+	{
+		stream.writeByte(value);
+	}
+
+	public void writeBytes(byte[] bytes)
+	{
+		stream.write(bytes, 0, bytes.length);
 	}
 }

@@ -86,4 +86,10 @@ public abstract class CharsetCoder
 		encodeChars(text.toCharArray(), 0, text.length(), ref, 0);
 		return ref.get();
 	}
+
+	// UTF-16LE (code page 1200), the coder of an EOT header's names
+	public static CharsetCoder getInstance()
+	{
+		return CodecRegistry.lookup(1200);
+	}
 }

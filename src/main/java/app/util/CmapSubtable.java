@@ -104,6 +104,7 @@ public final class CmapSubtable extends CmapSubtableBase {
 
 	@Override
 	public final void writeTo(DataWriter output) {
+		output.getCurrentTable().mark();
 		output.writeShort(4);	// format
 		// A final 0xFFFF segment is added unless the map already has that key.
 		int mapping = this.glyphMap.containsKey(0xFFFF)? this.glyphMap.size : this.glyphMap.size + 1;
@@ -149,6 +150,7 @@ public final class CmapSubtable extends CmapSubtableBase {
 		writeIntArray(idDelta, output);
 		writeIntArray(idRangeOffset, output);
 		writeIntArray(glyphIdArray, output);
+		output.getCurrentTable().mark();
 	}
 
 	public static int[] readUShortArray(DataReader input, int size) {

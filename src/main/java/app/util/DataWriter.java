@@ -39,4 +39,15 @@ public class DataWriter {
 		}
 		source.write(b, 0, size);
 	}
+
+	// the table being written (its mark records where it starts and ends)
+	public TableRecord table;
+
+	public TableRecord getCurrentTable() {
+		if (table == null) {
+			table = new TableRecord(null, 0, 0, 0);
+			table.stream = source;
+		}
+		return table;
+	}
 }

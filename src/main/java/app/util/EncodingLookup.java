@@ -27,4 +27,13 @@ public final class EncodingLookup
 	{
 		return new String(bytes, this.charset);
 	}
+
+	// The encoding of a cmap's byte codes: Windows Shift-JIS, PRC, Big5, Wansung and Johab (3, 2..6); null for the rest.
+	public static EncodingLookup create(int platformId, int encodingId)
+	{
+		String[] names = { "Shift_JIS", "GBK", "Big5", "EUC-KR", "x-Johab" };
+		if (platformId != 3 || encodingId < 2 || encodingId > 6 || !Charset.isSupported(names[encodingId - 2]))
+			return null;
+		return new EncodingLookup(Charset.forName(names[encodingId - 2]));
+	}
 }

@@ -3,9 +3,21 @@ package app.util;
 // A font's glyphs by id and the glyph each character code maps to.
 public final class FontData
 {
-	public IndexedMap<GlyphEntry> glyphsById = new IndexedMap<>();
+	public GlyphList glyphsById;
 	public IndexedMap<GlyphEntry> glyphsByCode = new IndexedMap<>();
 	public GlyphEntry defaultEntry;
+	// the font's glyph code maps (TableBase)
+	public java.util.ArrayList features;
+
+	public FontData()
+	{
+		this(16);
+	}
+
+	public FontData(int capacity)
+	{
+		this.glyphsById = new GlyphList(capacity);
+	}
 
 	public GlyphEntry getOrCreateEntry(int glyphId)
 	{

@@ -35,4 +35,32 @@ public class FontMetrics {
 	{
 		return new FontTables(this);
 	}
+
+	// as loadFont reads them from the font file
+	public boolean isCollection;
+	public int collectionIndex;
+	public boolean isCff;
+	public boolean isCidKeyed;
+	public IndexedMap cidGlyphs;
+	public String familyName;
+	public String postScriptName;
+	public String fullName;
+	public Rect bbox;
+	public Rect bboxAlt;
+	public Rect preferredBounds;
+	public boolean useTypoMetrics;
+	public int subscriptYOffset;
+	public int superscriptYOffset;
+	public int flags;
+	public int avgCharWidth;
+	public boolean symbolic;
+	public boolean hasPrivateAreaMapping;
+	public boolean mapsF100Range;
+	public boolean mapsF200Range;
+	public CodePageRange unicodeRange;
+	public boolean isCjk;
+	public boolean hasNarrowIdeographicFullStop;
+	public boolean isListedFamily;
+	public boolean isPreviewAndPrintOnly;
+	public core.ByteArraySource source;
 }

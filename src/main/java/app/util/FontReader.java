@@ -1,13 +1,16 @@
 package app.util;
 
-// Reads font data (big-endian) from a DataReader at positions of its stream.
+// Reads font data (big-endian) from a DataReader; seek positions count from where its stream stood when the
+// reader was made (the start of the CFF data).
 public class FontReader
 {
 	public Object source;
+	public long base;
 
 	public FontReader( DataReader source )
 	{
 		this.source = source;
+		this.base = source.reader.source.getPosition();
 	}
 
 	public InputSource getStream()
@@ -17,7 +20,7 @@ public class FontReader
 
 	public void seek( long position )
 	{
-		this.getStream().seek( position );
+		this.getStream().seek( base + position );
 	}
 
 	public int readUnsignedByte()

@@ -40,4 +40,7 @@ public abstract class FontTable
 		entries.add( this.topDict.toBytes() );
 		new XpsBuffer( entries ).writeTo( out );
 	}
+
+	// a charstring that only ends the glyph (endchar), for glyphs left out of a subset
+	public static final byte[] EMPTY_CHARSTRING = { 14 };
 }

@@ -15,6 +15,12 @@ public class IndexedMap<T>
 	{
 	}
 
+	public IndexedMap(int capacity)
+	{
+		this.keys = new int[Math.max(capacity, 1)];
+		this.values = new Object[keys.length];
+	}
+
 	public IndexedMap(IndexedMap<T> other)
 	{
 		this.keys = other.keys.clone();

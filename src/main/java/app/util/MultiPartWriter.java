@@ -49,16 +49,16 @@ public abstract class MultiPartWriter extends TableBase {
         }
     }
 
-    public static SubtableKey findMatch(final SubtableKey[] list, final int kind, final int subType) {
-        for (final SubtableKey entry : list) {
+    public static <T extends SubtableKey> T findMatch(final T[] list, final int kind, final int subType) {
+        for (final T entry : list) {
             if (entry.kind == kind && entry.subType == subType)
                 return entry;
         }
         return null;
     }
 
-    public static SubtableKey findMatchWithType(final SubtableKey[] list, final int type, final int subType) {
-        for (final SubtableKey entry : list) {
+    public static <T extends SubtableKey> T findMatchWithType(final T[] list, final int type, final int subType) {
+        for (final T entry : list) {
             if (entry.kind == 3 && entry.type == type && entry.subType == subType)
                 return entry;
         }
@@ -67,4 +67,23 @@ public abstract class MultiPartWriter extends TableBase {
     }
 
     public abstract boolean isValid();
+
+    // A Windows symbol (3, 0) part makes the cmap a symbol font's.
+    public final boolean isSymbolic() {
+        for (Subtable part : getParts()) {
+            if (part.platformId == 3 && part.encodingId == 0)
+                return true;
+        }
+        return false;
+    }
+
+    public final byte[] serialize() {
+        ByteSink buffer = new ByteSink(0);
+        try {
+            writeParts(new DataWriter(buffer, 0));
+            return buffer.toByteArray();
+        } finally {
+            buffer.close();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.util;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 // A map that keeps insertion order.
@@ -20,5 +21,29 @@ public class OrderedMap<K, V> extends LinkedHashMap<K, V>
 		if( unique && containsKey( key ) )
 			throw new IllegalArgumentException( "An item with the same key has already been added." );
 		put( key, value );
+	}
+
+	// false keeps insertion order, true access order
+	public OrderedMap( boolean accessOrder )
+	{
+		super( 16, 0.75f, accessOrder );
+	}
+
+	public ArrayList<K> keys()
+	{
+		return new ArrayList<K>( keySet() );
+	}
+
+	// position of the key in order, or -1
+	public int indexOf( K key )
+	{
+		int i = 0;
+		for( K k : keySet() )
+		{
+			if( k.equals( key ) )
+				return i;
+			i++;
+		}
+		return -1;
 	}
 }

@@ -7,4 +7,10 @@ public final class StringValidator
 	{
 		return s != null && !s.trim().isEmpty();
 	}
+
+	// font names match whatever their case
+	public static boolean isSameName(String a, String b)
+	{
+		return a != null && a.equalsIgnoreCase(b);
+	}
 }

@@ -1,6 +1,8 @@
 package app.util;
 
 import bits.Flags;
+import core.ByteArraySource;
+import core.GlyphSet;
 import cff.CffHeader;
 import chart.xml.ColorEntry;
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import palette.PaletteReader;
 
 public final class TtfFontSubsetter
 {
-    public TableDirectoryIO reader;
+    public BspNode reader;
     public HeadTable headTable;
     public HheaTable hheaTable;
     public HheaTable vheaTable;
@@ -24,26 +26,26 @@ public final class TtfFontSubsetter
     public boolean isCollection;
     public int collectionIndex;
 
-    public static GlyphTable createGlyphSet(TableDirectoryIO reader)
+    public static GlyphSet createGlyphSet(BspNode reader)
     {
         reader.seekTable("head");
         HeadTable head = HeadTable.read((DataReader) reader.source);
         TableRecord locaRecord = (TableRecord) ((OrderedMap) reader.tables).get("loca");
         TableRecord glyfRecord = (TableRecord) ((OrderedMap) reader.tables).get("glyf");
-        return new GlyphTable((DataReader) reader.source, locaRecord, glyfRecord, head.getLocaFormat());
+        return new GlyphSet((DataReader) reader.source, locaRecord, glyfRecord, head.getLocaFormat());
     }
 
     // Reads the CFF font and replaces the charstrings of unused glyphs with empty ones.
     public final FontTable createCffSubset(IndexedMap<Integer> usedGlyphs)
     {
         FontTable font = computeFontFlagsTable();
-        IndexedMap<Integer> closure = font.closeGlyphs(usedGlyphs);
+        IndexedMap<Integer> closure = font.closure(usedGlyphs);
         ArrayList charStrings = new ArrayList();
-        for (int i = 0; i < font.charStrings.count; i++)
+        for (int i = 0; i < font.charStringIndex.count; i++)
         {
-            charStrings.add(closure.containsKey(i) ? font.charStrings.getEntry(i) : FontTable.EMPTY_CHARSTRING);
+            charStrings.add(closure.containsKey(i) ? font.charStringIndex.getEntry(i) : FontTable.EMPTY_CHARSTRING);
         }
-        font.charStrings = new XpsBuffer(charStrings);
+        font.charStringIndex = new XpsBuffer(charStrings);
         return font;
     }
 
@@ -74,19 +76,19 @@ public final class TtfFontSubsetter
         this.collectionIndex = 0;
 
         XpsBuffer collection = new XpsBuffer((DataReader) this.reader.source);
-        if (collection.isCollection()) // font collection.
+        if (collection.readHeader()) // font collection.
         {
             this.isCollection = true;
 
             for (int i = 0; i < collection.count; i++)
             {
-                collection.seekToFont(i);
+                collection.seek(i);
                 this.reader.readFontHeader();
                 this.reader.seekTable("name");
                 this.nameTable = FontFile.parse((DataReader) this.reader.source);
 
                 boolean isMatch = false;
-                for (String fontName : (ArrayList<String>) this.nameTable.postScriptNames)
+                for (String fontName : (ArrayList<String>) this.nameTable.roots)
                 {
                     if (StringValidator.isSameName(postScriptName, fontName))
                     {
@@ -98,7 +100,7 @@ public final class TtfFontSubsetter
                 if (isMatch)
                 {
                     this.collectionIndex = i;
-                    if (!readFontInfo(((int[]) collection.offsets)[i] & 0xffffffffL))
+                    if (!readFontInfo(((int[]) collection.secondary)[i] & 0xffffffffL))
                         throw new IllegalStateException("The TTC font is invalid.");
 
                     return;
@@ -114,7 +116,7 @@ public final class TtfFontSubsetter
     }
 
     // Writes an EOT header for the font and returns the stream position after it.
-    public final int writeEotHeader(TableDirectoryIO writer, FontMetrics font, byte[] rootString)
+    public final int writeEotHeader(BspNode writer, FontMetrics font, byte[] rootString)
     {
         String familyName = Messages.format("{0}{1}", font.familyName, '\0');
         byte[] familyNameBytes = CharsetCoder.getInstance().encode(familyName);
@@ -142,7 +144,7 @@ public final class TtfFontSubsetter
             styleName = "Regular\0";
         }
         byte[] styleNameBytes = coder.encode(styleName);
-        byte[] versionBytes = CharsetCoder.getInstance().encode((String) this.nameTable.version);
+        byte[] versionBytes = CharsetCoder.getInstance().encode((String) this.nameTable.stream);
         byte[] fullNameBytes = CharsetCoder.getInstance().encode(font.postScriptName);
 
         // EOTSize, FontDataSize, Version, Flags
@@ -209,13 +211,13 @@ public final class TtfFontSubsetter
         writer.writeShort((short) 0);
         writer.writeInt(0);
         writer.writeInt(0);
-        return (int) writer.cursorOrThrow().position();
+        return (int) writer.cursorOrThrow().getPosition();
     }
 
     // Checks the specified file for correctness and retrieves information about its content.
     public final FontMetrics loadFont(InputSource dataReader, String fontFamily)
     {
-        this.reader = new TableDirectoryIO(dataReader, 1);
+        this.reader = new BspNode(dataReader, 1);
         selectFont(fontFamily);
 
         // Read important font properties.
@@ -271,7 +273,7 @@ public final class TtfFontSubsetter
             fontInfo.isCidKeyed = fontTable.isCidKeyed();
             if (fontTable.isCidKeyed())
             {
-                fontInfo.cidGlyphs = (IndexedMap) fontTable.charset.items;
+                fontInfo.cidGlyphs = (IndexedMap) fontTable.charset.map;
             }
         }
         fontInfo.unitsPerEm = this.headTable.unitsPerEm & 0xffff;
@@ -279,11 +281,11 @@ public final class TtfFontSubsetter
         fontInfo.yMin = this.headTable.yMin;
         fontInfo.xMax = this.headTable.xMax;
         fontInfo.yMax = this.headTable.yMax;
-        fontInfo.familyName = (String) this.nameTable.familyName;
-        fontInfo.postScriptName = (String) this.nameTable.postScriptName;
-        fontInfo.fullName = StringValidator.hasText((String) this.nameTable.fullName) ?
-            (String) this.nameTable.fullName :
-            (String) this.nameTable.postScriptName;
+        fontInfo.familyName = (String) this.nameTable.widgets;
+        fontInfo.postScriptName = (String) this.nameTable.host;
+        fontInfo.fullName = StringValidator.hasText((String) this.nameTable.owner) ?
+            (String) this.nameTable.owner :
+            (String) this.nameTable.host;
 
         short typoAscender = this.os2Table.typoAscender;
         short typoDescender = this.os2Table.typoDescender;
@@ -344,9 +346,9 @@ public final class TtfFontSubsetter
         }
         glyphMap.defaultEntry = glyphMap.getOrCreateEntry(0);
         glyphMap.setEntry(65535, 0);
-        for (int i = 0; i < cmap.mapping.size; i++)
+        for (int i = 0; i < cmap.ids.size; i++)
         {
-            glyphMap.setEntry(cmap.mapping.keyAt(i), cmap.mapping.valueAt(i).intValue());
+            glyphMap.setEntry(cmap.ids.keyAt(i), cmap.ids.valueAt(i).intValue());
         }
         fontInfo.glyphMap = glyphMap;
 
@@ -464,7 +466,7 @@ public final class TtfFontSubsetter
         return fontInfo;
     }
 
-    public final FontMetrics loadFontFile(FontSource fontSource, String fontFamily)
+    public final FontMetrics loadFontFile(ByteArraySource fontSource, String fontFamily)
     {
         InputSource dataReader = fontSource.openStream();
         FontMetrics fontInfo;
@@ -483,7 +485,7 @@ public final class TtfFontSubsetter
         return fontInfo;
     }
 
-    public final FontInfo readFontInfo(FontSource fontSource, boolean isCollection, int sourceIndex)
+    public final FontInfo readFontInfo(ByteArraySource fontSource, boolean isCollection, int sourceIndex)
     {
         // Read important font properties.
         this.headTable = readHeadTable();
@@ -494,15 +496,15 @@ public final class TtfFontSubsetter
         boolean isCff = ((OrderedMap) this.reader.tables).indexOf("CFF ") >= 0;
         int flags = computeFontFlags();
 
-        String postscriptName = (String) this.nameTable.postScriptName;
-        String familyName = (String) this.nameTable.familyName;
-        MapBuilder fontPostScriptNames = new OrderedMap<>(false);
-        for (String name : (ArrayList<String>) this.nameTable.postScriptNames)
+        String postscriptName = (String) this.nameTable.host;
+        String familyName = (String) this.nameTable.widgets;
+        OrderedMap<String, String> fontPostScriptNames = new OrderedMap<>(false);
+        for (String name : (ArrayList<String>) this.nameTable.roots)
         {
             fontPostScriptNames.put(name, name);
         }
-        MapBuilder fontFamilyNames = new OrderedMap<>(false);
-        for (String name : (ArrayList<String>) this.nameTable.familyNames)
+        OrderedMap<String, String> fontFamilyNames = new OrderedMap<>(false);
+        for (String name : (ArrayList<String>) this.nameTable.pending)
         {
             fontFamilyNames.put(name, name);
         }
@@ -510,7 +512,7 @@ public final class TtfFontSubsetter
         return new FontInfo(fontSource, postscriptName, familyName,
             fontPostScriptNames.keys(), fontFamilyNames.keys(),
             flags, isCollection, isCff, sourceIndex,
-            (String) this.nameTable.version, this.os2Table.panose, this.os2Table.unicodeRange,
+            (String) this.nameTable.stream, this.os2Table.panose, this.os2Table.unicodeRange,
             this.os2Table.codePageRange);
     }
 
@@ -524,7 +526,7 @@ public final class TtfFontSubsetter
         InputSource inputStream = font.source.openStream();
         try
         {
-            this.reader = new TableDirectoryIO(inputStream, 1);
+            this.reader = new BspNode(inputStream, 1);
             selectFont(font.postScriptName);
 
             tableCollector.setLevel(((SfntHeader) this.reader.header).tableCount);
@@ -552,7 +554,7 @@ public final class TtfFontSubsetter
         InputSource inputStream = font.source.openStream();
         try
         {
-            this.reader = new TableDirectoryIO(inputStream, 1);
+            this.reader = new BspNode(inputStream, 1);
             selectFont(font.postScriptName);
 
             // Collect font tables.
@@ -604,7 +606,7 @@ public final class TtfFontSubsetter
         hheaTable.numberOfHMetrics = numGlyphs;
 
         // Update cmap table.
-        cmapTable.mapping = cmapMapping;
+        cmapTable.ids = cmapMapping;
 
         // Update post table values
         postTable.minMemType42 = 0;
@@ -664,7 +666,7 @@ public final class TtfFontSubsetter
         // Update each table.
         tableCollector.writeData("loca", (byte[]) glyphTable.locaData);
         tableCollector.writeData("glyf", (byte[]) glyphTable.glyfData);
-        tableCollector.writeData("hmtx", ((ByteSink) glyphTable.hmtxOutput).toBytes());
+        tableCollector.writeData("hmtx", ((ByteSink) glyphTable.hmtxOutput).toByteArray());
         tableCollector.writeData("maxp", maxpTable.serialize());
         tableCollector.writeData("hhea", hheaTable.serialize());
         tableCollector.writeData("cmap", cmapTable.serialize());
@@ -731,8 +733,8 @@ public final class TtfFontSubsetter
         byte[] cffData;
         try
         {
-            cffFont.writeTo(new OutputWriter(cffBuffer, 0));
-            cffData = cffBuffer.toBytes();
+            cffFont.write(cffBuffer);
+            cffData = cffBuffer.toByteArray();
         }
         finally
         {
@@ -748,21 +750,21 @@ public final class TtfFontSubsetter
     }
 
     // Adds the fonts of a TTC or TTF file to 'fontList'; unreadable files are skipped.
-    public final void readAllFonts(ArrayList<FontInfo> fontList, FontSource fontSource, int sourceIndex)
+    public final void readAllFonts(ArrayList<FontInfo> fontList, ByteArraySource fontSource, int sourceIndex)
     {
         try
         {
             InputSource dataReader = fontSource.openStream();
             try
             {
-                TableDirectoryIO fontReader = this.reader = new TableDirectoryIO(dataReader, 1);
+                BspNode fontReader = this.reader = new BspNode(dataReader, 1);
 
                 XpsBuffer collection = new XpsBuffer((DataReader) fontReader.source);
-                if (collection.isCollection()) // font collection.
+                if (collection.readHeader()) // font collection.
                 {
                     for (int i = 0; i < collection.count; i++)
                     {
-                        collection.seekToFont(i);
+                        collection.seek(i);
                         this.reader.readFontHeader();
                         fontList.add(readFontInfo(fontSource, true, sourceIndex));
                     }
@@ -821,64 +823,64 @@ public final class TtfFontSubsetter
     {
         this.reader.seekTable("CFF ");
         DataReader dr = (DataReader) this.reader.source;
-        CffReader reader = new CffReader(dr);
+        FontReader reader = new FontReader(dr);
         CffHeader cffHeader = new CffHeader();
 
         // Read CFF header.
-        reader.readShort(); // major
-        reader.readShort(); // minor
-        short headerSize = reader.readShort();
+        reader.readUnsignedByte(); // major
+        reader.readUnsignedByte(); // minor
+        short headerSize = (short) reader.readUnsignedByte();
         ((DataReader) reader.source).readByte(); // offSize
-        reader.cursor().seek(reader.cursor().position() - 4L);
+        reader.getStream().seek(reader.getStream().getPosition() - 4L);
         cffHeader.bytes = reader.readBytes(headerSize);
 
         // Read Indices.
-        XpsBuffer nameIndex = XpsBuffer.read(reader);
+        XpsBuffer nameIndex = XpsBuffer.readIndex(reader);
         if (nameIndex.count != 1)
             throw new IllegalStateException("CFF data with multiple fonts is not supported.");
 
-        XpsBuffer topDictIndex = XpsBuffer.read(reader);
+        XpsBuffer topDictIndex = XpsBuffer.readIndex(reader);
         if (topDictIndex.count != 1)
             throw new IllegalStateException("CFF data with multiple fonts is not supported.");
 
-        CffNumberDecoder topDict = CffTop.parse(topDictIndex.getEntry(0));
-        XpsBuffer stringIndex = XpsBuffer.read(reader);
-        XpsBuffer globalSubrsIndex = XpsBuffer.read(reader);
+        Variant topDict = DictCodec.parse(topDictIndex.getEntry(0));
+        XpsBuffer stringIndex = XpsBuffer.readIndex(reader);
+        XpsBuffer globalSubrsIndex = XpsBuffer.readIndex(reader);
 
         // Read charstrings.
-        if (topDict.getCharStringsOffset() == 0)
+        if (topDict.getWeight() == 0)
             throw new IllegalStateException("Invalid CFF data.");
 
-        reader.seek(topDict.getCharStringsOffset());
-        XpsBuffer charstringsIndex = XpsBuffer.read(reader);
+        reader.seek(topDict.getWeight());
+        XpsBuffer charstringsIndex = XpsBuffer.readIndex(reader);
 
         // Encodings 0 and 1 are predefined; other values are offsets to a custom encoding.
-        CffEncodingBase encoding;
-        int encodingOffset = topDict.getInt(16, 0, 0);
+        EncodingTable encoding;
+        int encodingOffset = topDict.getAttribute(16, 0, 0);
         if (encodingOffset == 0 || encodingOffset == 1)
         {
-            encoding = new PredefinedEncoding(encodingOffset);
+            encoding = new EncodingTable(encodingOffset);
         }
         else
         {
             reader.seek(encodingOffset);
-            CffCustomEncoding parser = new CffCustomEncoding();
+            EncodingTable parser = new EncodingTable((byte[]) null);
 
-            long start = reader.cursor().position();
-            long baseOffset = reader.cursor().position();
-            short format = reader.readShort();
+            long start = reader.getStream().getPosition();
+            long baseOffset = reader.getStream().getPosition();
+            short format = (short) reader.readUnsignedByte();
             int encodingFormat = format & 0x7F;
             boolean hasSuppl = (format & 0x80) != 0;
 
             int length;
             if (encodingFormat == 0)
             {
-                int nCodes = reader.readShort();
+                int nCodes = reader.readUnsignedByte();
                 length = nCodes + 2;
             }
             else if (encodingFormat == 1)
             {
-                int nRanges = reader.readShort();
+                int nRanges = reader.readUnsignedByte();
                 length = nRanges * 2 + 2;
             }
             else
@@ -889,29 +891,29 @@ public final class TtfFontSubsetter
             // Read encoding supplements
             if (hasSuppl)
             {
-                reader.cursor().seek(length + baseOffset);
-                length += reader.readShort() * 3 + 1;
+                reader.getStream().seek(length + baseOffset);
+                length += reader.readUnsignedByte() * 3 + 1;
             }
 
             // Read the whole encoding data.
-            reader.cursor().seek(start);
+            reader.getStream().seek(start);
             parser.data = reader.readBytes(length);
             encoding = parser;
         }
 
-        MetricsTable glyphs;
-        if (topDict.getInt(15, 0, 0) != 0)
+        DataBuffer glyphs;
+        if (topDict.getAttribute(15, 0, 0) != 0)
         {
-            reader.seek(topDict.getInt(15, 0, 0));
+            reader.seek(topDict.getAttribute(15, 0, 0));
             int glyphCount = charstringsIndex.count;
 
-            glyphs = new MetricsTable(25);
+            glyphs = new DataBuffer(null, null);
             IndexedMap gidToCid = new IndexedMap<>(glyphCount);
-            glyphs.items = gidToCid;
+            glyphs.map = gidToCid;
             gidToCid.append(0, 0);
 
-            long start = reader.cursor().position();
-            short format = reader.readShort();
+            long start = reader.getStream().getPosition();
+            short format = (short) reader.readUnsignedByte();
             int glyphLength;
             switch (format)
             {
@@ -919,27 +921,27 @@ public final class TtfFontSubsetter
                 {
                     for (int i = 1; i < glyphCount; i++)
                     {
-                        ((IndexedMap) glyphs.items).append(i, ((DataReader) reader.source).readShortLE() & 0xFFFF);
+                        ((IndexedMap) glyphs.map).append(i, ((DataReader) reader.source).readShortLE() & 0xFFFF);
                     }
                     glyphLength = (glyphCount - 1) * 2 + 1;
                     break;
                 }
                 case 1:
                 {
-                    glyphLength = MetricsTable.readCharsetRanges(reader, glyphCount, true, glyphs);
+                    glyphLength = DataBuffer.readCharsetRanges(reader, glyphCount, true, glyphs);
                     break;
                 }
                 case 2:
                 {
-                    glyphLength = MetricsTable.readCharsetRanges(reader, glyphCount, false, glyphs);
+                    glyphLength = DataBuffer.readCharsetRanges(reader, glyphCount, false, glyphs);
                     break;
                 }
                 default:
                     throw new IllegalStateException("Unknown CFF charset format.");
             }
 
-            reader.cursor().seek(start);
-            glyphs.extras = reader.readBytes(glyphLength);
+            reader.getStream().seek(start);
+            glyphs.bytes = reader.readBytes(glyphLength);
         }
         else
         {
@@ -947,7 +949,7 @@ public final class TtfFontSubsetter
         }
 
         // Operator 12 30 (ROS) marks a CID-keyed font.
-        return ((HashMap) topDict.entries).containsKey(Integer.valueOf(1230))
+        return ((HashMap) topDict.payload).containsKey(Integer.valueOf(1230))
             ? new CffFont(reader, cffHeader, nameIndex, topDict, stringIndex, globalSubrsIndex, charstringsIndex, glyphs)
             : new CffGlyphClosure(reader, cffHeader, nameIndex, topDict, stringIndex, globalSubrsIndex, charstringsIndex, glyphs, encoding);
     }
@@ -971,8 +973,8 @@ public final class TtfFontSubsetter
 
         // Collect cmap encoding records.
         int cmapCount = dr.readShortLE() & 0xffff;
-        long cmapOffset = dr.buffer.stream.position() - 4L; // Take version/cmapCount into account.
-        CmapRecord[] cmapRecords = new CmapRecord[cmapCount];
+        long cmapOffset = dr.reader.source.getPosition() - 4L; // Take version/cmapCount into account.
+        CmapEntry[] cmapRecords = new CmapEntry[cmapCount];
         for (int i = 0; i < cmapCount; i++)
         {
             int platformId = dr.readShortLE() & 0xffff;
@@ -980,20 +982,20 @@ public final class TtfFontSubsetter
             int tableOffset = dr.readInt();
 
             // Read subtable format
-            long position = dr.buffer.stream.position();
+            long position = dr.reader.source.getPosition();
             long subtableOffset = tableOffset + cmapOffset;
-            dr.buffer.stream.seek(subtableOffset);
+            dr.reader.source.seek(subtableOffset);
             int format = dr.readShortLE() & 0xffff;
-            dr.buffer.stream.seek(position);
-            cmapRecords[i] = new CmapRecord(platformId, encodingId, format, subtableOffset);
+            dr.reader.source.seek(position);
+            cmapRecords[i] = new CmapEntry(platformId, encodingId, format, subtableOffset);
         }
 
         // Format 12 subtable:
         MultiPartWriter cmap;
-        CmapRecord cmapRecord = MultiPartWriter.findMatch(cmapRecords, 10, 12);
+        CmapEntry cmapRecord = MultiPartWriter.findMatch(cmapRecords, 10, 12);
         if (cmapRecord != null)
         {
-            dr.buffer.stream.seek(cmapRecord.offset);
+            dr.reader.source.seek(cmapRecord.offset);
             dr.readShortLE(); // format
             dr.readShortLE(); // reserved
             dr.readInt(); // length
@@ -1024,39 +1026,39 @@ public final class TtfFontSubsetter
         else
         {
             // Format 4 subtables:
-            CmapRecord format4Record = MultiPartWriter.findMatch(cmapRecords, 0, 4);
+            CmapEntry format4Record = MultiPartWriter.findMatch(cmapRecords, 0, 4);
             if (format4Record != null)
             {
-                Format4Data format4Data = CmapSubtable.parseFormat4(dr, format4Record);
-                cmap = new CmapTable(format4Data.mapping, format4Data.language, format4Record.platformId, format4Record.encodingId);
+                CmapSubtable format4Data = CmapSubtable.parseFormat4(dr, format4Record);
+                cmap = new CmapTable(format4Data.glyphMap, format4Data.language, format4Record.platformId, format4Record.encodingId);
             }
             else
             {
-                CmapRecord altFormat4Record = MultiPartWriter.findMatch(cmapRecords, 1, 4);
+                CmapEntry altFormat4Record = MultiPartWriter.findMatch(cmapRecords, 1, 4);
                 if (altFormat4Record != null)
                 {
-                    Format4Data format4Data = CmapSubtable.parseFormat4(dr, altFormat4Record);
-                    cmap = new CmapTable(format4Data.mapping, format4Data.language, altFormat4Record.platformId, altFormat4Record.encodingId);
+                    CmapSubtable format4Data = CmapSubtable.parseFormat4(dr, altFormat4Record);
+                    cmap = new CmapTable(format4Data.glyphMap, format4Data.language, altFormat4Record.platformId, altFormat4Record.encodingId);
                 }
                 else
                 {
-                    CmapRecord typedFormat4Record = MultiPartWriter.findMatchWithType(cmapRecords, 0, 4);
+                    CmapEntry typedFormat4Record = MultiPartWriter.findMatchWithType(cmapRecords, 0, 4);
                     if (typedFormat4Record != null)
                     {
-                        Format4Data format4Data = CmapSubtable.parseFormat4(dr, typedFormat4Record);
-                        cmap = new CmapTable(format4Data.mapping, format4Data.language, 3, 1);
+                        CmapSubtable format4Data = CmapSubtable.parseFormat4(dr, typedFormat4Record);
+                        cmap = new CmapTable(format4Data.glyphMap, format4Data.language, 3, 1);
                     }
                     else
                     {
                         // Format 2 (mixed 8/16-bit) subtable.
-                        CmapRecord format2Record = MultiPartWriter.findMatchWithType(cmapRecords, 3, 2);
+                        CmapEntry format2Record = MultiPartWriter.findMatchWithType(cmapRecords, 3, 2);
                         if (format2Record == null)
                             throw new IllegalStateException("Cannot find a required cmap encoding record.");
 
                         IndexedMap<Integer> gidToCid = new IndexedMap<Integer>();
                         EncodingLookup translatorCid = EncodingLookup.create(format2Record.platformId, format2Record.encodingId);
 
-                        dr.buffer.stream.seek(format2Record.offset);
+                        dr.reader.source.seek(format2Record.offset);
                         dr.readShortLE(); // format
                         dr.readShortLE(); // length
                         int language = dr.readShortLE() & 0xffff;
@@ -1069,15 +1071,15 @@ public final class TtfFontSubsetter
                         }
 
                         // Read the first subHeader
-                        long subHeadersPosition = dr.buffer.stream.position();
+                        long subHeadersPosition = dr.reader.source.getPosition();
                         dr.readShortLE(); // firstCode
                         int subHeaderCount = dr.readShortLE() & 0xffff;
                         short idDelta = dr.readShort();
                         int rangeOffset = dr.readShortLE() & 0xffff;
 
                         // Read glyphIndexArray array
-                        InputSource stream = dr.buffer.stream;
-                        stream.seek(rangeOffset - 2 + stream.position());
+                        InputSource stream = dr.reader.source;
+                        stream.seek(rangeOffset - 2 + stream.getPosition());
                         int[] range = new int[subHeaderCount];
                         for (int i = 0; i < subHeaderCount; i++)
                         {
@@ -1094,7 +1096,7 @@ public final class TtfFontSubsetter
                             }
                             else
                             {
-                                dr.buffer.stream.seek(key + subHeadersPosition);
+                                dr.reader.source.seek(key + subHeadersPosition);
 
                                 int firstCode = dr.readShortLE() & 0xffff;
                                 int entryCount = dr.readShortLE() & 0xffff;
@@ -1102,8 +1104,8 @@ public final class TtfFontSubsetter
                                 int idRangeOffset = dr.readShortLE() & 0xffff;
                                 if (entryCount != 0)
                                 {
-                                    InputSource subStream = dr.buffer.stream;
-                                    subStream.seek(subStream.position() + (idRangeOffset - 2));
+                                    InputSource subStream = dr.reader.source;
+                                    subStream.seek(subStream.getPosition() + (idRangeOffset - 2));
                                     for (int j = firstCode; j < firstCode + entryCount; j++)
                                     {
                                         int glyphId = dr.readShortLE() & 0xffff;

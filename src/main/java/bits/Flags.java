@@ -1,0 +1,16 @@
+package bits;
+
+// Bit tests on flag words.
+public final class Flags
+{
+	// all bits of flag set
+	public static boolean isSet(short value, short flag)
+	{
+		return (value & flag) == flag;
+	}
+
+	public static boolean hasAny(int value, int mask)
+	{
+		return (value & mask) != 0;
+	}
+}
