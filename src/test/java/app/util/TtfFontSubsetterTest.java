@@ -166,6 +166,15 @@ public class TtfFontSubsetterTest
 			assertEquals((int) oldToNew.get((composite[at] & 0xff) << 8 | composite[at + 1] & 0xff), (newComposite[at] & 0xff) << 8 | newComposite[at + 1] & 0xff);
 
 		// a composite whose part is left out cannot be written
+		// ids kept: unused glyphs emptied, A-grave and its parts kept
+		TableCollector kept = new TableCollector();
+		s.writeGlyphSubset(map(aGrave, aGrave), kept);
+		GlyphSet keptGlyphs = new GlyphSet(new DataReader(new ByteSink(kept.tables.get("loca"), false), 0),
+			new TableRecord("loca", 0, 0, kept.tables.get("loca").length), new TableRecord("glyf", 0, 0, 0), s.headTable.getLocaFormat());
+		assertEquals(glyphs.getCount(), keptGlyphs.getCount());
+		for (int i = 0; i < keptGlyphs.getCount(); i++)
+			assertEquals(used.containsKey(i), keptGlyphs.offsets[i + 1] > keptGlyphs.offsets[i]);
+
 		IndexedMap<Integer> missing = new IndexedMap<>();
 		missing.put(0, 0);
 		missing.put(aGrave, 1);
@@ -250,5 +259,40 @@ public class TtfFontSubsetterTest
 			s.writeEotHeader(new BspNode(o, 17), font, root);
 			assertEquals(c[1], o.toByteArray()[26] & 0xff);
 		}
+	}
+
+	// DejaVu Sans's tables with a Windows symbol cmap (0xF041 -> glyph 36), OS/2 saying its characters start at
+	// 0xF020, and a COLR/CPAL pair drawing glyph 36 in two layers.
+	@Test
+	public void loadsSymbolFontMappingAndColourLayers() throws Exception
+	{
+		TtfFontSubsetter s = new TtfFontSubsetter();
+		s.reader = new BspNode(source(TTF).openStream(), 1);
+		s.selectFont(null);
+		TableCollector tables = new TableCollector();
+		for (String tag : ((OrderedMap<String, TableRecord>) s.reader.tables).keys())
+			tables.writeData(tag, s.reader.readTableBytes(tag));
+		tables.writeData("cmap", new CmapTable(map(0xF041, 36), 0, 3, 0).serialize());
+		byte[] os2 = tables.tables.get("OS/2");
+		ByteBuffer.wrap(os2).putShort(64, (short) 0xF020).putInt(78, 0x80000000);
+		tables.writeData("COLR", ByteBuffer.allocate(30).putShort((short) 0).putShort((short) 1).putInt(14).putInt(20)
+			.putShort((short) 2).putShort((short) 36).putShort((short) 0).putShort((short) 2)
+			.putShort((short) 36).putShort((short) 1).putShort((short) 37).putShort((short) 0).array());
+		tables.writeData("CPAL", ByteBuffer.allocate(22).putShort((short) 0).putShort((short) 2).putShort((short) 1)
+			.putShort((short) 2).putInt(14).putShort((short) 0).putInt(0x0000FFFF).putInt(0xFF0000FF).array());
+		ByteSink out = new ByteSink(0);
+		tables.writeTo(out);
+
+		FontMetrics font = reload(s, out.toByteArray());
+		assertTrue(font.symbolic);
+		assertTrue(font.hasPrivateAreaMapping);
+		assertEquals(36, font.glyphMap.getEntry('A').glyphId);
+		assertNull(font.glyphMap.getEntry('B'));
+		ArrayList<ColorLayer> layers = font.glyphMap.getOrCreateEntry(36).colorGlyph.layers;
+		assertEquals(2, layers.size());
+		assertEquals(36, layers.get(0).glyphId);
+		assertTrue(ColorValue.areEqual(new ColorValue(255, 0, 0, 255), layers.get(0).color));
+		assertEquals(37, layers.get(1).glyphId);
+		assertTrue(ColorValue.areEqual(new ColorValue(255, 255, 0, 0), layers.get(1).color));
 	}
 }
