@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 
-// Test fonts: DejaVu Sans (fonts-dejavu-core, TrueType) and Nimbus Sans (fonts-urw-base35, OpenType CFF).
+// Test fonts: DejaVu Sans (fonts-dejavu-core, TrueType), Nimbus Sans and Dingbats (fonts-urw-base35, OpenType CFF).
 public class TtfFontSubsetterTest
 {
 	static final String TTF = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
@@ -192,39 +192,44 @@ public class TtfFontSubsetterTest
 	@Test
 	public void writesCffSubset() throws Exception
 	{
-		ByteArraySource src = source(OTF);
-		TtfFontSubsetter s = new TtfFontSubsetter();
-		FontMetrics font = s.loadFontFile(src, null);
-		int a = font.glyphMap.getEntry('A').glyphId;
-		int b = font.glyphMap.getEntry('B').glyphId;
-
-		s.reader = new BspNode(src.openStream(), 1);
-		s.selectFont(font.postScriptName);
-		byte[] original = s.computeFontFlagsTable().charStringIndex.getEntry(a);
-		FontTable cff = s.createCffSubset(map(0, 0, a, a));
-		TableCollector tables = new TableCollector();
-		s.writeCffTables(cff, tables);
-		s.copyHeaderTables(tables, false);
-		ByteSink out = new ByteSink(0);
-		tables.writeTo(out);
-
-		TtfFontSubsetter s2 = new TtfFontSubsetter();
-		FontMetrics subset = reload(s2, out.toByteArray());
-		assertTrue(subset.isCff);
-		assertEquals(a, subset.glyphMap.getEntry('A').glyphId);
-		s2.reader = new BspNode(new ByteSink(out.toByteArray(), false), 1);
-		s2.selectFont(null);
-		FontTable written = s2.computeFontFlagsTable();
-		assertArrayEquals(original, written.charStringIndex.getEntry(a));
-		assertArrayEquals(FontTable.EMPTY_CHARSTRING, written.charStringIndex.getEntry(b));
-		try
+		// Nimbus Sans: standard encoding, charset format 2; Dingbats (D050000L): custom encoding, charset format 1
+		for (String path : new String[] { OTF, "/usr/share/fonts/opentype/urw-base35/D050000L.otf" })
 		{
-			s2.getRequiredTable("glyf");
-			fail();
-		}
-		catch (IllegalStateException e)
-		{
-			assertEquals("Cannot find table 'glyf' in the font file.", e.getMessage());
+			ByteArraySource src = source(path);
+			TtfFontSubsetter s = new TtfFontSubsetter();
+			FontMetrics font = s.loadFontFile(src, null);
+			s.reader = new BspNode(src.openStream(), 1);
+			s.selectFont(font.postScriptName);
+			CffGlyphClosure original = (CffGlyphClosure) s.computeFontFlagsTable();
+			FontTable cff = s.createCffSubset(map(0, 0, 1, 1));
+			TableCollector tables = new TableCollector();
+			s.writeCffTables(cff, tables);
+			s.copyHeaderTables(tables, false);
+			ByteSink out = new ByteSink(0);
+			tables.writeTo(out);
+
+			TtfFontSubsetter s2 = new TtfFontSubsetter();
+			FontMetrics subset = reload(s2, out.toByteArray());
+			assertTrue(subset.isCff);
+			assertEquals(font.glyphMap.getEntry(0x20).glyphId, subset.glyphMap.getEntry(0x20).glyphId);
+			s2.reader = new BspNode(new ByteSink(out.toByteArray(), false), 1);
+			s2.selectFont(null);
+			CffGlyphClosure written = (CffGlyphClosure) s2.computeFontFlagsTable();
+			assertArrayEquals(original.charStringIndex.getEntry(1), written.charStringIndex.getEntry(1));
+			assertArrayEquals(FontTable.EMPTY_CHARSTRING, written.charStringIndex.getEntry(2));
+			assertEquals(original.charStringIndex.count, written.charStringIndex.count);
+			assertArrayEquals((byte[]) original.charset.bytes, (byte[]) written.charset.bytes);
+			assertEquals(((IndexedMap) original.charset.map).valueAt(5), ((IndexedMap) written.charset.map).valueAt(5));
+			assertEquals(original.glyphData.getSize(), written.glyphData.getSize());
+			try
+			{
+				s2.getRequiredTable("glyf");
+				fail();
+			}
+			catch (IllegalStateException e)
+			{
+				assertEquals("Cannot find table 'glyf' in the font file.", e.getMessage());
+			}
 		}
 	}
 
