@@ -140,7 +140,7 @@ public class TtfFontSubsetterTest
 		IndexedMap<Integer> oldToNew = new IndexedMap<>();
 		for (int i = 0; i < used.size; i++)
 			oldToNew.put(used.keyAt(i), i);
-		IndexedMap<Integer> cmap = map('A', oldToNew.get(a), 0xC0, oldToNew.get(aGrave));
+		IndexedMap<Integer> cmap = map('A', oldToNew.get(a), 0xC0, oldToNew.get(aGrave), 0x1F600, oldToNew.get(a));
 
 		TableCollector tables = new TableCollector();
 		ByteSink out = new ByteSink(0);
@@ -153,6 +153,11 @@ public class TtfFontSubsetterTest
 		assertEquals((int) oldToNew.get(a), subset.glyphMap.getEntry('A').glyphId);
 		assertEquals(1401, subset.glyphMap.getEntry('A').advanceWidth);
 		assertNull(subset.glyphMap.getEntry('B'));
+		// codes past U+FFFF come back through the format 12 subtable
+		assertEquals((int) oldToNew.get(a), subset.glyphMap.getEntry(0x1F600).glyphId);
+		// OS/2 version 1 can't hold fsSelection bit 6: it is dropped
+		assertEquals(1, s2.os2Table.version);
+		assertEquals(0, s2.os2Table.fsSelection);
 		for (int i = 0; i < oldToNew.size; i++)
 			assertEquals(glyphName(s.postTable, oldToNew.keyAt(i)), glyphName(s2.postTable, oldToNew.valueAt(i)));
 
@@ -221,6 +226,12 @@ public class TtfFontSubsetterTest
 			assertArrayEquals((byte[]) original.charset.bytes, (byte[]) written.charset.bytes);
 			assertEquals(((IndexedMap) original.charset.map).valueAt(5), ((IndexedMap) written.charset.map).valueAt(5));
 			assertEquals(original.glyphData.getSize(), written.glyphData.getSize());
+			// written as TrueType, the version 3 OS/2 table keeps fsSelection bit 6 and becomes version 4
+			TableCollector header = new TableCollector();
+			s.copyHeaderTables(header, true);
+			Os2Table os2 = new Os2Table(new DataReader(new ByteSink(header.tables.get("OS/2"), false), 0));
+			assertEquals(4, os2.version);
+			assertEquals(0x40, os2.fsSelection);
 			try
 			{
 				s2.getRequiredTable("glyf");
