@@ -69,6 +69,7 @@ public final class GlyphSubsetter extends GlyphSet
 		ByteSink loca = new ByteSink(0);
 		DataWriter locaWriter = new DataWriter(loca, 0);
 		hmtxOutput = oldToNew != null ? new ByteSink(0) : null;
+		DataWriter hmtxWriter = new DataWriter(hmtxOutput, 0);
 		for (int id = 0; id < count; id++)
 		{
 			int old = sources[id];
@@ -84,9 +85,8 @@ public final class GlyphSubsetter extends GlyphSet
 					glyph[at + 1] = (byte) (int) part;
 				}
 				Metric metric = hmtx.getMetric(old);
-				DataWriter w = new DataWriter(hmtxOutput, 0);
-				w.writeShort(metric.advance);
-				w.writeShort(metric.sideBearing);
+				hmtxWriter.writeShort(metric.advance);
+				hmtxWriter.writeShort(metric.sideBearing);
 				list.put(id, new GlyphEntry(id, metric.advance));
 			}
 			else
