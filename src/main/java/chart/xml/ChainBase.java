@@ -4,7 +4,7 @@ package chart.xml;
  * A chain of nodes along an axis: its strategy (a ChainStrategy), config (a ChainConfig), the edge
  * that anchors it, and its head and tail references.
  */
-public abstract class ChainBase extends LayoutBox
+public abstract class ChainBase extends LayoutNode
 {
 	public Object strategy;
 	public Object config;

@@ -4,7 +4,7 @@ package chart.xml;
  * A child of a chain: its type, how many indexes of its axis it spans, and the axis. A sentinel
  * edge ends a chain's children.
  */
-public class ChainEdge extends LayoutBox
+public class ChainEdge extends LayoutNode
 {
 	public int span;
 	public Axis axis;

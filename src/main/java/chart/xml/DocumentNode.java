@@ -4,7 +4,7 @@ package chart.xml;
  * A node of a document tree: its root, its parent and its siblings. Document trees keep their own
  * typed links (the layout base's parent/next/previous serve the layout web).
  */
-public abstract class DocumentNode extends LayoutBox implements Node
+public abstract class DocumentNode extends LayoutNode implements Node
 {
 	public RootNode root;
 	public ContainerNode<?> parent;

@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A node linked into a layout chain (next/previous of the base): its place along the chain.
-public abstract class LinkTarget extends LayoutBox
+public abstract class LinkTarget extends LayoutNode
 {
 	// A copy out of any chain.
 	@Override

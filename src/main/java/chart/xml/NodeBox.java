@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 // A paragraph box: its style, the widgets laid out in it, its story neighbours and the elements
 // registered to it.
-public class NodeBox extends LayoutBox
+public class NodeBox extends LayoutNode
 {
 	public ChainableWidget headWidget;
 	public ElementNode firstNode;
