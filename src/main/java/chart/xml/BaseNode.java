@@ -17,7 +17,6 @@ public class BaseNode extends TreeNode
 	public boolean anchored;
 	public boolean detached;
 	public boolean linked;
-	public int flags;
 	public int left;
 	public int part;
 	public int partCount = 1;

@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A box of the page layout tree: its kind and its neighbours in the parent's list of boxes.
-public class BoxNode extends ChildRef
+public class BoxNode extends ChildRef implements Box
 {
 	public BoxNode prevBox;
 	public BoxNode nextBox;

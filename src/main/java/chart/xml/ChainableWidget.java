@@ -851,4 +851,32 @@ public class ChainableWidget extends BaseNode {
       return layoutData;
    }
 
+   // The node this widget is laid out in.
+   public final LayoutNode getParent() {
+      return (LayoutNode) parent;
+   }
+
+   public final boolean isChild() {
+      return parent != null;
+   }
+
+   public final boolean isInFrame() {
+      return parent instanceof FrameNode;
+   }
+
+   // The element this widget was made from.
+   public final ElementNode getElement() {
+      return (ElementNode) source;
+   }
+
+   // The top of the parent this widget's offsets count from.
+   public final int getTopOffset() {
+      return parent == null ? 0 : getParent().offsetY;
+   }
+
+   // Its line ends with it: no visible widget chains on.
+   @Override
+   public final boolean isLast() {
+      return !isChained() || next == null;
+   }
 }

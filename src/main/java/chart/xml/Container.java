@@ -23,4 +23,12 @@ public class Container extends BaseNode
 	{
 		return (NodeBox) box;
 	}
+
+	// whether the block still takes part in the layout (a removed one does not)
+	public boolean active = true;
+
+	public boolean isActive()
+	{
+		return active;
+	}
 }

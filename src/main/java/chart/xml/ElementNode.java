@@ -399,4 +399,18 @@ public class ElementNode extends TreeNode
 	{
 		return getParentBox();
 	}
+
+	// the id of the object this element shows and whether it keeps a fixed place
+	public int id;
+	public boolean fixed;
+
+	public int getId()
+	{
+		return id;
+	}
+
+	public boolean isFixed()
+	{
+		return fixed;
+	}
 }

@@ -4,7 +4,6 @@ package chart.xml;
 public class FieldNode extends FieldElement
 {
 	public int fieldType;
-	public int flags;
 
 	public FieldNode(RootNode root)
 	{
@@ -19,10 +18,5 @@ public class FieldNode extends FieldElement
 	public void setFlags(int flags)
 	{
 		this.flags = flags;
-	}
-
-	public int getFlags()
-	{
-		return flags;
 	}
 }

@@ -12,4 +12,12 @@ public class FontInfo
 	{
 		return charset;
 	}
+
+	// a font flag the font table sets for the font
+	public boolean flag;
+
+	public boolean isFlagSet()
+	{
+		return flag;
+	}
 }

@@ -10,4 +10,17 @@ public class LayoutData
 	public int index;
 	public int size;
 	public int span;
+
+	// As a widget's line numbers: the room above and below its content, its top and bottom
+	// border extents and its line height (thousandths of a point).
+	public int topInset;
+	public int bottomInset;
+	public int topBorder;
+	public int bottomBorder;
+	public int baseSize;
+
+	public int contentHeight()
+	{
+		return baseSize;
+	}
 }

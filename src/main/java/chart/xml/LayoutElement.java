@@ -210,4 +210,25 @@ public class LayoutElement
 	public void updateEnd()
 	{
 	}
+
+	// As a line: its first node and the node being visited.
+	public LayoutNode firstNode;
+	public LayoutNode currentNode;
+
+	public LayoutElement(LayoutNode firstNode)
+	{
+		this.firstNode = firstNode;
+	}
+
+	public void accept(LayoutVisitor visitor)
+	{
+		visitor.enter(this);
+		visitor.leave(this);
+	}
+
+	// How a node is drawn: 3 hides it (and the line it starts), 1 draws it.
+	public static int getRenderMode(LayoutNode node)
+	{
+		return node.isVisible() ? 1 : 3;
+	}
 }

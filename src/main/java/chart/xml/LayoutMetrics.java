@@ -1,7 +1,7 @@
 package chart.xml;
 
 // Margins measured for a widget.
-public class LayoutMetrics
+public class LayoutMetrics extends LayoutData
 {
 	public int marginWidth;
 	public int leading;

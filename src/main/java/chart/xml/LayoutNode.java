@@ -5,6 +5,10 @@ public class LayoutNode extends LayoutBox
 {
 	public BoxNode firstBox;
 	public BoxNode lastBox;
+	// its place in its parent (thousandths of a point) and its layout flags
+	public int offsetX;
+	public int offsetY;
+	public int flags;
 
 	// Appends a box to the list.
 	public void append(BoxNode box)
@@ -16,5 +20,29 @@ public class LayoutNode extends LayoutBox
 		else
 			firstBox = box;
 		lastBox = box;
+	}
+
+	public int getFlags()
+	{
+		return flags;
+	}
+
+	public int getOffset()
+	{
+		return offsetX;
+	}
+
+	// The last node of its line: nothing follows it.
+	public boolean isLast()
+	{
+		return next == null;
+	}
+
+	// the layout context it is drawn in
+	public LayoutContext context;
+
+	public LayoutContext getContext()
+	{
+		return context;
 	}
 }

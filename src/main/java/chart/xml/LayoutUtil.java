@@ -26,4 +26,22 @@ public final class LayoutUtil
 			node = node.parent;
 		return (AnchorNode) node;
 	}
+
+	// The font a paragraph mark asks for; a plain font when it asks for none.
+	public static FontInfo resolveFontInfo(FontSpec spec)
+	{
+		return spec.isSet() ? spec.font : new FontInfo();
+	}
+
+	// The width of a frame's border at the side.
+	public static int measure(FrameBox box, int side)
+	{
+		return ((FrameStyle) box.style).borders.sides[side].getWidth();
+	}
+
+	// The room a border takes in points: its width and the gap to the text, none when hidden.
+	public static Spacing toSpacing(Border border)
+	{
+		return new Spacing(border.isVisible() ? (border.getWidth() + Border.SPACING) / 1000f : 0f);
+	}
 }

@@ -181,19 +181,19 @@ public final class LineLayout extends LayoutElement {
                         // segments. Leaving the block also skips the last-node check, so iteration
                         // moves on to widget.next.
                         if (widget.isLast() && ElementKinds.isContainer(widget.getElement().getKind())) {
-                            Box parent = this.getOwnerNode().parentBox;
+                            Box parent = this.getOwnerNode().parent;
                             NodeBox parentBox = parent instanceof NodeBox ? (NodeBox)parent : null;
-                            if (parentBox != null && parentBox.props.isHidden()) {
+                            if (parentBox != null && parentBox.isHidden()) {
                                 break skip;
                             }
                         }
 
-                        ContentWrapper wrapper = widget.getContentWrapper();
+                        ContentWrapper wrapper = widget.getHelper();
                         boolean noFontSpec = !((NodeStyle)((NodeBox)((ChainableWidget)wrapper.target).box).style).getFontSpec().isSet();
                         int bottom = ((ChainableWidget)wrapper.target).height;
-                        int top = !wrapper.rightStyle().isVisible() && !noFontSpec ? 0 : ((ChainableWidget)wrapper.target).getLayoutData().topInset;
-                        if (wrapper.leftStyle().isVisible() || noFontSpec) {
-                            if (!wrapper.isDirectHidden(true)) {
+                        int top = !wrapper.getBottomBorder().isVisible() && !noFontSpec ? 0 : ((ChainableWidget)wrapper.target).getLayoutData().topInset;
+                        if (wrapper.getTopBorder().isVisible() || noFontSpec) {
+                            if (!wrapper.hasBlockingGuard(true)) {
                                 bottom -= ((ChainableWidget)wrapper.target).getLayoutData().bottomInset;
                             }
 
@@ -208,7 +208,7 @@ public final class LineLayout extends LayoutElement {
                         Span span = new Span(top + offsetY, bottom + offsetY);
                         // The span is stretched through computeExtraSpacing only when the font
                         // flag is clear and leftStyle is not visible.
-                        if (!this.getFontInfo().isFlagSet() && !widget.getContentWrapper().leftStyle().isVisible()) {
+                        if (!this.getFontInfo().isFlagSet() && !widget.getHelper().getTopBorder().isVisible()) {
                             int adjusted = this.computeExtraSpacing(span.start, span.length(), widget);
                             int spanStart = span.start;
                             span = new Span(spanStart, adjusted + spanStart);
@@ -252,10 +252,10 @@ public final class LineLayout extends LayoutElement {
      */
     public final Rectangle computeBounds() {
         if (this.bounds.isEmpty()) {
-            Range firstBounds = ((ChainableWidget)this.firstNode).getContentWrapper().getBoxBounds();
+            Range firstBounds = ((ChainableWidget)this.firstNode).getHelper().getBorderInsets();
             LayoutNode firstWidget = (ChainableWidget)this.firstNode;
             Range firstRect = offsetRect(firstWidget.offsetX, firstWidget.offsetY, firstBounds);
-            Range lastBounds = this.getLastNode().getContentWrapper().getBoxBounds();
+            Range lastBounds = this.getLastNode().getHelper().getBorderInsets();
             Range lastRect = offsetRect(this.getLastNode().offsetX, this.getLastNode().offsetY, lastBounds);
             int lastX = lastRect.x;
             int lastY = lastRect.y;
@@ -263,7 +263,7 @@ public final class LineLayout extends LayoutElement {
             int lastHeight = this.computeExtraSpacing(lastY, lastRect.height, this.getLastNode());
             int left = Math.min(firstRect.x, lastX);
             int top = firstRect.y;
-            int right = Math.max(firstRect.right(), lastX + lastWidth);
+            int right = Math.max(firstRect.getRight(), lastX + lastWidth);
             int topOffset = ((ChainableWidget)this.firstNode).getTopOffset();
             this.bounds = UnitConverter.toRectangle(Range.fromEdges(left, top + topOffset, right, lastY + lastHeight + topOffset));
         }
@@ -281,22 +281,22 @@ public final class LineLayout extends LayoutElement {
             RegionList regions = new RegionList();
 
             for(ChainableWidget widget = (ChainableWidget)this.firstNode; widget != null; widget = (ChainableWidget)widget.next) {
-                ContentWrapper wrapper = widget.getContentWrapper();
-                int left = wrapper.leadingOffset() - (UnitConverter.scaleWidth(wrapper.bottomStyle().width) + Metrics.BORDER_GAP);
+                ContentWrapper wrapper = widget.getHelper();
+                int left = wrapper.getIndentOffset() - (wrapper.getLeftBorder().getWidth() + Border.SPACING);
                 int width = ((ChainableWidget)wrapper.target).width;
-                int right = UnitConverter.scaleWidth(wrapper.topStyle().width) + Metrics.BORDER_GAP + width;
+                int right = wrapper.getRightBorder().getWidth() + Border.SPACING + width;
                 int top = 0;
-                if (!wrapper.isDirectHidden(false)) {
+                if (!wrapper.hasBlockingGuard(false)) {
                     top = ((ChainableWidget)wrapper.target).getLayoutData().topInset + 0
                             + ((ChainableWidget)wrapper.target).getLayoutData().topBorder
-                            - UnitConverter.scaleWidth(wrapper.rightStyle().width);
+                            - wrapper.getBottomBorder().getWidth();
                 }
 
                 int bottom = ((ChainableWidget)wrapper.target).height;
-                if (!wrapper.isDirectHidden(true) && !ContentWrapper.isCollapsed((ChainableWidget)wrapper.target)) {
+                if (!wrapper.hasBlockingGuard(true) && !ContentWrapper.isCollapsed((ChainableWidget)wrapper.target)) {
                     bottom = bottom - ((ChainableWidget)wrapper.target).getLayoutData().bottomInset
                             - ((ChainableWidget)wrapper.target).getLayoutData().bottomBorder
-                            + UnitConverter.scaleWidth(wrapper.leftStyle().width);
+                            + wrapper.getTopBorder().getWidth();
                 }
 
                 Range box = Range.fromEdges(left, top, right, bottom);
@@ -319,7 +319,7 @@ public final class LineLayout extends LayoutElement {
 
     public final float getBaselineOffset() {
         int offsetX = ((ChainableWidget)this.firstNode).offsetX;
-        if (!((ChainableWidget)this.firstNode).isPlaced()) {
+        if (!((ChainableWidget)this.firstNode).isResolved()) {
             int indent = ((NodeBox)((ChainableWidget)this.firstNode).box).getIndent();
             offsetX = ((ChainableWidget)this.firstNode).getParent().getOffset() + indent;
         }
@@ -332,14 +332,14 @@ public final class LineLayout extends LayoutElement {
     public final boolean needsAdjustment() {
         if (((NodeBox)((ChainableWidget)this.firstNode).box).isBlank()) {
             return false;
-        } else if (((ChainableWidget)this.firstNode).getContentWrapper().bottomStyle().isVisible()) {
+        } else if (((ChainableWidget)this.firstNode).getHelper().getLeftBorder().isVisible()) {
             return true;
-        } else if (((ChainableWidget)this.firstNode).getContentWrapper().topStyle().isVisible()) {
+        } else if (((ChainableWidget)this.firstNode).getHelper().getRightBorder().isVisible()) {
             return true;
-        } else if (((ChainableWidget)this.firstNode).getContentWrapper().rightStyle().isVisible()) {
+        } else if (((ChainableWidget)this.firstNode).getHelper().getBottomBorder().isVisible()) {
             return true;
         } else {
-            return this.getLastNode().getContentWrapper().leftStyle().isVisible();
+            return this.getLastNode().getHelper().getTopBorder().isVisible();
         }
     }
 
@@ -389,7 +389,7 @@ public final class LineLayout extends LayoutElement {
      */
     public final ChainableWidget getLastNode() {
         if (this.lastNode == null) {
-            this.lastNode = ((ChainableWidget)this.firstNode).getLastInLine();
+            this.lastNode = ((ChainableWidget)this.firstNode).lastInChain();
         }
 
         return this.lastNode;
@@ -397,7 +397,7 @@ public final class LineLayout extends LayoutElement {
 
     public final Spacing getBottomSpacing() {
         if (this.bottomSpacing == null) {
-            this.bottomSpacing = LayoutUtil.toSpacing(this.getLastNode().getContentWrapper().leftStyle());
+            this.bottomSpacing = LayoutUtil.toSpacing(this.getLastNode().getHelper().getTopBorder());
         }
 
         return this.bottomSpacing;
@@ -405,7 +405,7 @@ public final class LineLayout extends LayoutElement {
 
     public final Spacing getLeftSpacing() {
         if (this.leftSpacing == null) {
-            this.leftSpacing = LayoutUtil.toSpacing(((ChainableWidget)this.firstNode).getContentWrapper().rightStyle());
+            this.leftSpacing = LayoutUtil.toSpacing(((ChainableWidget)this.firstNode).getHelper().getBottomBorder());
         }
 
         return this.leftSpacing;
@@ -413,7 +413,7 @@ public final class LineLayout extends LayoutElement {
 
     public final Spacing getRightSpacing() {
         if (this.rightSpacing == null) {
-            this.rightSpacing = LayoutUtil.toSpacing(((ChainableWidget)this.firstNode).getContentWrapper().topStyle());
+            this.rightSpacing = LayoutUtil.toSpacing(((ChainableWidget)this.firstNode).getHelper().getRightBorder());
         }
 
         return this.rightSpacing;
@@ -421,7 +421,7 @@ public final class LineLayout extends LayoutElement {
 
     public final Spacing getTopSpacing() {
         if (this.topSpacing == null) {
-            this.topSpacing = LayoutUtil.toSpacing(((ChainableWidget)this.firstNode).getContentWrapper().bottomStyle());
+            this.topSpacing = LayoutUtil.toSpacing(((ChainableWidget)this.firstNode).getHelper().getLeftBorder());
         }
 
         return this.topSpacing;

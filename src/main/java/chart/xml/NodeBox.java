@@ -80,4 +80,12 @@ public class NodeBox extends LayoutNode
 	{
 		return containerType;
 	}
+
+	// the index of its first element in the document's nodes
+	public int startIndex;
+
+	public int getIndent()
+	{
+		return getLeftIndent();
+	}
 }

@@ -11,4 +11,28 @@ public final class NodeCursor
 		this.content = content;
 		this.current = content.firstChild;
 	}
+
+	// As a cursor over a list of nodes: the list and the index of the next one.
+	public java.util.List<? extends LayoutNode> list;
+	public int index;
+
+	public NodeCursor(java.util.List<? extends LayoutNode> list)
+	{
+		this.list = list;
+	}
+
+	public void seek(int index)
+	{
+		this.index = index;
+	}
+
+	public boolean hasNext()
+	{
+		return index < list.size();
+	}
+
+	public LayoutNode next()
+	{
+		return list.get(index++);
+	}
 }

@@ -52,4 +52,32 @@ public class NodeStyle
 	{
 		return format;
 	}
+
+	// line height (thousandths of a point), the format of the paragraph mark, the line's range,
+	// the tab stops and the direction
+	public int lineHeight;
+	public FontSpec fontSpec = new FontSpec();
+	public Span metrics;
+	public ArrayKey tabs;
+	public boolean rightToLeft;
+
+	public FontSpec getFontSpec()
+	{
+		return fontSpec;
+	}
+
+	public Span getMetrics()
+	{
+		return metrics;
+	}
+
+	public ArrayKey getTabs()
+	{
+		return tabs;
+	}
+
+	public boolean isRightToLeft()
+	{
+		return rightToLeft;
+	}
 }

@@ -2,14 +2,14 @@ package chart.xml;
 
 /**
  * A node of a tree linked by parent, first child and siblings, with its style. All layout nodes
- * share these links (typed by the layout-node base, LayoutBox).
+ * share these links (typed LayoutNode, where the node families branch off the spine).
  */
 public abstract class ParentNode implements Cloneable, TreeItem
 {
-	public LayoutBox parent;
-	public LayoutBox firstChild;
-	public LayoutBox next;
-	public LayoutBox previous;
+	public LayoutNode parent;
+	public LayoutNode firstChild;
+	public LayoutNode next;
+	public LayoutNode previous;
 	public Object style;
 
 	public abstract int getNodeType();

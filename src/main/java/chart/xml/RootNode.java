@@ -44,4 +44,12 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	{
 		return editable;
 	}
+
+	// the document's elements in reading order
+	public java.util.ArrayList<ElementNode> nodes = new java.util.ArrayList<>();
+
+	public java.util.ArrayList<ElementNode> nodes()
+	{
+		return nodes;
+	}
 }

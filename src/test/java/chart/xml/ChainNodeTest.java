@@ -27,7 +27,7 @@ public class ChainNodeTest
 		n.strategy = new ChainStrategy();
 		ChainEdge sentinel = new ChainEdge();
 		sentinel.sentinel = true;
-		LayoutBox last = sentinel;
+		LayoutNode last = sentinel;
 		for (int i = edges.length - 1; i >= 0; i--)
 		{
 			edges[i].next = last;

@@ -1,0 +1,16 @@
+package app.util;
+
+import java.util.ArrayList;
+
+// The rectangles a line covers.
+public class RegionList
+{
+	public ArrayList<Rectangle> items = new ArrayList<>();
+	public int size;
+
+	public void add(Rectangle region)
+	{
+		items.add(region);
+		size++;
+	}
+}

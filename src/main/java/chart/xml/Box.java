@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A box of the page layout tree.
+public interface Box
+{
+}
