@@ -393,4 +393,18 @@ public class ElementNode extends TreeNode
 	{
 		return paragraph;
 	}
+
+	// the id of the object this element shows and whether it keeps a fixed place
+	public int id;
+	public boolean fixed;
+
+	public int getId()
+	{
+		return id;
+	}
+
+	public boolean isFixed()
+	{
+		return fixed;
+	}
 }
