@@ -63,4 +63,44 @@ public class PdfBuilder
 		fields.add(field);
 		return field;
 	}
+
+	// As the page's structure: the tags opened and closed around what is drawn, in order, and the
+	// page's form fields.
+	public ArrayList<String> events = new ArrayList<>();
+	public ArrayList<app.util.FieldItem> pageFields = new ArrayList<>();
+
+	void event(String name, Object box)
+	{
+		events.add(box == null ? name : name + " " + box.getClass().getSimpleName());
+	}
+
+	public PartList createBackgroundGroup()
+	{
+		event("background", null);
+		return new PartList();
+	}
+
+	public void pageStarted(Object key, render.RenderContext context) { event("page", null); }
+	public void pageFinished() { event("/page", null); }
+	public void paragraphStarted(Object line) { event("p", null); }
+	public void paragraphClosing() { event("p-close", null); }
+	public void paragraphEnded(Object line) { event("/p", null); }
+	public void inlineStarted(InlineBox box) { event("inline", null); }
+	public void inlineEnded(InlineBox box) { event("/inline", null); }
+	public void groupStarted(GroupBox box) { event("group", null); }
+	public void groupEnded(GroupBox box) { event("/group", null); }
+	public void graphicStarted(GraphicBox box) { event("graphic", null); }
+	public void graphicEnded() { event("/graphic", null); }
+	public void commentStarted() { event("comment", null); }
+	public void commentEnded() { event("/comment", null); }
+	public void drawingStarted(GraphicBox box) { event("drawing", null); }
+	public void drawingEnded() { event("/drawing", null); }
+	public void markerStarted(MarkerBox box) { event("marker", null); }
+	public void markerEnded() { event("/marker", null); }
+	public void textLineStarted(TextLine box) { event("line", null); }
+
+	public void addField(app.util.FieldItem field)
+	{
+		pageFields.add(field);
+	}
 }

@@ -86,4 +86,41 @@ public class RenderContext {
 	public boolean hasFrame(CharFormat format) {
 		return format.hasFrame() || paint.format != null && paint.format.hasFrame();
 	}
+
+	// As a page's drawing context (PageRenderer): the page drawn, its content the page's group.
+	public app.util.Page page;
+
+	public RenderContext() {
+	}
+
+	public RenderContext(app.util.Page page, chart.xml.RenderOptions options) {
+		this.page = page;
+		state.options = options;
+		content = page.content;
+	}
+
+	// a group that marks its content (the mark a kind bit), drawn into until endGroup
+	public app.util.MarkedItem beginMarked(int mark) {
+		app.util.MarkedItem group = new app.util.MarkedItem(mark);
+		beginGroup(group);
+		return group;
+	}
+
+	// ends the layer a fill was set for
+	public void endLayer() {
+		paint.fills.pop();
+	}
+
+	public void fillRect(Rectangle r, ColorValue color) {
+		LayoutItem box = LayoutItem.fromRect(transformRect(r));
+		box.fill = new app.util.BorderStyle(color);
+		add(box);
+	}
+
+	// a fill draws something
+	public boolean isVisible(chart.xml.Fill fill) {
+		if (fill instanceof chart.xml.FillSpec)
+			return ((chart.xml.FillSpec) fill).isVisible();
+		return fill != null && !fill.resolve(null, null).isEmpty();
+	}
 }

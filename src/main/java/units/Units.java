@@ -23,4 +23,22 @@ public final class Units
 		long height = Math.round(SizeMath.height(size)*scale*dpiY/72.0);
 		return height << 32 | width & 0xffffffffL;
 	}
+
+	// a page size in thousandths of a point (packed) in points
+	public static long toPageSize(long size)
+	{
+		return geometry.PointMath.pack(Float.intBitsToFloat((int) size) / 1000f, geometry.PointMath.getY(size) / 1000f);
+	}
+
+	// pixels at 96 per inch in points
+	public static double toPoints(int pixels)
+	{
+		return pixels * 72.0 / 96.0;
+	}
+
+	// a range in thousandths of a point as a rectangle in points
+	public static app.util.Rectangle toPointRect(app.util.Range r)
+	{
+		return new app.util.Rectangle(r.x / 1000f, r.y / 1000f, r.width / 1000f, r.height / 1000f);
+	}
 }

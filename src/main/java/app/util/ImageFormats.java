@@ -48,4 +48,11 @@ public final class ImageFormats
 	{
 		return u16( d, at ) | u16( d, at + 2 ) << 16;
 	}
+
+	// a picture format whose size can be read (JPEG, PNG, BMP, GIF)
+	public static boolean isSupported( byte[] d )
+	{
+		int format = detect( d );
+		return format >= 5 && format <= 8;
+	}
 }

@@ -103,4 +103,14 @@ public final class Messages
 	{
 		return String.valueOf(c).repeat(Math.max(0, count));
 	}
+
+	// the text without control characters
+	public static String normalize(String text)
+	{
+		StringBuilder sb = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++)
+			if (text.charAt(i) >= ' ')
+				sb.append(text.charAt(i));
+		return sb.toString();
+	}
 }

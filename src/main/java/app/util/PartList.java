@@ -87,4 +87,12 @@ public class PartList extends NodeBase implements DrawMode {
 	public NodeBase get(int index) {
 		return items.get(index);
 	}
+
+	// As a page's group: the form field it shows and the handlers attached for when it is written.
+	public FieldItem field;
+	public java.util.ArrayList<Object> handlers = new java.util.ArrayList<>();
+
+	public void attach(Object handler) {
+		handlers.add(handler);
+	}
 }

@@ -47,4 +47,11 @@ public final class Rectangle extends Bounds {
 		float x = Math.min(a.x, b.x), y = Math.min(a.y, b.y);
 		return new Rectangle(x, y, Math.max(a.right(), b.right()) - x, Math.max(a.bottom(), b.bottom()) - y);
 	}
+
+	// the part both cover (EMPTY when they do not meet)
+	public static Rectangle intersect(Rectangle a, Rectangle b) {
+		float x0 = Math.max(a.x, b.x), y0 = Math.max(a.y, b.y);
+		float x1 = Math.min(a.right(), b.right()), y1 = Math.min(a.bottom(), b.bottom());
+		return x1 < x0 || y1 < y0 ? EMPTY : new Rectangle(x0, y0, x1 - x0, y1 - y0);
+	}
 }

@@ -13,4 +13,9 @@ public class RegionList
 		items.add(region);
 		size++;
 	}
+
+	public Rectangle get(int index)
+	{
+		return items.get(index);
+	}
 }

@@ -879,4 +879,24 @@ public class ChainableWidget extends BaseNode {
    public final boolean isLast() {
       return !isChained() || next == null;
    }
+
+   // As a paragraph's line drawn: its right edge (thousandths of a point), whether it is hidden,
+   // whether its list label is left out and whether it is a list item.
+   public final int getRight() {
+      return offsetX + width;
+   }
+
+   public final boolean isHidden() {
+      return ((NodeBox) box).isHidden();
+   }
+
+   public boolean suppressed;
+
+   public final boolean isSuppressed() {
+      return suppressed;
+   }
+
+   public final boolean isListItem() {
+      return ((NodeBox) box).getContainerType() instanceof ListType;
+   }
 }

@@ -1,6 +1,22 @@
 package chart.xml;
 
-// A clip a chart part sets for its own drawing.
+import app.util.Outlines;
+import app.util.PartList;
+import app.util.Rectangle;
+
+// A clip a chart part sets for its own drawing. As a clipped group's clip: the group drawn clipped to
+// the bounds, and the shape that clips it when its owner clips to its own shape.
 public class ClipRegion extends ClipBox
 {
+	public Rectangle bounds;
+	public PartList group;
+	public Rectangle shape;
+
+	public ClipRegion(Rectangle bounds, PartList group)
+	{
+		this.bounds = bounds;
+		this.group = group;
+		outline = Outlines.fromRect(bounds);
+		group.clip = outline;
+	}
 }

@@ -223,4 +223,18 @@ public final class ContentNode extends ContainerNode<DocumentNode> implements At
 			return owner;
 		}
 	}
+
+	// the text of its runs
+	public final String getText() {
+		StringBuilder text = new StringBuilder();
+		for (DocumentNode node = firstChild; node != null; node = node.next) {
+			if (node instanceof TextNode)
+				text.append(((TextNode) node).text);
+			else if (node instanceof CharNode)
+				text.append(((CharNode) node).getText());
+			else if (node instanceof ContentNode)
+				text.append(((ContentNode) node).getText());
+		}
+		return text.toString();
+	}
 }

@@ -407,4 +407,18 @@ public class ElementNode extends TreeNode
 	{
 		return fixed;
 	}
+
+	// a block-level node ends the run of a paragraph part's content
+	public boolean isBoundary()
+	{
+		return NodeTypes.isBlock(getNodeType());
+	}
+
+	// the first of the runs the element is laid out in
+	public RunChain firstRun;
+
+	public int getBaseline()
+	{
+		return baseline;
+	}
 }

@@ -9,4 +9,6 @@ public class FieldInfo
 	{
 		return kind;
 	}
+
+	public FieldState data;
 }

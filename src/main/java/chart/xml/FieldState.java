@@ -33,4 +33,16 @@ public class FieldState
 	{
 		return value == null || value.trim().isEmpty();
 	}
+
+	// As a page's form field: its name, default and help texts and how it is shown.
+	public String name;
+	public String defaultText;
+	public String helpText;
+	public app.util.FieldOptions options;
+
+	public void appendValue(StringBuilder builder)
+	{
+		if (value != null)
+			builder.append(value);
+	}
 }

@@ -23,4 +23,10 @@ public class LayoutData
 	{
 		return baseSize;
 	}
+
+	// the whole height: insets, borders and content
+	public int getExtent()
+	{
+		return topInset + topBorder + contentHeight() + bottomBorder + bottomInset;
+	}
 }

@@ -45,4 +45,47 @@ public class LayoutNode extends LayoutBox
 	{
 		return context;
 	}
+
+	// As a node on a page: its parent, its document, the page it lies on and that page's info.
+	public LayoutNode getParent()
+	{
+		return parent;
+	}
+
+	public RootNode getDocument()
+	{
+		return parent == null ? null : parent.getDocument();
+	}
+
+	public PageNode getPage()
+	{
+		LayoutNode node = this;
+		while (node != null && !(node instanceof PageNode))
+			node = node.parent;
+		return (PageNode) node;
+	}
+
+	public PageInfo getPageInfo()
+	{
+		PageNode page = getPage();
+		return page == null ? null : page.info;
+	}
+
+	// Before a page is drawn its info takes its number (index + 1).
+	public static void prepare(LayoutNode page)
+	{
+		PageNode p = (PageNode) page;
+		p.info.number = p.pageIndex + 1;
+	}
+
+	// whether a node stands before / after it (the part of a paragraph or line it goes on from / into)
+	public boolean hasPrevious()
+	{
+		return previous != null;
+	}
+
+	public boolean hasNext()
+	{
+		return next != null;
+	}
 }

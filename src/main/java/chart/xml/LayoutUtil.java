@@ -42,6 +42,29 @@ public final class LayoutUtil
 	// The room a border takes in points: its width and the gap to the text, none when hidden.
 	public static Spacing toSpacing(Border border)
 	{
-		return new Spacing(border.isVisible() ? (border.getWidth() + Border.SPACING) / 1000f : 0f);
+		return new Spacing(border.isVisible() ? (border.getWidth() + Border.SPACING) / 1000f : 0f, border);
+	}
+
+	// the border the layout draws round a box of the kind: a highlight is a thin solid line
+	public static Border borderFor(int kind)
+	{
+		Border border = new BorderImpl();
+		border.lineStyle = 1;
+		border.width = kind == BorderKind.HIGHLIGHT ? 500 : 0;
+		border.color = 0xFF808080;
+		return border;
+	}
+
+	// the border box drawn on a page, none without borders
+	public static FloatRecord findFloat(PageNode page)
+	{
+		PageProperties p = page.getPageProperties();
+		return p.borders == null ? null : new FloatRecord(p.borderBounds, p.borders, p.bordersInFront);
+	}
+
+	// a line's box (thousandths of a point) with its top at the baseline it is drawn on
+	public static app.util.Range lineBounds(LineNode line, int baseline)
+	{
+		return new app.util.Range(line.left, line.top - baseline, line.width, line.height);
 	}
 }

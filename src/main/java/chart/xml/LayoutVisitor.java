@@ -5,9 +5,150 @@ public abstract class LayoutVisitor
 {
 	public void enter(LayoutElement element)
 	{
+		if (element instanceof LineLayout)
+			renderBackground((LineLayout) element);
 	}
 
 	public void leave(LayoutElement element)
+	{
+		if (element instanceof LineLayout)
+			renderBlock((LineLayout) element);
+	}
+
+	// As a page visitor: which parts it draws (flags), and a step for each box it passes.
+	public int flags;
+
+	public LayoutVisitor(int flags)
+	{
+		this.flags = flags;
+	}
+
+	public void beginBlock(BlockBox box)
+	{
+	}
+
+	public void queueTextRun(TextRunBox run)
+	{
+	}
+
+	public void endTextBox(FormFieldElement box)
+	{
+	}
+
+	public void renderBlock(LineLayout line)
+	{
+	}
+
+	public void leavePage(PageBox box)
+	{
+	}
+
+	public void endInline(InlineBox box)
+	{
+	}
+
+	public void enterPage(PageBox box)
+	{
+	}
+
+	public void endGroup(GroupBox box)
+	{
+	}
+
+	public void renderGraphic(GraphicBox box)
+	{
+	}
+
+	public void beginInline(InlineBox box)
+	{
+	}
+
+	public void renderTextRun(TextLine box)
+	{
+	}
+
+	public void renderBackground(LineLayout line)
+	{
+	}
+
+	public void endMarker(MarkerBox box)
+	{
+	}
+
+	public void beginGroup(GroupBox box)
+	{
+	}
+
+	public void renderInlineText(TextLine box)
+	{
+	}
+
+	public void endBlock(BlockBox box)
+	{
+	}
+
+	public void beginMarker(MarkerBox box)
+	{
+	}
+
+	public void renderHighlight(ChangeBarBox box)
+	{
+	}
+
+	public void drawTextRun(TextRunBox run)
+	{
+	}
+
+	public void drawSpecialRun(SpecialRunBox run)
+	{
+	}
+
+	public void drawStrikethrough(StrikeBox box)
+	{
+	}
+
+	public void visitPath(PathBox box)
+	{
+	}
+
+	public void visitClip(ChangeBarBox box)
+	{
+	}
+
+	public boolean isTransparent()
+	{
+		return false;
+	}
+
+	public void endFrame()
+	{
+	}
+
+	public void endItem()
+	{
+	}
+
+	public void setBlendMode(int mode)
+	{
+	}
+
+	public void endGraphic(GraphicBox box)
+	{
+	}
+
+	public void beginTextBox(FormFieldElement box)
+	{
+	}
+
+	public void visitLine(ShapeKindResolver box)
+	{
+	}
+
+	public void visitShape(RectElement box)
+	{
+	}
+
+	public void visitArc(FootnoteRef box)
 	{
 	}
 }

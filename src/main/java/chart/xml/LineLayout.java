@@ -426,4 +426,17 @@ public final class LineLayout extends LayoutElement {
 
         return this.topSpacing;
     }
+
+    // As a paragraph line drawn: its shading, its place (points) and its list label type.
+    public final Fill getFill() {
+        return ((ParagraphGroup) ((ChainableWidget) this.firstNode).owner).format.getShading(true);
+    }
+
+    public final long getPosition() {
+        return geometry.PointMath.pack(((ChainableWidget) this.firstNode).offsetX / 1000f, ((ChainableWidget) this.firstNode).getTopOffset() / 1000f);
+    }
+
+    public final int getNumberingType() {
+        return ((ParagraphGroup) ((ChainableWidget) this.firstNode).owner).format.listType;
+    }
 }

@@ -9,4 +9,7 @@ public class ListStyle
 	// indent before the text (thousandths of a point).
 	public boolean hanging;
 	public int indent;
+
+	// the numbering its list labels count with
+	public Numbering numbering;
 }

@@ -10,4 +10,7 @@ public class PageInfo
 	{
 		this.packedWidth = packedWidth;
 	}
+
+	// the number of the page shown
+	public int number;
 }

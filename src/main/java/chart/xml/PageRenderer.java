@@ -1,16 +1,16 @@
 package chart.xml;
 
 import app.util.ArrayStack;
-import app.util.Clip;
+import app.util.Outlines;
 import app.util.ColorValue;
-import app.util.DrawItem;
-import app.util.DrawingContext;
+import app.util.NodeBase;
+import render.RenderContext;
 import app.util.FieldItem;
 import app.util.FieldOptions;
 import app.util.ImageFormats;
 import app.util.ImageReader;
 import app.util.ImageSize;
-import app.util.ItemGroup;
+
 import app.util.LabelItem;
 import app.util.LayoutItem;
 import app.util.MarkedItem;
@@ -20,23 +20,25 @@ import app.util.Page;
 import app.util.PartBorder;
 import app.util.PartList;
 import app.util.Range;
+import app.util.RegionList;
 import app.util.Rectangle;
-import app.util.RectangleList;
+
 import app.util.StringValidator;
 import app.util.TransformGroup;
 import common.Util;
+import geometry.PointMath;
 import holders.Ref;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Stack;
-import lists.Lists;
-import units.Size;
+import lists.ListUtils;
+import sizing.SizeMath;
 import units.Units;
 
 public final class PageRenderer extends LayoutVisitor
 {
-	public DrawingContext drawing;
+	public RenderContext drawing;
 
 	public LayoutRenderer helper;
 
@@ -52,7 +54,7 @@ public final class PageRenderer extends LayoutVisitor
 
 	public NodeCursor pageState;
 
-	public RenderListener resources;
+	public PdfBuilder resources;
 
 	public boolean transparent;
 
@@ -130,20 +132,20 @@ public final class PageRenderer extends LayoutVisitor
 		NodeEvents.fire((LayoutNode) box.node, 10);
 		helper.beginBlock(box);
 		NodeCursor tracker = this.pageState;
-		ParagraphNode paragraph = (ParagraphNode) box.node;
+		Container paragraph = (Container) box.node;
 		if (!paragraph.isFirstPart() && paragraph.hasPrevious())
 		{
 			Stack trackedSpans = new ArrayStack<>();
 			Stack cleanups = new ArrayStack<>();
-			ContentNode node = (ContentNode) paragraph.firstChild;
+			ElementNode node = (ElementNode) paragraph.firstChild;
 			while (true)
 			{
-				node = (ContentNode) node.next;
+				node = (ElementNode) node.next;
 				if (node == null || node.getOwner() != paragraph.owner && node.isBoundary())
 				{
 					break;
 				}
-				SpanMark span = node instanceof SpanMark ? (SpanMark) node : null;
+				BookmarkNode span = node instanceof BookmarkNode ? (BookmarkNode) node : null;
 				if (span != null)
 				{
 					if (span.kind == 3)
@@ -161,7 +163,7 @@ public final class PageRenderer extends LayoutVisitor
 			}
 			while (cleanups.size() > 0)
 			{
-				tracker.closeSpan(((SpanMark) cleanups.pop()).span);
+				tracker.closeSpan(((BookmarkNode) cleanups.pop()).span);
 			}
 		}
 	}
@@ -169,16 +171,16 @@ public final class PageRenderer extends LayoutVisitor
 	@Override
 	public final void queueTextRun(TextRunBox run)
 	{
-		Lists.append(helper.pendingRuns, run);
+		ListUtils.append(helper.pendingRuns, run);
 	}
 
 	@Override
-	public final void endTextBox(TextBoxBox box)
+	public final void endTextBox(FormFieldElement box)
 	{
-		helper.flushPending();
+		helper.flushPendingRuns();
 		NodeCursor tracker = this.pageState;
-		ContentNode content = box.getContent();
-		SpanMark span = content instanceof SpanMark ? (SpanMark) content : null;
+		ElementNode content = box.getShape();
+		BookmarkNode span = content instanceof BookmarkNode ? (BookmarkNode) content : null;
 		if (span.kind == 2)
 		{
 			tracker.closeSpan(span.span);
@@ -191,14 +193,14 @@ public final class PageRenderer extends LayoutVisitor
 
 	public final void renderPage(PageBox box)
 	{
-		Document state = ((LayoutNode) box.node).getDocument();
+		RootNode state = ((LayoutNode) box.node).getDocument();
 		if (state.rendering)
 		{
 			throw new IllegalStateException("Page rendering has already started");
 		}
 		try
 		{
-			Document current = ((LayoutNode) box.node).getDocument();
+			RootNode current = ((LayoutNode) box.node).getDocument();
 			current.rendering = true;
 			NodeEvents.fire((LayoutNode) box.node, 10);
 			Background background = box.setup.background;
@@ -206,7 +208,7 @@ public final class PageRenderer extends LayoutVisitor
 			if (hasBackground)
 			{
 				Fill fill = background.getFill().toFill(null);
-				drawing.setBackground(fill);
+				drawing.paint.setFill(fill);
 			}
 			StyleSet redactStyles = box.setup.getStyles();
 			helper = new LayoutRenderer(drawing, resources, redactStyles, this.transparent);
@@ -214,21 +216,21 @@ public final class PageRenderer extends LayoutVisitor
 			blockLayer = new BorderLayer(3);
 			LayoutNode.prepare((LayoutNode) box.node);
 			box.accept(this);
-			ItemGroup group;
+			PartList group;
 			if (box.isScaled())
 			{
-				DrawItem first = ((ItemGroup) drawing.current).get(0);
-				group = first instanceof ItemGroup ? (ItemGroup) first : null;
+				NodeBase first = ((PartList) drawing.content).get(0);
+				group = first instanceof PartList ? (PartList) first : null;
 			}
 			else
 			{
-				group = (ItemGroup) drawing.current;
+				group = (PartList) drawing.content;
 			}
 			PageNode page = (PageNode) box.node;
 			int number = ((LayoutNode) box.node).getPageInfo().number;
 			group.attach(new PageNumberHandler(group, page, number));
 			group.attach(new BoundsHandler(group));
-			((RenderOptions) drawing.settings).getOutput();
+			((RenderOptions) drawing.state.options).getOutput();
 			if (hasBackground)
 			{
 				drawing.endLayer();
@@ -256,17 +258,17 @@ public final class PageRenderer extends LayoutVisitor
 		{
 			return;
 		}
-		ItemGroup group = resources.createGroup();
+		PartList group = resources.newGroup();
 		drawing.beginGroup(group);
 		this.blockLayer.draw(drawing);
-		drawing.end();
+		drawing.endGroup();
 	}
 
 	public final Page beginPage(PageBox box, RenderOptions options)
 	{
 		long size = Units.toPageSize(((PageNode) box.node).getSize());
 		Page page = new Page(size, ((PageNode) box.node).getLayoutInfo(), ((PageNode) box.node).getPageLabel());
-		DrawingContext context = drawing = new DrawingContext(page, options);
+		RenderContext context = drawing = new RenderContext(page, options);
 		resources.pageStarted(page.key, context);
 		int mode = options.getMode();
 		if (layoutStrategy == null)
@@ -279,7 +281,7 @@ public final class PageRenderer extends LayoutVisitor
 	}
 
 	@Override
-	public final void renderBlock(LineBox line)
+	public final void renderBlock(LineLayout line)
 	{
 		resources.paragraphClosing();
 		NodeCursor tracker = this.pageState;
@@ -288,16 +290,16 @@ public final class PageRenderer extends LayoutVisitor
 		{
 			tracker.closeLevels(position);
 		}
-		this.drawing.end();
-		for (Segment segment : line.buildSegments())
+		this.drawing.endGroup();
+		for (LineSegment segment : line.buildSegments())
 		{
-			DrawingContext context = this.drawing;
-			LayoutItem box = LayoutItem.line(Util.point(segment.x, segment.y), Util.point(segment.x, segment.y + segment.length));
-			ColorValue stroke = ColorValue.LINE;
+			RenderContext context = this.drawing;
+			LayoutItem box = LayoutItem.line(PointMath.pack(segment.x, segment.top), PointMath.pack(segment.x, segment.top + segment.length));
+			ColorValue stroke = ColorValue.DEFAULT;
 			box.stroke = new PartBorder(stroke, 1.0F);
-			((ItemGroup) context.current).add(box);
+			((PartList) context.content).add(box);
 		}
-		ItemGroup blc = resources.createBackgroundGroup();
+		PartList blc = resources.createBackgroundGroup();
 		this.drawing.beginGroup(blc);
 		if (line.needsAdjustment())
 		{
@@ -310,7 +312,7 @@ public final class PageRenderer extends LayoutVisitor
 			Border bottomBorder = line.getBottomSpacing();
 			layer.addBox(bounds, topBorder, rightBorder, leftBorder, bottomBorder);
 			layer.finish(rightBorder, bottomBorder);
-			if (!line.getLastNode().getHelper().V(true))
+			if (!line.getLastNode().getHelper().isInvisibleSpacer(true))
 			{
 				this.inlineLayer.draw(this.drawing);
 			}
@@ -319,25 +321,25 @@ public final class PageRenderer extends LayoutVisitor
 		{
 			this.inlineLayer.draw(this.drawing);
 		}
-		this.drawing.end();
+		this.drawing.endGroup();
 		this.drawing.endLayer();
-		if (!((RenderOptions) this.drawing.settings).paragraphColor.isEmpty())
+		if (!((RenderOptions) this.drawing.state.options).paragraphColor.isEmpty())
 		{
-			DrawingContext context = this.drawing;
+			RenderContext context = this.drawing;
 			float left = line.getBaselineOffset();
-			ParagraphNode node = (ParagraphNode) line.node;
-			float top = (node.top + node.getLayoutData().offset) / 1000.0F;
-			float width = Math.max(((ParagraphNode) line.node).getRight(), ((ParagraphGroup) ((ParagraphNode) line.node).owner).lastLine.getRight()) / 1000.0F - line.getBaselineOffset();
-			float fullWidth = line.getRightSpacing().getWidth() + width;
+			ChainableWidget node = (ChainableWidget) line.firstNode;
+			float top = (node.offsetY + node.getLayoutData().topInset) / 1000.0F;
+			float width = Math.max(((ChainableWidget) line.firstNode).getRight(), ((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).lastLine.getRight()) / 1000.0F - line.getBaselineOffset();
+			float fullWidth = line.getRightSpacing().floatValue() + width;
 			if (line.maxWidth < 0.0F)
 			{
-				int lastTop = line.getLastNode().top;
-				line.maxWidth = (line.getLastNode().getLayoutData().getExtent() + lastTop - ((ParagraphNode) line.node).top) / 1000.0F;
+				int lastTop = line.getLastNode().offsetY;
+				line.maxWidth = (line.getLastNode().getLayoutData().getExtent() + lastTop - ((ChainableWidget) line.firstNode).offsetY) / 1000.0F;
 			}
 			float height = line.maxWidth;
-			context.fillRect(new Rectangle(left, top, fullWidth, height), ((RenderOptions) this.drawing.settings).paragraphColor);
+			context.fillRect(new Rectangle(left, top, fullWidth, height), ((RenderOptions) this.drawing.state.options).paragraphColor);
 		}
-		this.drawing.end();
+		this.drawing.endGroup();
 		resources.paragraphEnded(line);
 		NodeCursor cursor = this.pageState;
 		cursor.leave(NodeCursor.wrap(line.getOwnerNode()));
@@ -359,12 +361,12 @@ public final class PageRenderer extends LayoutVisitor
 				renderFloat(record);
 			}
 		}
-		DrawingContext context = this.drawing;
+		RenderContext context = this.drawing;
 		if (box.setup.getShapes().getCount() != 0)
 		{
 			PageBorder border = ((PageNode) box.node).getPageProperties().border;
 			ColorValue color;
-			boolean visible = !border.disabled && (color = border.color) != null && !ColorValue.same(color, ColorValue.AUTO) && border.width != 0;
+			boolean visible = !border.disabled && (color = border.color) != null && !ColorValue.areEqual(color, ColorValue.NONE) && border.width != 0;
 			if (visible)
 			{
 				ShapeRenderer.render(((PageNode) box.node).backgroundLayer, context, this);
@@ -378,13 +380,13 @@ public final class PageRenderer extends LayoutVisitor
 						LayoutNode child = primary.firstChild;
 						while (true)
 						{
-							ShapeNode shape = (ShapeNode) child;
+							ShapeNodeX shape = (ShapeNodeX) child;
 							if (shape == null)
 							{
 								break;
 							}
 							ShapeRenderer.render(shape, context, this);
-							child = shape.getNext();
+							child = shape.next;
 						}
 					}
 					ContainerNode secondary = section.secondaryShapes;
@@ -393,13 +395,13 @@ public final class PageRenderer extends LayoutVisitor
 						LayoutNode child = secondary.firstChild;
 						while (true)
 						{
-							ShapeNode shape = (ShapeNode) child;
+							ShapeNodeX shape = (ShapeNodeX) child;
 							if (shape == null)
 							{
 								break;
 							}
 							ShapeRenderer.render(shape, context, this);
-							child = shape.getNext();
+							child = shape.next;
 						}
 					}
 				}
@@ -408,7 +410,7 @@ public final class PageRenderer extends LayoutVisitor
 		if (box.isScaled())
 		{
 			ParseMarker strategy = this.layoutStrategy;
-			DrawingContext target = this.drawing;
+			RenderContext target = this.drawing;
 			RevisionHelper revision = (RevisionHelper) strategy;
 			switch (revision.kind)
 			{
@@ -453,24 +455,24 @@ public final class PageRenderer extends LayoutVisitor
 						for (AnnotationBox annotation : (ArrayList<AnnotationBox>) (ArrayList) box.getAnnotations())
 						{
 							annotation.getAnnotation();
-							RectangleList regions = annotation.getRegions(box);
+							RegionList regions = annotation.getRegions(box);
 							String defaultText = RevisionHelper.formatValue(pageIndex, annotation.getAnnotation().field.data.defaultText);
 							String helpText = RevisionHelper.formatValue(pageIndex, annotation.getAnnotation().field.data.helpText);
 							String name = annotation.getAnnotation().field.data.name;
 							Rectangle bounds;
-							if (regions.count == 0)
+							if (regions.size == 0)
 							{
 								bounds = Rectangle.EMPTY;
 							}
 							else
 							{
 								bounds = regions.get(0);
-								for (int i = 1; i < regions.count; i++)
+								for (int i = 1; i < regions.size; i++)
 								{
 									bounds = Rectangle.union(bounds, regions.get(i));
 								}
 							}
-							FieldData data = annotation.getAnnotation().field.data;
+							FieldState data = annotation.getAnnotation().field.data;
 							StringBuilder builder = new StringBuilder();
 							data.appendValue(builder);
 							if (builder.length() > 0 && builder.charAt(0) == '\u0005')
@@ -484,36 +486,36 @@ public final class PageRenderer extends LayoutVisitor
 							PartList part = new PartList();
 							part.field = field;
 							((PageRenderer) revision.target).resources.addField(field);
-							((ItemGroup) ((PageRenderer) revision.target).drawing.current).add(part);
+							((PartList) ((PageRenderer) revision.target).drawing.content).add(part);
 						}
 						break;
 					}
 			}
 		}
-		if (!((RenderOptions) this.drawing.settings).pageColor.isEmpty())
+		if (!((RenderOptions) this.drawing.state.options).pageColor.isEmpty())
 		{
-			DrawingContext pageContext = this.drawing;
+			RenderContext pageContext = this.drawing;
 			float width = box.getWidth();
 			float height = box.getHeight();
-			pageContext.fillRect(new Rectangle(0.0F, 0.0F, width, height), ((RenderOptions) this.drawing.settings).pageColor);
+			pageContext.fillRect(new Rectangle(0.0F, 0.0F, width, height), ((RenderOptions) this.drawing.state.options).pageColor);
 		}
 		if (box.isScaled())
 		{
-			ItemGroup current = (ItemGroup) this.drawing.current;
+			PartList current = (PartList) this.drawing.content;
 			((TransformGroup) (current instanceof TransformGroup ? current : null)).setMatrix((Matrix) box.transform);
-			this.drawing.end();
+			this.drawing.endGroup();
 		}
 	}
 
 	@Override
 	public final void endInline(InlineBox box)
 	{
-		ItemGroup pic = resources.createGroup();
+		PartList pic = resources.newGroup();
 		drawing.beginGroup(pic);
 		currentLayer().draw(drawing);
-		drawing.end();
+		drawing.endGroup();
 		layerStack.pop();
-		drawing.end();
+		drawing.endGroup();
 		resources.inlineEnded(box);
 		NodeCursor cursor = this.pageState;
 		cursor.leave(NodeCursor.wrap((ElementNode) ((RunLink) ((LineNode) box.node).owner).element));
@@ -524,13 +526,13 @@ public final class PageRenderer extends LayoutVisitor
 	{
 		if (box.isScaled())
 		{
-			this.drawing.beginOffset(Util.point(0.0F, 0.0F), false);
+			this.drawing.pushLayer(PointMath.pack(0.0F, 0.0F), false);
 		}
 		if (box.setup.background != null)
 		{
-			ItemGroup group = this.resources.createGroup();
+			PartList group = this.resources.newGroup();
 			this.drawing.beginGroup(group);
-			DrawingContext context = this.drawing;
+			RenderContext context = this.drawing;
 			PageSetup setup = box.setup;
 			Background background = setup.background;
 			if (background != null)
@@ -542,7 +544,7 @@ public final class PageRenderer extends LayoutVisitor
 				long size;
 				if (stretched)
 				{
-					size = Size.pack(box.getWidth(), box.getHeight());
+					size = SizeMath.pack(box.getWidth(), box.getHeight());
 				}
 				else
 				{
@@ -577,7 +579,7 @@ public final class PageRenderer extends LayoutVisitor
 						default:
 							throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: fillType");
 					}
-					size = Size.pack((float) Units.toPoints(width) * factor, (float) Units.toPoints(height) * factor);
+					size = SizeMath.pack((float) Units.toPoints(width) * factor, (float) Units.toPoints(height) * factor);
 				}
 				ImageSpec imageSpec = new ImageSpec(background);
 				imageSpec.size = size;
@@ -585,13 +587,13 @@ public final class PageRenderer extends LayoutVisitor
 				part.matrix = null;
 				if (stretched)
 				{
-					((ItemGroup) context.current).add(part);
+					((PartList) context.content).add(part);
 				}
 				else
 				{
 					// tile the image over the page, mirroring every other tile for the flipped fill types
 					float tileWidth = Float.intBitsToFloat((int) size);
-					float tileHeight = Size.getHeight(size);
+					float tileHeight = SizeMath.height(size);
 					float halfWidth = tileWidth * 0.5F;
 					float halfHeight = 0.5F * tileHeight;
 					boolean mirror;
@@ -627,7 +629,7 @@ public final class PageRenderer extends LayoutVisitor
 							tile.matrix.scale(flipX, flipY, 1);
 							tile.matrix.translate(halfWidth, halfHeight, 1);
 							tile.matrix.translate(x, y, 1);
-							((ItemGroup) context.current).add(tile);
+							((PartList) context.content).add(tile);
 							x += tileWidth;
 							if (mirror)
 							{
@@ -642,12 +644,12 @@ public final class PageRenderer extends LayoutVisitor
 					}
 				}
 			}
-			this.drawing.end();
+			this.drawing.endGroup();
 		}
 		if (box.isScaled())
 		{
 			ParseMarker strategy = this.layoutStrategy;
-			DrawingContext target = this.drawing;
+			RenderContext target = this.drawing;
 			RevisionHelper revision = (RevisionHelper) strategy;
 			switch (revision.kind)
 			{
@@ -676,7 +678,7 @@ public final class PageRenderer extends LayoutVisitor
 						while (iterator.hasNext())
 						{
 							ContainerNode comment = (CommentNode) iterator.next();
-							LayoutNode anchor = (AnchorNode) comment.firstChild;
+							LayoutNode anchor = comment.firstChild;
 							ParagraphNode first;
 							if (anchor.getNodeType() == 8)
 							{
@@ -708,7 +710,7 @@ public final class PageRenderer extends LayoutVisitor
 										more = true;
 										continue;
 									}
-									LayoutNode next = current.getNext();
+									LayoutNode next = current.next;
 									int currentHeight = current.height;
 									if (next != null)
 									{
@@ -828,10 +830,10 @@ public final class PageRenderer extends LayoutVisitor
 	{
 		try
 		{
-			drawing.end();
+			drawing.endGroup();
 			if (box.hasClip())
 			{
-				drawing.end();
+				drawing.endGroup();
 			}
 			int height = ((LineNode) ((GroupNode) box.node).getParent()).getHeight();
 			boolean draw = height > 0 && (box.part == 1 || box.part == 2 || box.part == 3);
@@ -873,14 +875,14 @@ public final class PageRenderer extends LayoutVisitor
 		{
 			resources.commentStarted();
 		}
-		if (box.node instanceof DrawingNode)
+		if (box.node instanceof Drawing)
 		{
 			resources.drawingStarted(box);
 		}
-		PartList part = drawing.beginOffset(box.getPosition(), false);
+		PartList part = drawing.pushLayer(box.getPosition(), false);
 		if (!box.getClipRect().equals(Rectangle.EMPTY))
 		{
-			part.clip = Clip.fromRectangle(box.getClipRect());
+			part.clip = Outlines.fromRect(box.getClipRect());
 		}
 		Matrix matrix = (Matrix) box.transform;
 		if (matrix != null)
@@ -895,31 +897,31 @@ public final class PageRenderer extends LayoutVisitor
 		NodeCursor cursor = this.pageState;
 		cursor.enter(NodeCursor.wrap((ElementNode) ((RunLink) ((LineNode) box.node).owner).element));
 		resources.inlineStarted(box);
-		drawing.beginOffset(box.getPosition(), false);
+		drawing.pushLayer(box.getPosition(), false);
 		layerStack.push(new BorderLayer(0));
 	}
 
 	@Override
 	public final void renderTextRun(TextLine box)
 	{
-		drawing.end();
+		drawing.endGroup();
 		NodeCursor cursor = this.pageState;
 		cursor.leave(NodeCursor.wrap(((LineNode) box.node).owner));
 	}
 
 	@Override
-	public final void renderBackground(LineBox line)
+	public final void renderBackground(LineLayout line)
 	{
 		NodeCursor cursor = this.pageState;
 		cursor.enter(NodeCursor.wrap(line.getOwnerNode()));
 		resources.paragraphStarted(line);
 		this.drawing.beginMarked(67108864);
-		DrawingContext context = this.drawing;
+		RenderContext context = this.drawing;
 		Fill fill = line.getFill();
-		((FillTracker) context.fillState).setFill(fill);
-		boolean hidden = ((ParagraphNode) line.node).isHidden();
+		context.paint.setFill(fill);
+		boolean hidden = ((ChainableWidget) line.firstNode).isHidden();
 		boolean isOnSeparateLine = true;
-		if (!hidden && (((ParagraphFormat) ((ParagraphGroup) ((ParagraphNode) line.node).owner).format).getShading(true).isVisible() || this.drawing.isVisible(line.getFill())))
+		if (!hidden && (((ParagraphFormat) ((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).format).getShading(true).isVisible() || this.drawing.isVisible(line.getFill())))
 		{
 			Rectangle clipArea;
 			if (clipStack.size() > 0)
@@ -930,8 +932,8 @@ public final class PageRenderer extends LayoutVisitor
 			{
 				clipArea = Rectangle.EMPTY;
 			}
-			ArrayList backgroundItems = new ArrayList<>(line.computeRegions().count);
-			for (int i = 0; i < line.computeRegions().count; i++)
+			ArrayList backgroundItems = new ArrayList<>(line.computeRegions().size);
+			for (int i = 0; i < line.computeRegions().size; i++)
 			{
 				Rectangle region = line.computeRegions().get(i);
 				if (!clipArea.isEmpty())
@@ -947,18 +949,18 @@ public final class PageRenderer extends LayoutVisitor
 			}
 			if (backgroundItems.size() != 0)
 			{
-				ItemGroup blc = resources.createBackgroundGroup();
+				PartList blc = resources.createBackgroundGroup();
 				blc.addAll(backgroundItems);
-				((ItemGroup) this.drawing.current).add(blc);
+				((PartList) this.drawing.content).add(blc);
 			}
 		}
-		this.drawing.beginOffset(line.getPosition(), ((ParagraphFormat) ((ParagraphGroup) ((ParagraphNode) line.node).owner).format).isClipped());
-		ArrayList<ListLabel> segmentBoxes;
-		ParagraphNode paragraph = (ParagraphNode) line.node;
+		this.drawing.pushLayer(line.getPosition(), ((ParagraphFormat) ((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).format).isClipped());
+		ArrayList<SegmentBox> segmentBoxes;
+		ChainableWidget paragraph = (ChainableWidget) line.firstNode;
 		if (line.segmentBoxes == null && !paragraph.isSuppressed() && (paragraph.isFirstPart() || paragraph.isListItem())
 				&& (line.getNumberingType() != 9 || ((ParagraphGroup) paragraph.owner).getListLevels().size() > 0))
 		{
-			Document document = ((ParagraphGroup) paragraph.owner).getDocument();
+			RootNode document = ((ParagraphGroup) paragraph.owner).getDocument();
 			ParagraphGroup group = (ParagraphGroup) paragraph.owner;
 			document.updateLists();
 			Numbering numbering = ((ListStyle) group.listStyle).numbering;
@@ -984,11 +986,11 @@ public final class PageRenderer extends LayoutVisitor
 				for (; i < segments.size(); i++)
 				{
 					int level = (Integer) ((ParagraphGroup) paragraph.owner).getListLevels().get(i - delta);
-					Lists.append(line.segmentBoxes, new ListLabel(level, (String) segments.get(i)));
+					ListUtils.append(line.segmentBoxes, new SegmentBox(level, (String) segments.get(i)));
 				}
 				if (!isOnSeparateLine && segments.size() > 0)
 				{
-					Lists.append(line.segmentBoxes, new ListLabel(((ParagraphFormat) group.format).listType, (String) segments.get(0)));
+					ListUtils.append(line.segmentBoxes, new SegmentBox(((ParagraphFormat) group.format).listType, (String) segments.get(0)));
 				}
 				segmentBoxes = line.segmentBoxes;
 			}
@@ -999,12 +1001,12 @@ public final class PageRenderer extends LayoutVisitor
 		}
 		if (segmentBoxes != null)
 		{
-			for (ListLabel label : segmentBoxes)
+			for (SegmentBox label : segmentBoxes)
 			{
 				if (label != null && StringValidator.hasText(Messages.normalize(label.text)))
 				{
 					LabelItem item = new LabelItem(this.drawing.transformPoint(0L), label.level, label.text);
-					((ItemGroup) this.drawing.current).add(item);
+					((PartList) this.drawing.content).add(item);
 				}
 			}
 		}
@@ -1014,14 +1016,14 @@ public final class PageRenderer extends LayoutVisitor
 	public final void endMarker(MarkerBox box)
 	{
 		inlineLayer.draw(this.drawing);
-		this.drawing.end();
-		if (((MarkerNode) box.node).isInsertion() && !((RenderOptions) this.drawing.settings).insertColor.isEmpty())
+		this.drawing.endGroup();
+		if (((MarkerNode) box.node).isInsertion() && !((RenderOptions) this.drawing.state.options).insertColor.isEmpty())
 		{
-			this.drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) this.drawing.settings).insertColor);
+			this.drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) this.drawing.state.options).insertColor);
 		}
-		else if (!((MarkerNode) box.node).isInsertion() && !((RenderOptions) this.drawing.settings).deleteColor.isEmpty())
+		else if (!((MarkerNode) box.node).isInsertion() && !((RenderOptions) this.drawing.state.options).deleteColor.isEmpty())
 		{
-			this.drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) this.drawing.settings).deleteColor);
+			this.drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) this.drawing.state.options).deleteColor);
 		}
 		resources.markerEnded();
 	}
@@ -1034,24 +1036,24 @@ public final class PageRenderer extends LayoutVisitor
 		resources.groupStarted(box);
 		if (!box.hasClip())
 		{
-			this.drawing.beginOffset(box.getPosition(), false);
+			this.drawing.pushLayer(box.getPosition(), false);
 			return;
 		}
-		DrawingContext context = this.drawing;
+		RenderContext context = this.drawing;
 		Fill fill = box.getFill();
-		((FillTracker) context.fillState).setFill(fill);
+		context.paint.setFill(fill);
 		Rectangle contentBBox = box.getContentBox();
 		float left = box.getX() + contentBBox.x;
 		float top = box.getY() + contentBBox.y;
 		LayoutItem worker = FillBuilder.build(new Rectangle(left, top, contentBBox.width, contentBBox.height), box.getFill());
 		if (worker != null)
 		{
-			ItemGroup blc = resources.createGroup();
+			PartList blc = resources.newGroup();
 			blc.add(worker);
-			((ItemGroup) this.drawing.current).add(blc);
+			((PartList) this.drawing.content).add(blc);
 		}
 		MarkedItem marked = this.drawing.beginMarked(33554432);
-		PartList tw = this.drawing.beginOffset(box.getPosition(), false);
+		PartList tw = this.drawing.pushLayer(box.getPosition(), false);
 		ClipRegion clip = new ClipRegion(box.getContentBox(), tw);
 		marked.content = clip;
 		Rectangle r = box.getContentBox();
@@ -1073,7 +1075,7 @@ public final class PageRenderer extends LayoutVisitor
 			{
 				int baseline = ((ElementNode) ((RunLink) line.owner).element).getBaseline();
 				float shift = baseline / 1000.0F;
-				drawing.beginOffset(Util.point(Float.intBitsToFloat((int) box.getPosition()), Util.getY(box.getPosition()) - shift), false).clip = Clip.fromRectangle(Units.toPointRect(LayoutUtil.lineBounds(((RunLink) ((ElementNode) ((RunLink) line.owner).element).firstRun).line,
+				drawing.pushLayer(PointMath.pack(Float.intBitsToFloat((int) box.getPosition()), PointMath.getY(box.getPosition()) - shift), false).clip = Outlines.fromRect(Units.toPointRect(LayoutUtil.lineBounds(((RunLink) ((ElementNode) ((RunLink) line.owner).element).firstRun).line,
 						baseline)));
 				RunChain run = ((ElementNode) ((RunLink) line.owner).element).firstRun;
 				while (true)
@@ -1092,15 +1094,15 @@ public final class PageRenderer extends LayoutVisitor
 				{
 					for (BorderSegment segment = head; segment != null; segment = segment.next)
 					{
-						segment.position = Util.point(Float.intBitsToFloat((int) segment.position) + 0.0F, Util.getY(segment.position) + offset);
+						segment.position = PointMath.pack(Float.intBitsToFloat((int) segment.position) + 0.0F, PointMath.getY(segment.position) + offset);
 					}
 				}
-				drawing.end();
+				drawing.endGroup();
 			}
 			NodeCursor cursor = this.pageState;
 			cursor.enter(NodeCursor.wrap(((LineNode) box.node).owner));
 			resources.textLineStarted(box);
-			drawing.beginOffset(box.getPosition(), false);
+			drawing.pushLayer(box.getPosition(), false);
 			currentLayer().clear();
 		}
 		catch (Exception e)
@@ -1113,7 +1115,7 @@ public final class PageRenderer extends LayoutVisitor
 	public final void endBlock(BlockBox box)
 	{
 		NodeCursor cursor = this.pageState;
-		if (!((ParagraphNode) box.node).isLastPart() && ((ParagraphNode) box.node).hasNext())
+		if (!((Container) box.node).isLastPart() && ((Container) box.node).hasNext())
 		{
 			int position = cursor.position;
 			if (position > 0)
@@ -1121,7 +1123,7 @@ public final class PageRenderer extends LayoutVisitor
 				cursor.closeLevels(position);
 			}
 		}
-		helper.endBlock();
+		helper.finish();
 		NodeEvents.fire((LayoutNode) box.node, 11);
 	}
 
@@ -1129,17 +1131,17 @@ public final class PageRenderer extends LayoutVisitor
 	public final void beginMarker(MarkerBox box)
 	{
 		resources.markerStarted(box);
-		drawing.beginOffset(box.getPosition(), false).clip = Clip.fromRectangle(box.getClipRect());
+		drawing.pushLayer(box.getPosition(), false).clip = Outlines.fromRect(box.getClipRect());
 	}
 
 	@Override
 	public final void renderHighlight(ChangeBarBox box)
 	{
 		this.inlineLayer.draw(drawing);
-		drawing.end();
-		if (!((RenderOptions) drawing.settings).highlightColor.isEmpty())
+		drawing.endGroup();
+		if (!((RenderOptions) drawing.state.options).highlightColor.isEmpty())
 		{
-			drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) drawing.settings).highlightColor);
+			drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) drawing.state.options).highlightColor);
 		}
 		if (box.getBarX() != Integer.MIN_VALUE)
 		{
@@ -1205,9 +1207,9 @@ public final class PageRenderer extends LayoutVisitor
 			float x = box.getBarX() / 1000.0F;
 			for (Span tr : (ArrayList<Span>) resR)
 			{
-				LayoutItem segment = LayoutItem.line(Util.point(x, tr.start / 1000.0F), Util.point(x, tr.end / 1000.0F));
-				segment.stroke = new PartBorder(ColorValue.LINE, 1.0F);
-				((ItemGroup) drawing.current).add(segment);
+				LayoutItem segment = LayoutItem.line(PointMath.pack(x, tr.start / 1000.0F), PointMath.pack(x, tr.end / 1000.0F));
+				segment.stroke = new PartBorder(ColorValue.DEFAULT, 1.0F);
+				((PartList) drawing.content).add(segment);
 			}
 		}
 	}
@@ -1215,29 +1217,29 @@ public final class PageRenderer extends LayoutVisitor
 	@Override
 	public final void drawTextRun(TextRunBox run)
 	{
-		Lists.append(helper.pendingRuns, run);
+		ListUtils.append(helper.pendingRuns, run);
 	}
 
 	@Override
 	public final void drawSpecialRun(SpecialRunBox run)
 	{
-		Lists.append(helper.pendingRuns, run);
+		ListUtils.append(helper.pendingRuns, run);
 	}
 
 	@Override
 	public final void drawStrikethrough(StrikeBox box)
 	{
 		LayoutRenderer thisHelper = this.helper;
-		thisHelper.flushPending();
+		thisHelper.flushPendingRuns();
 		Rectangle rc = box.getBounds();
 		float top = rc.y;
 		float baseLine = rc.height * 0.58F + top;
-		LayoutItem line = LayoutItem.line(thisHelper.drawing.transformPoint(Util.point(rc.x, baseLine)), thisHelper.drawing.transformPoint(Util.point(rc.getRight(), baseLine)));
-		line.stroke = new PartBorder(ColorValue.LINE, 0.72F);
-		((ItemGroup) thisHelper.drawing.current).add(line);
+		LayoutItem line = LayoutItem.line(thisHelper.context.transformPoint(PointMath.pack(rc.x, baseLine)), thisHelper.context.transformPoint(PointMath.pack(rc.right(), baseLine)));
+		line.stroke = new PartBorder(ColorValue.DEFAULT, 0.72F);
+		((PartList) thisHelper.context.content).add(line);
 	}
 
-	public PageRenderer(RenderListener resources, boolean transparent, boolean clipEnabled)
+	public PageRenderer(PdfBuilder resources, boolean transparent, boolean clipEnabled)
 	{
 		super(5);
 		pageState = new NodeCursor(this, resources);
@@ -1249,13 +1251,13 @@ public final class PageRenderer extends LayoutVisitor
 	@Override
 	public final void visitPath(PathBox box)
 	{
-		drawing.beginOffset(box.getPosition(), false);
+		drawing.pushLayer(box.getPosition(), false);
 	}
 
 	@Override
 	public final void visitClip(ChangeBarBox box)
 	{
-		drawing.beginOffset(box.getPosition(), false);
+		drawing.pushLayer(box.getPosition(), false);
 	}
 
 	@Override
@@ -1267,13 +1269,13 @@ public final class PageRenderer extends LayoutVisitor
 	@Override
 	public final void endFrame()
 	{
-		drawing.end();
+		drawing.endGroup();
 	}
 
 	@Override
 	public final void endItem()
 	{
-		drawing.end();
+		drawing.endGroup();
 	}
 
 	@Override
@@ -1290,7 +1292,7 @@ public final class PageRenderer extends LayoutVisitor
 	@Override
 	public final void endGraphic(GraphicBox box)
 	{
-		drawing.end();
+		drawing.endGroup();
 		if (box.node instanceof GraphicNode)
 		{
 			resources.graphicEnded();
@@ -1299,36 +1301,36 @@ public final class PageRenderer extends LayoutVisitor
 		{
 			resources.commentEnded();
 		}
-		if (box.node instanceof DrawingNode)
+		if (box.node instanceof Drawing)
 		{
 			resources.drawingEnded();
 		}
 	}
 
 	@Override
-	public final void beginTextBox(TextBoxBox box)
+	public final void beginTextBox(FormFieldElement box)
 	{
 		if (box.isVisible())
 		{
-			helper.beginTextBox(box);
+			helper.renderField(box);
 		}
 	}
 
 	@Override
-	public final void visitLine(LineShapeBox box)
+	public final void visitLine(ShapeKindResolver box)
 	{
-		helper.drawLine(box);
+		helper.renderLineEnd(box);
 	}
 
 	@Override
-	public final void visitShape(ShapeBox box)
+	public final void visitShape(RectElement box)
 	{
-		helper.drawShape(box);
+		helper.renderRect(box);
 	}
 
 	@Override
-	public final void visitArc(ArcBox box)
+	public final void visitArc(FootnoteRef box)
 	{
-		helper.drawArc(box);
+		helper.drawFootnoteRef(box);
 	}
 }

@@ -21,4 +21,12 @@ public class PaintState
 			return ColorValue.BACKGROUND;
 		return ColorValue.DEFAULT;
 	}
+
+	// the fills of the layers open (a page's background, a paragraph's or group's shading)
+	public java.util.ArrayDeque<Fill> fills = new java.util.ArrayDeque<>();
+
+	public void setFill(Fill fill)
+	{
+		fills.push(fill == null ? new Fill() : fill);
+	}
 }

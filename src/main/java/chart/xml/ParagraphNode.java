@@ -15,4 +15,7 @@ public final class ParagraphNode extends ContainerNode<DocumentNode>
 	{
 		return 8;
 	}
+
+	// its top where it is laid out (a comment's paragraph in the comment pane)
+	public int top;
 }

@@ -52,4 +52,19 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	{
 		return nodes;
 	}
+
+	// While its pages are drawn; who hears of nodes being drawn (NodeEvents).
+	public boolean rendering;
+	public NodeEvents.Listener listener;
+
+	// the level counts of the document's numberings, as list labels read them
+	public java.util.Map<Object, int[]> listState = new java.util.HashMap<>();
+	public java.util.ArrayList<Numbering> numberings = new java.util.ArrayList<>();
+
+	// Takes the numberings added since the last update into the list state.
+	public void updateLists()
+	{
+		for (Numbering numbering : numberings)
+			listState.putIfAbsent(numbering, numbering.counts);
+	}
 }

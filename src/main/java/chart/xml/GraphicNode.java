@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A picture on a line.
+public class GraphicNode extends ElementNode
+{
+}

@@ -1,0 +1,47 @@
+package chart.xml;
+
+import app.util.BorderStyle;
+import app.util.LayoutItem;
+import app.util.Matrix;
+import app.util.PartList;
+import app.util.Rectangle;
+import app.util.RenderNode;
+import geometry.PointMath;
+
+// Paints a fill's picture (or its colour) at a spec's size; pictures come from the store or source.
+public class ImagePainter
+{
+	public Object owner;
+	public Object imageStore;
+	public Object imageSource;
+	public boolean forBackground;
+
+	public ImagePainter(Object owner, Object imageStore, Object imageSource)
+	{
+		this.owner = owner;
+		this.imageStore = imageStore;
+		this.imageSource = imageSource;
+	}
+
+	// a group holding the picture at the spec's size, placed by its matrix at the origin
+	public PartList paint(ImageSpec spec, boolean clip)
+	{
+		PartList part = new PartList();
+		float width = Float.intBitsToFloat((int) spec.size), height = PointMath.getY(spec.size);
+		FillSpec fill = spec.background.getFill();
+		if (fill.getImage() != null)
+		{
+			part.add(new RenderNode((long) width, (long) height, fill.getImage()));
+		}
+		else
+		{
+			LayoutItem rect = LayoutItem.fromRect(new Rectangle(0f, 0f, width, height));
+			rect.fill = new BorderStyle(fill.color);
+			part.add(rect);
+		}
+		part.matrix = new Matrix();
+		if (clip)
+			part.clip = app.util.Outlines.fromRect(new Rectangle(0f, 0f, width, height));
+		return part;
+	}
+}

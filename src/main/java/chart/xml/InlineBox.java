@@ -1,0 +1,18 @@
+package chart.xml;
+
+// An inline object's box on a line (its node a LineNode whose owner is the run link of the object).
+public class InlineBox extends BlockElement
+{
+	public InlineBox(LineNode node, float x, float y, float width, float height)
+	{
+		super(node, x, y, width, height);
+	}
+
+	public void accept(LayoutVisitor visitor)
+	{
+		visitor.beginInline(this);
+		for (LayoutBox line = node.firstChild; line != null; line = line.next)
+			new TextLine((LineNode) line).accept(visitor);
+		visitor.endInline(this);
+	}
+}

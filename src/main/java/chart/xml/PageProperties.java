@@ -1,0 +1,12 @@
+package chart.xml;
+
+// A page's properties: its border.
+public class PageProperties
+{
+	public PageBorder border = new PageBorder();
+
+	// the borders drawn round the page body, their rectangle (points) and whether they lie in front of the text
+	public BorderSet borders;
+	public app.util.Rectangle borderBounds;
+	public boolean bordersInFront;
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A link of an element's chain of runs.
+public interface RunChain
+{
+}
