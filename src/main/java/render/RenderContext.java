@@ -57,7 +57,7 @@ public class RenderContext {
 
 	// A group whose content is placed at offset; with clip it gets a clip path for the caller to fill.
 	public PartList pushLayer(long offset, boolean clip) {
-		PartList layer = new PartList();
+		PartList layer = new app.util.TransformGroup();
 		layer.transform = new app.util.Matrix();
 		layer.transform.translate(Float.intBitsToFloat((int) offset), PointMath.getY(offset));
 		if (clip)

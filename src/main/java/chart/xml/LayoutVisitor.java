@@ -7,6 +7,16 @@ public abstract class LayoutVisitor
 	{
 		if (element instanceof LineLayout)
 			renderBackground((LineLayout) element);
+		else if (element instanceof NodeLayout && element.firstNode instanceof BaseNode)
+		{
+			// a line's widget: its text runs are drawn
+			BaseNode widget = (BaseNode) element.firstNode;
+			for (LinkTarget child = widget.startChild; child != null; child = child == widget.endChild ? null : (LinkTarget) child.next)
+			{
+				if (child instanceof ElementNode && ElementKinds.isText(((ElementNode) child).getShapeType()))
+					drawTextRun(new TextRunBox((ElementNode) child, 0));
+			}
+		}
 	}
 
 	public void leave(LayoutElement element)
