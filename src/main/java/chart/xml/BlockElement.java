@@ -20,6 +20,12 @@ public class BlockElement
 		this.height = height;
 	}
 
+	// the box of an element on its line: from its left edge, ascent above to descent below its baseline
+	public BlockElement(ElementNode element)
+	{
+		this(element, element.left / 1000f, (element.baseline - element.ascent) / 1000f, element.width / 1000f, (element.ascent + element.descent) / 1000f);
+	}
+
 	public long getPosition()
 	{
 		return PointMath.pack(x, y);

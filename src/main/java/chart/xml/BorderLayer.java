@@ -36,8 +36,8 @@ public class BorderLayer
 		s.height = rect.height;
 		s.top = top;
 		s.bottom = bottom;
-		s.leading = left;
-		s.trailing = right;
+		s.left = left;
+		s.right = right;
 		if (open)
 			last.next = s;
 		else
@@ -57,7 +57,7 @@ public class BorderLayer
 	{
 		if (last != null)
 		{
-			last.trailing = right;
+			last.right = right;
 			last.bottom = bottom;
 		}
 		open = false;
@@ -73,13 +73,14 @@ public class BorderLayer
 	{
 		for (BorderSegment c = head; c != null; c = next(c))
 			for (BorderSegment s = c; s != null; s = s.next)
-				if (visible(s.top) || visible(s.bottom) || visible(s.leading) || visible(s.trailing))
+				if (visible(s.top) || visible(s.bottom) || visible(s.left) || visible(s.right) || visible(s.leading) || visible(s.trailing))
 					return true;
 		return false;
 	}
 
 	// Each chain's boxes get their top and bottom lines; the chain's start and end get side lines
-	// unless joinMode leaves that end open to a piece on another line (1: the start, 3: the end).
+	// (its start and end borders where they show, else its left and right) unless its first box's
+	// joinMode leaves that end open to a piece on another line.
 	public void draw(RenderContext context)
 	{
 		for (BorderSegment c = head; c != null; c = next(c))
@@ -89,10 +90,10 @@ public class BorderLayer
 				float x = Float.intBitsToFloat((int) s.position), y = PointMath.getY(s.position);
 				line(context, s.top, x, y, x + s.width, y);
 				line(context, s.bottom, x, y + s.height, x + s.width, y + s.height);
-				if (s == c && c.joinMode != 1)
-					line(context, s.leading, x, y, x, y + s.height);
-				if (s.next == null && c.joinMode != 3)
-					line(context, s.trailing, x + s.width, y, x + s.width, y + s.height);
+				if (s == c && (c.joinMode == 2 || c.joinMode == 3))
+					line(context, visible(s.leading) ? s.leading : s.left, x, y, x, y + s.height);
+				if (s.next == null && (c.joinMode == 2 || c.joinMode == 1))
+					line(context, visible(s.trailing) ? s.trailing : s.right, x + s.width, y, x + s.width, y + s.height);
 			}
 		}
 	}

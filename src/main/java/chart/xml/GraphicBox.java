@@ -14,6 +14,12 @@ public class GraphicBox extends BlockElement
 		super(node, x, y, width, height);
 	}
 
+	// a picture on a line
+	public GraphicBox(ElementNode node)
+	{
+		super(node);
+	}
+
 	public Rectangle getClipRect()
 	{
 		return clipRect;

@@ -2,8 +2,8 @@ package chart.xml;
 
 import app.util.Rectangle;
 
-// A group's box on a line (part 1: whole, 2: last piece, 3: a piece continued on a later line, 0: a
-// middle piece); a clipped group fills and clips its content box.
+// A group's box on a line (part 1: whole, 2: its last piece, 3: a piece going on to a later line);
+// a clipped group fills and clips its content box.
 public class GroupBox extends BlockElement
 {
 	public int part = 1;
@@ -14,7 +14,7 @@ public class GroupBox extends BlockElement
 	public GroupBox(GroupNode node, GroupNode previous)
 	{
 		super(node, node.left / 1000f, node.getTop() / 1000f, node.width / 1000f, node.height / 1000f);
-		part = node.partCount == 1 ? 1 : node.part == node.partCount - 1 ? 2 : 3;
+		part = GroupNodes.nextPart(node) != null ? 3 : previous != null || node.part > 0 ? 2 : 1;
 	}
 
 	public boolean hasClip()
@@ -44,6 +44,7 @@ public class GroupBox extends BlockElement
 	public void accept(LayoutVisitor visitor)
 	{
 		visitor.beginGroup(this);
+		visitor.visitContent(node.firstChild, null);
 		visitor.endGroup(this);
 	}
 }

@@ -3,9 +3,9 @@ package chart.xml;
 // An inline object's box on a line (its node a LineNode whose owner is the run link of the object).
 public class InlineBox extends BlockElement
 {
-	public InlineBox(LineNode node, float x, float y, float width, float height)
+	public InlineBox(LineNode node)
 	{
-		super(node, x, y, width, height);
+		super(node, node.left / 1000f, node.top / 1000f, node.width / 1000f, node.height / 1000f);
 	}
 
 	public void accept(LayoutVisitor visitor)

@@ -8,13 +8,28 @@ public abstract class LayoutVisitor
 		if (element instanceof LineLayout)
 			renderBackground((LineLayout) element);
 		else if (element instanceof NodeLayout && element.firstNode instanceof BaseNode)
+			visitContent(((BaseNode) element.firstNode).startChild, ((BaseNode) element.firstNode).endChild);
+	}
+
+	// The boxes of a line's content from first to last (null: to the end), in order: groups round
+	// their own content, inline objects with their own lines, change marks, pictures and text runs.
+	public void visitContent(LayoutNode first, LayoutNode last)
+	{
+		for (LayoutNode node = first; node != null; node = node == last ? null : node.next)
 		{
-			// a line's widget: its text runs are drawn
-			BaseNode widget = (BaseNode) element.firstNode;
-			for (LinkTarget child = widget.startChild; child != null; child = child == widget.endChild ? null : (LinkTarget) child.next)
+			if (node instanceof GroupNode)
+				new GroupBox((GroupNode) node, null).accept(this);
+			else if (node instanceof MarkerNode)
+				new MarkerBox((MarkerNode) node).accept(this);
+			else if (node instanceof GraphicNode)
+				new GraphicBox((GraphicNode) node).accept(this);
+			else if (node instanceof ElementNode)
 			{
-				if (child instanceof ElementNode && ElementKinds.isText(((ElementNode) child).getShapeType()))
-					drawTextRun(new TextRunBox((ElementNode) child, 0));
+				ElementNode element = (ElementNode) node;
+				if (element.firstRun instanceof RunLink && ((RunLink) element.firstRun).isInline())
+					new InlineBox(((RunLink) element.firstRun).line).accept(this);
+				else if (ElementKinds.isText(element.getShapeType()))
+					drawTextRun(new TextRunBox(element, 0));
 			}
 		}
 	}

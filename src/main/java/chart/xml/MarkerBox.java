@@ -5,9 +5,9 @@ import app.util.Rectangle;
 // The box of a change mark (an inserted or deleted stretch) on a line; its content is clipped to it.
 public class MarkerBox extends BlockElement
 {
-	public MarkerBox(MarkerNode node, float x, float y, float width, float height)
+	public MarkerBox(MarkerNode node)
 	{
-		super(node, x, y, width, height);
+		super(node);
 	}
 
 	public Rectangle getClipRect()

@@ -19,6 +19,7 @@ public class TextLine extends BlockElement
 	public void accept(LayoutVisitor visitor)
 	{
 		visitor.renderInlineText(this);
+		visitor.visitContent(node.firstChild, null);
 		visitor.renderTextRun(this);
 	}
 }

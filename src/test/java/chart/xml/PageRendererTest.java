@@ -122,4 +122,163 @@ public class PageRendererTest
 		assertTrue(renderer.drawing.groups.isEmpty());
 		assertTrue(renderer.drawing.paint.fills.isEmpty());
 	}
+
+	@Test
+	public void aBackgroundThatIsNotStretchedIsTiledMirroringEveryOtherTileAndAPageDrawsOnlyOnce()
+	{
+		setup.background = new Background();
+		setup.background.fill.type = 4;
+		setup.background.fill.color = GREY;
+		renderer.beginPage(box, new RenderOptions());
+
+		// 800 x 600 pixels are 600 x 450 points: two columns and two rows cover the page
+		PartList tiles = (PartList) renderer.drawing.page.content.get(0);
+		assertEquals(4, tiles.size());
+		long[] corners = new long[4];
+		for (int i = 0; i < 4; i++)
+			corners[i] = ((PartList) tiles.get(i)).matrix.transformPoint(0L);
+		assertEquals(PointMath.pack(0f, 0f), corners[0]);
+		// the second tile of a row is mirrored left to right, the second row top to bottom
+		assertEquals(PointMath.pack(1200f, 0f), corners[1]);
+		assertEquals(PointMath.pack(0f, 900f), corners[2]);
+		assertEquals(PointMath.pack(1200f, 900f), corners[3]);
+
+		// a fill type out of range stops the page, which can then be drawn again
+		setup.background.fill.type = 10;
+		try
+		{
+			renderer.beginPage(box, new RenderOptions());
+			fail();
+		}
+		catch (IllegalArgumentException expected)
+		{
+			assertTrue(expected.getMessage().endsWith("fillType"));
+		}
+		assertFalse(document.rendering);
+
+		// a page of a document being drawn is refused
+		setup.background = null;
+		document.rendering = true;
+		try
+		{
+			renderer.beginPage(box, new RenderOptions());
+			fail();
+		}
+		catch (IllegalStateException expected)
+		{
+			assertEquals("Page rendering has already started", expected.getMessage());
+		}
+		assertTrue(document.rendering);
+	}
+
+	static GroupStyle bordered()
+	{
+		GroupStyle style = new GroupStyle();
+		for (int side : new int[] { 0, 1, 2, 3 })
+			style.borders[side] = solid(1000);
+		return style;
+	}
+
+	static LineNode line(int top, int height)
+	{
+		LineNode line = new LineNode();
+		line.top = top;
+		line.width = 200000;
+		line.height = height;
+		line.owner = new RunLink(new ElementNode(), line, false);
+		return line;
+	}
+
+	static GroupNode group(LineNode line, GroupStyle style, int left, int width)
+	{
+		GroupNode group = new GroupNode();
+		group.parent = line;
+		group.owner = style;
+		group.left = left;
+		group.width = width;
+		return group;
+	}
+
+	static ArrayList<String> sides(BorderLayer layer, RenderOptions options)
+	{
+		render.RenderContext context = new render.RenderContext(new app.util.Page(0L, null, null), options);
+		layer.draw(context);
+		ArrayList<String> sides = new ArrayList<>();
+		for (LayoutItem l : drawn(context.content, LayoutItem.class, new ArrayList<>()))
+			sides.add(Float.intBitsToFloat((int) l.start) + "," + PointMath.getY(l.start) + "-" + Float.intBitsToFloat((int) l.end) + "," + PointMath.getY(l.end));
+		return sides;
+	}
+
+	@Test
+	public void anInlineObjectDrawsItsGroupsBordersAndMarksItsInsertions()
+	{
+		renderer.beginPage(box, new RenderOptions());
+		((RenderOptions) renderer.drawing.state.options).insertColor = GREY;
+		// an inline object at (100, 200) whose line holds a bordered group and an inserted stretch
+		LineNode frame = new LineNode();
+		frame.left = 100000;
+		frame.top = 200000;
+		frame.owner = new RunLink(new ElementNode(), frame, true);
+		LineNode line = line(0, 20000);
+		frame.firstChild = line;
+		GroupNode group = group(line, bordered(), 10000, 50000);
+		group.top = 2000;
+		line.firstChild = group;
+		MarkerNode insertion = new MarkerNode();
+		insertion.insertion = true;
+		insertion.left = 70000;
+		insertion.baseline = 15000;
+		insertion.ascent = 10000;
+		insertion.descent = 3000;
+		insertion.width = 20000;
+		group.next = insertion;
+		int before = renderer.drawing.content.size();
+
+		new InlineBox(frame).accept(renderer);
+
+		PartList inline = (PartList) renderer.drawing.content.get(before);
+		assertEquals(100f, inline.transform.dx, 1e-4f);
+		assertEquals(200f, inline.transform.dy, 1e-4f);
+		// the group's box spans the line's height from its top: all four sides
+		PartList borders = (PartList) inline.get(inline.size() - 1);
+		assertEquals(4, drawn(borders, LayoutItem.class, new ArrayList<>()).size());
+		LayoutItem top = drawn(borders, LayoutItem.class, new ArrayList<>()).get(0);
+		assertEquals(PointMath.pack(10f, 2f), top.start);
+		assertEquals(PointMath.pack(60f, 2f), top.end);
+		// the insertion is filled in the insertion colour over its box
+		LayoutItem mark = null;
+		for (LayoutItem item : drawn(inline, LayoutItem.class, new ArrayList<>()))
+			if (item.fill instanceof app.util.BorderStyle && ((app.util.BorderStyle) item.fill).color == GREY)
+				mark = item;
+		assertNotNull(mark);
+		PartList bounds = new PartList();
+		bounds.clip = mark.outline;
+		assertEquals(new Rectangle(70f, 5f, 20f, 13f).toString(), bounds.getClipBounds().toString());
+		assertTrue(builder.events.containsAll(java.util.Arrays.asList("inline", "line", "group", "/group", "marker", "/marker", "/inline")));
+		assertTrue(renderer.drawing.groups.isEmpty());
+		assertEquals(0, renderer.pageState.position);
+
+		// a joined group broken over lines leaves open the ends where it goes on: the first piece its
+		// end, the last its start, a middle piece both
+		LineNode first = line(0, 20000), middle = line(20000, 20000), last = line(40000, 20000);
+		first.next = middle;
+		middle.previous = first;
+		middle.next = last;
+		last.previous = middle;
+		GroupStyle joined = bordered();
+		BorderLayer layer = new BorderLayer(0);
+		PageRenderer.applyBoxLayout(layer, group(first, joined, 0, 50000), false);
+		assertEquals(java.util.Arrays.asList("0.0,0.0-50.0,0.0", "0.0,20.0-50.0,20.0", "0.0,0.0-0.0,20.0"), sides(layer, new RenderOptions()));
+		layer.clear();
+		PageRenderer.applyBoxLayout(layer, group(last, joined, 0, 50000), false);
+		assertEquals(java.util.Arrays.asList("0.0,40.0-50.0,40.0", "0.0,60.0-50.0,60.0", "50.0,40.0-50.0,60.0"), sides(layer, new RenderOptions()));
+		layer.clear();
+		PageRenderer.applyBoxLayout(layer, group(middle, joined, 0, 50000), false);
+		assertEquals(2, sides(layer, new RenderOptions()).size());
+		// a style that leaves both ends open keeps them open, even on the first line
+		joined.joinMode = 0;
+		layer.clear();
+		PageRenderer.applyBoxLayout(layer, group(first, joined, 0, 50000), false);
+		assertEquals(2, sides(layer, new RenderOptions()).size());
+	}
 }
