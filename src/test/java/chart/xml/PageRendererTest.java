@@ -281,4 +281,75 @@ public class PageRendererTest
 		PageRenderer.applyBoxLayout(layer, group(first, joined, 0, 50000), false);
 		assertEquals(2, sides(layer, new RenderOptions()).size());
 	}
+
+	@Test
+	public void aParagraphLineDrawsItsShadingListLabelAndText()
+	{
+		StyleSet styles = new StyleSet(new StyleContext());
+		styles.context.fonts = new app.util.FontProvider();
+		styles.context.fonts.loader = (name, style) -> LayoutRendererTest.font(name);
+		setup.styles = styles;
+		// a shaded list paragraph of one line 100 points down the page, 468 wide and 20 high
+		ParagraphGroup paragraph = new ParagraphGroup();
+		paragraph.owner = page;
+		paragraph.format.shading = new FillSpec();
+		paragraph.format.shading.color = GREY;
+		Numbering numbering = new Numbering();
+		numbering.formats[0] = "%1.";
+		document.numberings.add(numbering);
+		ListStyle list = new ListStyle();
+		list.numbering = numbering;
+		paragraph.listStyle = list;
+		paragraph.listLevels.add(0);
+		Container block = new Container();
+		block.owner = page;
+		block.box = new NodeBox();
+		((NodeBox) block.box).containerType = new ContainerType();
+		block.offsetY = 100000;
+		ChainableWidget widget = new ChainableWidget();
+		widget.owner = paragraph;
+		widget.parent = block;
+		widget.box = new NodeBox();
+		NodeStyle style = new NodeStyle();
+		// a bar tab 36 points in
+		style.tabs = new ArrayKey(null, false);
+		style.tabs.ids = new int[] { 36000 };
+		style.tabs.listIds = new int[] { 4 };
+		style.tabs.extraIds = new int[] { 0 };
+		widget.box.style = style;
+		widget.width = 468000;
+		widget.height = 20000;
+		block.firstChild = widget;
+		ElementNode text = new ElementNode();
+		LayoutRendererTest.place(new TextRunBox(text, "Hello"), text, "Hello", 10f, 15f, new TextStyle());
+		widget.startChild = widget.endChild = text;
+		widget.source = text;
+		box.blocks.add(new BlockBox(block, 0f, 0f, 612f, 792f));
+
+		renderer.beginPage(box, new RenderOptions());
+
+		ArrayList<LayoutItem> items = drawn(renderer.drawing.page.content, LayoutItem.class, new ArrayList<>());
+		PartList bounds = new PartList();
+		bounds.clip = items.get(0).outline;
+		// the shading covers the line and the border gap (0.02 pt) at each side
+		Rectangle shaded = bounds.getClipBounds();
+		assertEquals(-0.02f, shaded.x, 1e-3f);
+		assertEquals(100f, shaded.y, 1e-3f);
+		assertEquals(468.04f, shaded.width, 1e-3f);
+		assertEquals(20f, shaded.height, 1e-3f);
+		assertSame(GREY, ((app.util.BorderStyle) items.get(0).fill).color);
+		// the bar tab runs down the line
+		LayoutItem bar = items.get(1);
+		assertEquals(PointMath.pack(36f, 100f), bar.start);
+		assertEquals(PointMath.pack(36f, 120f), bar.end);
+		app.util.LabelItem label = drawn(renderer.drawing.page.content, app.util.LabelItem.class, new ArrayList<>()).get(0);
+		assertEquals("1.", label.text);
+		assertEquals(0, label.level);
+		app.util.TextNode hello = drawn(renderer.drawing.page.content, app.util.TextNode.class, new ArrayList<>()).get(0);
+		assertEquals("Hello", hello.text);
+		assertEquals(10f, hello.getX(), 1e-4f);
+		assertEquals(15f, hello.getY(), 1e-4f);
+		assertTrue(builder.events.containsAll(java.util.Arrays.asList("p", "p-close", "/p")));
+		assertTrue(renderer.drawing.groups.isEmpty());
+	}
 }
