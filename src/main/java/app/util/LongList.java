@@ -9,6 +9,15 @@ public class LongList
 	public long[] items = new long[8];
 	public int size;
 
+	public LongList()
+	{
+	}
+
+	public LongList( int capacity )
+	{
+		items = new long[Math.max( capacity, 1 )];
+	}
+
 	public void add( long value )
 	{
 		if( size == items.length )
@@ -24,5 +33,10 @@ public class LongList
 	public void set( int index, long value )
 	{
 		items[Objects.checkIndex( index, size )] = value;
+	}
+
+	public long[] toArray()
+	{
+		return Arrays.copyOf( items, size );
 	}
 }

@@ -79,4 +79,8 @@ public class PartList extends NodeBase implements DrawMode {
 		}
 		return x0 > x1 ? Rectangle.EMPTY : new Rectangle(x0, y0, x1 - x0, y1 - y0);
 	}
+
+	public void insert(int index, NodeBase node) {
+		items.add(index, node);
+	}
 }

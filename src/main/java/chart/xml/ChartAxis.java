@@ -73,4 +73,12 @@ public final class ChartAxis
 	{
 		return logBase > 0;
 	}
+
+	// the value where the crossing axis stands on this one
+	public double crossesAt;
+
+	public final double getCrossesAt()
+	{
+		return crossesAt;
+	}
 }

@@ -1,17 +1,19 @@
 package chart.xml;
 
+import app.util.LayoutItem;
+import app.util.PartList;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
  * Draws one chart group as line, radar or area series. The points are packed longs: the low 32
- * bits hold x as float bits, and geom.Points.getY reads y.
+ * bits hold x as float bits, and geometry.PointMath.getY reads y.
  */
 public final class ChartSeriesPainter extends ChartNode {
     public final int kind;
     public Object source;
 
-    public ChartSeriesPainter(ChartData chartData, int kind) {
+    public ChartSeriesPainter(Range chartData, int kind) {
         super(chartData);
         this.kind = kind;
         // Kind 1 casts to RadarChartGroup, kind 2 to AreaChartGroup, and any other value to
@@ -28,8 +30,8 @@ public final class ChartSeriesPainter extends ChartNode {
      * followed by lowerPoints in reverse, so [a,b,c] and [d,e,f] give [a,b,c,f,e,d]. Without
      * lowerPoints, points must not be empty.
      */
-    public static common.SeriesPath buildPathData(long[] points, long[] lowerPoints, RenderContext renderContext,
-                                                  LayoutContext layoutContext, DataSeries dataSeries) {
+    public static PartList buildPathData(long[] points, long[] lowerPoints, RenderContext renderContext,
+                                                  LayoutContext layoutContext, DataRow dataSeries) {
         long[] outline;
         if (lowerPoints != null) {
             outline = new long[points.length + lowerPoints.length];
@@ -48,12 +50,12 @@ public final class ChartSeriesPainter extends ChartNode {
             // become 5.
             System.arraycopy(points, 0, closed, 1, points.length);
             long baseline = renderContext.getBaseline();
-            closed[0] = geom.Points.pack(Float.intBitsToFloat((int) points[0]), geom.Points.getY(baseline));
-            closed[closed.length - 1] = geom.Points.pack(Float.intBitsToFloat((int) points[points.length - 1]),
-                    geom.Points.getY(baseline));
+            closed[0] = geometry.PointMath.pack(Float.intBitsToFloat((int) points[0]), geometry.PointMath.getY(baseline));
+            closed[closed.length - 1] = geometry.PointMath.pack(Float.intBitsToFloat((int) points[points.length - 1]),
+                    geometry.PointMath.getY(baseline));
             outline = closed;
         }
-        common.ShapeGroup shapeGroup = new common.ShapeGroup();
+        PartList shapeGroup = new PartList();
         CellFormatHelper.computeAndRender(common.Polyline.of(outline, false, true), shapeGroup, dataSeries.getFormat(0),
                 layoutContext.options.get(), dataSeries.style);
         return shapeGroup;
@@ -65,11 +67,11 @@ public final class ChartSeriesPainter extends ChartNode {
      * longer match the original positions.
      */
     public DataPoint[] getSeriesValues() {
-        DataSeries firstSeries = ((AreaChartGroup) source).getSeries().get(0);
+        DataRow firstSeries = ((AreaChartGroup) source).getRows().get(0);
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < firstSeries.getPointCount(); i++) {
             DataPoint point = firstSeries.getPoints().get(i);
-            if (!DataPoint.isEmpty(point)) {
+            if (!DataPoint.isMissing(point)) {
                 arrayList.add(point);
                 arrayList.size();
             }
@@ -82,9 +84,9 @@ public final class ChartSeriesPainter extends ChartNode {
      * a rectangle anchor.
      */
     @Override
-    public Segment createSegment(int index, ChartStyle chartStyle, RenderOptions renderOptions,
+    public ShapeRender createSegment(int index, ControlStyle chartStyle, RenderOptions renderOptions,
                                  LayoutContext layoutContext) {
-        Segment segment;
+        ShapeRender segment;
         int chartKind = kind;
         if (chartKind == 0) {
             return DocumentUtils.buildTextShape(true, ((LineChartGroup) source).hasMarkers(), index, chartStyle,
@@ -109,16 +111,16 @@ public final class ChartSeriesPainter extends ChartNode {
     public final void render(RenderContext renderContext, LayoutContext layoutContext) {
         int chartKind = kind;
         if (chartKind == 0) {
-            Iterator<DataSeries> it = ((LineChartGroup) source).getSeries().iterator();
+            Iterator<DataRow> it = ((LineChartGroup) source).getRows().iterator();
             while (it.hasNext()) {
-                DataSeries series = it.next();
+                DataRow series = it.next();
                 // A series whose value table is empty or disabled is skipped entirely, including
                 // its label path.
                 if (!series.getValueTable().isEmpty() && series.getValueTable().getOptions().isEnabled()) {
                     getLayout().prepare(renderContext, layoutContext);
                     long[] points = renderContext.getPoints(series);
                     // Splitting at the breaks keeps gaps in the data from being bridged by a line.
-                    CellFormatHelper.drawSegments(
+                    CellFormatHelper.drawAllSegments(
                             CellFormatHelper.splitSegments(points, renderContext.getSegmentBreaks(series)),
                             layoutContext, series, false, ((LineChartGroup) source).hasMarkers(),
                             ((LineChartGroup) source).hasLines());
@@ -129,24 +131,24 @@ public final class ChartSeriesPainter extends ChartNode {
         } else if (chartKind != 1) {
             // Area shapes go into part 5, which is pushed here. The restore below has to come
             // before the drop lines so those are not drawn into that part.
-            common.ShapeGroup part = layoutContext.createPart(5);
-            layoutContext.stack.push(part);
+            PartList part = layoutContext.createGroup(5);
+            layoutContext.groupStack.push(part);
             // Grouping 1 or 2 draws each series as a band on top of the one before. Any other
             // value draws each series down to the baseline.
-            int grouping = ((Integer) ((AreaChartGroup) source).getSettings().get(12)).intValue();
+            int grouping = ((Integer) ((AreaChartGroup) source).getProperties().get(12)).intValue();
             if (grouping == 1 || grouping == 2) {
                 smoothValues(renderContext, layoutContext);
             } else {
                 renderSeries(renderContext, layoutContext);
             }
-            layoutContext.restore();
-            if (((Boolean) ((AreaChartGroup) source).getSettings().get(5)).booleanValue()) {
+            layoutContext.endGroup();
+            if (((Boolean) ((AreaChartGroup) source).getProperties().get(5)).booleanValue()) {
                 renderDropLines(renderContext, layoutContext);
             }
             getLayout().prepare(renderContext, layoutContext);
             PlotArea.renderAll((AreaChartGroup) source, renderContext, layoutContext);
         } else {
-            for (DataSeries series : ((RadarChartGroup) source).getSeries()) {
+            for (DataRow series : ((RadarChartGroup) source).getRows()) {
                 long[] points = renderContext.getPoints(series);
                 // The first point is repeated at the end to close the ring, so 5 points become 6
                 // with the last equal to the first.
@@ -154,10 +156,10 @@ public final class ChartSeriesPainter extends ChartNode {
                 System.arraycopy(points, 0, closedPoints, 0, points.length);
                 closedPoints[closedPoints.length - 1] = closedPoints[0];
                 if (isStandard()) {
-                    common.ShapeGroup part = layoutContext.createPart(2);
-                    layoutContext.stack.push(part);
-                    PolygonRenderer.draw(closedPoints, true, layoutContext, series, true, series.mode);
-                    layoutContext.restore();
+                    PartList part = layoutContext.createGroup(2);
+                    layoutContext.groupStack.push(part);
+                    Tracer.trace(closedPoints, true, layoutContext, series, true, series.options);
+                    layoutContext.endGroup();
                 } else {
                     drawOutline(renderContext, layoutContext, series, points.length, closedPoints);
                 }
@@ -182,27 +184,27 @@ public final class ChartSeriesPainter extends ChartNode {
         double crossValue = ((AreaChartGroup) this.source).getValueAxis().getCrossesAt();
         DataPoint[] seriesValues = getSeriesValues();
         long[] previous = new long[seriesValues.length];
-        for (DataSeries series : ((AreaChartGroup) this.source).getSeries()) {
+        for (DataRow series : ((AreaChartGroup) this.source).getRows()) {
             // Only options of type 2 with a non-zero count are drawn. Other series are skipped and
             // leave previous unchanged.
-            if (series.getValueTable().getOptions().getType() == 2 && series.getValueTable().getOptions().getCount() != 0) {
+            if (series.getValueTable().getValueType() == 2 && series.getValueTable().getOptions().getCount() != 0) {
                 long[] current = new long[seriesValues.length];
                 long[] labelPoints = new long[seriesValues.length];
                 DataPoint[] matches = new DataPoint[seriesValues.length];
                 for (int i = 0; i < seriesValues.length; i++) {
                     DataPoint point = seriesValues[i];
                     // The first stacked series starts from the axis crossing value
-                    if (geom.Points.areEqual(previous[i], 0L)) {
-                        previous[i] = renderContext.toPoint(point.getValue(), crossValue);
+                    if (geometry.PointMath.isZero(previous[i])) {
+                        previous[i] = renderContext.toPoint(point.toDouble(), crossValue);
                     }
                     // When a category has no value in this series, crossValue is used, so the band
                     // closes to the axis at that category.
-                    DataPoint match = series.getValueTable().lookup(point.key);
+                    DataPoint match = series.getValueTable().get(point.index);
                     matches[i] = match;
-                    double position = point.getValue();
-                    double value = DataPoint.isEmpty(match) ? crossValue : match.getValue();
+                    double position = point.toDouble();
+                    double value = DataPoint.isMissing(match) ? crossValue : match.toDouble();
                     current[i] = renderContext.toPoint(position, value);
-                    labelPoints[i] = calc.PointMath.copy(previous[i], geom.Points.getY(current[i]), 2.0f,
+                    labelPoints[i] = calc.PointMath.copy(previous[i], geometry.PointMath.getY(current[i]), 2.0f,
                             Float.intBitsToFloat((int) previous[i]));
                 }
                 renderWithCurve(renderContext, layoutContext, current, previous, series, labelPoints, seriesValues,
@@ -218,8 +220,8 @@ public final class ChartSeriesPainter extends ChartNode {
      * Segment i reads index i+1 of both control arrays, so both must be at least as long as
      * points. Four points give three segments.
      */
-    public common.ShapeGroup createSplinePath(RenderContext renderContext, long[] points, long[] lowerPoints, int index,
-                                              LayoutContext layoutContext, DataSeries dataSeries) {
+    public PartList createSplinePath(RenderContext renderContext, long[] points, long[] lowerPoints, int index,
+                                              LayoutContext layoutContext, DataRow dataSeries) {
         SplineBuilder splineBuilder =
                 new SplineBuilder(renderContext, dataSeries, layoutContext, index, getSmoothingLevel());
         long[] segmentControlPoints = splineBuilder.getControlPoints(points);
@@ -228,7 +230,7 @@ public final class ChartSeriesPainter extends ChartNode {
         long[] normalizeControlPoints2 = splineBuilder.getTangents(segmentControlPoints2);
         float[] markerOutlineScale = SplineBuilder.getWeights(points);
         float[] markerOutlineScale2 = SplineBuilder.getWeights(segmentControlPoints2);
-        common.ShapeGroup shapeGroup = new common.ShapeGroup();
+        PartList shapeGroup = new PartList();
         for (int i = 0; i < points.length - 1; i++) {
             common.CurveSegment curveSegment =
                     new common.CurveSegment(normalizeControlPoints[i], segmentControlPoints[i],
@@ -254,7 +256,7 @@ public final class ChartSeriesPainter extends ChartNode {
             shapeGroup.add(splineBuilder.buildFigure(backQuad, false, dataSeries.style, 25.0f));
             shapeGroup.add(splineBuilder.buildFigure(sideQuad, false, dataSeries.style, 100.0f));
         }
-        if (((Boolean) ((AreaChartGroup) source).getSettings().get(5)).booleanValue()) {
+        if (((Boolean) ((AreaChartGroup) source).getProperties().get(5)).booleanValue()) {
             applyGapAdjustment(segmentControlPoints, splineBuilder.mapBaseline(renderContext.getBaseline()),
                     layoutContext, shapeGroup);
         }
@@ -265,12 +267,12 @@ public final class ChartSeriesPainter extends ChartNode {
         return shapeGroup;
     }
 
-    public void renderUnaligned(RenderContext renderContext, DataSeries dataSeries, long[] points,
+    public void renderUnaligned(RenderContext renderContext, DataRow dataSeries, long[] points,
                                 int[] breaks, LayoutContext layoutContext) {
         // Each unbroken run is closed to the baseline as a separate shape. The label path is still
         // registered once for all points.
         for (long[] segmentPoints : CellFormatHelper.splitSegments(points, breaks)) {
-            layoutContext.getTarget()
+            layoutContext.getCurrentGroup()
                     .add(buildPathData(segmentPoints, null, renderContext, layoutContext, dataSeries));
         }
         long[] scaledValues = toScaledValues(renderContext, points);
@@ -278,20 +280,20 @@ public final class ChartSeriesPainter extends ChartNode {
     }
 
     public void renderWithCurve(RenderContext renderContext, LayoutContext layoutContext, long[] points,
-                                long[] previousPoints, DataSeries dataSeries, long[] labelPoints,
+                                long[] previousPoints, DataRow dataSeries, long[] labelPoints,
                                 DataPoint[] seriesValues, DataPoint[] matches) {
         if (((AreaChartGroup) source).isSmoothed()) {
-            common.ShapeGroup splinePath =
+            PartList splinePath =
                     createSplinePath(renderContext, points, previousPoints, 0, layoutContext, dataSeries);
             // If the new band's first point has a smaller y than the previous edge, it is appended
             // after existing shapes. Otherwise it is inserted first.
-            if (geom.Points.getY(points[0]) < geom.Points.getY(previousPoints[0])) {
-                layoutContext.getTarget().add(splinePath);
+            if (geometry.PointMath.getY(points[0]) < geometry.PointMath.getY(previousPoints[0])) {
+                layoutContext.getCurrentGroup().add(splinePath);
             } else {
-                layoutContext.getTarget().insert(0, splinePath);
+                layoutContext.getCurrentGroup().insert(0, splinePath);
             }
         } else {
-            layoutContext.getTarget()
+            layoutContext.getCurrentGroup()
                     .add(buildPathData(points, previousPoints, renderContext, layoutContext, dataSeries));
             addPath(SeriesPathFactory
                     .createSeriesPath(this.plotArea, dataSeries, labelPoints, null, points, seriesValues, matches));
@@ -303,7 +305,7 @@ public final class ChartSeriesPainter extends ChartNode {
         long[] scaled = new long[values.length];
         for (int i = 0; i < values.length; i++) {
             scaled[i] = calc.PointMath
-                    .copy(values[i], geom.Points.getY(baseline), 2.0f, Float.intBitsToFloat((int) values[i]));
+                    .copy(values[i], geometry.PointMath.getY(baseline), 2.0f, Float.intBitsToFloat((int) values[i]));
         }
         return scaled;
     }
@@ -320,15 +322,15 @@ public final class ChartSeriesPainter extends ChartNode {
     }
 
     public int getSmoothingLevel() {
-        return ((Integer) ((AreaChartGroup) this.source).getSettings().get(10)).intValue();
+        return ((Integer) ((AreaChartGroup) this.source).getProperties().get(10)).intValue();
     }
 
     public void renderSeries(RenderContext renderContext, LayoutContext layoutContext) {
         // Drawing order comes from getSeriesIndex, and the loop position i is passed on as the
         // spline index.
-        for (int i = 0; i < ((AreaChartGroup) this.source).getSeriesList().size(); i++) {
+        for (int i = 0; i < ((AreaChartGroup) this.source).getRows().size(); i++) {
             int seriesIndex = ((AreaChartGroup) this.source).getSeriesIndex(i);
-            DataSeries dataSeries = (DataSeries) ((AreaChartGroup) this.source).getSeriesList().get(seriesIndex);
+            DataRow dataSeries = (DataRow) ((AreaChartGroup) this.source).getRows().get(seriesIndex);
             long[] points = renderContext.getPoints(dataSeries);
             if (((AreaChartGroup) this.source).isSmoothed()) {
                 renderSmoothedPath(renderContext, dataSeries, points, layoutContext, i);
@@ -339,40 +341,40 @@ public final class ChartSeriesPainter extends ChartNode {
         }
     }
 
-    public void renderSmoothedPath(RenderContext renderContext, DataSeries dataSeries, long[] points,
+    public void renderSmoothedPath(RenderContext renderContext, DataRow dataSeries, long[] points,
                                    LayoutContext layoutContext, int index) {
         long baseline = renderContext.getBaseline();
         int length = points.length;
         // Each pair of neighbours can add at most one crossing point, so 4 points need at most 7
         // slots and empty input needs 0.
         int capacity = length == 0 ? 0 : (length * 2) - 1;
-        common.LongList upper = new common.LongList(capacity);
-        common.LongList lower = new common.LongList(capacity);
+        app.util.LongList upper = new app.util.LongList(capacity);
+        app.util.LongList lower = new app.util.LongList(capacity);
         for (int i = 0; i < points.length; i++) {
             long point = points[i];
             // The upper list keeps points at or below the baseline y and moves the others onto it.
             // The lower list does the reverse. Together they enclose the area between the line and
             // the baseline.
-            long upperPoint = geom.Points.getY(point) > geom.Points.getY(baseline)
-                    ? geom.Points.pack(Float.intBitsToFloat((int) point), geom.Points.getY(baseline))
+            long upperPoint = geometry.PointMath.getY(point) > geometry.PointMath.getY(baseline)
+                    ? geometry.PointMath.pack(Float.intBitsToFloat((int) point), geometry.PointMath.getY(baseline))
                     : point;
-            long lowerPoint = geom.Points.getY(point) < geom.Points.getY(baseline)
-                    ? geom.Points.pack(Float.intBitsToFloat((int) point), geom.Points.getY(baseline))
+            long lowerPoint = geometry.PointMath.getY(point) < geometry.PointMath.getY(baseline)
+                    ? geometry.PointMath.pack(Float.intBitsToFloat((int) point), geometry.PointMath.getY(baseline))
                     : point;
             upper.add(upperPoint);
             lower.add(lowerPoint);
             if (i < points.length - 1) {
                 long next = points[i + 1];
                 // Insert the point where the line crosses the baseline
-                if ((geom.Points.getY(point) > geom.Points.getY(baseline) && geom.Points.getY(next) < geom.Points.getY(baseline))
-                        || (geom.Points.getY(point) < geom.Points.getY(baseline)
-                        && geom.Points.getY(next) > geom.Points.getY(baseline))) {
+                if ((geometry.PointMath.getY(point) > geometry.PointMath.getY(baseline) && geometry.PointMath.getY(next) < geometry.PointMath.getY(baseline))
+                        || (geometry.PointMath.getY(point) < geometry.PointMath.getY(baseline)
+                        && geometry.PointMath.getY(next) > geometry.PointMath.getY(baseline))) {
                     // Finds x where the segment meets the baseline. For (0,10) to (10,-10) with
                     // baseline y 0, the numerator is -100 and the denominator is -20, so x is 5.
-                    long crossing = geom.Points.pack((((Float.intBitsToFloat((int) point) * geom.Points.getY(next)) - (
-                            Float.intBitsToFloat((int) next) * geom.Points.getY(point))) - (geom.Points.getY(baseline) * (
+                    long crossing = geometry.PointMath.pack((((Float.intBitsToFloat((int) point) * geometry.PointMath.getY(next)) - (
+                            Float.intBitsToFloat((int) next) * geometry.PointMath.getY(point))) - (geometry.PointMath.getY(baseline) * (
                             Float.intBitsToFloat((int) point) - Float.intBitsToFloat((int) next)))) / (-(
-                            geom.Points.getY(point) - geom.Points.getY(next))), geom.Points.getY(baseline));
+                            geometry.PointMath.getY(point) - geometry.PointMath.getY(next))), geometry.PointMath.getY(baseline));
                     // The crossing goes into both lists so they stay the same length. A point
                     // lying exactly on the baseline adds no crossing.
                     upper.add(crossing);
@@ -381,12 +383,12 @@ public final class ChartSeriesPainter extends ChartNode {
             }
         }
         // Inserting at index 0 puts this series ahead of shapes already added.
-        layoutContext.getTarget().insert(0, createSplinePath(renderContext, upper.toArray(),
+        layoutContext.getCurrentGroup().insert(0, createSplinePath(renderContext, upper.toArray(),
                 lower.toArray(), index, layoutContext, dataSeries));
     }
 
     public void drawOutline(RenderContext renderContext, LayoutContext layoutContext,
-                            DataSeries dataSeries, int count, long[] closedPoints) {
+                            DataRow dataSeries, int count, long[] closedPoints) {
         int[] breaks = renderContext.getSegmentBreaks(dataSeries);
         // With one entry or none, nothing is drawn for this series.
         if (breaks.length > 1) {
@@ -397,7 +399,7 @@ public final class ChartSeriesPainter extends ChartNode {
                 count = 0;
             }
             breaks[breaks.length - 1] = breaks[breaks.length - 1] + count;
-            CellFormatHelper.drawSegments(CellFormatHelper.splitSegments(closedPoints, breaks), layoutContext, dataSeries,
+            CellFormatHelper.drawAllSegments(CellFormatHelper.splitSegments(closedPoints, breaks), layoutContext, dataSeries,
                     isStandard(), isStacked(), true);
         }
     }

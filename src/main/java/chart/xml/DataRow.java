@@ -32,4 +32,32 @@ public class DataRow
 	{
 		return data;
 	}
+
+	// the values and the categories as read, for matching points by category
+	public PointSeries valueTable;
+	public PointSeries categories;
+
+	public PointSeries getValueTable()
+	{
+		return valueTable;
+	}
+
+	public PointSeries getPoints()
+	{
+		return categories;
+	}
+
+	public int getPointCount()
+	{
+		return points.getCount();
+	}
+
+	// the series' shape format (slot 5) in its group, as point i is drawn with it
+	public CellSpec getFormat(int i)
+	{
+		CellSpec spec = new CellSpec();
+		spec.formula = (FormulaNode) format.props.get(5);
+		spec.range = owner;
+		return spec;
+	}
 }

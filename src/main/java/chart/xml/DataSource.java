@@ -14,4 +14,14 @@ public final class DataSource
 	{
 		return data.formula == null && data.points().lastIndex < 0;
 	}
+
+	public final boolean isEnabled()
+	{
+		return !isEmpty();
+	}
+
+	public final int getCount()
+	{
+		return data.points().lastIndex + 1;
+	}
 }

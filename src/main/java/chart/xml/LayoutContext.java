@@ -44,4 +44,7 @@ public class LayoutContext
 	{
 		groupStack.pop();
 	}
+
+	// what the formats of the points drawn are evaluated against
+	public java.util.function.Supplier<EvalContext> options;
 }

@@ -24,4 +24,15 @@ public class PointSeries
 	{
 		return data.source.data.numeric ? 2 : 1;
 	}
+
+	public boolean isEmpty()
+	{
+		data.ensureLoaded();
+		return data.items.isEmpty();
+	}
+
+	public DataSource getOptions()
+	{
+		return data.source;
+	}
 }

@@ -27,4 +27,56 @@ public class RenderContext
 		this.parent = parent;
 		this.transparent = transparent;
 	}
+
+	// As a chart group's plot: the category (x) and value (y) ranges drawn into bounds and the
+	// value where the category axis crosses.
+	public double minX, maxX, minY, maxY, crossesAt;
+
+	public long toPoint(double x, double y)
+	{
+		return geometry.PointMath.pack((float) (bounds.x + (x - minX) / (maxX - minX) * bounds.width),
+				(float) (bounds.bottom() - (y - minY) / (maxY - minY) * bounds.height));
+	}
+
+	// where the category axis crosses, at the plot's left edge
+	public long getBaseline()
+	{
+		return toPoint(minX, crossesAt);
+	}
+
+	// The series' non-blank points in order, point i at category i + 1.
+	public long[] getPoints(DataRow row)
+	{
+		app.util.LongList points = new app.util.LongList();
+		for (int i = 0; i < row.points.size(); i++)
+			if (!PointValue.isBlank(row.getPoint(i)))
+				points.add(toPoint(i + 1, row.getPoint(i).value()));
+		return points.toArray();
+	}
+
+	// The runs of getPoints between blank points as (start, length) pairs.
+	public int[] getSegmentBreaks(DataRow row)
+	{
+		app.util.LongList breaks = new app.util.LongList();
+		int start = 0, length = 0;
+		for (int i = 0; i <= row.points.size(); i++)
+		{
+			if (i < row.points.size() && !PointValue.isBlank(row.getPoint(i)))
+			{
+				length++;
+				continue;
+			}
+			if (length > 0)
+			{
+				breaks.add(start);
+				breaks.add(length);
+			}
+			start += length;
+			length = 0;
+		}
+		int[] pairs = new int[breaks.size];
+		for (int i = 0; i < pairs.length; i++)
+			pairs[i] = (int) breaks.items[i];
+		return pairs;
+	}
 }
