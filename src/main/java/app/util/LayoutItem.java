@@ -67,4 +67,12 @@ public class LayoutItem extends NodeBase
 	{
 		visitor.visitItem( this );
 	}
+
+	// an item whose outline runs through the points
+	public static LayoutItem fromPoints( long[] points, boolean bezier, boolean closed )
+	{
+		PathData path = new PathData();
+		path.figures.add( PathMarker.fromPoints( points, bezier, closed ) );
+		return new LayoutItem( path );
+	}
 }

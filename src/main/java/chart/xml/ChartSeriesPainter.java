@@ -56,7 +56,7 @@ public final class ChartSeriesPainter extends ChartNode {
             outline = closed;
         }
         PartList shapeGroup = new PartList();
-        CellFormatHelper.computeAndRender(common.Polyline.of(outline, false, true), shapeGroup, dataSeries.getFormat(0),
+        CellFormatHelper.computeAndRender(LayoutItem.fromPoints(outline, false, true), shapeGroup, dataSeries.getFormat(0),
                 layoutContext.options.get(), dataSeries.style);
         return shapeGroup;
     }
