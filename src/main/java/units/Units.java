@@ -23,4 +23,23 @@ public final class Units
 		long height = Math.round(SizeMath.height(size)*scale*dpiY/72.0);
 		return height << 32 | width & 0xffffffffL;
 	}
+
+	// Pixels (96 per inch) in points.
+	public static float pixelsToUnits(int pixels)
+	{
+		return pixels*72f/96f;
+	}
+
+	// Points in EMU (12700 per point), rounded.
+	public static int toUnits(float points)
+	{
+		return (int) Math.round(points*12700.0);
+	}
+
+	// The colour a fraction t of the way from a to b, channel by channel (alpha too).
+	public static app.util.ColorValue interpolateColor(app.util.ColorValue a, app.util.ColorValue b, float t)
+	{
+		return new app.util.ColorValue(Math.round(a.a + (b.a - a.a)*t), Math.round(a.r + (b.r - a.r)*t),
+				Math.round(a.g + (b.g - a.g)*t), Math.round(a.b + (b.b - a.b)*t));
+	}
 }

@@ -12,4 +12,9 @@ public class GradientMark extends Shape
 		this.path = path;
 		this.focusPoint = focusPoint;
 	}
+
+	public GradientMark(PathGeometry path, long focusPoint)
+	{
+		this(PathData.of(path), focusPoint);
+	}
 }

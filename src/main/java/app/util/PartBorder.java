@@ -23,4 +23,7 @@ public class PartBorder
 		this.width = width;
 		this.fill = new BorderStyle(color);
 	}
+
+	// where the line lies on the outline: 0 centred on it, 2 inside it
+	public int alignment;
 }

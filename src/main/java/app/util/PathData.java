@@ -39,4 +39,13 @@ public class PathData extends PathGeometry
 		path.figures = geometry.figures;
 		return path;
 	}
+
+	// true when one of the figures is closed (it has an inside to fill)
+	public boolean hasClosedFigure()
+	{
+		for( PathMarker figure : figures )
+			if( figure.closed )
+				return true;
+		return false;
+	}
 }

@@ -14,16 +14,16 @@ import app.util.ArrayUtils;
 import app.util.BinaryReader;
 import app.util.BorderStyle;
 import app.util.BoundsCalculator;
-import app.util.Brush;
+import app.util.CellValue;
 import app.util.BspNode;
 import app.util.ColorValue;
 import app.util.DateTimeFactory;
 import app.util.DateTimeValue;
-import app.util.GradientStop;
+import app.util.ShapeFill;
 import app.util.ImageInfo;
 import app.util.ImageInfoReader;
 import app.util.LayoutItem;
-import app.util.LinearGradientBrush;
+import app.util.GradientMark;
 import app.util.MathUtils;
 import app.util.Messages;
 import app.util.NodeTypes;
@@ -42,12 +42,14 @@ import app.util.Shape;
 import app.util.StringValidator;
 import app.util.TextureBrush;
 import app.util.ThreadStateHolder;
-import app.util.TransformMatrix;
+import app.util.Matrix;
 import app.util.XmlNodeReader;
 import collections.CollectionUtils;
 import deviceid.IdRecord;
-import measure.PointMath;
-import measure.UnitMath;
+import geometry.PointMath;
+import units.Units;
+import numeric.FontMath;
+import app.util.MathUtil;
 import app.util.DecimalMath;
 
 public class DocumentUtils {
@@ -118,7 +120,7 @@ public class DocumentUtils {
     /**
      * Applies the fill focus to the gradient stops, reversing or mirroring them as needed.
      */
-    public static GradientStop[] adjustGradientStops(GradientStop[] stops, Formula fill) {
+    public static ShapeFill[] adjustGradientStops(ShapeFill[] stops, Formula fill) {
         float qc = fill.getFocus();
 
         // Some diagonal angles take the focus from the opposite side
@@ -150,9 +152,9 @@ public class DocumentUtils {
         // become 0, 0.7, 1, with the colors in reverse order.
         if (qc == 100f) {
             int sl = stops.length;
-            GradientStop[] reversed = new GradientStop[sl];
+            ShapeFill[] reversed = new ShapeFill[sl];
             for (int i = 0; i < sl; i++) {
-                reversed[sl - 1 - i] = new GradientStop(stops[i].color, 1.0f - stops[i].position);
+                reversed[sl - 1 - i] = new ShapeFill(stops[i].color, 1.0f - stops[i].position);
             }
             return reversed;
         }
@@ -175,13 +177,13 @@ public class DocumentUtils {
         }
 
         int defLen = stops.length;
-        GradientStop[] scaled = new GradientStop[defLen * 2];
+        ShapeFill[] scaled = new ShapeFill[defLen * 2];
         for (int i = 0; i < defLen; i++) {
-            GradientStop orig = stops[forward ? i : defLen - 1 - i];
+            ShapeFill orig = stops[forward ? i : defLen - 1 - i];
             float factor = forward ? orig.position : (1.0f - orig.position);
 
-            scaled[i] = new GradientStop(orig.color, factor * baseScaler);
-            scaled[scaled.length - 1 - i] = new GradientStop(orig.color, 1.0f - (factor * qcValue));
+            scaled[i] = new ShapeFill(orig.color, factor * baseScaler);
+            scaled[scaled.length - 1 - i] = new ShapeFill(orig.color, 1.0f - (factor * qcValue));
         }
         return scaled;
     }
@@ -194,11 +196,11 @@ public class DocumentUtils {
         // row the x is the center, left or right. Index 7, or any index outside these, throws.
         switch (index) {
             case 1:
-                return DecimalMath.pack(box.width / 2f + box.x, box.bottom());
+                return PointMath.pack(box.width / 2f + box.x, box.bottom());
             case 2:
-                return DecimalMath.pack(box.x, box.bottom());
+                return PointMath.pack(box.x, box.bottom());
             case 3:
-                return DecimalMath.pack(box.right(), box.bottom());
+                return PointMath.pack(box.right(), box.bottom());
             case 4:
                 return FontUtils.middlePoint(box.height, 2f, box.y, box.width / 2f + box.x);
             case 5:
@@ -206,11 +208,11 @@ public class DocumentUtils {
             case 6:
                 return FontUtils.middlePoint(box.height, 2f, box.y, box.right());
             case 8:
-                return DecimalMath.pack(box.width / 2f + box.x, box.y);
+                return PointMath.pack(box.width / 2f + box.x, box.y);
             case 9:
-                return DecimalMath.pack(box.x, box.y);
+                return PointMath.pack(box.x, box.y);
             case 10:
-                return DecimalMath.pack(box.right(), box.y);
+                return PointMath.pack(box.right(), box.y);
             default:
                 throw new IllegalStateException("Unexpected connector point.");
         }
@@ -462,12 +464,12 @@ public class DocumentUtils {
             PartBorder stroke = shadowContainer.stroke;
             boolean invisible = stroke == null || PartUtils.isZero(stroke.width);
             if (!invisible) {
-                Brush strokeBrush = shadowContainer.stroke.brush;
-                invisible = strokeBrush == null || strokeBrush.isTransparent();
+                CellValue strokeBrush = shadowContainer.stroke.fill;
+                invisible = strokeBrush == null || strokeBrush.isEmpty();
             }
             if (invisible) {
-                Brush fill = shadowContainer.fill;
-                invisible = fill == null || fill.isTransparent();
+                CellValue fill = shadowContainer.fill;
+                invisible = fill == null || fill.isEmpty();
             }
             // An invisible box is still added to the list, but drawFill is cleared. That moves the
             // mark anchor and narrows the layout width below.
@@ -480,8 +482,8 @@ public class DocumentUtils {
             // With a box, the mark is centered in the full width. Without one, it is centered in a
             // square as wide as the height.
             long anchorPos = drawFill ?
-                DecimalMath.pack(ps.width / 2f, half) :
-                DecimalMath.pack(half, half);
+                PointMath.pack(ps.width / 2f, half) :
+                PointMath.pack(half, half);
 
             MarkStyle lineTemplate = container.getMark();
             // The weight is the smaller of mark property 1 and 0.6 of the point size, truncated.
@@ -562,12 +564,12 @@ public class DocumentUtils {
      */
     public static boolean isSimpleRect(Formula fill) {
         // This holds only without stops, with equal ARGB and exactly equal opacities.
-        return isEmptyGeometry(fill) && fill.getForeColor().argb == fill.getBackColor().argb && fill.getForeOpacity() == fill.getBackOpacity();
+        return isEmptyGeometry(fill) && ColorValue.areEqual(fill.getForeColor(), fill.getBackColor()) && fill.getForeOpacity() == fill.getBackOpacity();
     }
 
-    public static float resolveFloat(GuideValue u, int[] guideValues) {
+    public static float resolveFloat(Operand u, int[] guideValues) {
         // The reference here is offset by 3, unlike resolveCoord, so value 3 reads guideValues[0].
-        return u.isReference ? (float) guideValues[u.value - 3] : (float) u.value;
+        return u.isRef ? (float) guideValues[u.value - 3] : (float) u.value;
     }
 
     /**
@@ -619,19 +621,19 @@ public class DocumentUtils {
             case 334:
                 return fillObj.getAdjustValue(8);
             case 1271:
-                return (int) UnitMath.normalizeAngle((int) fillObj.getRotation());
+                return (int) PartUtils.normalizeAngle((int) fillObj.getRotation());
             case 1272:
-                return (int) UnitMath.toPixels(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()));
+                return (int) Units.toPixels(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()));
             case 1273:
-                return (int) UnitMath.toPixels(PointMath.getY(fillObj.getDefaultSize().toPacked()));
+                return (int) Units.toPixels(PointMath.getY(fillObj.getDefaultSize().toPacked()));
             case 1276:
-                return UnitMath.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()));
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()));
             case 1277:
-                return UnitMath.toUnits(PointMath.getY(fillObj.getDefaultSize().toPacked()));
+                return Units.toUnits(PointMath.getY(fillObj.getDefaultSize().toPacked()));
             case 1278:
-                return UnitMath.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()) * 0.5f);
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()) * 0.5f);
             case 1279:
-                return UnitMath.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()) * 0.5f);
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()) * 0.5f);
         }
         // Any other code throws with the code in the message.
         throw new IllegalArgumentException(Messages.format("Formula calculated parameter has value of: {0}", Integer.valueOf(code)) + "\r\nParameter name: param");
@@ -647,18 +649,18 @@ public class DocumentUtils {
 
         // The shapes' transform is changed in place, so the caller's list keeps the scale and
         // translation.
-        if (shapes.transform == null) shapes.transform = new TransformMatrix();
+        if (shapes.transform == null) shapes.transform = new Matrix();
         shapes.transform.scale(invDpi, invDpi, 1);
         float scaleBack = 1.0F / invDpi;
 
         Rectangle vr = BoundsHelper.getBounds(false, false, shapes);
         // Bounds that round to zero pixels produce an empty list and no image.
-        int width = PartUtils.round(UnitMath.toPixels(vr.width));
-        int height = PartUtils.round(UnitMath.toPixels(vr.height));
+        int width = PartUtils.round(Units.toPixels(vr.width));
+        int height = PartUtils.round(Units.toPixels(vr.height));
 
         byte[] pngBytes;
         if (width != 0 && height != 0) {
-            if (shapes.transform == null) shapes.transform = new TransformMatrix();
+            if (shapes.transform == null) shapes.transform = new Matrix();
             // The bounds' top-left is moved to the bitmap origin.
             shapes.transform.translate(-vr.x, -vr.y, 1);
 
@@ -685,18 +687,18 @@ public class DocumentUtils {
             output = new PartList();
         } else {
             ImageInfo size = ImageInfoReader.read(pngBytes);
-            long resolution = PointMath.packSize((float) size.getWidth(), (float) size.getHeight());
+            long resolution = FontMath.packSize((float) size.getWidth(), (float) size.getHeight());
 
             // Center the image on the original bounds
             float transX = (vr.x - (Float.intBitsToFloat((int) resolution) - vr.width) / 2f) * scaleBack;
             float transY = (vr.y - (PointMath.getY(resolution) - vr.height) / 2f) * scaleBack;
 
-            long resultSize = PointMath.packSize(
+            long resultSize = FontMath.packSize(
                 Float.intBitsToFloat((int) resolution) * scaleBack,
                 PointMath.getY(resolution) * scaleBack);
 
             output = new PartList();
-            output.add(new RenderNode(DecimalMath.pack(transX, transY), resultSize, pngBytes));
+            output.add(new RenderNode(PointMath.pack(transX, transY), resultSize, pngBytes));
         }
         return output;
     }
@@ -706,7 +708,7 @@ public class DocumentUtils {
      */
     public static PartList buildShadowCopies(LayoutItem template, double span, ColorValue color) {
         PartList collection = new PartList();
-        float distStep = UnitMath.pixelsToUnits(1);
+        float distStep = Units.pixelsToUnits(1);
         // One layer is made per pixel of span, truncated. A span under one pixel still gets a
         // single layer.
         int iterations = (int) (span / (double) distStep);
@@ -734,22 +736,22 @@ public class DocumentUtils {
                 if (clone.stroke == null) {
                     clone.stroke = new PartBorder(new ColorValue(layerAlpha, color), widthCurrent);
                 } else {
-                    clone.stroke.brush = new BorderStyle(new ColorValue(layerAlpha, color));
+                    clone.stroke.fill = new BorderStyle(new ColorValue(layerAlpha, color));
                     clone.stroke.width = widthCurrent;
 
                     // The dash lengths are scaled by the template width over the current width, so
                     // each dash length is multiplied by that ratio. A template width of 4 at a
                     // current width of 8 gives 0.5. The dash style is then set to 5.
                     float scale = template.stroke.width / widthCurrent;
-                    float[] dash = clone.stroke.dashPattern;
+                    float[] dash = clone.stroke.dashes;
 
                     if (dash != null && dash.length != 0) {
                         float[] adjusted = new float[dash.length];
-                        for (int j = 0; j < clone.stroke.dashPattern.length; j++) {
-                            adjusted[j] = clone.stroke.dashPattern[j] * scale;
+                        for (int j = 0; j < clone.stroke.dashes.length; j++) {
+                            adjusted[j] = clone.stroke.dashes[j] * scale;
                         }
-                        clone.stroke.setDashPattern(adjusted);
-                        clone.stroke.setDashStyle(5);
+                        clone.stroke.dashes = adjusted;
+                        clone.stroke.dashStyle = 5;
                     }
                 }
 
@@ -809,18 +811,18 @@ public class DocumentUtils {
             // 0.947. Inverted, the item grows.
             float scale = Math.max(offset / (boundsBox.width - halfStep) + 1f, offset / (boundsBox.height - halfStep) + 1f);
 
-            TransformMatrix slopeMap = new TransformMatrix();
+            Matrix slopeMap = new Matrix();
             // The matrix moves the center to the origin, scales, then moves it back. The order
             // keeps the center fixed.
-            slopeMap.translate(-Float.intBitsToFloat((int) centerPoint), -DecimalMath.getY(centerPoint), 1);
+            slopeMap.translate(-Float.intBitsToFloat((int) centerPoint), -PointMath.getY(centerPoint), 1);
             slopeMap.scale(scale, scale, 1);
-            slopeMap.translate(Float.intBitsToFloat((int) centerPoint), DecimalMath.getY(centerPoint), 1);
+            slopeMap.translate(Float.intBitsToFloat((int) centerPoint), PointMath.getY(centerPoint), 1);
 
             // The item's own transform is changed, not a copy.
-            if (item.transform == null) {
-                item.transform = slopeMap;
+            if (item.matrix == null) {
+                item.matrix = slopeMap;
             } else {
-                item.transform.multiply(slopeMap, 1);
+                item.matrix.concat(slopeMap, 1);
             }
         }
 
@@ -838,8 +840,8 @@ public class DocumentUtils {
         ColorValue modColor = new ColorValue(255, color);
         PartList layers = buildShadowCopies(item, computedSpan, modColor);
 
-        if (item.path.hasClosedFigure()) {
-            if (item.fill != null && !item.fill.isTransparent()) {
+        if (item.outline.hasClosedFigure()) {
+            if (item.fill != null && !item.fill.isEmpty()) {
                 LayoutItem fillCopy = item.copy();
                 fillCopy.stroke = null;
                 fillCopy.fill = new BorderStyle(modColor);
@@ -857,7 +859,7 @@ public class DocumentUtils {
     /**
      * Creates the brush for a shape fill of the given packed size.
      */
-    public static Brush buildFillPaint(AutoShape obj, long header) {
+    public static CellValue buildFillPaint(AutoShape obj, long header) {
         Formula backColor = obj.getFillFormat();
         PathGeometry pair = new PathGeometry();
 
@@ -879,8 +881,8 @@ public class DocumentUtils {
             long center = GeometryUtils.center(bounds);
             float centerNumeric = (float) obj.getRotationAngle();
 
-            TransformMatrix rotater = new TransformMatrix();
-            rotater.rotateAt(centerNumeric, center);
+            Matrix rotater = new Matrix();
+            rotater.rotate(centerNumeric, center);
             angle = rotater.transformPoint(start);
 
             state.addPolygon(GeometryUtils.rotatedCorners(bounds, (float) obj.getRotationAngle()), false);
@@ -891,26 +893,26 @@ public class DocumentUtils {
         }
 
         Formula curFill = obj.getFillFormat();
-        Brush fill;
+        CellValue fill;
         // A fill with equal colors and opacities becomes a plain solid brush.
         if (isSimpleRect(curFill)) {
             fill = solidFill(curFill.getForeColor(), curFill.getForeOpacity());
         } else {
-            LinearGradientBrush template = new LinearGradientBrush(pair, angle);
+            GradientMark template = new GradientMark(pair, angle);
             buildGradientFill(obj, template);
             fill = template;
         }
         return fill;
     }
 
-    public static Brush buildLinePaint(AutoShape shape, LayoutItem line, long header) {
+    public static CellValue buildLinePaint(AutoShape shape, LayoutItem line, long header) {
         Formula outline = shape.getFillFormat();
         // The line paint is also taken from the shape's fill format.
         if (isSimpleRect(outline)) {
             return solidFill(outline.getForeColor(), outline.getForeOpacity());
         }
 
-        LinearGradientBrush gradient = new LinearGradientBrush(line.path, header);
+        GradientMark gradient = new GradientMark(line.outline, header);
         buildGradientFill(shape, gradient);
         return gradient;
     }
@@ -918,7 +920,7 @@ public class DocumentUtils {
     /**
      * Creates a texture brush that recolors the pattern image, or a solid brush when there is no image.
      */
-    public static Brush createPictureFill(byte[] assetId, ColorValue color, ColorValue opacityColor, float scale) {
+    public static CellValue createPictureFill(byte[] assetId, ColorValue color, ColorValue opacityColor, float scale) {
         // With no image, the solid color keeps its own alpha if not opaque; otherwise it is fully
         // opaque.
         if (assetId == null) {
@@ -937,7 +939,7 @@ public class DocumentUtils {
 
         patternFill.colorMap = tableColors;
         patternFill.scale = scale;
-        TransformMatrix tx = patternFill.getTransform();
+        Matrix tx = patternFill.getTransform();
 
         float coordinateCorrection = 0.75f;
         tx.scale(coordinateCorrection, coordinateCorrection, 0);
@@ -950,8 +952,8 @@ public class DocumentUtils {
     public static LayoutItem createCameraShape(LineFormat defLine, ControlAttributes attr, Rectangle box, double scaleMargin, StyleSheet parser, int dpi) {
         float midY = box.height / 2f;
         long[] vectors = new long[]{
-            DecimalMath.pack(0f, midY),
-            DecimalMath.pack(box.width, midY)
+            PointMath.pack(0f, midY),
+            PointMath.pack(box.width, midY)
         };
 
         LayoutItem foundation = LayoutItem.fromPoints(vectors, false, false);
@@ -979,7 +981,7 @@ public class DocumentUtils {
             IndexPattern position = disposition.position;
 
             float segmentLen;
-            GuideValue segmentVal;
+            Operand segmentVal;
             // A handle position of kind 5 and value 0 uses the first range; any other uses the
             // second.
             if (position.kind == 5 && position.value == 0) {
@@ -1355,12 +1357,12 @@ public class DocumentUtils {
 
     public static long clampPoint(Rectangle area, long terminal) {
         float lat = Float.intBitsToFloat((int) terminal);
-        float vert = DecimalMath.getY(terminal);
+        float vert = PointMath.getY(terminal);
 
         float securedX = Math.min(Math.max(lat, area.x), area.right());
         float securedY = Math.min(Math.max(vert, area.y), area.bottom());
 
-        return DecimalMath.pack(securedX, securedY);
+        return PointMath.pack(securedX, securedY);
     }
 
     /**
@@ -1376,10 +1378,10 @@ public class DocumentUtils {
         paths.points = new long[4];
         ((long[]) paths.points)[0] = 0L;
         float width = (int) boundary;
-        ((long[]) paths.points)[1] = DecimalMath.pack(width, 0f);
+        ((long[]) paths.points)[1] = PointMath.pack(width, 0f);
         float height = (int) (boundary >>> 32);
-        ((long[]) paths.points)[2] = DecimalMath.pack(width, height);
-        ((long[]) paths.points)[3] = DecimalMath.pack(0f, height);
+        ((long[]) paths.points)[2] = PointMath.pack(width, height);
+        ((long[]) paths.points)[3] = PointMath.pack(0f, height);
 
         ((PathSegment[]) paths.segments)[2] = new PathSegment(3, 0);
     }
@@ -1420,8 +1422,8 @@ public class DocumentUtils {
             hy = oy;
         }
 
-        long startFrame = DecimalMath.pack(cx, oy);
-        long endFrame = DecimalMath.pack(cy, hy);
+        long startFrame = PointMath.pack(cx, oy);
+        long endFrame = PointMath.pack(cy, hy);
 
         return new TextPosition(startFrame, endFrame, boxA, boxB);
     }
@@ -1460,7 +1462,7 @@ public class DocumentUtils {
     /**
      * Scales a rotated box so that it fills its rotated bounds.
      */
-    public static void rotateTransform(TransformMatrix xform, float angle, Rectangle box) {
+    public static void rotateTransform(Matrix xform, float angle, Rectangle box) {
         // Multiples of 90 degrees, including 0, 180 and -90, are left alone.
         if (angle % 90f == 0f) return;
 
@@ -1708,23 +1710,23 @@ public class DocumentUtils {
 
             // Without stops, fore and back are blended in 0.2 steps. The back color is resolved
             // against the shape first.
-            GradientStop[] slots = new GradientStop[] {
-                new GradientStop(c1final, 0.0f),
-                new GradientStop(UnitMath.interpolateColor(c1final, c2final, 0.2f), 0.2f),
-                new GradientStop(UnitMath.interpolateColor(c1final, c2final, 0.4f), 0.4f),
-                new GradientStop(UnitMath.interpolateColor(c1final, c2final, 0.6f), 0.6f),
-                new GradientStop(UnitMath.interpolateColor(c1final, c2final, 0.8f), 0.8f),
-                new GradientStop(c2final, 1.0f)
+            ShapeFill[] slots = new ShapeFill[] {
+                new ShapeFill(c1final, 0.0f),
+                new ShapeFill(Units.interpolateColor(c1final, c2final, 0.2f), 0.2f),
+                new ShapeFill(Units.interpolateColor(c1final, c2final, 0.4f), 0.4f),
+                new ShapeFill(Units.interpolateColor(c1final, c2final, 0.6f), 0.6f),
+                new ShapeFill(Units.interpolateColor(c1final, c2final, 0.8f), 0.8f),
+                new ShapeFill(c2final, 1.0f)
             };
 
-            shape.stops = adjustGradientStops(slots, fill);
+            shape.fills = new ArrayList<>(java.util.Arrays.asList(adjustGradientStops(slots, fill)));
             return;
         }
 
         Formula fill = obj.getFillFormat();
         FillStop[] records = fill.getStops();
         int length = records.length;
-        GradientStop[] stops = new GradientStop[length];
+        ShapeFill[] stops = new ShapeFill[length];
         for (int i = 0; i < length; i++) {
             // Stop positions are 16.16 fixed point: 32768 is 0.5.
             double position = (float) (records[i].position / 65536.0);
@@ -1733,7 +1735,7 @@ public class DocumentUtils {
             // 0.5 and position 0.5 give 0.75.
             double opacity = (fill.getForeOpacity() - fill.getBackOpacity()) * position + backOpacity;
             ColorValue color = withAlpha(records[i].color, opacity);
-            stops[i] = new GradientStop(color, (float) position);
+            stops[i] = new ShapeFill(color, (float) position);
         }
 
         // Extend the stops so that they cover the range from 0 to 1
@@ -1750,21 +1752,21 @@ public class DocumentUtils {
             count++;
         }
         if (count > length) {
-            GradientStop[] padded = new GradientStop[count];
+            ShapeFill[] padded = new ShapeFill[count];
             int offset;
             if (stops[0].position > 0.0F) {
-                padded[0] = new GradientStop(stops[0].color, 0.0F);
+                padded[0] = new ShapeFill(stops[0].color, 0.0F);
                 offset = 1;
             } else {
                 offset = 0;
             }
             ArrayUtils.copy(stops, 0, padded, offset, length);
             if (stops[last].position < 1.0F) {
-                padded[count - 1] = new GradientStop(stops[last].color, 1.0F);
+                padded[count - 1] = new ShapeFill(stops[last].color, 1.0F);
             }
             stops = padded;
         }
-        shape.stops = adjustGradientStops(stops, fill);
+        shape.fills = new ArrayList<>(java.util.Arrays.asList(adjustGradientStops(stops, fill)));
     }
 
     public static void bindShapeContainer(LineFormat substructure, ShapeRecord target) {
@@ -1929,7 +1931,7 @@ public class DocumentUtils {
      * Evaluates the shape guide formulas in order; each may reference earlier results.
      */
     public static int[] evaluateGuides(AutoShape com, long dimen) {
-        Guide[] guideRules = com.getGuides();
+        Formula[] guideRules = com.getGuides();
         // No guides give null, which resolveCoord reads as 0 for any reference.
         if (guideRules == null || guideRules.length == 0) {
             return null;
@@ -1939,14 +1941,14 @@ public class DocumentUtils {
         // reads 0.
         int[] results = new int[guideRules.length];
         for (int inc = 0; inc < guideRules.length; inc++) {
-            Guide rule = guideRules[inc];
+            Formula rule = guideRules[inc];
 
             // An operand is resolved through resolveParam only when its reference flag is set;
             // otherwise the raw number is the value. Reference codes 1024 and up read earlier
             // results.
-            int paramX = rule.isFirstReference() ? resolveParam(com, results, rule.first, dimen) : rule.first;
-            int paramY = rule.isSecondReference() ? resolveParam(com, results, rule.second, dimen) : rule.second;
-            int paramZ = rule.isThirdReference() ? resolveParam(com, results, rule.third, dimen) : rule.third;
+            int paramX = rule.isFirstFlag() ? resolveParam(com, results, rule.first, dimen) : rule.first;
+            int paramY = rule.isSecondFlag() ? resolveParam(com, results, rule.second, dimen) : rule.second;
+            int paramZ = rule.isThirdFlag() ? resolveParam(com, results, rule.third, dimen) : rule.third;
 
             int answer;
             switch (rule.operation) {
@@ -1978,29 +1980,29 @@ public class DocumentUtils {
                     answer = (paramX > 0) ? paramY : paramZ;
                     break;
                 case 7:
-                    answer = PointMath.roundToInt(Math.sqrt(paramZ * paramZ + (paramY * paramY + paramX * paramX)));
+                    answer = MathUtil.roundToInt(Math.sqrt(paramZ * paramZ + (paramY * paramY + paramX * paramX)));
                     break;
                 case 8:
                     // The angle comes out in degrees scaled by 65536. atan2(1, 1) is 45 degrees,
                     // which gives 2949120.
-                    answer = PointMath.roundToInt(Math.atan2(paramY, paramX) * 57.29577951308232 * 65536.0);
+                    answer = MathUtil.roundToInt(Math.atan2(paramY, paramX) * 57.29577951308232 * 65536.0);
                     break;
                 case 9:
                     // Angle operands are degrees times 65536. y = 5898240 is 90 degrees, so the
                     // result is x.
-                    answer = PointMath.roundToInt(Math.sin(paramY / 65536.0F * 0.017453292519943295) * paramX);
+                    answer = MathUtil.roundToInt(Math.sin(paramY / 65536.0F * 0.017453292519943295) * paramX);
                     break;
                 case 10:
-                    answer = PointMath.roundToInt(Math.cos(paramY / 65536.0F * 0.017453292519943295) * paramX);
+                    answer = MathUtil.roundToInt(Math.cos(paramY / 65536.0F * 0.017453292519943295) * paramX);
                     break;
                 case 11:
-                    answer = PointMath.roundToInt(Math.cos(Math.atan2(paramZ, paramY)) * paramX);
+                    answer = MathUtil.roundToInt(Math.cos(Math.atan2(paramZ, paramY)) * paramX);
                     break;
                 case 12:
-                    answer = PointMath.roundToInt(Math.sin(Math.atan2(paramZ, paramY)) * paramX);
+                    answer = MathUtil.roundToInt(Math.sin(Math.atan2(paramZ, paramY)) * paramX);
                     break;
                 case 13:
-                    answer = PointMath.roundToInt(Math.floor(Math.sqrt(paramX)));
+                    answer = MathUtil.roundToInt(Math.floor(Math.sqrt(paramX)));
                     break;
                 case 14:
                     // y and z are treated as whole units of 65536 and x as the fraction part:
@@ -2008,10 +2010,10 @@ public class DocumentUtils {
                     answer = paramY * 65536 + paramX - paramZ * 65536;
                     break;
                 case 15:
-                    answer = PointMath.roundToInt(Math.sqrt(1.0 - Math.pow((double) paramX / paramY, 2.0)) * paramZ);
+                    answer = MathUtil.roundToInt(Math.sqrt(1.0 - Math.pow((double) paramX / paramY, 2.0)) * paramZ);
                     break;
                 case 16:
-                    answer = PointMath.roundToInt(Math.tan(paramY / 65536.0F * 0.017453292519943295) * paramX);
+                    answer = MathUtil.roundToInt(Math.tan(paramY / 65536.0F * 0.017453292519943295) * paramX);
                     break;
                 default:
                     // Operation codes above 16 throw.
@@ -2106,13 +2108,13 @@ public class DocumentUtils {
         cf.backColor = color;
     }
 
-    public static float resolveCoord(GuideValue u, int[] guideVals) {
+    public static float resolveCoord(Operand u, int[] guideVals) {
         // A reference with no guide values reads as 0. Otherwise references index the guide values
         // directly.
-        if (u.isReference && guideVals == null) {
+        if (u.isRef && guideVals == null) {
             return 0.0f;
         }
-        return u.isReference ? (float) guideVals[u.value] : (float) u.value;
+        return u.isRef ? (float) guideVals[u.value] : (float) u.value;
     }
 
     public static long[] resolveRanges(GuidePoint[] nodes, int[] guideVals) {
@@ -2126,10 +2128,10 @@ public class DocumentUtils {
             // Without guide values, reference numbers are kept as raw coordinates, unlike
             // resolveCoord, which gives 0.
             if (guideVals != null) {
-                if (r.x.isReference) sx = guideVals[sx];
-                if (r.y.isReference) sy = guideVals[sy];
+                if (r.x.isRef) sx = guideVals[sx];
+                if (r.y.isRef) sy = guideVals[sy];
             }
-            result[i] = DecimalMath.pack(sx, sy);
+            result[i] = PointMath.pack(sx, sy);
         }
         return result;
     }
@@ -2143,7 +2145,7 @@ public class DocumentUtils {
         return new Rectangle(0f, 0f, span, span);
     }
 
-    public static Brush solidFill(ColorValue col, double alpha) {
+    public static CellValue solidFill(ColorValue col, double alpha) {
         return new BorderStyle(withAlpha(col, alpha));
     }
 
@@ -2239,7 +2241,7 @@ public class DocumentUtils {
     }
 
     public static int[] getGuideValues(AutoShape shape) {
-        return evaluateGuides(shape, PointMath.packSize((int) shape.getSizeEmu(), (int) (shape.getSizeEmu() >>> 32)));
+        return evaluateGuides(shape, FontMath.packSize((int) shape.getSizeEmu(), (int) (shape.getSizeEmu() >>> 32)));
     }
 
     public static Rectangle resolveRect(TextRect rect, int[] guides, ShapeLayout layout) {
