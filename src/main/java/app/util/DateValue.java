@@ -72,4 +72,36 @@ public final class DateValue
 			f = DateTimeFormatter.ofPattern(pattern.replace("tt", "a").replace("dddd", "EEEE").replace("ddd", "EEE").replace('f', 'S'));
 		return toLocal().format(f.withLocale(culture.locale));
 	}
+
+	public static boolean areEqual(DateValue a, DateValue b)
+	{
+		return a.ticks == b.ticks;
+	}
+
+	// the date to the whole minute, the precision packed dates keep
+	public DateValue normalized()
+	{
+		return new DateValue(ticks - ticks % (60 * 10000000L));
+	}
+
+	public int getMonth()
+	{
+		return toLocal().getMonthValue();
+	}
+
+	public int getHour()
+	{
+		return toLocal().getHour();
+	}
+
+	public int getMinute()
+	{
+		return toLocal().getMinute();
+	}
+
+	// 0 Sunday to 6 Saturday
+	public int getDayOfWeek()
+	{
+		return toLocal().getDayOfWeek().getValue() % 7;
+	}
 }

@@ -18,7 +18,7 @@ import app.util.CellValue;
 import app.util.BspNode;
 import app.util.ColorValue;
 import app.util.DateTimeFactory;
-import app.util.DateTimeValue;
+import app.util.DateValue;
 import app.util.ShapeFill;
 import app.util.ImageInfo;
 import app.util.ImageInfoReader;
@@ -280,9 +280,9 @@ public class DocumentUtils {
         return "";
     }
 
-    public static ShadingFormat readCharFormat(BinaryReader jp, ShadingFormat target) {
+    public static Shading readCharFormat(BinaryReader jp, Shading target) {
         if (target == null) {
-            target = new ShadingFormat();
+            target = new Shading();
         }
         // The record is 10 bytes: 4 for the fore ARGB, 4 for the back ARGB and 2 for the pattern.
         // writeCharFormatIndex writes the same layout.
@@ -514,17 +514,17 @@ public class DocumentUtils {
         return new ShapeRender(root, layoutWidth, ps.height, 1);
     }
 
-    public static void writeDateTime(DateTimeValue date, BspNode hw) {
-        DateTimeValue base = DateTimeValue.MIN_VALUE;
+    public static void writeDateTime(DateValue date, BspNode hw) {
+        DateValue base = DateValue.MIN_VALUE;
         // The minimum date is written without normalizing.
-        if (DateTimeValue.areEqual(date, base)) {
+        if (DateValue.areEqual(date, base)) {
             writeDateTimeValue(base, hw);
             return;
         }
         hw.writeInt(packDateTime(date.normalized()));
     }
 
-    public static void writeCharFormatIndex(ShadingFormat cf, BspNode hw) {
+    public static void writeCharFormatIndex(Shading cf, BspNode hw) {
         // No shading is written as all-ones bytes, so readCharFormat reads the pattern back as
         // 65535.
         if (cf.getPattern() == 0xFFFF) {
@@ -552,7 +552,7 @@ public class DocumentUtils {
         }
     }
 
-    public static void applyLanguage(RtfParser parser, ShadingFormat cf, RtfToken node) {
+    public static void applyLanguage(RtfParser parser, Shading cf, RtfToken node) {
         // The document color at the token's parameter becomes the accent color.
         ColorValue languageColor = parser.document.getColor(node.getParameter());
         cf.ensureWritable();
@@ -623,17 +623,17 @@ public class DocumentUtils {
             case 1271:
                 return (int) PartUtils.normalizeAngle((int) fillObj.getRotation());
             case 1272:
-                return (int) Units.toPixels(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()));
+                return (int) Units.toPixels(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()));
             case 1273:
-                return (int) Units.toPixels(PointMath.getY(fillObj.getDefaultSize().toPacked()));
+                return (int) Units.toPixels(PointMath.getY(fillObj.getDefaultSize().toSize()));
             case 1276:
-                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()));
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()));
             case 1277:
-                return Units.toUnits(PointMath.getY(fillObj.getDefaultSize().toPacked()));
+                return Units.toUnits(PointMath.getY(fillObj.getDefaultSize().toSize()));
             case 1278:
-                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()) * 0.5f);
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()) * 0.5f);
             case 1279:
-                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()) * 0.5f);
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()) * 0.5f);
         }
         // Any other code throws with the code in the message.
         throw new IllegalArgumentException(Messages.format("Formula calculated parameter has value of: {0}", Integer.valueOf(code)) + "\r\nParameter name: param");
@@ -1149,9 +1149,9 @@ public class DocumentUtils {
     /**
      * Reads shading packed as fore color index, back color index and pattern in one 16-bit value.
      */
-    public static ShadingFormat readPatternAttrs(BinaryReader jp, ShadingFormat target) {
+    public static Shading readPatternAttrs(BinaryReader jp, Shading target) {
         if (target == null) {
-            target = new ShadingFormat();
+            target = new Shading();
         }
         // Bits 0-4 are the fore index, bits 5-9 the back index, and bits 10-15 the pattern. 0x0C23
         // gives fore 3, back 1 and pattern 3. The pattern cannot exceed 63, so 0xFFFF reads back
@@ -1283,9 +1283,9 @@ public class DocumentUtils {
     /**
      * Unpacks a date and time stored as bit fields (minute, hour, day, month, years since 1900).
      */
-    public static DateTimeValue packDateTime2(int encoded) {
+    public static DateValue packDateTime2(int encoded) {
         if (encoded == 0) {
-            return DateTimeValue.MIN_VALUE;
+            return DateValue.MIN_VALUE;
         }
 
         // The masks match packDateTime's layout; an encoded value of 5 << 16 gives month 5.
@@ -1480,7 +1480,7 @@ public class DocumentUtils {
     /**
      * Writes shading as one 16-bit value: fore index, back index and pattern.
      */
-    public static void writeCharFormat(ShadingFormat cf, BspNode hw) {
+    public static void writeCharFormat(Shading cf, BspNode hw) {
         int rawIndex = 0;
 
         // The no-shading pattern writes all ones. Otherwise each index must fit in 5 bits and the
@@ -1589,7 +1589,7 @@ public class DocumentUtils {
     /**
      * Maps a shading percentage (0..10000) to a pattern code.
      */
-    public static void writeOutlineLevel(ShadingFormat cf, RtfToken node) {
+    public static void writeOutlineLevel(Shading cf, RtfToken node) {
         int val = node.getParameter();
 
         int assignedId;
@@ -2102,7 +2102,7 @@ public class DocumentUtils {
         return CellFormatHelper.getFont(ctrl, mq).getSize() * offsetRed;
     }
 
-    public static void applyLanguageNode(RtfParser pk0, ShadingFormat cf, RtfToken node) {
+    public static void applyLanguageNode(RtfParser pk0, Shading cf, RtfToken node) {
         ColorValue color = pk0.document.getColor(node.getParameter());
         cf.ensureWritable();
         cf.backColor = color;
@@ -2191,7 +2191,7 @@ public class DocumentUtils {
     /**
      * Packs a date and time into bit fields; dates before 1900 give 0.
      */
-    public static int packDateTime(DateTimeValue dt) {
+    public static int packDateTime(DateValue dt) {
         // Years before 1900 pack to 0, and packDateTime2 turns 0 back into MIN_VALUE.
         if (dt.getYear() < 1900) return 0;
 
@@ -2294,11 +2294,11 @@ public class DocumentUtils {
         }
     }
 
-    public static ShadingFormat getOrCreateFormat(FormatTable bucket, int key) {
-        ShadingFormat result = (ShadingFormat) bucket.get(key);
+    public static Shading getOrCreateFormat(FormatTable bucket, int key) {
+        Shading result = (Shading) bucket.get(key);
         // On a miss, a new format is stored under the key and returned.
         if (result == null) {
-            result = new ShadingFormat();
+            result = new Shading();
             bucket.put(key, result);
         }
         return result;
@@ -2319,7 +2319,7 @@ public class DocumentUtils {
         return fill.getOrientation() != 0 && fill.getOrientation() != 4;
     }
 
-    public static void writeDateTimeValue(DateTimeValue dt, BspNode hw) {
+    public static void writeDateTimeValue(DateValue dt, BspNode hw) {
         hw.writeInt(packDateTime(dt));
     }
 
