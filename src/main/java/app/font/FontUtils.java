@@ -1856,4 +1856,10 @@ public class FontUtils
 		return "Unknown DrLineEndSize value.";
 	}
 
+
+	// x and y + height / divisor, packed
+	public static long middlePoint(float height, float divisor, float y, float x)
+	{
+		return geometry.PointMath.pack(x, y + height / divisor);
+	}
 }

@@ -35,4 +35,9 @@ public final class ColorValue {
 	public ColorValue(int argb) {
 		this(argb >>> 24, argb >> 16 & 255, argb >> 8 & 255, argb & 255);
 	}
+
+	// the colour with another alpha
+	public ColorValue(int alpha, ColorValue color) {
+		this(alpha, color.r, color.g, color.b);
+	}
 }

@@ -16,4 +16,9 @@ public class CurveSegment
 		this.control2 = control2;
 		this.end = end;
 	}
+
+	public long[] toArray()
+	{
+		return new long[] { start, control1, control2, end };
+	}
 }

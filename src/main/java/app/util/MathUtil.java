@@ -11,4 +11,9 @@ public final class MathUtil
 	{
 		return Math.abs( value ) < 1e-6f;
 	}
+
+	public static double clamp( double value, double min, double max )
+	{
+		return Math.max( min, Math.min( max, value ) );
+	}
 }

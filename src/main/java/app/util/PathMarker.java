@@ -70,4 +70,15 @@ public class PathMarker
 	{
 		return fromPoints( geometry.PointMath.corners( r ), false, true );
 	}
+
+	// Appends a polyline through the points, or cubic Beziers sharing end points.
+	public void addPolygon( long[] pts, boolean bezier )
+	{
+		segments.addAll( fromPoints( pts, bezier, false ).segments );
+	}
+
+	public void addRectangle( Rectangle r )
+	{
+		addPolygon( geometry.PointMath.corners( r ), false );
+	}
 }

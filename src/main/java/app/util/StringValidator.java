@@ -13,4 +13,25 @@ public final class StringValidator
 	{
 		return a != null && a.equalsIgnoreCase(b);
 	}
+
+	// an ASCII digit
+	public static boolean isDigit(char c)
+	{
+		return c >= '0' && c <= '9';
+	}
+
+	// trimmed and lower case, as keywords compare
+	public static String normalize(String s)
+	{
+		return s.trim().toLowerCase(java.util.Locale.ROOT);
+	}
+
+	// two hex digits per byte
+	public static String toHexString(byte[] bytes, int offset, int length, boolean upperCase)
+	{
+		StringBuilder text = new StringBuilder(length * 2);
+		for (int i = offset; i < offset + length; i++)
+			text.append(String.format(upperCase ? "%02X" : "%02x", bytes[i] & 255));
+		return text.toString();
+	}
 }

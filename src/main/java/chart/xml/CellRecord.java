@@ -79,4 +79,49 @@ public class CellRecord implements Cloneable
 		border.fill = value;
 		return border;
 	}
+
+	// Line style (0 single, 1 double, 2 thick-thin, 3 thin-thick, 4 triple), join (0 bevel,
+	// 1 miter, 2 round) and its miter limit, size mode 0 for a line sized as given.
+	public int lineStyle;
+	public int joinStyle = 2;
+	public double miterLimit = 8;
+	public int sizeMode;
+
+	public void setLineStyle(int lineStyle)
+	{
+		this.lineStyle = lineStyle;
+	}
+
+	public void setJoinStyle(int joinStyle)
+	{
+		this.joinStyle = joinStyle;
+	}
+
+	public int getJoinStyle()
+	{
+		return joinStyle;
+	}
+
+	public void setMiterLimit(double miterLimit)
+	{
+		this.miterLimit = miterLimit;
+	}
+
+	public int getSizeMode()
+	{
+		return sizeMode;
+	}
+
+	// A width in EMU: the weight keeps it, the width is it in points.
+	public void setRawWidth(int emu)
+	{
+		weight = emu;
+		width = emu / 12700.0;
+	}
+
+	// property 3; 0 (flat) when unset
+	public int getCapStyle()
+	{
+		return store.has(3) ? (Integer) store.get(3) : 0;
+	}
 }

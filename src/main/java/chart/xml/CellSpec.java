@@ -22,4 +22,15 @@ public class CellSpec
 	{
 		return itemCount;
 	}
+
+	// a copy whose formula can be replaced without touching this spec
+	public CellSpec copy()
+	{
+		CellSpec spec = new CellSpec();
+		spec.formula = formula == null ? null : formula.copy();
+		spec.option = option;
+		spec.range = range;
+		spec.itemCount = itemCount;
+		return spec;
+	}
 }

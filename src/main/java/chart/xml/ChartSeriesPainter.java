@@ -84,7 +84,7 @@ public final class ChartSeriesPainter extends ChartNode {
      * a rectangle anchor.
      */
     @Override
-    public ShapeRender createSegment(int index, ControlStyle chartStyle, RenderOptions renderOptions,
+    public ShapeRender createSegment(int index, CellSpec chartStyle, RenderOptions renderOptions,
                                  LayoutContext layoutContext) {
         ShapeRender segment;
         int chartKind = kind;
@@ -232,15 +232,15 @@ public final class ChartSeriesPainter extends ChartNode {
         float[] markerOutlineScale2 = SplineBuilder.getWeights(segmentControlPoints2);
         PartList shapeGroup = new PartList();
         for (int i = 0; i < points.length - 1; i++) {
-            common.CurveSegment curveSegment =
-                    new common.CurveSegment(normalizeControlPoints[i], segmentControlPoints[i],
+            app.util.CurveSegment curveSegment =
+                    new app.util.CurveSegment(normalizeControlPoints[i], segmentControlPoints[i],
                             segmentControlPoints[i + 1], normalizeControlPoints[i + 1]);
-            common.CurveSegment curveSegment2 =
-                    new common.CurveSegment(normalizeControlPoints2[i], segmentControlPoints2[i],
+            app.util.CurveSegment curveSegment2 =
+                    new app.util.CurveSegment(normalizeControlPoints2[i], segmentControlPoints2[i],
                             segmentControlPoints2[i + 1], normalizeControlPoints2[i + 1]);
-            long[] frontQuad = {curveSegment.pointB, curveSegment.pointA, curveSegment2.pointA, curveSegment2.pointB};
-            long[] backQuad = {curveSegment.pointC, curveSegment.pointD, curveSegment2.pointD, curveSegment2.pointC};
-            long[] sideQuad = {curveSegment.pointC, curveSegment.pointB, curveSegment2.pointB, curveSegment2.pointC};
+            long[] frontQuad = {curveSegment.control1, curveSegment.start, curveSegment2.start, curveSegment2.control1};
+            long[] backQuad = {curveSegment.control2, curveSegment.end, curveSegment2.end, curveSegment2.control2};
+            long[] sideQuad = {curveSegment.control2, curveSegment.control1, curveSegment2.control1, curveSegment2.control2};
             // Each segment adds the lower curve, the upper curve, one end face and one side face,
             // in that order.
             shapeGroup.add(splineBuilder.buildFigure(curveSegment2.toArray(), true, dataSeries.style,
@@ -249,8 +249,8 @@ public final class ChartSeriesPainter extends ChartNode {
                     markerOutlineScale[i]));
             // When the lower curve's point A lies left of point B, the front quad is drawn instead
             // of the back quad.
-            if (Float.intBitsToFloat((int) curveSegment2.pointA) < Float
-                    .intBitsToFloat((int) curveSegment2.pointB)) {
+            if (Float.intBitsToFloat((int) curveSegment2.start) < Float
+                    .intBitsToFloat((int) curveSegment2.control1)) {
                 backQuad = frontQuad;
             }
             shapeGroup.add(splineBuilder.buildFigure(backQuad, false, dataSeries.style, 25.0f));

@@ -9,7 +9,7 @@ import org.w3c.dom.Text;
 
 import app.font.AlphaUtils;
 import app.font.FontUtils;
-import app.font.GeometryUtils;
+
 import app.util.ArrayUtils;
 import app.util.BinaryReader;
 import app.util.BorderStyle;
@@ -24,14 +24,14 @@ import app.util.ImageInfo;
 import app.util.ImageInfoReader;
 import app.util.LayoutItem;
 import app.util.GradientMark;
-import app.util.MathUtils;
+
 import app.util.Messages;
-import app.util.NodeTypes;
+
 import app.util.PaintStyle;
 import app.util.PartBorder;
 import app.util.PartList;
 import app.util.PartUtils;
-import app.util.PathFigure;
+import app.util.PathMarker;
 import app.util.PathGeometry;
 import app.util.PngEncoder;
 import app.util.PngImage;
@@ -306,7 +306,7 @@ public class DocumentUtils {
         // The colors have already been read, so the stream stays aligned even though 65535
         // discards them.
         if (target.getPattern() == 65535) {
-            ColorValue noFill = ColorValue.EMPTY;
+            ColorValue noFill = ColorValue.NONE;
             target.ensureWritable();
             target.backColor = noFill;
             target.setForeColor(noFill);
@@ -317,17 +317,17 @@ public class DocumentUtils {
     /**
      * Builds the line format of a shape from its style properties.
      */
-    public static LineFormat buildShapeStyle(StyleContext style, ShapeRecord shape) {
+    public static CellRecord buildShapeStyle(StyleContext style, ShapeRecord shape) {
         // style must be a ShapeStyleSource.
         ShapeStyleSource metadata = (ShapeStyleSource) style;
         ShapeRecord actualShape = metadata.shape;
 
         // Text path shapes take their outline from the text outline property
         if (actualShape.hasTextPath() && actualShape.isTextPathOn()) {
-            LineFormat li3 = new LineFormat();
+            CellRecord li3 = new CellRecord();
             // The text-path outline starts with no fill. A missing or zero-width 0x100B returns it
             // that way.
-            li3.setPart(9, new NoFill());
+            li3.setProperty(9, new Drawable(0, null));
 
             LineBorder wAlpha = (LineBorder) metadata.shape.getComplexProperty(0x100B);
             if (wAlpha != null && !PartUtils.isZero(wAlpha.getWidth())) {
@@ -348,27 +348,27 @@ public class DocumentUtils {
 
                 ColorValue outlineColor = wAlpha.getColor();
                 // The outline color is made fully opaque, whatever the source alpha.
-                ColorInfo penFill = ColorInfo.fromArgb(1.0, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
-                li3.setPart(9, new SolidFill(penFill));
+                ColorValue penFill = new ColorValue(255, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
+                li3.setProperty(9, new Drawable(1, penFill));
                 // Only an AutoShape is kept as the fill's shape.
                 li3.getFill().shape = shape instanceof AutoShape ? shape : null;
                 li3.setJoinStyle(1);
                 li3.setMiterLimit(8.0);
-                li3.setPart(7, new StartArrowHead());
-                li3.setPart(8, new EndArrowHead());
+                li3.setProperty(7, new StartArrowHead());
+                li3.setProperty(8, new EndArrowHead());
             }
             return li3;
         }
 
-        LineFormat output = new LineFormat();
-        FillPart geom = new NoFill();
+        CellRecord output = new CellRecord();
+        Drawable geom = new Drawable(0, null);
 
         // The casts unbox, so property 0x1FC must hold a Boolean whenever it is reached. It is
         // read only when forceLine is off and the shape has a text path.
         boolean renderColor = metadata.forceLine || !actualShape.hasTextPath() || (Boolean) metadata.shape.getProperty(0x1FC);
         if (renderColor) {
             int fillTypeIndex = (Integer) metadata.shape.getProperty(0x1C4);
-            NoFill noFill = new NoFill();
+            Drawable noFill = new Drawable(0, null);
 
             boolean fillOff = (Boolean) metadata.shape.getProperty(0x2BC);
             // Fill codes 1 to 3 are dropped to no fill in simplified mode. Solid fill 0 is kept.
@@ -381,7 +381,7 @@ public class DocumentUtils {
                     case 2: geom = ShapeStyleFactory.createTextureFill(style); break;
                     case 3: geom = ShapeStyleFactory.createImageFill(style, true); break;
                     // Unknown fill codes get a default solid fill.
-                    default: geom = new SolidFill();
+                    default: geom = new Drawable(1, null);
                 }
                 geom.shape = shape;
             } else {
@@ -391,8 +391,8 @@ public class DocumentUtils {
             // These casts unbox, so the properties must be present as Integer and Boolean.
             output.setRawWidth(((Integer) actualShape.getProperty(0x1CB)).intValue());
             output.setLineStyle((Integer) actualShape.getProperty(0x1CD));
-            output.setFlag(4, ((Boolean) actualShape.getProperty(0x1F9)).booleanValue());
-            output.setValue(3, ((Integer) actualShape.getProperty(0x1D7)).intValue());
+            output.setProperty(4, ((Boolean) actualShape.getProperty(0x1F9)).booleanValue());
+            output.setProperty(3, ((Integer) actualShape.getProperty(0x1D7)).intValue());
 
             if (!metadata.simplified) {
                 ArrowHead startArrow = new StartArrowHead();
@@ -416,8 +416,8 @@ public class DocumentUtils {
                     endArrow.style = endStyle; endArrow.length = endLength; endArrow.width = endWidth;
                 }
 
-                output.setPart(7, startArrow);
-                output.setPart(8, endArrow);
+                output.setProperty(7, startArrow);
+                output.setProperty(8, endArrow);
             }
 
             output.setJoinStyle((Integer) actualShape.getProperty(0x1D6));
@@ -440,25 +440,25 @@ public class DocumentUtils {
 
             DashPart spreadAttr = new DashPart();
             spreadAttr.dashStyle = (Integer) actualShape.getProperty(0x1CE);
-            output.setPart(5, spreadAttr);
+            output.setProperty(5, spreadAttr);
         }
 
         // When no line is rendered, the fill stays NoFill.
-        output.setPart(9, geom);
+        output.setProperty(9, geom);
         return output;
     }
 
     public static ShapeRender buildTextShape(
             boolean drawFill, boolean drawLine, int direction,
-            ControlStyle container, float width, double ptSize, LayoutContext mq2) {
+            CellSpec container, float width, double ptSize, LayoutContext mq2) {
 
-        Rectangle ps = packRect(container.getBox().getLine(), width);
+        Rectangle ps = packRect(container.getFormula().getRecord(), width);
         PartList root = new PartList();
 
         if (drawFill) {
             LayoutItem shadowContainer = createCameraShape(
-                container.getBox().getLine(), container.attributes, ps, ptSize,
-                mq2.styles.getFillStyle(), direction);
+                container.getFormula().getRecord(), container.range, ps, ptSize,
+                mq2.options.get(), direction);
 
             // The box is only drawn when it has a visible stroke or fill
             PartBorder stroke = shadowContainer.stroke;
@@ -494,12 +494,12 @@ public class DocumentUtils {
             if (PartUtils.isZero(maxWeight)) {
                 line = null;
             } else {
-                LineFormat truncated = limitLineWidth(lineTemplate.getBox().getLine(), mq2.styles.getLineStyle(), direction, ptSize);
+                CellRecord truncated = limitLineWidth(lineTemplate.getFormula().getRecord(), mq2.options.get(), direction, ptSize);
                 // limitLineWidth returns the same instance when nothing changes, so the mark is
                 // copied only when its line was reduced and the shared mark is left as it is.
-                if (truncated != lineTemplate.getBox().getLine()) {
+                if (truncated != lineTemplate.getFormula().getRecord()) {
                     lineTemplate = container.getMark().copy();
-                    lineTemplate.getBox().line = truncated;
+                    lineTemplate.getFormula().record = truncated;
                 }
                 line = MarkRenderer.createMark(anchorPos, lineTemplate, direction, maxWeight, mq2);
             }
@@ -787,7 +787,7 @@ public class DocumentUtils {
         plainClone.stroke = null;
 
         Rectangle boundsBox = area.getBounds(plainClone);
-        long centerPoint = GeometryUtils.center(boundsBox);
+        long centerPoint = FontUtils.centerPoint(boundsBox);
 
         double computedSpan;
         // The span is capped at 90% of the smaller side, so the blur stays inside the shape. A
@@ -863,9 +863,9 @@ public class DocumentUtils {
         Formula backColor = obj.getFillFormat();
         PathGeometry pair = new PathGeometry();
 
-        PathFigure state = new PathFigure();
+        PathMarker state = new PathMarker();
         state.closed = true;
-        CollectionUtils.addItem(pair.figures, state);
+        CollectionUtils.add(pair.figures, state);
 
         // header keeps the width as float bits in its low half.
         Rectangle bounds = new Rectangle(0f, 0f,
@@ -877,18 +877,18 @@ public class DocumentUtils {
         // the outline follows the rotated corners. Otherwise the outline is the rotated bounding
         // box and the focus is taken relative to it.
         if (obj.isRotateWithShape()) {
-            long start = GeometryUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), bounds);
-            long center = GeometryUtils.center(bounds);
+            long start = FontUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), bounds);
+            long center = FontUtils.centerPoint(bounds);
             float centerNumeric = (float) obj.getRotationAngle();
 
             Matrix rotater = new Matrix();
             rotater.rotate(centerNumeric, center);
             angle = rotater.transformPoint(start);
 
-            state.addPolygon(GeometryUtils.rotatedCorners(bounds, (float) obj.getRotationAngle()), false);
+            state.addPolygon(FontUtils.rotatedRectPoints(bounds, (float) obj.getRotationAngle()), false);
         } else {
-            Rectangle shiftBox = GeometryUtils.rotatedBounds(bounds, (float) obj.getRotationAngle());
-            angle = GeometryUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), shiftBox);
+            Rectangle shiftBox = FontUtils.rotatedBounds(bounds, (float) obj.getRotationAngle());
+            angle = FontUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), shiftBox);
             state.addRectangle(shiftBox);
         }
 
@@ -931,9 +931,9 @@ public class DocumentUtils {
         patternFill.tiled = true;
 
         ColorValue[] tableColors = {
-            ColorValue.WHITE,
+            ColorValue.BACKGROUND,
             color,
-            ColorValue.BLACK,
+            ColorValue.DEFAULT,
             opacityColor
         };
 
@@ -949,7 +949,7 @@ public class DocumentUtils {
     /**
      * Creates a horizontal line through the middle of the box.
      */
-    public static LayoutItem createCameraShape(LineFormat defLine, ControlAttributes attr, Rectangle box, double scaleMargin, StyleSheet parser, int dpi) {
+    public static LayoutItem createCameraShape(CellRecord defLine, Range attr, Rectangle box, double scaleMargin, EvalContext parser, int dpi) {
         float midY = box.height / 2f;
         long[] vectors = new long[]{
             PointMath.pack(0f, midY),
@@ -957,7 +957,7 @@ public class DocumentUtils {
         };
 
         LayoutItem foundation = LayoutItem.fromPoints(vectors, false, false);
-        foundation.stroke = CellFormatHelper.createStroke(limitLineWidth(defLine, parser, dpi, scaleMargin), attr, parser, dpi);
+        foundation.stroke = CellFormatHelper.evaluateRecord(limitLineWidth(defLine, parser, dpi, scaleMargin), attr, parser, dpi);
         return foundation;
     }
 
@@ -1029,8 +1029,8 @@ public class DocumentUtils {
         return resolveRect(paths[startIndex], guides, null);
     }
 
-    public static Rectangle packRect(LineFormat line, float stemHeight) {
-        float borderOffset = (line.isSet(3) && line.getCapStyle() != 0) ? 0f : (float) line.getWidth() / 2f;
+    public static Rectangle packRect(CellRecord line, float stemHeight) {
+        float borderOffset = (line.hasProperty(3) && line.getCapStyle() != 0) ? 0f : (float) line.getWidth() / 2f;
         float defaultWidth = (line.getSizeMode() == 0) ? 242570f : 323850f;
         return new Rectangle(0f, 0f, defaultWidth + borderOffset, stemHeight);
     }
@@ -1066,7 +1066,7 @@ public class DocumentUtils {
                     if (lit.hasSign && lit.value > 0.0) {
                         builder.append('+');
                     }
-                    String s = ThreadStateHolder.formatNumber(lit.value);
+                    String s = ThreadStateHolder.formatDouble(lit.value);
                     if (s != null) builder.append(s);
                     // A dimension's unit is added after its number, so "2n" becomes the text "2n".
                     if (item.type == 11) {
@@ -1169,8 +1169,8 @@ public class DocumentUtils {
     /**
      * Returns a copy of the line with a reduced width when it is too wide for the given size.
      */
-    public static LineFormat limitLineWidth(LineFormat baseLine, StyleSheet s, int dpi, double cap) {
-        PartBorder stroke = CellFormatHelper.resolveStroke(baseLine, s, dpi, false);
+    public static CellRecord limitLineWidth(CellRecord baseLine, EvalContext s, int dpi, double cap) {
+        PartBorder stroke = CellFormatHelper.evaluateNode(baseLine, s, dpi, false);
 
         // The stroke width is divided by 12700 before it is compared with the line's own width.
         double penWeight = Math.max(stroke.width / 12700.0, baseLine.getWidth());
@@ -1180,7 +1180,7 @@ public class DocumentUtils {
         // A line within the limit is returned as the same object; callers detect a change by
         // reference.
         if (penWeight > minCap) {
-            LineFormat adjusted = baseLine.copy();
+            CellRecord adjusted = baseLine.copy();
             adjusted.setWidth(minCap);
             return adjusted;
         }
@@ -1210,7 +1210,7 @@ public class DocumentUtils {
 
                 // A blank child is skipped completely and does not replace previous. Its
                 // neighbours are joined as if it were absent.
-                if (!Messages.isBlank(txt)) {
+                if (StringValidator.hasText(txt)) {
                     if (previous != null) {
                         // An element that follows an element with text is preceded by one space.
                         if (NodeTypes.isType(current, 1)) {
@@ -1259,23 +1259,23 @@ public class DocumentUtils {
         return "";
     }
 
-    public static ShapeRender buildRectAnchor(int color, ControlStyle path, float mid, double limit, LayoutContext mq) {
+    public static ShapeRender buildRectAnchor(int color, CellSpec path, float mid, double limit, LayoutContext mq) {
         Rectangle boundaries = squareRect(mid);
         PartList group = new PartList();
         LayoutItem shape = LayoutItem.fromRectangle(boundaries);
 
-        BoxStyle base = path.getBox();
-        ThemeStyles activeTheme = mq.styles.getBoxStyle();
-        LineFormat balanced = limitLineWidth(base.getLine(), activeTheme, color, limit);
+        FormulaNode base = path.getFormula();
+        EvalContext activeTheme = mq.options.get();
+        CellRecord balanced = limitLineWidth(base.getRecord(), activeTheme, color, limit);
 
         // The box style is copied only when the line was reduced, so the shared style stays
         // unchanged.
-        if (balanced != path.getBox().getLine()) {
-            base = path.getBox().copy();
-            base.line = balanced;
+        if (balanced != path.getFormula().getRecord()) {
+            base = path.getFormula().copy();
+            base.record = balanced;
         }
 
-        CellFormatHelper.applyBoxStyle(shape, base, null, activeTheme, color);
+        CellFormatHelper.computeValuesNoAlt(shape, base, null, activeTheme, color);
         group.add(shape);
         return new ShapeRender(group, boundaries.width, boundaries.height, 0);
     }
@@ -1299,14 +1299,14 @@ public class DocumentUtils {
         return DateTimeFactory.create(yearOff + 1900, month, day, hours, minutes, 0, 0L);
     }
 
-    public static ShapeRender buildTextAnchor(int orient, boolean isText, ControlStyle control, float size, double cap, LayoutContext mq) {
+    public static ShapeRender buildTextAnchor(int orient, boolean isText, CellSpec control, float size, double cap, LayoutContext mq) {
         Rectangle boundaries = squareRect(size);
-        LineFormat baseLog = limitLineWidth(control.getBox().getLine(), mq.styles.getBoxStyle(), orient, cap);
+        CellRecord baseLog = limitLineWidth(control.getFormula().getRecord(), mq.options.get(), orient, cap);
 
         // The control is copied before its line is replaced, for the same reason.
-        if (baseLog != control.getBox().getLine()) {
+        if (baseLog != control.getFormula().getRecord()) {
             control = control.copy();
-            control.getBox().line = baseLog;
+            control.getFormula().record = baseLog;
         }
 
         PartList group = new PartList();
@@ -1314,7 +1314,7 @@ public class DocumentUtils {
         return new ShapeRender(group, boundaries.width, boundaries.height, 3);
     }
 
-    public static ShapeRender buildDrawingShape(ControlAttributes style, int pixelGrid, ControlStyle ctrl, float blockSize, double diagonal, LayoutContext mq) {
+    public static ShapeRender buildDrawingShape(Range style, int pixelGrid, CellSpec ctrl, float blockSize, double diagonal, LayoutContext mq) {
         int shapeCode = style.getKind();
 
         // For kind 5, property 32 picks the shape: 0 gives the rectangle anchor, 1 gives box and
@@ -1352,7 +1352,7 @@ public class DocumentUtils {
         if (!isTarget) {
             return currentVal;
         }
-        return (float) MathUtils.clamp(currentVal, 0, 1);
+        return (float) MathUtil.clamp(currentVal, 0, 1);
     }
 
     public static long clampPoint(Rectangle area, long terminal) {
@@ -1466,7 +1466,7 @@ public class DocumentUtils {
         // Multiples of 90 degrees, including 0, 180 and -90, are left alone.
         if (angle % 90f == 0f) return;
 
-        Rectangle stretchedBoundaries = GeometryUtils.rotatedBounds(box, angle);
+        Rectangle stretchedBoundaries = FontUtils.rotatedBounds(box, angle);
         float diagonal = (float) Math.sqrt(2.0);
 
         xform.translate(-box.width / 2f, -box.height / 2f, 1);
@@ -1769,7 +1769,7 @@ public class DocumentUtils {
         shape.fills = new ArrayList<>(java.util.Arrays.asList(adjustGradientStops(stops, fill)));
     }
 
-    public static void bindShapeContainer(LineFormat substructure, ShapeRecord target) {
+    public static void bindShapeContainer(CellRecord substructure, ShapeRecord target) {
         // A group receives the line only at depth 0; a non-group always receives it.
         if (target.isGroup() && ((GroupShape) target).getDepth() == 0) {
             ((GroupFrame) target.host).line = substructure;
@@ -1827,14 +1827,14 @@ public class DocumentUtils {
         return pad;
     }
 
-    public static void applyShapeFrame(LineFormat target, ShapeRecord holder, StyleContext fill) {
+    public static void applyShapeFrame(CellRecord target, ShapeRecord holder, StyleContext fill) {
         // This reads as (not inherited and text path) or property 0x1FC, which must be a Boolean.
         if (!fill.isInherited() && fill.getShape().hasTextPath() || (Boolean) fill.getShape().getProperty(0x1FC)) {
             if (fill.isGroupMember()) {
                 FrameHost host = holder.host;
                 ShapeFrame se = host instanceof PictureFrame ? (PictureFrame) host : null;
                 if (se != null) {
-                    LineFormat frameStyle = se.getLine();
+                    CellRecord frameStyle = se.getLine();
                     Extension rExt = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
                     rExt.value = frameStyle;
                     ShapeStyleFactory.addExtension(se, rExt);
@@ -1847,8 +1847,8 @@ public class DocumentUtils {
             Extension qd = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
             qd.value = target;
             ShapeStyleFactory.addExtension((ExtensibleElement) substructure, qd);
-            target = new LineFormat();
-            target.setPart(9, new NoFill());
+            target = new CellRecord();
+            target.setProperty(9, new Drawable(0, null));
         }
         // Both branches bind the resulting line.
         bindShapeContainer(target, holder);

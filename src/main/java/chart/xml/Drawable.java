@@ -49,4 +49,7 @@ public class Drawable implements Cloneable
 		ColorValue c = resolve(ctx);
 		return kind == 0 || c == null ? null : new BorderStyle(c);
 	}
+
+	// the shape the fill was read from (its picture or gradient is taken from there)
+	public Object shape;
 }

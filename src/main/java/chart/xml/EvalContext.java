@@ -52,4 +52,12 @@ public class EvalContext
 	{
 		return values.length == 0 ? null : values[i % values.length];
 	}
+
+	// Makes this the context the painter's formats are evaluated against, over the plot's bounds.
+	public void prepare(RenderContext plot, LayoutContext layoutCtx)
+	{
+		parent = layoutCtx;
+		shapeContext.bounds = plot.bounds;
+		layoutCtx.options = () -> this;
+	}
 }

@@ -21,4 +21,14 @@ public class FormulaNode
 	{
 		return drawable;
 	}
+
+	// a copy whose line record can be replaced without touching this node
+	public FormulaNode copy()
+	{
+		FormulaNode node = new FormulaNode();
+		node.record = record;
+		node.drawable = drawable;
+		node.series = series;
+		return node;
+	}
 }
