@@ -86,4 +86,17 @@ public class PaintStyle
 	{
 		return Float.intBitsToFloat((int) p);
 	}
+
+	public PaintStyle(chart.xml.ImageSaveOptions options)
+	{
+		this(null, new GraphicsOptions());
+	}
+
+	// Draws the parts onto the painter's image, opening its canvas first when needed.
+	public void render(PartList parts, Painter painter)
+	{
+		if(painter.canvas == null)
+			painter.begin();
+		paint(parts, painter);
+	}
 }

@@ -32,4 +32,10 @@ public class PngImage
 		byte[] bytes = png.toByteArray();
 		sink.write(bytes, 0, bytes.length);
 	}
+
+	// a 32-bit ARGB image
+	public PngImage(int width, int height, float dpiX, float dpiY)
+	{
+		this(width, height, dpiX, dpiY, 2498570);
+	}
 }

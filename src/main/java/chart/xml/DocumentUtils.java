@@ -13,7 +13,7 @@ import app.font.FontUtils;
 import app.util.ArrayUtils;
 import app.util.BinaryReader;
 import app.util.BorderStyle;
-import app.util.BoundsCalculator;
+
 import app.util.CellValue;
 import app.util.BspNode;
 import app.util.ColorValue;
@@ -35,7 +35,7 @@ import app.util.PathMarker;
 import app.util.PathGeometry;
 import app.util.PngEncoder;
 import app.util.PngImage;
-import app.util.RasterGraphics;
+import app.util.Painter;
 import app.util.Rectangle;
 import app.util.RenderNode;
 import app.util.Shape;
@@ -348,7 +348,7 @@ public class DocumentUtils {
 
                 ColorValue outlineColor = wAlpha.getColor();
                 // The outline color is made fully opaque, whatever the source alpha.
-                ColorValue penFill = new ColorValue(255, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
+                ColorValue penFill = new ColorValue(255, outlineColor.r, outlineColor.g, outlineColor.b);
                 li3.setProperty(9, new Drawable(1, penFill));
                 // Only an AutoShape is kept as the fill's shape.
                 li3.getFill().shape = shape instanceof AutoShape ? shape : null;
@@ -461,10 +461,10 @@ public class DocumentUtils {
                 mq2.options.get(), direction);
 
             // The box is only drawn when it has a visible stroke or fill
-            PartBorder stroke = shadowContainer.stroke;
+            PartBorder stroke = shadowContainer.border;
             boolean invisible = stroke == null || PartUtils.isZero(stroke.width);
             if (!invisible) {
-                CellValue strokeBrush = shadowContainer.stroke.fill;
+                CellValue strokeBrush = shadowContainer.border.fill;
                 invisible = strokeBrush == null || strokeBrush.isEmpty();
             }
             if (invisible) {
@@ -653,7 +653,7 @@ public class DocumentUtils {
         shapes.transform.scale(invDpi, invDpi, 1);
         float scaleBack = 1.0F / invDpi;
 
-        Rectangle vr = BoundsHelper.getBounds(false, false, shapes);
+        Rectangle vr = new BoundsCalculator(false, false).getBounds(shapes);
         // Bounds that round to zero pixels produce an empty list and no image.
         int width = PartUtils.round(Units.toPixels(vr.width));
         int height = PartUtils.round(Units.toPixels(vr.height));
@@ -666,7 +666,7 @@ public class DocumentUtils {
 
             PngImage img = new PngImage(width, height, 96f, 96f);
             try {
-                RasterGraphics g = new RasterGraphics(img);
+                Painter g = new Painter(img);
                 try {
                     new PaintStyle(ctx.getOptions()).render(shapes, g);
                 } finally { g.dispose(); }
@@ -733,29 +733,29 @@ public class DocumentUtils {
                 LayoutItem clone = template.copy();
                 clone.fill = null;
 
-                if (clone.stroke == null) {
-                    clone.stroke = new PartBorder(new ColorValue(layerAlpha, color), widthCurrent);
+                if (clone.border == null) {
+                    clone.border = new PartBorder(new ColorValue(layerAlpha, color), widthCurrent);
                 } else {
-                    clone.stroke.fill = new BorderStyle(new ColorValue(layerAlpha, color));
-                    clone.stroke.width = widthCurrent;
+                    clone.border.fill = new BorderStyle(new ColorValue(layerAlpha, color));
+                    clone.border.width = widthCurrent;
 
                     // The dash lengths are scaled by the template width over the current width, so
                     // each dash length is multiplied by that ratio. A template width of 4 at a
                     // current width of 8 gives 0.5. The dash style is then set to 5.
-                    float scale = template.stroke.width / widthCurrent;
-                    float[] dash = clone.stroke.dashes;
+                    float scale = template.border.width / widthCurrent;
+                    float[] dash = clone.border.dashes;
 
                     if (dash != null && dash.length != 0) {
                         float[] adjusted = new float[dash.length];
-                        for (int j = 0; j < clone.stroke.dashes.length; j++) {
-                            adjusted[j] = clone.stroke.dashes[j] * scale;
+                        for (int j = 0; j < clone.border.dashes.length; j++) {
+                            adjusted[j] = clone.border.dashes[j] * scale;
                         }
-                        clone.stroke.dashes = adjusted;
-                        clone.stroke.dashStyle = 5;
+                        clone.border.dashes = adjusted;
+                        clone.border.dashStyle = 5;
                     }
                 }
 
-                clone.stroke.alignment = 2;
+                clone.border.alignment = 2;
                 collection.add(clone);
             }
             // Layers go from the full span downward in one-pixel steps. The last width is at least
@@ -784,7 +784,7 @@ public class DocumentUtils {
         BoundsCalculator area = new BoundsCalculator(false, false);
         LayoutItem plainClone = item.copy();
         // The bounds are measured without the stroke.
-        plainClone.stroke = null;
+        plainClone.border = null;
 
         Rectangle boundsBox = area.getBounds(plainClone);
         long centerPoint = FontUtils.centerPoint(boundsBox);
@@ -843,7 +843,7 @@ public class DocumentUtils {
         if (item.outline.hasClosedFigure()) {
             if (item.fill != null && !item.fill.isEmpty()) {
                 LayoutItem fillCopy = item.copy();
-                fillCopy.stroke = null;
+                fillCopy.border = null;
                 fillCopy.fill = new BorderStyle(modColor);
                 layers.add(fillCopy);
             }
@@ -957,7 +957,7 @@ public class DocumentUtils {
         };
 
         LayoutItem foundation = LayoutItem.fromPoints(vectors, false, false);
-        foundation.stroke = CellFormatHelper.evaluateRecord(limitLineWidth(defLine, parser, dpi, scaleMargin), attr, parser, dpi);
+        foundation.border = CellFormatHelper.evaluateRecord(limitLineWidth(defLine, parser, dpi, scaleMargin), attr, parser, dpi);
         return foundation;
     }
 

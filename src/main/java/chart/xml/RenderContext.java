@@ -79,4 +79,9 @@ public class RenderContext
 			pairs[i] = (int) breaks.items[i];
 		return pairs;
 	}
+
+	public ImageSaveOptions getOptions()
+	{
+		return context.getOptions();
+	}
 }
