@@ -43,4 +43,8 @@ public class IdRecord {
 
         return ((Block[]) value)[index];
     }
+
+    // As a path record: its segments (PathSegment[]) and points (packed long[]).
+    public Object segments;
+    public Object points;
 }

@@ -46,4 +46,15 @@ public abstract class Border implements Cloneable
 			throw new IllegalStateException(e);
 		}
 	}
+
+	public int getStyle()
+	{
+		return lineStyle;
+	}
+
+	// the colour, packed ARGB
+	public app.util.ColorValue getColor()
+	{
+		return new app.util.ColorValue(color);
+	}
 }

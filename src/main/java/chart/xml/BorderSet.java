@@ -11,4 +11,24 @@ public class BorderSet
 	{
 		Arrays.fill(sides, Border.NONE);
 	}
+
+	public Border getTop()
+	{
+		return sides[0];
+	}
+
+	public Border getLeft()
+	{
+		return sides[1];
+	}
+
+	public Border getRight()
+	{
+		return sides[2];
+	}
+
+	public Border getBottom()
+	{
+		return sides[3];
+	}
 }

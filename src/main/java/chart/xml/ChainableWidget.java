@@ -851,4 +851,20 @@ public class ChainableWidget extends BaseNode {
       return layoutData;
    }
 
+
+   // A floating widget stands off the text flow (placed by its anchor); a wrapped one has text
+   // flowing round it.
+   public boolean floating;
+
+   public boolean isFloating() {
+      return floating;
+   }
+
+   public boolean isWrapped() {
+      return wrapContent;
+   }
+
+   public RootNode getDocument() {
+      return leadingMarginElement != null ? leadingMarginElement.getDocument() : null;
+   }
 }

@@ -40,7 +40,7 @@ import app.util.Rectangle;
 import app.util.RenderNode;
 import app.util.Shape;
 import app.util.StringValidator;
-import app.util.TextureBrush;
+import app.util.RegionValue;
 import app.util.ThreadStateHolder;
 import app.util.Matrix;
 import app.util.XmlNodeReader;
@@ -219,7 +219,7 @@ public class DocumentUtils {
     }
 
     public static int getConnectorWrapType(ChainableWidget connector) {
-        ConnectorRouter targetObj = connector.getParentNode();
+        LayoutBox targetObj = connector.parent;
         ChainableWidget conn = targetObj instanceof ChainableWidget ? (ChainableWidget) targetObj : null;
         // A floating connector, or one whose parent is not a chainable widget, gives 1. Wrapped is
         // checked before floating.
@@ -329,7 +329,7 @@ public class DocumentUtils {
             // that way.
             li3.setProperty(9, new Drawable(0, null));
 
-            LineBorder wAlpha = (LineBorder) metadata.shape.getComplexProperty(0x100B);
+            Border wAlpha = (Border) metadata.shape.getComplexProperty(0x100B);
             if (wAlpha != null && !PartUtils.isZero(wAlpha.getWidth())) {
                 li3.setWidth(wAlpha.getWidth());
 
@@ -552,7 +552,7 @@ public class DocumentUtils {
         }
     }
 
-    public static void applyLanguage(RtfParser parser, Shading cf, RtfToken node) {
+    public static void applyLanguage(RtfReader parser, Shading cf, RtfToken node) {
         // The document color at the token's parameter becomes the accent color.
         ColorValue languageColor = parser.document.getColor(node.getParameter());
         cf.ensureWritable();
@@ -775,7 +775,7 @@ public class DocumentUtils {
             int dpi, boolean invert, RenderContext ctx) {
 
         // A near-zero blur returns the item untouched in its own list.
-        if (PartUtils.isNearZero(blurLength)) {
+        if (PartUtils.isZero(blurLength)) {
             PartList singleContainer = new PartList();
             singleContainer.add(item);
             return singleContainer;
@@ -927,7 +927,7 @@ public class DocumentUtils {
             return new BorderStyle(withAlpha(color, 1.0));
         }
 
-        TextureBrush patternFill = new TextureBrush(assetId, 0);
+        RegionValue patternFill = new RegionValue(assetId);
         patternFill.tiled = true;
 
         ColorValue[] tableColors = {
@@ -939,7 +939,7 @@ public class DocumentUtils {
 
         patternFill.colorMap = tableColors;
         patternFill.scale = scale;
-        Matrix tx = patternFill.getTransform();
+        Matrix tx = patternFill.getRegion();
 
         float coordinateCorrection = 0.75f;
         tx.scale(coordinateCorrection, coordinateCorrection, 0);
@@ -1262,7 +1262,7 @@ public class DocumentUtils {
     public static ShapeRender buildRectAnchor(int color, CellSpec path, float mid, double limit, LayoutContext mq) {
         Rectangle boundaries = squareRect(mid);
         PartList group = new PartList();
-        LayoutItem shape = LayoutItem.fromRectangle(boundaries);
+        LayoutItem shape = LayoutItem.fromRect(boundaries);
 
         FormulaNode base = path.getFormula();
         EvalContext activeTheme = mq.options.get();
@@ -1428,8 +1428,8 @@ public class DocumentUtils {
         return new TextPosition(startFrame, endFrame, boxA, boxB);
     }
 
-    public static void applyScaleToSize(TextureBrush asset, ShapeLayout parent) {
-        ImageInfo stats = ImageInfoReader.read(asset.imageData);
+    public static void applyScaleToSize(RegionValue asset, ShapeLayout parent) {
+        ImageInfo stats = ImageInfoReader.read((byte[]) asset.source);
         // Non-metafile images are stretched to the parent size only for text-path shapes or fill
         // types 2 and 3. The 72/dpi factor below is always applied, so 96 dpi gives 0.75.
         if (!stats.isMetafile && parent != null && (parent.shape.hasTextPath() ||
@@ -1441,10 +1441,10 @@ public class DocumentUtils {
             float targetScaleX = (float) (baseSizeX / stats.getWidth());
             float targetScaleY = (float) (baseSizeY / stats.getHeight());
 
-            asset.getTransform().scale(targetScaleX, targetScaleY, 1);
+            asset.getRegion().scale(targetScaleX, targetScaleY, 1);
         }
         float finalDpiFactor = (float) (72.0 / stats.dpi);
-        asset.getTransform().scale(finalDpiFactor, finalDpiFactor, 1);
+        asset.getRegion().scale(finalDpiFactor, finalDpiFactor, 1);
     }
 
     public static void writeStringField(BspNode hw, String s) {
@@ -1577,7 +1577,7 @@ public class DocumentUtils {
         // A disabled row placed as 3 becomes 8 when its parent is a floating chainable widget that
         // needs no drawing anchor.
         if (disabled && finalResult == 3) {
-            ConnectorRouter parentNode = row.getParentNode();
+            LayoutBox parentNode = row.parent;
             ChainableWidget container = parentNode instanceof ChainableWidget ? (ChainableWidget) parentNode : null;
             if (container != null && container.isFloating() && !needsDrawingAnchor(container)) {
                 finalResult = 8;
@@ -1760,7 +1760,7 @@ public class DocumentUtils {
             } else {
                 offset = 0;
             }
-            ArrayUtils.copy(stops, 0, padded, offset, length);
+            System.arraycopy(stops, 0, padded, offset, length);
             if (stops[last].position < 1.0F) {
                 padded[count - 1] = new ShapeFill(stops[last].color, 1.0F);
             }
@@ -1791,7 +1791,7 @@ public class DocumentUtils {
         int pad;
         if (!row.isEmpty() && (leftObj = row.getLabel(null)) != null) {
             int offset = leftObj.getOffset();
-            pad = getMaxExtent((ConnectorRouter) leftObj, vertical) + offset + 0;
+            pad = getMaxExtent((LayoutBox) leftObj, vertical) + offset + 0;
         } else {
             pad = 0;
         }
@@ -1799,7 +1799,7 @@ public class DocumentUtils {
         if (row.getNodeType() == 2) {
             ParagraphLayout container = (ParagraphLayout) row;
             if (!container.isEmpty()) {
-                LayoutNode v = (ConnectorRouter) container.lastChild;
+                LayoutNode v = (LayoutBox) container.lastChild;
                 // There must be at least two children, and the last must be of type 32.
                 if (v != container.firstChild && v.getNodeType() == 32) {
                     ChainableWidget ac = (ChainableWidget) v;
@@ -1817,7 +1817,7 @@ public class DocumentUtils {
                             extra = Math.min(0, (mapTab != null ? Math.max(0, available - mapTab.getMinExtent()) : available) - compensation);
                         } else {
                             int offset = custom.getOffset();
-                            extra = getMaxExtent((ConnectorRouter) custom, vertical) + offset - compensation;
+                            extra = getMaxExtent((LayoutBox) custom, vertical) + offset - compensation;
                         }
                     }
                 }
@@ -1920,10 +1920,10 @@ public class DocumentUtils {
     public static void ensureOptions(BorderSet rows, AutoShape obj, int indexCode, int typeCode) {
         BorderSide container = BorderSide.get(rows, indexCode);
         if (!container.isSet) {
-            LineBorder fresh = new LineBorder();
+            Border fresh = new BorderImpl();
             container.setLine(fresh);
             // The same new border object is shared by the side and the shape property.
-            obj.properties.put(typeCode, fresh);
+            obj.properties.set(typeCode, fresh);
         }
     }
 
@@ -2102,7 +2102,7 @@ public class DocumentUtils {
         return CellFormatHelper.getFont(ctrl, mq).getSize() * offsetRed;
     }
 
-    public static void applyLanguageNode(RtfParser pk0, Shading cf, RtfToken node) {
+    public static void applyLanguageNode(RtfReader pk0, Shading cf, RtfToken node) {
         ColorValue color = pk0.document.getColor(node.getParameter());
         cf.ensureWritable();
         cf.backColor = color;
@@ -2210,7 +2210,7 @@ public class DocumentUtils {
         return (int) (255.0 * ((c1 / 255.0) + (1.0 - (c1 / 255.0)) * (c2 / 255.0)));
     }
 
-    public static double computeSpacing(int twip, LineBorder border) {
+    public static double computeSpacing(int twip, Border border) {
         // Twips are divided by 20 to get points, then half the border width is taken off, never
         // going below 0. 240 twips with a 3-point border give 10.5.
         double twipScale = twip / 20.0;
@@ -2257,7 +2257,7 @@ public class DocumentUtils {
         return shape.getTextProperties().getDirection() == 0 || shape.getTextProperties().getDirection() == 4;
     }
 
-    public static double getBorderWidth(LineBorder border) {
+    public static double getBorderWidth(Border border) {
         return (border == null || !border.isVisible()) ? 0.0 : BorderMetrics.getWidth(border) / 2f;
     }
 
@@ -2304,7 +2304,7 @@ public class DocumentUtils {
         return result;
     }
 
-    public static void writeSpacingNode(int twip, LineBorder boundary, String tagName, StyleWriter writer) {
+    public static void writeSpacingNode(int twip, Border boundary, String tagName, StyleWriter writer) {
         if (twip == 0) return;
         double indent = twip / 20.0;
 
@@ -2337,7 +2337,7 @@ public class DocumentUtils {
         return alpha;
     }
 
-    public static int getMaxExtent(ConnectorRouter height, boolean isVertical) {
+    public static int getMaxExtent(LayoutBox height, boolean isVertical) {
         // Vertical layouts use the larger of min extent and extent.
         return isVertical ? Math.max(height.getMinExtent(), height.getExtent()) : height.getExtent();
     }

@@ -250,4 +250,14 @@ public class ElementNode extends TreeNode
 	{
 		return styleRef;
 	}
+
+	public int getRecordType()
+	{
+		return typeCode;
+	}
+
+	public AttributeBag getProperties()
+	{
+		return attributes;
+	}
 }

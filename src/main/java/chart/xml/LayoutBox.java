@@ -43,4 +43,17 @@ public abstract class LayoutBox extends Part
 	{
 		return config;
 	}
+
+	// the extent along the flow (its width) and the least it can shrink to
+	public int minExtent;
+
+	public int getExtent()
+	{
+		return width;
+	}
+
+	public int getMinExtent()
+	{
+		return minExtent;
+	}
 }

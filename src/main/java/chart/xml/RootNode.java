@@ -35,4 +35,14 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	{
 		return this;
 	}
+
+	// the document's comments; created on first use when create
+	public CommentList comments;
+
+	public CommentList getComments(boolean create)
+	{
+		if (comments == null && create)
+			comments = new CommentList();
+		return comments;
+	}
 }

@@ -18,4 +18,12 @@ public class RtfDocument extends RootNode
 	public ArrayList<int[]> levelNumbers = new ArrayList<>();
 	public ArrayList<String> notes = new ArrayList<>();
 	public ArrayList<String> comments = new ArrayList<>();
+
+	// the colour table; index 0 and indexes past it are auto (no colour)
+	public java.util.ArrayList<app.util.ColorValue> colors = new java.util.ArrayList<>();
+
+	public app.util.ColorValue getColor(int index)
+	{
+		return index > 0 && index < colors.size() ? colors.get(index) : app.util.ColorValue.NONE;
+	}
 }

@@ -24,4 +24,15 @@ public class TextPosition {
     }
 
 
+
+    // As a connection between two boxes: the nearest points of each and the boxes.
+    public long start, end;
+    public app.util.Rectangle first, second;
+
+    public TextPosition(long start, long end, app.util.Rectangle first, app.util.Rectangle second) {
+        this.start = start;
+        this.end = end;
+        this.first = first;
+        this.second = second;
+    }
 }
