@@ -2,7 +2,7 @@ package chart.xml;
 
 // A shape drawn from geometry formulas: its guides (evaluated in order), adjust values 1-8, text
 // rectangles, size in EMU (width low, height high 32 bits), rotation and fill.
-public class AutoShape extends Frame
+public class AutoShape extends DrawingShape
 {
 	public Formula[] guides;
 	public int[] adjustValues = new int[8];
@@ -14,6 +14,11 @@ public class AutoShape extends Frame
 	// the values the fill colour, line width and has-fill parameters of a formula read
 	public int fillValue, lineWidthValue;
 	public boolean fillFlag;
+
+	public AutoShape()
+	{
+		super(null);
+	}
 
 	public Formula[] getGuides()
 	{

@@ -43,7 +43,7 @@ import app.util.StringValidator;
 import app.util.RegionValue;
 import app.util.ThreadStateHolder;
 import app.util.Matrix;
-import app.util.XmlNodeReader;
+import app.util.UnitConverter;
 import collections.CollectionUtils;
 import deviceid.IdRecord;
 import geometry.PointMath;
@@ -317,10 +317,10 @@ public class DocumentUtils {
     /**
      * Builds the line format of a shape from its style properties.
      */
-    public static CellRecord buildShapeStyle(StyleContext style, ShapeRecord shape) {
+    public static CellRecord buildShapeStyle(StyleContext style, DrawingShape shape) {
         // style must be a ShapeStyleSource.
         ShapeStyleSource metadata = (ShapeStyleSource) style;
-        ShapeRecord actualShape = metadata.shape;
+        DrawingShape actualShape = metadata.shape;
 
         // Text path shapes take their outline from the text outline property
         if (actualShape.hasTextPath() && actualShape.isTextPathOn()) {
@@ -397,7 +397,7 @@ public class DocumentUtils {
             if (!metadata.simplified) {
                 ArrowHead startArrow = new StartArrowHead();
                 ArrowHead endArrow = new EndArrowHead();
-                ShapeRecord props = metadata.shape;
+                DrawingShape props = metadata.shape;
 
                 int startStyle = (Integer) props.getProperty(0x1D0);
                 int startLength = (Integer) props.getProperty(0x1D3);
@@ -1315,7 +1315,7 @@ public class DocumentUtils {
     }
 
     public static ShapeRender buildDrawingShape(Range style, int pixelGrid, CellSpec ctrl, float blockSize, double diagonal, LayoutContext mq) {
-        int shapeCode = style.getKind();
+        int shapeCode = style.getType();
 
         // For kind 5, property 32 picks the shape: 0 gives the rectangle anchor, 1 gives box and
         // mark, and any other value gives the box only.
@@ -1769,7 +1769,7 @@ public class DocumentUtils {
         shape.fills = new ArrayList<>(java.util.Arrays.asList(adjustGradientStops(stops, fill)));
     }
 
-    public static void bindShapeContainer(CellRecord substructure, ShapeRecord target) {
+    public static void bindShapeContainer(CellRecord substructure, DrawingShape target) {
         // A group receives the line only at depth 0; a non-group always receives it.
         if (target.isGroup() && ((GroupShape) target).getDepth() == 0) {
             ((GroupFrame) target.host).line = substructure;
@@ -1827,7 +1827,7 @@ public class DocumentUtils {
         return pad;
     }
 
-    public static void applyShapeFrame(CellRecord target, ShapeRecord holder, StyleContext fill) {
+    public static void applyShapeFrame(CellRecord target, DrawingShape holder, StyleContext fill) {
         // This reads as (not inherited and text path) or property 0x1FC, which must be a Boolean.
         if (!fill.isInherited() && fill.getShape().hasTextPath() || (Boolean) fill.getShape().getProperty(0x1FC)) {
             if (fill.isGroupMember()) {

@@ -4,4 +4,17 @@ package chart.xml;
 public class Extension
 {
 	public String uri;
+
+	// what the extension holds (a line format kept aside, say)
+	public Object value;
+
+	public Extension()
+	{
+	}
+
+	public Extension(String uri, Object value)
+	{
+		this.uri = uri;
+		this.value = value;
+	}
 }

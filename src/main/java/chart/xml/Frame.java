@@ -107,4 +107,12 @@ public class Frame extends FrameBase implements FrameParent
 		frames.addAll(children);
 		return frames;
 	}
+
+	// the line the frame is drawn with
+	public CellRecord line;
+
+	public CellRecord getLine()
+	{
+		return line;
+	}
 }

@@ -5,4 +5,18 @@ package chart.xml;
  */
 public class StyleWriter
 {
+
+	// As a CSS style: properties written as "name: value;" one after another.
+	public StringBuilder css = new StringBuilder();
+
+	public void writeProperty(String name, String value)
+	{
+		css.append(name).append(": ").append(value).append(';');
+	}
+
+	// a length in points with at most digits decimals
+	public void writeLength(String name, double points, int digits)
+	{
+		writeProperty(name, app.util.ThreadStateHolder.formatNumber((float) points, digits) + "pt");
+	}
 }

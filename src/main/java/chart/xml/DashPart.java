@@ -1,0 +1,7 @@
+package chart.xml;
+
+// A line's dash style (0 solid).
+public class DashPart
+{
+	public int dashStyle;
+}

@@ -1,0 +1,7 @@
+package chart.xml;
+
+// An element that keeps extensions (an extLst).
+public interface ExtensibleElement
+{
+	java.util.ArrayList<Extension> getExtensions();
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// Formats by key.
+public class FormatTable extends app.util.IntMap<Object>
+{
+}
