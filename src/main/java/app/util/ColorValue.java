@@ -40,4 +40,16 @@ public final class ColorValue {
 	public ColorValue(int alpha, ColorValue color) {
 		this(alpha, color.r, color.g, color.b);
 	}
+
+	public int getRed() {
+		return r;
+	}
+
+	public int getGreen() {
+		return g;
+	}
+
+	public int getBlue() {
+		return b;
+	}
 }

@@ -35,7 +35,7 @@ public class LayoutItem extends NodeBase
 	// A line item: its packed end points and stroke.
 	public long start;
 	public long end;
-	public Stroke stroke;
+	public PartBorder stroke;
 
 	public static LayoutItem line( long start, long end )
 	{
@@ -74,5 +74,11 @@ public class LayoutItem extends NodeBase
 		PathData path = new PathData();
 		path.figures.add( PathMarker.fromPoints( points, bezier, closed ) );
 		return new LayoutItem( path );
+	}
+
+	public LayoutItem( PathData outline, PartBorder stroke )
+	{
+		this( outline );
+		this.stroke = stroke;
 	}
 }

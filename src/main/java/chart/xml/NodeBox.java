@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 // A paragraph box: its style, the widgets laid out in it, its story neighbours and the elements
 // registered to it.
-public class NodeBox extends LayoutBox
+public class NodeBox extends LayoutNode
 {
 	public ChainableWidget headWidget;
 	public ElementNode firstNode;
@@ -73,4 +73,11 @@ public class NodeBox extends LayoutBox
 		return (LayoutNode) node;
 	}
 
+	// the type of container its content is laid out in
+	public ContainerType containerType;
+
+	public ContainerType getContainerType()
+	{
+		return containerType;
+	}
 }

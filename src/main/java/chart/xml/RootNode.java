@@ -45,4 +45,13 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 			comments = new CommentList();
 		return comments;
 	}
+
+	// whether the document's form fields take input; the version of layout rules it keeps to
+	public boolean editable;
+	public int compatibilityMode;
+
+	public boolean isEditable()
+	{
+		return editable;
+	}
 }

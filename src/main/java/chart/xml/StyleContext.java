@@ -25,4 +25,6 @@ public class StyleContext
 	{
 		return groupMember;
 	}
+	// the fonts named styles are drawn in
+	public app.util.FontProvider fonts;
 }
