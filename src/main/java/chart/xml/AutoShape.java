@@ -89,4 +89,18 @@ public class AutoShape extends DrawingShape
 	{
 		return defaultSize;
 	}
+
+	public Handle[] handles;
+
+	public Handle[] getHandles()
+	{
+		return handles;
+	}
+
+	public BodyProperties textProperties = new BodyProperties();
+
+	public BodyProperties getTextProperties()
+	{
+		return textProperties;
+	}
 }

@@ -15,4 +15,23 @@ public class BodyProperties
 
 	// shrink the text to fit the shape; null: keep its size
 	public AutoFit autoFit;
+
+	// text direction (0 and 4 horizontal; 1, 3 and 5 vertical) and alignment across it
+	public int direction;
+	public int alignment;
+
+	public int getDirection()
+	{
+		return direction;
+	}
+
+	public int getWritingMode()
+	{
+		return direction;
+	}
+
+	public int getAlignment()
+	{
+		return alignment;
+	}
 }

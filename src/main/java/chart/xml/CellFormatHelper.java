@@ -691,4 +691,9 @@ public final class CellFormatHelper {
             strategy.apply(item, border != null ? border : strategy.settings);
         }
     }
+
+    // the font a form control's text is drawn in
+    public static ControlFont getFont(FormControl control, LayoutContext layoutCtx) {
+        return control.font;
+    }
 }

@@ -31,6 +31,15 @@ public class CellSpec
 		spec.option = option;
 		spec.range = range;
 		spec.itemCount = itemCount;
+		spec.mark = mark;
 		return spec;
+	}
+
+	// the marker its points are drawn with
+	public MarkStyle mark = new MarkStyle();
+
+	public MarkStyle getMark()
+	{
+		return mark;
 	}
 }

@@ -867,4 +867,15 @@ public class ChainableWidget extends BaseNode {
    public RootNode getDocument() {
       return leadingMarginElement != null ? leadingMarginElement.getDocument() : null;
    }
+
+   // the first element of its run
+   public LayoutNode getContent() {
+      return startChild;
+   }
+
+   public NodeFormat format = new NodeFormat();
+
+   public NodeFormat getFormat() {
+      return format;
+   }
 }

@@ -235,13 +235,13 @@ public class DocumentUtils {
     }
 
     public static boolean needsDrawingAnchor(ChainableWidget connector) {
-        ((ElementNode) connector.lastChild).getRecordType();
-        ElementNode record = (ElementNode) connector.firstChild;
+        ((ElementNode) connector.endChild).getRecordType();
+        ElementNode record = (ElementNode) connector.startChild;
         InkAnnotation nodeAnn = null;
 
         // The last child is never visited. The last valid ink record is kept, and the scan stops
         // at the first active one.
-        for (; record != (ElementNode) connector.lastChild; record = (ElementNode) record.next) {
+        for (; record != (ElementNode) connector.endChild; record = (ElementNode) record.next) {
             if (record.getRecordType() == 0x6404 && record.getProperties().getInk().isValid()) {
                 nodeAnn = record.getProperties().getInk();
                 if (InkAnnotation.isActive(nodeAnn.flags)) {
@@ -348,7 +348,7 @@ public class DocumentUtils {
 
                 ColorValue outlineColor = wAlpha.getColor();
                 // The outline color is made fully opaque, whatever the source alpha.
-                ColorValue penFill = new ColorValue(255, outlineColor.r, outlineColor.g, outlineColor.b);
+                ColorValue penFill = new ColorValue(255, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
                 li3.setProperty(9, new Drawable(1, penFill));
                 // Only an AutoShape is kept as the fill's shape.
                 li3.getFill().shape = shape instanceof AutoShape ? shape : null;
@@ -538,7 +538,7 @@ public class DocumentUtils {
         }
     }
 
-    public static void runLayoutPasses(ParagraphBox rowObj, boolean forward) {
+    public static void runLayoutPasses(ParagraphLayout rowObj, boolean forward) {
         // The pending flag is cleared even when no layout runs.
         rowObj.layoutPending = false;
         if (!rowObj.needsLayout() || rowObj.isEmpty()) return;
@@ -976,7 +976,7 @@ public class DocumentUtils {
 
         // Without handles, the first rectangle of the chosen triple is used as it is.
         if (shape.getHandles() != null && shape.getHandles().length != 0) {
-            ShapeHandle disposition = shape.getHandles()[0];
+            Handle disposition = shape.getHandles()[0];
             int currentStage = shape.getAdjustValue(1);
             IndexPattern position = disposition.position;
 
@@ -985,11 +985,11 @@ public class DocumentUtils {
             // A handle position of kind 5 and value 0 uses the first range; any other uses the
             // second.
             if (position.kind == 5 && position.value == 0) {
-                segmentLen = resolveFloat(disposition.firstMin, guides);
-                segmentVal = disposition.firstMax;
+                segmentLen = resolveFloat(disposition.rangeMin, guides);
+                segmentVal = disposition.rangeMax;
             } else {
-                segmentLen = resolveFloat(disposition.secondMin, guides);
-                segmentVal = disposition.secondMax;
+                segmentLen = resolveFloat(disposition.yRangeMin, guides);
+                segmentVal = disposition.yRangeMax;
             }
 
             float totalDist = resolveFloat(segmentVal, guides);
@@ -1782,7 +1782,7 @@ public class DocumentUtils {
     /**
      * Computes the indent taken by a paragraph label and a leading floating widget.
      */
-    public static int computeIndent(ParagraphBox row, boolean vertical) {
+    public static int computeIndent(ParagraphLayout row, boolean vertical) {
         int extra = 0;
         // A null row has no indent.
         if (row == null) return 0;
@@ -1790,7 +1790,7 @@ public class DocumentUtils {
         LayoutNode leftObj;
         int pad;
         if (!row.isEmpty() && (leftObj = row.getLabel(null)) != null) {
-            int offset = leftObj.getOffset();
+            int offset = leftObj.getStart();
             pad = getMaxExtent((LayoutBox) leftObj, vertical) + offset + 0;
         } else {
             pad = 0;
@@ -1799,7 +1799,7 @@ public class DocumentUtils {
         if (row.getNodeType() == 2) {
             ParagraphLayout container = (ParagraphLayout) row;
             if (!container.isEmpty()) {
-                LayoutNode v = (LayoutBox) container.lastChild;
+                LayoutNode v = (LayoutNode) container.lastChild;
                 // There must be at least two children, and the last must be of type 32.
                 if (v != container.firstChild && v.getNodeType() == 32) {
                     ChainableWidget ac = (ChainableWidget) v;
@@ -1816,7 +1816,7 @@ public class DocumentUtils {
                             TabStops mapTab = container.indent;
                             extra = Math.min(0, (mapTab != null ? Math.max(0, available - mapTab.getMinExtent()) : available) - compensation);
                         } else {
-                            int offset = custom.getOffset();
+                            int offset = custom.getStart();
                             extra = getMaxExtent((LayoutBox) custom, vertical) + offset - compensation;
                         }
                     }

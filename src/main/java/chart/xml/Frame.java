@@ -115,4 +115,9 @@ public class Frame extends FrameBase implements FrameParent
 	{
 		return line;
 	}
+
+	public FrameSize getSize()
+	{
+		return new FrameSize(getWidth(), getHeight());
+	}
 }

@@ -56,4 +56,10 @@ public abstract class LayoutBox extends Part
 	{
 		return minExtent;
 	}
+
+	// inside a container (a paragraph, a cell) rather than standing alone
+	public boolean isNested()
+	{
+		return container != null;
+	}
 }

@@ -5,4 +5,8 @@ public class ShapeLayout
 {
 	public WrapInfo wrap;
 	public boolean behindText;
+
+	// the shape laid out and its size (width low, height high 32 bits, as float bits)
+	public AutoShape shape;
+	public long size;
 }

@@ -14,4 +14,9 @@ public class TextBody
 	{
 		return properties;
 	}
+
+	public BodyProperties getTextProperties()
+	{
+		return properties;
+	}
 }

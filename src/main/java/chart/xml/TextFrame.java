@@ -9,4 +9,13 @@ public class TextFrame
 	{
 		return fitMode;
 	}
+
+	// its text and the drawing frame it is laid out in
+	public TextBody body = new TextBody();
+	public Frame frame = new Frame();
+
+	public Frame getLayout()
+	{
+		return frame;
+	}
 }

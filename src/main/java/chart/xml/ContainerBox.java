@@ -1,0 +1,10 @@
+package chart.xml;
+
+// A block holding paragraphs: its width less its padding is what they lay out in.
+public class ContainerBox extends BaseNode
+{
+	public int getInnerWidth(boolean withPadding)
+	{
+		return withPadding ? width : width - padding.left - padding.right;
+	}
+}

@@ -1,0 +1,7 @@
+package chart.xml;
+
+// A font style: compact styles (small capitals, condensed) sit lower in their line.
+public class ControlFontStyle
+{
+	public boolean isCompact;
+}

@@ -1,0 +1,40 @@
+package chart.xml;
+
+import app.util.LayoutItem;
+import app.util.PathData;
+import app.util.PathMarker;
+import geometry.PointMath;
+
+// Draws a data marker of a size (points) centred on a point, in the marker's fill and line.
+public final class MarkRenderer
+{
+	public static LayoutItem createMark(long center, MarkStyle mark, int index, float size, LayoutContext layoutCtx)
+	{
+		float x = Float.intBitsToFloat((int) center), y = PointMath.getY(center), h = size / 2f;
+		Object symbol = mark.properties.get(0);
+		long[] points;
+		switch (symbol instanceof Integer ? (Integer) symbol : 1)
+		{
+			case 2:
+				points = new long[] {PointMath.pack(x, y - h), PointMath.pack(x + h, y), PointMath.pack(x, y + h), PointMath.pack(x - h, y)};
+				break;
+			case 3:
+				points = new long[] {PointMath.pack(x, y - h), PointMath.pack(x + h, y + h), PointMath.pack(x - h, y + h)};
+				break;
+			case 8:
+				// four quarter arcs as Beziers (0.5523 of the radius to the control points)
+				float k = h * 0.5523f;
+				points = new long[] {PointMath.pack(x + h, y), PointMath.pack(x + h, y + k), PointMath.pack(x + k, y + h), PointMath.pack(x, y + h),
+						PointMath.pack(x - k, y + h), PointMath.pack(x - h, y + k), PointMath.pack(x - h, y), PointMath.pack(x - h, y - k),
+						PointMath.pack(x - k, y - h), PointMath.pack(x, y - h), PointMath.pack(x + k, y - h), PointMath.pack(x + h, y - k), PointMath.pack(x + h, y)};
+				break;
+			default:
+				points = new long[] {PointMath.pack(x - h, y - h), PointMath.pack(x + h, y - h), PointMath.pack(x + h, y + h), PointMath.pack(x - h, y + h)};
+		}
+		PathData path = new PathData();
+		path.figures.add(PathMarker.fromPoints(points, symbol instanceof Integer && (Integer) symbol == 8, true));
+		LayoutItem item = new LayoutItem(path);
+		CellFormatHelper.computeValuesNoAlt(item, mark.getFormula(), null, layoutCtx.options.get(), index);
+		return item;
+	}
+}
