@@ -1645,12 +1645,12 @@ public class DocumentUtils {
 
     public static HeaderFooterProperties parseHeaderFooterProps(OdfStyleReader loader, String tag) {
         HeaderFooterProperties prop = new HeaderFooterProperties();
-        XmlNodeReader reader = loader.reader;
+        XmlReader reader = loader.reader;
 
-        while (reader.readToChild(tag, 0)) {
+        while (reader.readChild(tag, 0)) {
             if ("header-footer-properties".equals(reader.getLocalName())) {
                 PropertyList disposition = new PropertyList();
-                OdfReader deep = loader.reader;
+                XmlReader deep = loader.reader;
 
                 while (deep.moveToNextAttribute()) {
                     // Namespace declarations are skipped before the lookup.
@@ -1677,8 +1677,8 @@ public class DocumentUtils {
                     }
                 }
 
-                XmlNodeReader children = loader.reader;
-                while (children.readToChild("header-footer-properties", 0)) {
+                XmlReader children = loader.reader;
+                while (children.readChild("header-footer-properties", 0)) {
                     if ("background-image".equals(children.getLocalName())) {
                         loader.reportUnsupported(1, true, "style:header-footer-properties");
                         continue;
@@ -2267,7 +2267,7 @@ public class DocumentUtils {
         return StringValidator.hasText(s) ? (s.length() * 2) + 2 : 2;
     }
 
-    public static ElementConverter createConverter(ChartElement element, ChartContext mapper) {
+    public static ElementConverter createConverter(LayoutElement element, ChartContext mapper) {
         // Kinds 6, 10, 12, 14 and unlisted kinds give null. Each cast must match its kind.
         switch (element.getKind()) {
             case 0:

@@ -210,4 +210,11 @@ public class LayoutElement
 	public void updateEnd()
 	{
 	}
+
+	// As a drawing element, kind is 0-5 for shapes, 7 line, 8 picture, 9 chart picture, 11 group,
+	// 13 empty, 15 bitmap.
+	public int getKind()
+	{
+		return kind;
+	}
 }

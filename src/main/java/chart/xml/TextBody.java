@@ -19,4 +19,7 @@ public class TextBody
 	{
 		return properties;
 	}
+
+	// its mail-merge fields in text order
+	public java.util.ArrayList<MergeFieldInfo> fields = new java.util.ArrayList<>();
 }

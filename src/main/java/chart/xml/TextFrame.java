@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A shape's text box: how text fits (2 resizes the shape to the text).
-public class TextFrame
+public class TextFrame implements DocumentPart
 {
 	public int fitMode;
 
@@ -17,5 +17,11 @@ public class TextFrame
 	public Frame getLayout()
 	{
 		return frame;
+	}
+
+	@Override
+	public void accept(FieldVisitor visitor)
+	{
+		visitor.visit(body);
 	}
 }
