@@ -24,7 +24,7 @@ public final class AxisUsageTracker {
         // tail and refreshing the model.
         HashMap seen = new HashMap<>();
         for (ChainEntry entry = chart.chains().head; entry != null; entry = (ChainEntry) entry.next) {
-            ChainBase chain = (LinkedChain) entry.chain;
+            ChainBase chain = (ChainNode) entry.chain;
             ContentNode node = (ContentNode) Checks.get(seen, chain);
             if (node == null) {
                 NodeRef tail = chain.anchor.getTail();

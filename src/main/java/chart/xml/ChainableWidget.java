@@ -851,4 +851,6 @@ public class ChainableWidget extends BaseNode {
       return layoutData;
    }
 
+   // the axis element a chain's widget stands for
+   public AxisElement element;
 }

@@ -11,4 +11,7 @@ public class FlexContainer extends ContainerType
 	{
 		list.entry = ((ListNode) list.node).getRegistry().find(null, noteId, false);
 	}
+
+	// the container edge (6 to 11) a chart axis next to it touches
+	public int edge;
 }

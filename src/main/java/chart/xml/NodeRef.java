@@ -43,4 +43,10 @@ public class NodeRef extends ParentNode implements Target
 	{
 		return link == null ? this : link.target();
 	}
+
+	// The type of the container the node is laid out in; a plain reference lies in none.
+	public ContainerType container()
+	{
+		return null;
+	}
 }

@@ -30,4 +30,13 @@ public abstract class ParentNode implements Cloneable, TreeItem
 	{
 		return parent == null;
 	}
+
+	// The last of its children; null when it has none.
+	public NodeRef getTail()
+	{
+		LayoutBox tail = firstChild;
+		while (tail != null && tail.next != null)
+			tail = tail.next;
+		return tail;
+	}
 }

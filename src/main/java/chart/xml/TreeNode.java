@@ -27,4 +27,10 @@ public abstract class TreeNode extends LinkTarget
 	{
 		return owner == null ? null : owner.getDocument();
 	}
+
+	@Override
+	public ContainerType container()
+	{
+		return getContainerType();
+	}
 }
