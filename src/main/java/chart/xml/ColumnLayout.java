@@ -52,7 +52,7 @@ public final class ColumnLayout extends LayoutPass {
       for (FloatItem item : this.items) {
          // Floats overlapping the bounds become anchors that shift with the band assigned to them.
          if (this.bounds.overlaps(item.getBounds(true).range)) {
-            anchors.add(new FloatAnchor(item, this.bounds.top));
+            anchors.add(new FloatAnchor(item, this.bounds.y));
             anchors.size();
          }
       }
@@ -65,15 +65,15 @@ public final class ColumnLayout extends LayoutPass {
       // edge of the bounds. Parts with a smaller offset never close a band.
       for (FloatItem item : this.items) {
          Range range = item.getFrame().range;
-         int left = range.left;
-         int boundsLeft = this.bounds.left;
+         int left = range.x;
+         int boundsLeft = this.bounds.x;
          boolean startsInside = left < boundsLeft && boundsLeft < range.getRight();
-         boolean endsInside = range.left < this.bounds.getRight() && this.bounds.getRight() < range.getRight();
+         boolean endsInside = range.x < this.bounds.getRight() && this.bounds.getRight() < range.getRight();
          if (!startsInside && !endsInside) {
             continue;
          }
 
-         lowest = Math.max(item.getFrame().getBottom() - this.bounds.top, lowest);
+         lowest = Math.max(item.getFrame().getBottom() - this.bounds.y, lowest);
       }
 
       ArrayList flowParts = new ArrayList<>();
@@ -128,13 +128,13 @@ public final class ColumnLayout extends LayoutPass {
                // at Integer.MIN_VALUE takes the current band index once the float reaches below
                // the band top.
                for (FloatAnchor floatAnchor : (ArrayList<FloatAnchor>)(ArrayList)groups.anchors) {
-                  if (floatAnchor.item.getFrame().range.top - floatAnchor.baseTop < offset
+                  if (floatAnchor.item.getFrame().range.y - floatAnchor.baseTop < offset
                      && offset < floatAnchor.item.getFrame().getBottom() - floatAnchor.baseTop) {
                      covered = true;
                   }
 
                   if (floatAnchor.bandIndex == Integer.MIN_VALUE
-                     && floatAnchor.item.getFrame().range.top - floatAnchor.baseTop < offset
+                     && floatAnchor.item.getFrame().range.y - floatAnchor.baseTop < offset
                      && bandTop < floatAnchor.item.getFrame().getBottom() - floatAnchor.baseTop) {
                      floatAnchor.bandIndex = bandIndex;
                   }
@@ -171,7 +171,7 @@ public final class ColumnLayout extends LayoutPass {
       LayoutPart bottom = LayoutPass.findLast(last, next);
       // Spare height is split evenly: height 1000 with 700 used and 4 bands gives a gap of 100, so
       // bands shift by 0, 100, 200 and 300. Integer division rounds down.
-      int gap = (height - Math.max(bottom == null ? 0 : this.offsetOf(bottom), this.getContentBottom(this.bounds) - this.bounds.top)) / (groups.bands.size() - 1);
+      int gap = (height - Math.max(bottom == null ? 0 : this.offsetOf(bottom), this.getContentBottom(this.bounds) - this.bounds.y)) / (groups.bands.size() - 1);
       // With no spare height, nothing is shifted.
       if (gap <= 0) {
          return;

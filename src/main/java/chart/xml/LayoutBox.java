@@ -43,4 +43,26 @@ public abstract class LayoutBox extends Part
 	{
 		return config;
 	}
+
+	// column layout: the top within its column, where it ends (top + height) and its row
+	public int top;
+
+	public int getTop()
+	{
+		return top;
+	}
+
+	public int getOffset()
+	{
+		return top + height;
+	}
+
+	// The nearest row above it; null outside rows.
+	public RowNode getRow()
+	{
+		for (LayoutBox box = parent; box != null; box = box.parent)
+			if (box instanceof RowNode)
+				return (RowNode) box;
+		return null;
+	}
 }

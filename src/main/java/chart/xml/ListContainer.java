@@ -1,6 +1,41 @@
 package chart.xml;
 
+import java.util.ArrayList;
+
 // A child slot holding a list.
 public class ListContainer extends BaseNode
 {
+
+	// column roles: its bottom inset, its columns, header and footer, its parts (first to last,
+	// along next) and its sections
+	public int inset;
+	public int columnCount = 1;
+	public ColumnHeader header;
+	public ColumnFooter footer;
+	public LayoutPart firstPart;
+	public LayoutPart lastPart;
+	public ArrayList<ListContainer> sections = new ArrayList<>();
+
+	public ArrayList<ListContainer> getSections()
+	{
+		return sections;
+	}
+
+	// Its parts from from (the first when null) up to to (the last when null).
+	public ArrayList<LayoutPart> collectParts(LayoutPart from, LayoutPart to)
+	{
+		ArrayList<LayoutPart> parts = new ArrayList<>();
+		for (LayoutPart part = from == null ? firstPart : from; part != null; part = part.getNext())
+		{
+			parts.add(part);
+			if (part == to || part == lastPart)
+				break;
+		}
+		return parts;
+	}
+
+	public boolean isEmpty()
+	{
+		return firstPart == null;
+	}
 }

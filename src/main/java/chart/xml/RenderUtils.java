@@ -14,4 +14,10 @@ public final class RenderUtils
 	{
 		return value instanceof Fill ? (Fill) value : null;
 	}
+
+	// 0 when the part is shown and takes part in the layout, 1 when it is skipped
+	public static int skipState(LayoutPart part)
+	{
+		return part.visible ? 0 : 1;
+	}
 }

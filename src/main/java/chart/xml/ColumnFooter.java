@@ -1,0 +1,6 @@
+package chart.xml;
+
+// The footer part of a column.
+public class ColumnFooter extends LayoutPart
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// The header part of a column.
+public class ColumnHeader extends LayoutPart
+{
+}

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A table laid out as one part.
+public class GridPart extends LayoutPart
+{
+}
