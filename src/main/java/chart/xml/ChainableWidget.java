@@ -878,4 +878,6 @@ public class ChainableWidget extends BaseNode {
    public NodeFormat getFormat() {
       return format;
    }
+   // the axis element a chain's widget stands for
+   public AxisElement element;
 }
