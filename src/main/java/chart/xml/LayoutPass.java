@@ -63,4 +63,16 @@ public abstract class LayoutPass
 	{
 		return column.inset;
 	}
+
+	// As a pass over a paragraph's row (spans, lines, cells): no column state.
+	public LayoutPass()
+	{
+	}
+
+	// Runs the pass over a paragraph row; true when it changed something (a column pass changes
+	// nothing there).
+	public boolean run(ParagraphLayout row, boolean forward)
+	{
+		return false;
+	}
 }

@@ -53,4 +53,12 @@ public class ParagraphLayout extends BaseNode
 	{
 		return numbered;
 	}
+
+	// text flows round it
+	public boolean wrapped;
+
+	public boolean isWrapped()
+	{
+		return wrapped;
+	}
 }

@@ -44,4 +44,19 @@ public final class ShapeStyleFactory
 	{
 		element.getExtensions().add(extension);
 	}
+
+	// The last child (line) of the row that still ends within height, counting from the row's
+	// top; -1 when not even the first fits.
+	public static int findBreak(TableRowLayout row, int height)
+	{
+		int index = -1, bottom = 0, i = 0;
+		for (LayoutBox child = row.firstChild; child != null; child = child.next, i++)
+		{
+			bottom += child.height;
+			if (bottom > height)
+				break;
+			index = i;
+		}
+		return index;
+	}
 }

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A table as its rows see it.
+public class TableInfo
+{
+}
