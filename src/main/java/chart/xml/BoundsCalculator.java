@@ -47,20 +47,4 @@ public final class BoundsCalculator
 				}
 			}
 	}
-
-	// As an object: the bounds of a part or group (a group through its transform when transformed).
-	public boolean withStroke, transformed;
-
-	public BoundsCalculator(boolean withStroke, boolean transformed)
-	{
-		this.withStroke = withStroke;
-		this.transformed = transformed;
-	}
-
-	public app.util.Rectangle getBounds(NodeBase node)
-	{
-		float[] box = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
-		add(node, withStroke, transformed && node instanceof app.util.PartList ? ((app.util.PartList) node).transform : null, box);
-		return box[0] > box[2] ? app.util.Rectangle.EMPTY : new app.util.Rectangle(box[0], box[1], box[2] - box[0], box[3] - box[1]);
-	}
 }

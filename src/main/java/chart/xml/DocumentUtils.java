@@ -32,6 +32,7 @@ import app.util.PartBorder;
 import app.util.PartList;
 import app.util.PartUtils;
 import app.util.PathMarker;
+import app.util.RectFactory;
 import app.util.PathGeometry;
 import app.util.PngEncoder;
 import app.util.PngImage;
@@ -653,7 +654,7 @@ public class DocumentUtils {
         shapes.transform.scale(invDpi, invDpi, 1);
         float scaleBack = 1.0F / invDpi;
 
-        Rectangle vr = new BoundsCalculator(false, false).getBounds(shapes);
+        Rectangle vr = BoundsHelper.getBounds(false, false, shapes);
         // Bounds that round to zero pixels produce an empty list and no image.
         int width = PartUtils.round(Units.toPixels(vr.width));
         int height = PartUtils.round(Units.toPixels(vr.height));
@@ -781,12 +782,12 @@ public class DocumentUtils {
             return singleContainer;
         }
 
-        BoundsCalculator area = new BoundsCalculator(false, false);
+        RectFactory area = new RectFactory(false, false);
         LayoutItem plainClone = item.copy();
         // The bounds are measured without the stroke.
         plainClone.border = null;
 
-        Rectangle boundsBox = area.getBounds(plainClone);
+        Rectangle boundsBox = area.measure(plainClone);
         long centerPoint = FontUtils.centerPoint(boundsBox);
 
         double computedSpan;

@@ -57,6 +57,8 @@ public class EvalContext
 	public void prepare(RenderContext plot, LayoutContext layoutCtx)
 	{
 		parent = layoutCtx;
+		if (layout == null)
+			layout = new LayoutSpec();
 		shapeContext.bounds = plot.bounds;
 		layoutCtx.options = () -> this;
 	}

@@ -73,7 +73,8 @@ public final class PlotArea
 				for (long point : plot.getPoints(row))
 					lines.add(line(point, geometry.PointMath.pack(Float.intBitsToFloat((int) point), geometry.PointMath.getY(plot.getBaseline()))));
 		addHighLowLines(group, plot, lines);
-		layoutCtx.getCurrentGroup().add(lines);
+		if (!lines.items.isEmpty())
+			layoutCtx.getCurrentGroup().add(lines);
 	}
 
 	// An area group draws its drop lines itself; over its series come the high-low lines (slot 7).
@@ -81,7 +82,8 @@ public final class PlotArea
 	{
 		app.util.PartList lines = new app.util.PartList();
 		addHighLowLines(group, plot, lines);
-		layoutCtx.getCurrentGroup().add(lines);
+		if (!lines.items.isEmpty())
+			layoutCtx.getCurrentGroup().add(lines);
 	}
 
 	// A line from the highest to the lowest point of each category (points of equal x).

@@ -1,0 +1,269 @@
+package chart.xml;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.util.BinaryReader;
+import app.util.BspNode;
+import app.util.ByteSink;
+import app.util.ColorValue;
+import app.util.DateValue;
+import app.util.GradientMark;
+import app.util.PathData;
+import app.util.ShapeFill;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Test;
+
+public class DocumentUtilsTest
+{
+	static final ColorValue RED = new ColorValue(255, 255, 0, 0);
+	static final ColorValue BLUE = new ColorValue(255, 0, 0, 255);
+
+	static Formula guide(int op, int x, boolean xRef, int y, boolean yRef, int z)
+	{
+		Formula f = new Formula();
+		f.operation = op;
+		f.first = x;
+		f.firstFlag = xRef;
+		f.second = y;
+		f.secondFlag = yRef;
+		f.third = z;
+		return f;
+	}
+
+	@Test
+	public void evaluatesGuidesInOrder()
+	{
+		AutoShape shape = new AutoShape();
+		shape.adjustValues[0] = 5400;
+		shape.guides = new Formula[] {
+				guide(0, 10, false, 5, false, 3),          // 10 + 5 - 3
+				guide(1, 1024, true, 4, false, 3),         // results[0] * 4 / 3
+				guide(5, 327, true, 1025, true, 0),        // max(adjust 1, results[1])
+				guide(8, 1, false, 1, false, 0),           // atan2(1, 1) in degrees * 65536
+				guide(6, -1, false, 7, false, 9),          // x not positive: z
+				guide(14, 2, false, 1, false, 0)};         // 1 * 65536 + 2
+		assertArrayEquals(new int[] {12, 16, 5400, 2949120, 9, 65538}, DocumentUtils.evaluateGuides(shape, 0L));
+
+		// a formula's parameter 322/323 reads the packed width and height
+		shape.guides = new Formula[] {guide(0, 322, true, 323, true, 0)};
+		assertArrayEquals(new int[] {150}, DocumentUtils.evaluateGuides(shape, geometry.PointMath.pack(100, 50)));
+
+		shape.guides = null;
+		assertNull(DocumentUtils.evaluateGuides(shape, 0L));
+		shape.guides = new Formula[] {guide(17, 0, false, 0, false, 0)};
+		try
+		{
+			DocumentUtils.evaluateGuides(shape, 0L);
+			fail();
+		}
+		catch (IllegalArgumentException expected)
+		{
+		}
+		shape.guides = new Formula[] {guide(0, 999, true, 0, false, 0)};
+		try
+		{
+			DocumentUtils.evaluateGuides(shape, 0L);
+			fail();
+		}
+		catch (IllegalArgumentException expected)
+		{
+		}
+	}
+
+	@Test
+	public void buildsGradientStops()
+	{
+		AutoShape shape = new AutoShape();
+		shape.fillFormat.foreColor = RED;
+		shape.fillFormat.backColor = BLUE;
+		shape.fillFormat.backOpacity = 0.5;
+		GradientMark brush = new GradientMark(new PathData(), 0L);
+		DocumentUtils.buildGradientFill(shape, brush);
+		// two colours blend in five steps; the back colour takes the back opacity
+		assertEquals(6, brush.fills.size());
+		assertEquals(0.4f, brush.fills.get(2).position, 1e-6);
+		ShapeFill last = brush.fills.get(5);
+		assertEquals(127, last.color.a);
+		assertEquals(255, last.color.b);
+		assertEquals(153, brush.fills.get(2).color.r);
+
+		// explicit stops are padded to run from 0 to 1; focus 100 mirrors and reverses them
+		shape.fillFormat.stops = new FillStop[] {new FillStop(RED, 16384), new FillStop(BLUE, 49152)};
+		shape.fillFormat.focus = 100;
+		brush = new GradientMark(new PathData(), 0L);
+		DocumentUtils.buildGradientFill(shape, brush);
+		assertEquals(4, brush.fills.size());
+		assertEquals(0f, brush.fills.get(0).position, 0);
+		assertEquals(255, brush.fills.get(0).color.b);
+		assertEquals(0.25f, brush.fills.get(1).position, 1e-6);
+		assertEquals(255, brush.fills.get(3).color.r);
+	}
+
+	@Test
+	public void readsAndWritesCharacterShading() throws Exception
+	{
+		Shading shading = new Shading();
+		shading.setForeColor(RED);
+		shading.backColor = BLUE;
+		shading.pattern = 37;
+		ByteSink sink = new ByteSink(16);
+		BspNode writer = new BspNode(sink, 17);
+		DocumentUtils.writeCharFormatIndex(shading, writer);
+		DocumentUtils.writeCharFormat(shading, writer);
+		sink.seek(0);
+		BinaryReader reader = new BinaryReader(sink);
+		Shading read = DocumentUtils.readCharFormat(reader, null);
+		assertTrue(ColorValue.areEqual(RED, read.getForeColor()));
+		assertTrue(ColorValue.areEqual(BLUE, read.getBackColor()));
+		assertEquals(37, read.getPattern());
+		// the 16-bit form keeps basic colour indexes: red is 6, blue 2
+		read = DocumentUtils.readPatternAttrs(reader, null);
+		assertEquals(37, read.getPattern());
+		assertEquals(255, read.getForeColor().r);
+		assertEquals(255, read.getBackColor().b);
+
+		// unknown pattern codes read as 0; 65535 (no shading) drops the colours
+		sink = new ByteSink(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 30, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1}, false);
+		reader = new BinaryReader(sink);
+		assertEquals(0, DocumentUtils.readCharFormat(reader, null).getPattern());
+		read = DocumentUtils.readCharFormat(reader, null);
+		assertEquals(65535, read.getPattern());
+		assertTrue(read.getForeColor().isEmpty());
+
+		// RTF \shading percentages map onto pattern codes
+		RtfToken token = new RtfToken("\\shading", 1250);
+		DocumentUtils.writeOutlineLevel(shading, token);
+		assertEquals(37, shading.pattern);
+	}
+
+	@Test
+	public void writesMergeFieldsAsRtf()
+	{
+		RtfWriterContext context = new RtfWriterContext();
+		MergeFieldInfo field = new MergeFieldInfo();
+		field.text = "Name{1}";
+		field.bookmarkColumns = 0x8302;
+		field.font = "Arial";
+		field.charset = 0;
+		DocumentUtils.writeFontRun(context, field, 1);
+		String rtf = "{\\*\\mvtof\\bkmkcolf2\\bkmkcoll3 Name\\{1\\};0000e4040000}";
+		assertEquals(rtf, context.writer.out.toString());
+		// blank text writes nothing
+		field.text = " ";
+		DocumentUtils.writeFontRun(context, field, 0);
+		assertEquals(rtf, context.writer.out.toString());
+	}
+
+	@Test
+	public void placesTableRows()
+	{
+		TableFormat table = new TableFormat();
+		TableRowLayout row = new TableRowLayout();
+		row.info = new RowInfo(table);
+		row.width = 200;
+		assertEquals(1, DocumentUtils.computePlacement(row, 300, false));
+		row.splitAllowed = true;
+		row.container = new ContainerBox();
+		assertEquals(6, DocumentUtils.computePlacement(row, 100, false));
+
+		// too big: a break after a line that fits is found (3); none found moves the row (5); a row
+		// taller than the slice searches at its own fixed height
+		row.splitAllowed = false;
+		row.container = null;
+		TableRowLayout line1 = new TableRowLayout(), line2 = new TableRowLayout();
+		line1.height = 60;
+		line2.height = 80;
+		row.firstChild = line1;
+		line1.next = line2;
+		table.repeatCount = 1;
+		assertEquals(3, DocumentUtils.computePlacement(row, 100, true));
+		assertEquals(5, DocumentUtils.computePlacement(row, 50, true));
+		row.fixedHeight = 150;
+		assertEquals(3, DocumentUtils.computePlacement(row, 50, true));
+		// a fixed table never searches for a break
+		table.layoutMode = 1;
+		assertEquals(5, DocumentUtils.computePlacement(row, 100, true));
+	}
+
+	@Test
+	public void computesLabelIndents()
+	{
+		assertEquals(0, DocumentUtils.computeIndent(null, false));
+		ParagraphLayout row = new ParagraphLayout();
+		LayoutNode label = new LayoutNode();
+		label.start = 30;
+		label.width = 100;
+		label.minExtent = 140;
+		row.label = label;
+		row.firstChild = row.lastChild = new ElementNode();
+		assertEquals(130, DocumentUtils.computeIndent(row, false));
+		assertEquals(170, DocumentUtils.computeIndent(row, true));
+
+		// a floating widget ending the row pulls the indent back to the space left
+		ChainableWidget widget = new ChainableWidget();
+		widget.floating = true;
+		widget.left = 20;
+		widget.width = 450;
+		row.lastChild = widget;
+		widget.type = 32;
+		ContainerBox box = new ContainerBox();
+		box.width = 600;
+		box.padding.left = 50;
+		box.padding.right = 50;
+		row.container = box;
+		row.left = 0;
+		row.indent = new TabStops();
+		row.indent.minExtent = 100;
+		// available 500 - 100 = 400, compensation 450 + 20: -70
+		assertEquals(60, DocumentUtils.computeIndent(row, false));
+	}
+
+	@Test
+	public void parsesIndexPatterns()
+	{
+		assertPattern(2, 1, "odd");
+		assertPattern(2, 0, "EVEN");
+		assertPattern(-1, 3, new DimensionToken(-1, true, "n"), new NumberToken(3, true));
+		assertPattern(0, 3, new NumberToken(3, false));
+		assertPattern(2, 1, new DimensionToken(2, false, "n"), new Token(12), new OperatorToken(5, "+"), new Token(12), new NumberToken(1, false));
+		assertNull(DocumentUtils.parseTokenList(new ArrayList<>(Arrays.asList(new IdentToken("x")))));
+		assertNull(DocumentUtils.parseTokenList(new ArrayList<>(Arrays.asList(new Token(3)))));
+		assertNull(DocumentUtils.parseTokenList(null));
+		assertEquals(Integer.MIN_VALUE, DocumentUtils.parseSignedInt("3a", false, false));
+		assertEquals(-1, DocumentUtils.parseSignedInt("-", false, true));
+	}
+
+	static void assertPattern(int step, int value, Object... tokens)
+	{
+		ArrayList<Token> list = new ArrayList<>();
+		for (Object t : tokens)
+			list.add(t instanceof String ? new IdentToken((String) t) : (Token) t);
+		IndexPattern p = DocumentUtils.parseTokenList(list);
+		assertEquals(step, p.step);
+		assertEquals(value, p.value);
+		assertEquals(5, p.kind);
+	}
+
+	@Test
+	public void packsDatesIntoBitFields()
+	{
+		DateValue date = app.util.DateTimeFactory.create(2024, 5, 17, 13, 45, 30, 0L);
+		int packed = DocumentUtils.packDateTime(date);
+		DateValue back = DocumentUtils.packDateTime2(packed);
+		assertEquals(2024, back.getYear());
+		assertEquals(5, back.getMonth());
+		assertEquals(17, back.getDay());
+		assertEquals(13, back.getHour());
+		assertEquals(45, back.getMinute());
+		// 2024-05-17 is a Friday (5), in bits 29-31
+		assertEquals(5, packed >>> 29);
+		assertSame(DateValue.MIN_VALUE, DocumentUtils.packDateTime2(0));
+		assertEquals(0, DocumentUtils.packDateTime(new DateValue(1899, 12, 31)));
+	}
+}
