@@ -1,7 +1,6 @@
 package chart.xml;
 
-// What converting the elements of one drawing shares (ids, the part written to).
+// What the converters of one drawing's elements share.
 public class ChartContext
 {
-	public int nextId = 1;
 }

@@ -9,11 +9,9 @@ import org.w3c.dom.Text;
 
 import app.font.AlphaUtils;
 import app.font.FontUtils;
-
 import app.util.ArrayUtils;
 import app.util.BinaryReader;
 import app.util.BorderStyle;
-
 import app.util.CellValue;
 import app.util.BspNode;
 import app.util.ColorValue;
@@ -24,9 +22,7 @@ import app.util.ImageInfo;
 import app.util.ImageInfoReader;
 import app.util.LayoutItem;
 import app.util.GradientMark;
-
 import app.util.Messages;
-
 import app.util.PaintStyle;
 import app.util.PartBorder;
 import app.util.PartList;
