@@ -2,6 +2,7 @@ package chart.xml;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -177,5 +178,39 @@ public class ChartSeriesPainterTest
 		assertEquals(1, key.shapes.items.size());
 		assertEquals(2, outline(key.shapes.items.get(0)).length);
 		assertEquals(12f, key.height, 0);
+	}
+
+	@Test
+	public void extrudesSmoothedAreasInDepth()
+	{
+		AreaChartGroup group = new AreaChartGroup();
+		group.smoothed = true;
+		group.getProperties().set(12, 0);
+		group.getProperties().set(5, Boolean.FALSE);
+		group.getProperties().set(10, 100);
+		row(group, RED, 2, 6, 4);
+		ChartSeriesPainter painter = new ChartSeriesPainter(group, 2);
+		LayoutContext layoutCtx = new LayoutContext();
+		RenderContext plot = plot();
+		painter.getLayout().prepare(plot, layoutCtx);
+		painter.render(plot, layoutCtx);
+		// two segments, each a bottom and a top face, an end face (25%) and a front face (100%)
+		PartList faces = (PartList) ((PartList) layoutCtx.layers[5].items.get(0)).items.get(0);
+		assertEquals(8, faces.items.size());
+		assertEquals(255, ((BorderStyle) ((LayoutItem) faces.items.get(3)).fill).color.r);
+		assertEquals(64, ((BorderStyle) ((LayoutItem) faces.items.get(2)).fill).color.r);
+		// only the top and bottom faces are outlined
+		assertNull(((LayoutItem) faces.items.get(3)).border);
+		assertTrue(((LayoutItem) faces.items.get(1)).border != null);
+		// the top face of the first segment climbs from (25, 80) to (50, 40); the back edge lies a
+		// category's depth (25 at 45 degrees) behind
+		long[] top = outline(faces.items.get(1));
+		float d = 25 * 0.70710677f;
+		assertEquals(p(25 + d, 80 - d), top[0]);
+		assertEquals(p(25, 80), top[1]);
+		assertEquals(p(50, 40), top[2]);
+		// a steeper top face is darker: 50 + 50 * 25 / |(25, -40)|
+		int shade = ((BorderStyle) ((LayoutItem) faces.items.get(1)).fill).color.r;
+		assertEquals(Math.round(255 * (50 + 50 * 25 / (float) Math.hypot(25, 40)) / 100), shade);
 	}
 }
