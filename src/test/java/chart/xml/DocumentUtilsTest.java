@@ -266,4 +266,69 @@ public class DocumentUtilsTest
 		assertSame(DateValue.MIN_VALUE, DocumentUtils.packDateTime2(0));
 		assertEquals(0, DocumentUtils.packDateTime(new DateValue(1899, 12, 31)));
 	}
+
+	@Test
+	public void buildsLineFormatsFromShapeProperties()
+	{
+		ShapeStyleSource style = new ShapeStyleSource();
+		style.shape = new DrawingShape(null);
+		style.shape.properties.set(0x1C0, 0x0000FF);
+		style.shape.properties.set(0x1CB, 25400);
+		style.shape.properties.set(0x1D6, 1);
+		style.shape.properties.set(0x1D0, 2);
+		style.shape.flipped = true;
+		CellRecord line = DocumentUtils.buildShapeStyle(style, style.shape);
+		// a solid line in the BGR colour, 2 points wide, mitred at the default limit of 8
+		assertEquals(1, line.getFill().kind);
+		assertEquals(255, line.getFill().color.r);
+		assertEquals(25400, line.getWeight(), 0);
+		assertEquals(2, line.getWidth(), 1e-9);
+		assertEquals(1, line.getJoinStyle());
+		assertEquals(8, line.miterLimit, 0);
+		// a flipped shape swaps its arrow heads
+		assertEquals(0, ((ArrowHead) line.store.get(7)).style);
+		assertEquals(2, ((ArrowHead) line.store.get(8)).style);
+
+		// a text path takes its outline from property 0x100B, made opaque
+		style.shape.textPath = style.shape.textPathOn = true;
+		Border outline = new BorderImpl();
+		outline.width = 30;
+		outline.lineStyle = 14;
+		outline.color = 0x80123456;
+		style.shape.properties.set(0x100B, outline);
+		line = DocumentUtils.buildShapeStyle(style, style.shape);
+		assertEquals(3, line.lineStyle);
+		assertEquals(255, line.getFill().color.a);
+		assertEquals(0x12, line.getFill().color.r);
+	}
+
+	@Test
+	public void joinsTheTextOfXmlNodes() throws Exception
+	{
+		javax.xml.parsers.DocumentBuilder builder = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		String[][] cases = {
+				{"<p>Hello<b>big</b>world</p>", "Hellobigworld"},
+				{"<p><a>x</a><b>y</b></p>", "x y"},
+				{"<p><b>big<i> </i></b>world</p>", "big world"},
+				{"<p> </p>", ""}};
+		for (String[] c : cases)
+		{
+			org.w3c.dom.Document doc = builder.parse(new org.xml.sax.InputSource(new java.io.StringReader(c[0])));
+			assertEquals(c[1], DocumentUtils.getNodeText(doc.getDocumentElement()));
+		}
+	}
+
+	@Test
+	public void readsHeaderFooterProperties()
+	{
+		String xml = "<header-style><header-footer-properties min-height=\"1in\" height=\"2cm\" dynamic-spacing=\"true\""
+				+ " margin=\"0\" foo=\"1\"><background-image/></header-footer-properties></header-style>";
+		XmlReader reader = new XmlReader(new java.io.ByteArrayInputStream(xml.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+		HeaderFooterProperties props = DocumentUtils.parseHeaderFooterProps(new OdfStyleReader(reader), "header-style");
+		assertEquals(72, props.minHeight, 1e-9);
+		assertEquals(72 / 2.54 * 2, props.height, 1e-9);
+		assertTrue(props.dynamicSpacing);
+		// margin is unsupported, foo unknown and the background image unsupported
+		assertEquals(3, reader.warnings.size());
+	}
 }
