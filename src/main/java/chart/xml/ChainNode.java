@@ -154,4 +154,6 @@ public final class ChainNode extends ChainBase {
         return 8;
     }
 
+    // the part laid out along this chain
+    public Part part;
 }

@@ -853,4 +853,12 @@ public class ChainableWidget extends BaseNode {
 
    // the axis element a chain's widget stands for
    public AxisElement element;
+
+   // joined to the widget before it
+   public boolean chained;
+
+   // the element the widget starts with
+   public ElementNode getShape() {
+      return (ElementNode) startChild;
+   }
 }

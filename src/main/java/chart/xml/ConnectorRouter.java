@@ -115,7 +115,7 @@ final public class ConnectorRouter extends RouterBase
         if (widget.getState().isConnected()) {
           NodeBox vTarget0 = (NodeBox) widget.box;
           vTarget0.validate();
-          TreeNode start = vTarget0.start;
+          TreeNode start = vTarget0.headWidget;
 
           boolean c = false;
 
@@ -127,13 +127,13 @@ final public class ConnectorRouter extends RouterBase
               blocked = ((ListContainer) list.master).locked;
             }
 
-            if (!blocked && !((NodeStyle) vTarget0.settings).isLocked()) {
+            if (!blocked && !((NodeStyle) vTarget0.style).isLocked()) {
               c = true;
 
               // With a bounded box, start and the next three parts, four in all, are checked; a
               // null or a part from another box clears c.
-              if (((NodeStyle) vTarget0.settings).isBounded()) {
-                ChainableWidget iter = vTarget0.start;
+              if (((NodeStyle) vTarget0.style).isBounded()) {
+                ChainableWidget iter = vTarget0.headWidget;
                 int count = 0;
 
                 // more than three consecutive parts must belong to this box
@@ -158,7 +158,7 @@ final public class ConnectorRouter extends RouterBase
 
         // A widget that does not qualify continues from its box start, or from v.content when that
         // start lies outside v.
-        target = ((NodeBox) widget.box).start;
+        target = ((NodeBox) widget.box).headWidget;
 
         if (target.getGroup() != v) {
           target = (Part) v
@@ -240,7 +240,7 @@ final public class ConnectorRouter extends RouterBase
       case 32:
         ChainableWidget auxE= (ChainableWidget)part;
 
-        if( !((NodeStyle)((NodeBox)auxE.box).settings).allowsLinking()
+        if( !((NodeStyle)((NodeBox)auxE.box).style).allowsLinking()
           || RouterBase.isExcluded( auxE ) ) {
           return false;
         }
@@ -249,7 +249,7 @@ final public class ConnectorRouter extends RouterBase
       case 8:
         ConnectorPart auxC= (ConnectorPart)part;
 
-        if( !((Settings)((ContainerNode)((ChainNode)auxC.box).parent).settings).isEnabled()
+        if( !((Settings)((ContainerNode)((ChainNode)auxC.box).parent).style).isEnabled()
           || gr.getType() != 16
           && (((ContainerNode)((ChainNode)auxC.box).parent).isShared()
           || gr.getType() != 2) ) {
@@ -327,7 +327,7 @@ final public class ConnectorRouter extends RouterBase
         // update() runs before the box is read, so the continuous check sees current layout state.
         auxE.update();
         LayoutBox box= auxE.box;
-        if (((Config)((ChainNode)((ChainNode)box).layout).settings).continuous) {
+        if (((Config)((ChainNode)((ChainNode)box).layout).style).continuous) {
           return ((ConnectorPart)((ChainNode)
               ((ContainerNode)((ChainNode)box).parent).lastChain).first).isTruncated();
         }

@@ -86,4 +86,18 @@ public abstract class ContainerNode<T extends DocumentNode> extends DocumentNode
 				copy.attach((T) child.duplicate(false, cloner), copy.lastChild);
 		return copy;
 	}
+
+	// routing: shared with another story, and still open at the page end
+	public boolean shared;
+	public boolean open;
+
+	public boolean isShared()
+	{
+		return shared;
+	}
+
+	public boolean isOpen()
+	{
+		return open;
+	}
 }

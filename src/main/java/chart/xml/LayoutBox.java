@@ -65,4 +65,20 @@ public abstract class LayoutBox extends Part
 				return (RowNode) box;
 		return null;
 	}
+
+	// routing: the box it is laid out in, its first part, and whether its parts run unbroken
+	public LayoutBox layout;
+	public Part first;
+	public boolean contiguous = true;
+
+	// the part the box was laid out for
+	public Part getPart()
+	{
+		return node;
+	}
+
+	public boolean isContiguous()
+	{
+		return contiguous;
+	}
 }

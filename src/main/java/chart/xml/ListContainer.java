@@ -38,4 +38,12 @@ public class ListContainer extends BaseNode
 	{
 		return firstPart == null;
 	}
+
+	// routing: locked against moves, and compact (holds a single part)
+	public boolean locked;
+
+	public boolean isCompact()
+	{
+		return firstPart != null && firstPart == lastPart;
+	}
 }

@@ -80,4 +80,18 @@ public class NodeBox extends LayoutBox
 	{
 		return containerType;
 	}
+
+	// filled: no more lines fit; validate takes the first part as head when no widget is set
+	public boolean filled;
+
+	public boolean isFilled()
+	{
+		return filled;
+	}
+
+	public void validate()
+	{
+		if (headWidget == null && first instanceof ChainableWidget)
+			headWidget = (ChainableWidget) first;
+	}
 }

@@ -4,4 +4,12 @@ package chart.xml;
 public class NodeState
 {
 	public boolean shown = true;
+
+	// joined to the part before it on the page
+	public boolean connected;
+
+	public boolean isConnected()
+	{
+		return connected;
+	}
 }

@@ -52,4 +52,24 @@ public class NodeStyle
 	{
 		return format;
 	}
+
+	// keep lines together, widow/orphan control, keep with next
+	public boolean keepLines;
+	public boolean widowControl;
+	public boolean keepWithNext;
+
+	public boolean isLocked()
+	{
+		return keepLines;
+	}
+
+	public boolean isBounded()
+	{
+		return widowControl;
+	}
+
+	public boolean allowsLinking()
+	{
+		return keepWithNext;
+	}
 }

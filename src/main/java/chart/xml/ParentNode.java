@@ -39,4 +39,12 @@ public abstract class ParentNode implements Cloneable, TreeItem
 			tail = tail.next;
 		return tail;
 	}
+
+	// what the node holds or points to (a group's first part, a link's target part)
+	public TreeNode content;
+
+	public int getType()
+	{
+		return getNodeType();
+	}
 }

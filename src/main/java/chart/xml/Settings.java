@@ -14,4 +14,12 @@ public class Settings implements Cloneable
 			throw new IllegalStateException(e);
 		}
 	}
+
+	// whether rows keep with the next one
+	public boolean enabled;
+
+	public boolean isEnabled()
+	{
+		return enabled;
+	}
 }

@@ -33,4 +33,13 @@ public abstract class TreeNode extends LinkTarget
 	{
 		return getContainerType();
 	}
+
+	// The outermost node up its owners.
+	public TreeNode getRootPart()
+	{
+		TreeNode node = this;
+		while (node.owner != null)
+			node = node.owner;
+		return node;
+	}
 }
