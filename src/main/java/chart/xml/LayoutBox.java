@@ -44,17 +44,12 @@ public abstract class LayoutBox extends Part
 		return config;
 	}
 
-	// column layout: the top within its column, where it ends (top + height) and its row
+	// column layout: the top within its column and its row
 	public int top;
 
 	public int getTop()
 	{
 		return top;
-	}
-
-	public int getOffset()
-	{
-		return top + height;
 	}
 
 	// The nearest row above it; null outside rows.

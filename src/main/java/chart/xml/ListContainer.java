@@ -46,4 +46,11 @@ public class ListContainer extends BaseNode
 	{
 		return firstPart != null && firstPart == lastPart;
 	}
+
+	// As a column: where it ends.
+	@Override
+	public int getOffset()
+	{
+		return top + height;
+	}
 }

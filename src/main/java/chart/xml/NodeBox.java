@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 // A paragraph box: its style, the widgets laid out in it, its story neighbours and the elements
 // registered to it.
-public class NodeBox extends LayoutBox
+public class NodeBox extends LayoutNode
 {
 	public ChainableWidget headWidget;
 	public ElementNode firstNode;
@@ -79,6 +79,14 @@ public class NodeBox extends LayoutBox
 	public ContainerType getContainerType()
 	{
 		return containerType;
+	}
+
+	// the index of its first element in the document's nodes
+	public int startIndex;
+
+	public int getIndent()
+	{
+		return getLeftIndent();
 	}
 
 	// filled: no more lines fit; validate takes the first part as head when no widget is set
