@@ -19,25 +19,16 @@ public abstract class RouterBase
 		return !isPinned(part);
 	}
 
-	public boolean tryRoute(Part part, boolean m)
-	{
-		return route(part, part.getLinkedPart(), m);
-	}
+	public abstract boolean tryRoute(Part part, boolean m);
 
-	public boolean isPinned(Part part)
-	{
-		return part.isTruncated();
-	}
+	public abstract boolean isPinned(Part part);
 
 	public boolean allowsSplit(ConnectorPart part, boolean before)
 	{
 		return !isPinned(part);
 	}
 
-	public boolean tryBridge(Link link, Part part, boolean m)
-	{
-		return route(part, part.getLinkedPart(), m);
-	}
+	public abstract boolean tryBridge(Link link, Part part, boolean m);
 
 	// Detached or hidden widgets take no part in linking.
 	public static boolean isExcluded(ChainableWidget widget)

@@ -42,7 +42,7 @@ public class ConnectorRouterTest
 	private static ConnectorPart row(ListContainer story)
 	{
 		ChainNode chain = new ChainNode();
-		ContentNode table = new ContentNode(new RootNode());
+		TableElement table = new TableElement(new RootNode());
 		table.style = new Settings();
 		chain.parent = table;
 		ConnectorPart r = new ConnectorPart();
@@ -54,9 +54,9 @@ public class ConnectorRouterTest
 		return r;
 	}
 
-	private static ContentNode tableOf(ConnectorPart r)
+	private static TableElement tableOf(ConnectorPart r)
 	{
-		return (ContentNode) r.box.parent;
+		return (TableElement) r.box.parent;
 	}
 
 	@Test
@@ -130,10 +130,45 @@ public class ConnectorRouterTest
 		assertSame(x, router.findTarget(x, story));
 		lines[3].box = new NodeBox();
 		assertSame(lines[0], router.findTarget(x, story));
-		// the paragraph starts on this page
 		((NodeStyle) box.style).widowControl = false;
+		// begun in another story: the move is blocked while the layout root's master is locked
+		first.group = story();
+		ListContainer master = story();
+		master.locked = true;
+		story.master = master;
+		router.root = story;
+		assertSame(lines[0], router.findTarget(x, story));
+		master.locked = false;
+		assertSame(x, router.findTarget(x, story));
+		// the paragraph starts on this page
 		box.first = lines[0];
 		assertSame(lines[0], router.findTarget(x, story));
+	}
+
+	@Test
+	public void linkedRowStaysWhenItsTableStartsACompactCell()
+	{
+		ListContainer story = story();
+		ListContainer cell = story();
+		ConnectorPart r = row(cell);
+		TableElement table = tableOf(r);
+		((LayoutBox) table).parent = cell;
+		// linked through its content link to a kept-with-next line
+		Link link = new Link();
+		link.content = line(story, true);
+		r.content = link;
+		r.linkedPart = line(story, false);
+		BaseNode head = new BaseNode();
+		head.box = table;
+		cell.content = head;
+		table.mainChain = r.box;
+		((ChainNode) r.box).part = r;
+		r.atStart = true;
+		cell.firstPart = cell.lastPart = new LayoutPart();
+		assertFalse(router.canMove(r, false));
+		// a second part in the cell: the row may go
+		cell.lastPart = new LayoutPart();
+		assertTrue(router.canMove(r, false));
 	}
 
 	@Test
@@ -141,7 +176,7 @@ public class ConnectorRouterTest
 	{
 		ListContainer story = story();
 		ConnectorPart r = row(story);
-		ContentNode table = tableOf(r);
+		TableElement table = tableOf(r);
 		ChainNode layout = new ChainNode();
 		Config config = new Config();
 		config.continuous = true;
