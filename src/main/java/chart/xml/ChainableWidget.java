@@ -851,17 +851,17 @@ public class ChainableWidget extends BaseNode {
       return layoutData;
    }
 
-   // The node this widget is laid out in.
+   // The node this widget's paragraph box is laid out in (a frame, a cell, a page part).
    public final LayoutNode getParent() {
-      return (LayoutNode) parent;
+      return box == null ? null : box.parent;
    }
 
    public final boolean isChild() {
-      return parent != null;
+      return getParent() != null;
    }
 
    public final boolean isInFrame() {
-      return parent instanceof FrameNode;
+      return getParent() instanceof FrameNode;
    }
 
    // The element this widget was made from.
@@ -871,7 +871,7 @@ public class ChainableWidget extends BaseNode {
 
    // The top of the parent this widget's offsets count from.
    public final int getTopOffset() {
-      return parent == null ? 0 : getParent().offsetY;
+      return isChild() ? getParent().offsetY : 0;
    }
 
    // Its line ends with it: no visible widget chains on.
