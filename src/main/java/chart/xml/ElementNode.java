@@ -394,12 +394,6 @@ public class ElementNode extends TreeNode
 		return paragraph;
 	}
 
-	// the box it is laid out in, which a drawn run needs
-	public LayoutBox getOwnerBox()
-	{
-		return getParentBox();
-	}
-
 	// the id of the object this element shows and whether it keeps a fixed place
 	public int id;
 	public boolean fixed;
