@@ -118,6 +118,9 @@ public class Matrix implements Cloneable
 		return pts[0];
 	}
 
+	// set once the matrix is shared: a caller that changes it changes a copy
+	public boolean frozen;
+
 	public Matrix()
 	{
 	}
@@ -144,6 +147,4 @@ public class Matrix implements Cloneable
 		float sx = dst.width / src.width, sy = dst.height / src.height;
 		return new Matrix( sx, 0, 0, sy, dst.x - src.x * sx, dst.y - src.y * sy );
 	}
-	// set once the matrix is shared: a caller that changes it changes a copy
-	public boolean frozen;
 }

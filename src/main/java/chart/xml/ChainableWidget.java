@@ -878,6 +878,43 @@ public class ChainableWidget extends BaseNode {
    public NodeFormat getFormat() {
       return format;
    }
+   // The node this widget's paragraph box is laid out in (a frame, a cell, a page part).
+   public final LayoutNode getParent() {
+      return box == null ? null : box.parent;
+   }
+
+   public final boolean isChild() {
+      return getParent() != null;
+   }
+
+   public final boolean isInFrame() {
+      return getParent() instanceof FrameNode;
+   }
+
+   // The element this widget was made from.
+   public final ElementNode getElement() {
+      return (ElementNode) source;
+   }
+
+   // The top of the parent this widget's offsets count from.
+   public final int getTopOffset() {
+      return isChild() ? getParent().offsetY : 0;
+   }
+
+   // Its line ends with it: no visible widget chains on.
+   @Override
+   public final boolean isLast() {
+      return !isChained() || next == null;
+   }
+
    // the axis element a chain's widget stands for
    public AxisElement element;
+
+   // joined to the widget before it
+   public boolean chained;
+
+   // the element the widget starts with
+   public ElementNode getShape() {
+      return (ElementNode) startChild;
+   }
 }

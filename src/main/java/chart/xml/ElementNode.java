@@ -404,9 +404,17 @@ public class ElementNode extends TreeNode
 		return paragraph;
 	}
 
-	// the box it is laid out in, which a drawn run needs
-	public LayoutBox getOwnerBox()
+	// the id of the object this element shows and whether it keeps a fixed place
+	public int id;
+	public boolean fixed;
+
+	public int getId()
 	{
-		return getParentBox();
+		return id;
+	}
+
+	public boolean isFixed()
+	{
+		return fixed;
 	}
 }

@@ -63,17 +63,12 @@ public abstract class LayoutBox extends Part
 		return container != null;
 	}
 
-	// column layout: the top within its column, where it ends (top + height) and its row
+	// column layout: the top within its column and its row
 	public int top;
 
 	public int getTop()
 	{
 		return top;
-	}
-
-	public int getOffset()
-	{
-		return top + height;
 	}
 
 	// The nearest row above it; null outside rows.
@@ -83,5 +78,21 @@ public abstract class LayoutBox extends Part
 			if (box instanceof RowNode)
 				return (RowNode) box;
 		return null;
+	}
+
+	// routing: the box it is laid out in, its first part, and whether its parts run unbroken
+	public LayoutBox layout;
+	public Part first;
+	public boolean contiguous = true;
+
+	// the part the box was laid out for
+	public Part getPart()
+	{
+		return node;
+	}
+
+	public boolean isContiguous()
+	{
+		return contiguous;
 	}
 }

@@ -32,6 +32,13 @@ public class LayoutPart extends BaseNode implements ShiftablePart
 		return (LayoutPart) next;
 	}
 
+	// Where the part ends in its column.
+	@Override
+	public int getOffset()
+	{
+		return top + height;
+	}
+
 	@Override
 	public void shiftBy(int dy)
 	{

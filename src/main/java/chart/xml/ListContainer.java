@@ -38,4 +38,19 @@ public class ListContainer extends BaseNode
 	{
 		return firstPart == null;
 	}
+
+	// routing: locked against moves, and compact (holds a single part)
+	public boolean locked;
+
+	public boolean isCompact()
+	{
+		return firstPart != null && firstPart == lastPart;
+	}
+
+	// As a column: where it ends.
+	@Override
+	public int getOffset()
+	{
+		return top + height;
+	}
 }

@@ -80,4 +80,26 @@ public class NodeBox extends LayoutNode
 	{
 		return containerType;
 	}
+
+	// the index of its first element in the document's nodes
+	public int startIndex;
+
+	public int getIndent()
+	{
+		return getLeftIndent();
+	}
+
+	// filled: no more lines fit; validate takes the first part as head when no widget is set
+	public boolean filled;
+
+	public boolean isFilled()
+	{
+		return filled;
+	}
+
+	public void validate()
+	{
+		if (headWidget == null && first instanceof ChainableWidget)
+			headWidget = (ChainableWidget) first;
+	}
 }
