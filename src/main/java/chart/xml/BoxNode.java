@@ -14,12 +14,12 @@ public class BoxNode extends ChildRef implements Box
 	}
 
 	// The widget facing a node after the box (its last) or before it (its first).
-	public BaseNode getPrevious()
+	public LayoutNode getPrevious()
 	{
 		return lastWidget;
 	}
 
-	public BaseNode getNext()
+	public LayoutNode getNext()
 	{
 		return firstWidget;
 	}

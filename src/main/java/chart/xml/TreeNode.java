@@ -27,4 +27,17 @@ public abstract class TreeNode extends LinkTarget
 	{
 		return owner == null ? null : owner.getDocument();
 	}
+
+	// Its siblings in the story (a tree node faces no widgets of its own).
+	@Override
+	public TreeNode getPrevious()
+	{
+		return previous instanceof TreeNode ? (TreeNode) previous : null;
+	}
+
+	@Override
+	public TreeNode getNext()
+	{
+		return next instanceof TreeNode ? (TreeNode) next : null;
+	}
 }
