@@ -879,4 +879,15 @@ public class ChainableWidget extends BaseNode {
    public final boolean isLast() {
       return !isChained() || next == null;
    }
+
+   // the axis element a chain's widget stands for
+   public AxisElement element;
+
+   // joined to the widget before it
+   public boolean chained;
+
+   // the element the widget starts with
+   public ElementNode getShape() {
+      return (ElementNode) startChild;
+   }
 }

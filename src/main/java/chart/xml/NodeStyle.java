@@ -80,4 +80,24 @@ public class NodeStyle
 	{
 		return rightToLeft;
 	}
+
+	// keep lines together, widow/orphan control, keep with next
+	public boolean keepLines;
+	public boolean widowControl;
+	public boolean keepWithNext;
+
+	public boolean isLocked()
+	{
+		return keepLines;
+	}
+
+	public boolean isBounded()
+	{
+		return widowControl;
+	}
+
+	public boolean allowsLinking()
+	{
+		return keepWithNext;
+	}
 }

@@ -40,4 +40,19 @@ public abstract class TreeNode extends LinkTarget
 	{
 		return next instanceof TreeNode ? (TreeNode) next : null;
 	}
+
+	@Override
+	public ContainerType container()
+	{
+		return getContainerType();
+	}
+
+	// The outermost node up its owners.
+	public TreeNode getRootPart()
+	{
+		TreeNode node = this;
+		while (node.owner != null)
+			node = node.owner;
+		return node;
+	}
 }
