@@ -864,10 +864,6 @@ public class ChainableWidget extends BaseNode {
       return wrapContent;
    }
 
-   public RootNode getDocument() {
-      return leadingMarginElement != null ? leadingMarginElement.getDocument() : null;
-   }
-
    // the first element of its run
    public LayoutNode getContent() {
       return startChild;

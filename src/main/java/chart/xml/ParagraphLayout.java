@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class ParagraphLayout extends BaseNode
 {
 	public LineFrame frame = new LineFrame();
-	public LayoutBox lastChild;
+	public LayoutNode lastChild;
 	public boolean layoutPending;
 	public LayoutNode label;
 	public HashMap<ChainableWidget, LayoutNode> labels = new HashMap<>();
