@@ -250,4 +250,15 @@ public class BaseNode extends TreeNode
 		}
 		return null;
 	}
+
+	// The space before a paragraph goes to its first part and the space after to its last.
+	public boolean hasLeadingSpace()
+	{
+		return isFirstPart() && !continuesFromPrevious();
+	}
+
+	public boolean hasTrailingSpace()
+	{
+		return isLastPart() && !continuesOnNext();
+	}
 }

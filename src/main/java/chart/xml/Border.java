@@ -57,4 +57,10 @@ public abstract class Border implements Cloneable
 	{
 		return new app.util.ColorValue(color);
 	}
+
+	// The room it takes beside the text: its width and the gap; none when not drawn.
+	public int getExtent()
+	{
+		return isVisible() ? width + SPACING : 0;
+	}
 }

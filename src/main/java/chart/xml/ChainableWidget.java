@@ -913,4 +913,52 @@ public class ChainableWidget extends BaseNode {
    public ElementNode getShape() {
       return (ElementNode) startChild;
    }
+
+   // As a laid-out line: its height with spacing (outerSize), its raw style values and the
+   // widget a linked line copies its layout from (its master).
+   public int outerSize;
+   public AttributeBag rawStyle = new AttributeBag();
+
+   public final LayoutMetrics getMetrics() {
+      return getLayoutData();
+   }
+
+   // Where it stands in its container, which the container measures its clear room at.
+   public final int getReference() {
+      return top;
+   }
+
+   // Left to right.
+   public final boolean isForward() {
+      return !((NodeStyle) ((NodeBox) node).style).isRightToLeft();
+   }
+
+   public final boolean isFirstLine() {
+      return previous == null;
+   }
+
+   public final int getGridPitch() {
+      return getContainer() == null ? 0 : getContainer().gridPitch;
+   }
+
+   public final Object getRawStyle(int key) {
+      return rawStyle.get(key);
+   }
+
+   public final boolean isHidden() {
+      return ((NodeBox) node).isHidden();
+   }
+
+   public final boolean isLinked() {
+      return linked && master instanceof ChainableWidget;
+   }
+
+   public final ChainableWidget getLinkedWidget() {
+      return (ChainableWidget) master;
+   }
+
+   // Holds no elements.
+   public final boolean isEmptyWidget() {
+      return startChild == null;
+   }
 }

@@ -9,4 +9,9 @@ public class ContainerType
 	{
 		return typeId;
 	}
+
+	public int getKind()
+	{
+		return typeId;
+	}
 }

@@ -417,4 +417,20 @@ public class ElementNode extends TreeNode
 	{
 		return fixed;
 	}
+
+	// as a line's element: its category (5121 a paragraph mark), its fixed width (-1 none) and
+	// the font its sizes come from
+	public int category;
+	public int fixedWidth = -1;
+	public FontSpec fontRef = new FontSpec();
+
+	public int getCategory()
+	{
+		return category;
+	}
+
+	public boolean hasFixedWidth()
+	{
+		return fixedWidth >= 0;
+	}
 }

@@ -9,4 +9,17 @@ public class FontSpec
 	{
 		return font != null;
 	}
+
+	// the scale its sizes are set at (0 or 1: unscaled)
+	public float scale;
+
+	public boolean isScaled()
+	{
+		return scale != 0 && scale != 1;
+	}
+
+	public float getScale()
+	{
+		return scale;
+	}
 }

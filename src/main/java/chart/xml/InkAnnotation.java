@@ -14,4 +14,9 @@ public class InkAnnotation
 	{
 		return (flags & 2) != 0;
 	}
+
+	public boolean isVanished()
+	{
+		return !isValid();
+	}
 }

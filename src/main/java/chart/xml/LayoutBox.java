@@ -95,4 +95,12 @@ public abstract class LayoutBox extends Part
 	{
 		return contiguous;
 	}
+
+	// laid out over more than one page or column
+	public boolean split;
+
+	public boolean isSplit()
+	{
+		return split;
+	}
 }

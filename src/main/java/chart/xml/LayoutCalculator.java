@@ -27,7 +27,7 @@ public final class LayoutCalculator {
          return node.fixedWidth;
       }
 
-      return node.getNaturalWidth();
+      return node.getWidth();
    }
 
    /**
@@ -87,8 +87,8 @@ public final class LayoutCalculator {
       // side. The neighbour counts only if it has no length or is not split.
       ElementNode neighbor = (ElementNode) (atStart ? ((NodeBox) widget.node).leftEdge.first
          : ((NodeBox) widget.node).rightEdge.last);
-      if(neighbor != null && (neighbor.getLength() <= 0 || !neighbor.getBox().node.isSplit())) {
-         NodeStyle neighborStyle = (NodeStyle) neighbor.getBox().style;
+      if(neighbor != null && (neighbor.getSize() <= 0 || !neighbor.getDefinition().node.isSplit())) {
+         NodeStyle neighborStyle = (NodeStyle) neighbor.getDefinition().style;
          return side == (atStart ? neighborStyle.endSide : neighborStyle.getStartSide());
       }
 
@@ -116,9 +116,9 @@ public final class LayoutCalculator {
          }
       }
 
-      ParentNode adjacent = ((NodeBox) widget.node).adjacent;
+      ParentNode adjacent = ((NodeBox) widget.node).next;
       if(ElementTypes.isMarkerType(widget.findMarkerElement().getType()) &&
-         widget.findMarkerElement().isEmpty() && adjacent != null &&
+         widget.findMarkerElement().isEmptyRun() && adjacent != null &&
          adjacent instanceof SpacerNode) {
          return true;
       }
@@ -166,7 +166,7 @@ public final class LayoutCalculator {
             NodeStyle style = (NodeStyle) box.style;
             skip = style.startOffset < 0;
             ElementNode first = (ElementNode) box.leftEdge.first;
-            NodeStyle firstStyle = first == null ? null : (NodeStyle) first.getBox().style;
+            NodeStyle firstStyle = first == null ? null : (NodeStyle) first.getDefinition().style;
             // When the widget has leading space, no left-edge element and is not detached, none of
             // these branches run. skip then keeps its first value: true only for a negative start
             // offset.
@@ -183,7 +183,7 @@ public final class LayoutCalculator {
                               }
 
                               widget.isFirstLine();
-                              boolean textRun = LayoutUtils.isFirstTextRun(widget.getLayoutData(false, true)
+                              boolean textRun = LayoutUtils.isFirstTextRun(widget.findFirstMatchingChild(false, true)
                                     .getType()) && widget.getSettings().isCompact();
                               if(widget.hasLeadingSpace() && ListUtil.countItems(widget) == 0 && !textRun) {
                                  ListContainer list = (ListContainer) widget.getContainer();
@@ -261,7 +261,7 @@ public final class LayoutCalculator {
 
       NodeBox ownBox = (NodeBox) widget.node;
       SizeRange range = ((NodeStyle) ownBox.style).getRange(true);
-      ParentNode sibling = ownBox.sibling;
+      ParentNode sibling = ownBox.previous;
       // Find the box whose end offset collapses with this start offset
       while(true) {
          if(sibling != null) {
@@ -286,7 +286,7 @@ public final class LayoutCalculator {
                break;
             }
 
-            sibling = sibling.sibling;
+            sibling = sibling.previous;
             continue;
          }
 
@@ -295,9 +295,9 @@ public final class LayoutCalculator {
          ContainerType type = ownBox.getContainerType();
          if((type instanceof SectionType || ownBox.getContainerType() instanceof ColumnType) &&
             !(ownBox.node instanceof RootNode) && ownBox.isAnchored()) {
-            BaseElement first = ownBox.leftEdge.first;
+            ElementNode first = ownBox.leftEdge.first;
             if(first != null) {
-               previous = (NodeBox) first.getContainingBox();
+               previous = (NodeBox) first.getDefinition();
             }
          }
          break;
@@ -309,7 +309,7 @@ public final class LayoutCalculator {
       // start 300 and end 200 give 100; end 400 gives 0.
       if(previous == null) {
          return offset;
-      } else if(shouldSkipLayout(previous.widget) &&
+      } else if(shouldSkipLayout(previous.headWidget) &&
                 (!((NodeStyle) previous.style).isBordered() ||
                  ((NodeStyle) ((NodeBox) widget.node).style).isBordered())) {
          return offset;
@@ -460,12 +460,12 @@ public final class LayoutCalculator {
                // Type-70 markers open and close a field: the start marker sets inField and the end
                // marker clears it.
                if(marker != null && marker.getMarkerType() == 70) {
-                  if(marker.getStart() == marker) {
+                  if(marker.getStartMarker() == marker) {
                      inField = true;
                      continue;
                   }
 
-                  if(marker.getEnd() == marker) {
+                  if(marker.getEndMarker() == marker) {
                      inField = false;
                   }
                }
@@ -490,7 +490,7 @@ public final class LayoutCalculator {
                }
 
                if(child.getCategory() != 5121 &&
-                  !child.isEmpty()) {
+                  !child.isEmptyRun()) {
                   content = child;
                }
 
@@ -539,7 +539,7 @@ public final class LayoutCalculator {
                }
                continue;
             case 25604:
-               if(!child.getProperties().getFormat().isVanished()) {
+               if(!child.getProperties().getInk().isVanished()) {
                   // Once set, later break-type elements are no longer stopped from becoming
                   // fallback merely because no content exists yet.
                   afterFallback = fallback != null;
@@ -605,36 +605,36 @@ public final class LayoutCalculator {
 
       widget.getMetrics().trailingSpace = shouldSkipLayout(widget) ? 0
          : clampNonNegative(((NodeStyle)((NodeBox)widget.node).style).endOffset);
-      widget.getMetrics().bottomSpace = widget.getHelper().getBottomLine().getExtent();
+      widget.getMetrics().bottomSpace = widget.getHelper().getBottomBorder().getExtent();
       LayoutMetrics offsetMetrics = widget.getMetrics();
-      LayoutHelper helper = widget.getHelper();
+      ContentWrapper helper = widget.getHelper();
       int totalOffset;
-      // Merged owners take their offset from the width of their own border values[4]. The top line
+      // Merged owners take their offset from the width of their own border sides[4]. The top line
       // extent is used instead when the owner shares its top border with an adjacent type-32 node
-      // whose values[4] is not drawn while the owner's is.
-      if(helper.isMerged(true)) {
-         NodeBox ownerBox = (NodeBox)((ChainableWidget)helper.owner).node;
-         ParentNode adjacent = ownerBox.adjacent;
+      // whose sides[4] is not drawn while the owner's is.
+      if(helper.hasBlockingGuard(true)) {
+         NodeBox ownerBox = (NodeBox)((ChainableWidget)helper.target).node;
+         ParentNode adjacent = ownerBox.next;
          boolean sharedBorder;
          if(adjacent != null && adjacent.getNodeType() == 32) {
             NodeBox adjacentBox = (NodeBox)adjacent;
-            BorderLine ownerTop = ((NodeStyle)ownerBox.style).getBorders().values[0];
-            BorderLine adjacentTop = ((NodeStyle)adjacentBox.style).getBorders().values[0];
-            BorderLine ownerBottom = ((NodeStyle)ownerBox.style).getBorders().values[4];
-            BorderLine adjacentBottom = ((NodeStyle)adjacentBox.style).getBorders().values[4];
-            sharedBorder = ownerTop.equals(adjacentTop) && ownerBottom.isDrawn() && !adjacentBottom.isDrawn();
+            Border ownerTop = ((NodeStyle)ownerBox.style).getBorders().sides[0];
+            Border adjacentTop = ((NodeStyle)adjacentBox.style).getBorders().sides[0];
+            Border ownerBottom = ((NodeStyle)ownerBox.style).getBorders().sides[4];
+            Border adjacentBottom = ((NodeStyle)adjacentBox.style).getBorders().sides[4];
+            sharedBorder = ownerTop.equals(adjacentTop) && ownerBottom.isVisible() && !adjacentBottom.isVisible();
          } else {
             sharedBorder = false;
          }
 
          if(!sharedBorder) {
-            totalOffset = Units.instance.toUnits(((NodeStyle)((NodeBox)((ChainableWidget)helper.owner).node).style)
-               .getBorders().values[4].width);
+            totalOffset = Units.instance.toUnits(((NodeStyle)((NodeBox)((ChainableWidget)helper.target).node).style)
+               .getBorders().sides[4].width);
          } else {
-            totalOffset = helper.getTopLine().getExtent();
+            totalOffset = helper.getTopBorder().getExtent();
          }
       } else {
-         totalOffset = helper.getTopLine().getExtent();
+         totalOffset = helper.getTopBorder().getExtent();
       }
 
       offsetMetrics.totalOffset = totalOffset;
@@ -764,12 +764,12 @@ public final class LayoutCalculator {
          return;
       }
 
-      // Outside flow containers the thicker of border values[0] and values[4] is added once, not
+      // Outside flow containers the thicker of border sides[0] and sides[4] is added once, not
       // both.
       if(!inFlow) {
          int start = widget.cachedStart;
-         widget.cachedStart = Math.max(style.getBorders().values[0].getExtent(),
-            style.getBorders().values[4].getExtent()) + start;
+         widget.cachedStart = Math.max(style.getBorders().sides[0].getExtent(),
+            style.getBorders().sides[4].getExtent()) + start;
       }
    }
 

@@ -81,4 +81,15 @@ public final class LayoutUtils
 		}
 		elem.children.clear();
 	}
+
+	// field results (9238, 9747) and text runs (types 0x24xx) of a line
+	public static boolean isFieldType(int type)
+	{
+		return type == 9238 || type == 9747;
+	}
+
+	public static boolean isFirstTextRun(int type)
+	{
+		return (type & 0xff00) == 0x2400;
+	}
 }

@@ -53,4 +53,18 @@ public class ListContainer extends BaseNode
 	{
 		return top + height;
 	}
+
+	// list roles: its lines compressed (no space between items) and the lines that are entries
+	public boolean compressed;
+	public ArrayList<ChainableWidget> entries = new ArrayList<>();
+
+	public boolean isCompressed()
+	{
+		return compressed;
+	}
+
+	public ChainableWidget findEntry(ChainableWidget widget)
+	{
+		return entries.contains(widget) ? widget : null;
+	}
 }

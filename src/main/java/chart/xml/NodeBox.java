@@ -102,4 +102,34 @@ public class NodeBox extends LayoutNode
 		if (headWidget == null && first instanceof ChainableWidget)
 			headWidget = (ChainableWidget) first;
 	}
+
+	// as a line's box: the elements at its left and right edges, collapsed (lines keep only
+	// their offset)
+	public EdgeRun leftEdge = new EdgeRun();
+	public EdgeRun rightEdge = new EdgeRun();
+	public boolean collapsed;
+
+	// The room its indents take from a line's width.
+	public int getSpacing()
+	{
+		return getLeftIndent() + getRightIndent();
+	}
+
+	// The room its border takes at the start of its lines.
+	public int getLeadingMargin()
+	{
+		NodeStyle s = (NodeStyle) style;
+		return s.getBorders().sides[s.isRightToLeft() ? 2 : 1].getExtent();
+	}
+
+	public boolean isCollapsedBox()
+	{
+		return collapsed;
+	}
+
+	// Placed by an anchor rather than in the flow.
+	public boolean isAnchored()
+	{
+		return LayoutUtil.findAnchor(this) != null;
+	}
 }

@@ -100,4 +100,57 @@ public class NodeStyle
 	{
 		return keepWithNext;
 	}
+
+	// space before and after (negative: auto), the border sides at the start and the end and the
+	// sides required there (-1 none), contextual spacing within a paragraph style, a list
+	// paragraph continued, the spacing ranges, the empty-line mode and the line spacing with its
+	// rule (0 at least, 1 exact, 2 multiple of 12 pt)
+	public int startOffset;
+	public int endOffset;
+	public int startSide;
+	public int endSide;
+	public int requiredStartSide = -1;
+	public int requiredEndSide = -1;
+	public boolean contextual;
+	public TextStyle group;
+	public boolean continued;
+	public SizeRange startRange = new SizeRange();
+	public SizeRange endRange = new SizeRange();
+	public int emptyMode;
+	public int lineSpacing;
+	public int lineSpacingRule;
+
+	public boolean isGrouped()
+	{
+		return contextual && group != null;
+	}
+
+	public TextStyle getGroup()
+	{
+		return group;
+	}
+
+	public int getStartSide()
+	{
+		return startSide;
+	}
+
+	// Any of its top, left, right and bottom borders drawn.
+	public boolean isBordered()
+	{
+		for (int i = 0; i < 4; i++)
+			if (borders.sides[i].isVisible())
+				return true;
+		return false;
+	}
+
+	public boolean isContinued()
+	{
+		return continued;
+	}
+
+	public SizeRange getRange(boolean start)
+	{
+		return start ? startRange : endRange;
+	}
 }

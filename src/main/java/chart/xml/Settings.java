@@ -22,4 +22,17 @@ public class Settings implements Cloneable
 	{
 		return enabled;
 	}
+
+	// layout options: a negative side offset of a detached line is not fixed, lines are compact,
+	// exact line spacing, its trailing extra dropped, and start/end offsets collapse
+	public boolean ignoreFixedExtent;
+	public boolean compact;
+	public boolean exactSpacing;
+	public boolean ignoreTrailing;
+	public boolean collapseOffsets;
+
+	public boolean isCompact()
+	{
+		return compact;
+	}
 }

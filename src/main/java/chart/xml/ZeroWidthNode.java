@@ -1,0 +1,6 @@
+package chart.xml;
+
+// An element taking no width in its line.
+public class ZeroWidthNode extends ElementNode
+{
+}
