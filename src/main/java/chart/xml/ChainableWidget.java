@@ -930,7 +930,7 @@ public class ChainableWidget extends BaseNode {
 
    // Left to right.
    public final boolean isForward() {
-      return !((NodeStyle) ((NodeBox) node).style).isRightToLeft();
+      return !((NodeStyle) ((NodeBox) box).style).isRightToLeft();
    }
 
    public final boolean isFirstLine() {
@@ -946,7 +946,7 @@ public class ChainableWidget extends BaseNode {
    }
 
    public final boolean isHidden() {
-      return ((NodeBox) node).isHidden();
+      return ((NodeBox) box).isHidden();
    }
 
    public final boolean isLinked() {
