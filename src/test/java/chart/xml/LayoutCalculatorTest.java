@@ -296,4 +296,29 @@ public class LayoutCalculatorTest
 		((NodeStyle) ((NodeBox) other.node).style).endSide = 1;
 		assertFalse(LayoutCalculator.resolveFixedExtent(w, true));
 	}
+
+	@Test
+	public void trailingSpaceRules()
+	{
+		ChainableWidget w = line(style(0, 200));
+		assertFalse(LayoutCalculator.shouldSkipLayout(w));
+		// not the paragraph's last part
+		w.partCount = 2;
+		assertTrue(LayoutCalculator.shouldSkipLayout(w));
+		w.partCount = 1;
+
+		// ending on a flagged boundary break (type 21577)
+		FlaggedNode brk = new FlaggedNode();
+		brk.nodeType = 21577;
+		brk.typeCode = 1;
+		brk.container = w;
+		w.endChild = brk;
+		assertFalse(LayoutCalculator.hasBoundaryBreak(w));
+		brk.flagged = true;
+		assertTrue(LayoutCalculator.hasBoundaryBreak(w));
+		assertTrue(LayoutCalculator.shouldSkipLayout(w));
+		// but never for lines in a kind-2 container
+		((NodeBox) w.node).containerType.typeId = 2;
+		assertFalse(LayoutCalculator.shouldSkipLayout(w));
+	}
 }
