@@ -129,6 +129,14 @@ public class LayoutCalculatorTest
 		assertEquals(520, w.getMetrics().totalOffset);
 		assertEquals(1520, w.outerSize);
 		assertEquals(2040, w.cachedStart);
+
+		// merged with the paragraph before (same borders): the between border's width, in whole
+		// pixels (1000 is one pixel at 96 dpi, 750), stands for the top border
+		NodeStyle merged = style(0, 0);
+		merged.borders.sides[4] = border(1000);
+		w = after(line(style(0, 0)), merged);
+		LayoutCalculator.applyLayout(w);
+		assertEquals(750, w.getMetrics().totalOffset);
 	}
 
 	@Test
