@@ -24,16 +24,29 @@ public final class Units
 		return height << 32 | width & 0xffffffffL;
 	}
 
+	// Pixels (96 per inch) in points.
+	public static float pixelsToUnits(int pixels)
+	{
+		return pixels*72f/96f;
+	}
+
+	// Points in EMU (12700 per point), rounded.
+	public static int toUnits(float points)
+	{
+		return (int) Math.round(points*12700.0);
+	}
+
+	// The colour a fraction t of the way from a to b, channel by channel (alpha too).
+	public static app.util.ColorValue interpolateColor(app.util.ColorValue a, app.util.ColorValue b, float t)
+	{
+		return new app.util.ColorValue(Math.round(a.a + (b.a - a.a)*t), Math.round(a.r + (b.r - a.r)*t),
+				Math.round(a.g + (b.g - a.g)*t), Math.round(a.b + (b.b - a.b)*t));
+	}
+
 	// a page size in thousandths of a point (packed) in points
 	public static long toPageSize(long size)
 	{
 		return geometry.PointMath.pack(Float.intBitsToFloat((int) size) / 1000f, geometry.PointMath.getY(size) / 1000f);
-	}
-
-	// pixels at 96 per inch in points
-	public static double toPoints(int pixels)
-	{
-		return pixels * 72.0 / 96.0;
 	}
 
 	// a range in thousandths of a point as a rectangle in points

@@ -36,6 +36,11 @@ public final class ColorValue {
 		this(argb >>> 24, argb >> 16 & 255, argb >> 8 & 255, argb & 255);
 	}
 
+	// the colour with another alpha
+	public ColorValue(int alpha, ColorValue color) {
+		this(alpha, color.r, color.g, color.b);
+	}
+
 	public int getRed() {
 		return r;
 	}

@@ -46,4 +46,21 @@ public abstract class Border implements Cloneable
 			throw new IllegalStateException(e);
 		}
 	}
+
+	public int getStyle()
+	{
+		return lineStyle;
+	}
+
+	// the colour, packed ARGB
+	public app.util.ColorValue getColor()
+	{
+		return new app.util.ColorValue(color);
+	}
+
+	// The room it takes beside the text: its width and the gap; none when not drawn.
+	public int getExtent()
+	{
+		return isVisible() ? width + SPACING : 0;
+	}
 }

@@ -851,17 +851,40 @@ public class ChainableWidget extends BaseNode {
       return layoutData;
    }
 
-   // The node this widget is laid out in.
+
+   // A floating widget stands off the text flow (placed by its anchor); a wrapped one has text
+   // flowing round it.
+   public boolean floating;
+
+   public boolean isFloating() {
+      return floating;
+   }
+
+   public boolean isWrapped() {
+      return wrapContent;
+   }
+
+   // the first element of its run
+   public LayoutNode getContent() {
+      return startChild;
+   }
+
+   public NodeFormat format = new NodeFormat();
+
+   public NodeFormat getFormat() {
+      return format;
+   }
+   // The node this widget's paragraph box is laid out in (a frame, a cell, a page part).
    public final LayoutNode getParent() {
-      return (LayoutNode) parent;
+      return box == null ? null : box.parent;
    }
 
    public final boolean isChild() {
-      return parent != null;
+      return getParent() != null;
    }
 
    public final boolean isInFrame() {
-      return parent instanceof FrameNode;
+      return getParent() instanceof FrameNode;
    }
 
    // The element this widget was made from.
@@ -871,7 +894,7 @@ public class ChainableWidget extends BaseNode {
 
    // The top of the parent this widget's offsets count from.
    public final int getTopOffset() {
-      return parent == null ? 0 : getParent().offsetY;
+      return isChild() ? getParent().offsetY : 0;
    }
 
    // Its line ends with it: no visible widget chains on.
@@ -880,14 +903,69 @@ public class ChainableWidget extends BaseNode {
       return !isChained() || next == null;
    }
 
-   // As a paragraph's line drawn: its right edge (thousandths of a point), whether it is hidden,
-   // whether its list label is left out and whether it is a list item.
-   public final int getRight() {
-      return offsetX + width;
+   // the axis element a chain's widget stands for
+   public AxisElement element;
+
+   // joined to the widget before it
+   public boolean chained;
+
+   // the element the widget starts with
+   public ElementNode getShape() {
+      return (ElementNode) startChild;
+   }
+
+   // As a laid-out line: its height with spacing (outerSize), its raw style values and the
+   // widget a linked line copies its layout from (its master).
+   public int outerSize;
+   public AttributeBag rawStyle = new AttributeBag();
+
+   public final LayoutMetrics getMetrics() {
+      return getLayoutData();
+   }
+
+   // Where it stands in its container, which the container measures its clear room at.
+   public final int getReference() {
+      return top;
+   }
+
+   // Left to right.
+   public final boolean isForward() {
+      return !((NodeStyle) ((NodeBox) box).style).isRightToLeft();
+   }
+
+   public final boolean isFirstLine() {
+      return previous == null;
+   }
+
+   public final int getGridPitch() {
+      return getContainer() == null ? 0 : getContainer().gridPitch;
+   }
+
+   public final Object getRawStyle(int key) {
+      return rawStyle.get(key);
    }
 
    public final boolean isHidden() {
       return ((NodeBox) box).isHidden();
+   }
+
+   public final boolean isLinked() {
+      return linked && master instanceof ChainableWidget;
+   }
+
+   public final ChainableWidget getLinkedWidget() {
+      return (ChainableWidget) master;
+   }
+
+   // Holds no elements.
+   public final boolean isEmptyWidget() {
+      return startChild == null;
+   }
+
+   // As a paragraph's line drawn: its right edge (thousandths of a point), whether its list label
+   // is left out and whether it is a list item.
+   public final int getRight() {
+      return offsetX + width;
    }
 
    public boolean suppressed;

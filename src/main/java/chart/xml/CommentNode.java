@@ -12,7 +12,6 @@ public class CommentNode extends ContainerNode<DocumentNode>
 	public static int mirroredInset = 12000;
 
 	public ContainerNode<?> truncateAt;
-	public int top;
 	public int left;
 	public int anchorTop;
 

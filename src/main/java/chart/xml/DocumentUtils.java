@@ -9,45 +9,44 @@ import org.w3c.dom.Text;
 
 import app.font.AlphaUtils;
 import app.font.FontUtils;
-import app.font.GeometryUtils;
 import app.util.ArrayUtils;
 import app.util.BinaryReader;
 import app.util.BorderStyle;
-import app.util.BoundsCalculator;
-import app.util.Brush;
+import app.util.CellValue;
 import app.util.BspNode;
 import app.util.ColorValue;
 import app.util.DateTimeFactory;
-import app.util.DateTimeValue;
-import app.util.GradientStop;
+import app.util.DateValue;
+import app.util.ShapeFill;
 import app.util.ImageInfo;
 import app.util.ImageInfoReader;
 import app.util.LayoutItem;
-import app.util.LinearGradientBrush;
-import app.util.MathUtils;
+import app.util.GradientMark;
 import app.util.Messages;
-import app.util.NodeTypes;
 import app.util.PaintStyle;
 import app.util.PartBorder;
 import app.util.PartList;
 import app.util.PartUtils;
-import app.util.PathFigure;
+import app.util.PathMarker;
+import app.util.RectFactory;
 import app.util.PathGeometry;
 import app.util.PngEncoder;
 import app.util.PngImage;
-import app.util.RasterGraphics;
+import app.util.Painter;
 import app.util.Rectangle;
 import app.util.RenderNode;
 import app.util.Shape;
 import app.util.StringValidator;
-import app.util.TextureBrush;
+import app.util.RegionValue;
 import app.util.ThreadStateHolder;
-import app.util.TransformMatrix;
-import app.util.XmlNodeReader;
+import app.util.Matrix;
+import app.util.UnitConverter;
 import collections.CollectionUtils;
 import deviceid.IdRecord;
-import measure.PointMath;
-import measure.UnitMath;
+import geometry.PointMath;
+import units.Units;
+import numeric.FontMath;
+import app.util.MathUtil;
 import app.util.DecimalMath;
 
 public class DocumentUtils {
@@ -118,7 +117,7 @@ public class DocumentUtils {
     /**
      * Applies the fill focus to the gradient stops, reversing or mirroring them as needed.
      */
-    public static GradientStop[] adjustGradientStops(GradientStop[] stops, Formula fill) {
+    public static ShapeFill[] adjustGradientStops(ShapeFill[] stops, Formula fill) {
         float qc = fill.getFocus();
 
         // Some diagonal angles take the focus from the opposite side
@@ -150,9 +149,9 @@ public class DocumentUtils {
         // become 0, 0.7, 1, with the colors in reverse order.
         if (qc == 100f) {
             int sl = stops.length;
-            GradientStop[] reversed = new GradientStop[sl];
+            ShapeFill[] reversed = new ShapeFill[sl];
             for (int i = 0; i < sl; i++) {
-                reversed[sl - 1 - i] = new GradientStop(stops[i].color, 1.0f - stops[i].position);
+                reversed[sl - 1 - i] = new ShapeFill(stops[i].color, 1.0f - stops[i].position);
             }
             return reversed;
         }
@@ -175,13 +174,13 @@ public class DocumentUtils {
         }
 
         int defLen = stops.length;
-        GradientStop[] scaled = new GradientStop[defLen * 2];
+        ShapeFill[] scaled = new ShapeFill[defLen * 2];
         for (int i = 0; i < defLen; i++) {
-            GradientStop orig = stops[forward ? i : defLen - 1 - i];
+            ShapeFill orig = stops[forward ? i : defLen - 1 - i];
             float factor = forward ? orig.position : (1.0f - orig.position);
 
-            scaled[i] = new GradientStop(orig.color, factor * baseScaler);
-            scaled[scaled.length - 1 - i] = new GradientStop(orig.color, 1.0f - (factor * qcValue));
+            scaled[i] = new ShapeFill(orig.color, factor * baseScaler);
+            scaled[scaled.length - 1 - i] = new ShapeFill(orig.color, 1.0f - (factor * qcValue));
         }
         return scaled;
     }
@@ -194,11 +193,11 @@ public class DocumentUtils {
         // row the x is the center, left or right. Index 7, or any index outside these, throws.
         switch (index) {
             case 1:
-                return DecimalMath.pack(box.width / 2f + box.x, box.bottom());
+                return PointMath.pack(box.width / 2f + box.x, box.bottom());
             case 2:
-                return DecimalMath.pack(box.x, box.bottom());
+                return PointMath.pack(box.x, box.bottom());
             case 3:
-                return DecimalMath.pack(box.right(), box.bottom());
+                return PointMath.pack(box.right(), box.bottom());
             case 4:
                 return FontUtils.middlePoint(box.height, 2f, box.y, box.width / 2f + box.x);
             case 5:
@@ -206,18 +205,18 @@ public class DocumentUtils {
             case 6:
                 return FontUtils.middlePoint(box.height, 2f, box.y, box.right());
             case 8:
-                return DecimalMath.pack(box.width / 2f + box.x, box.y);
+                return PointMath.pack(box.width / 2f + box.x, box.y);
             case 9:
-                return DecimalMath.pack(box.x, box.y);
+                return PointMath.pack(box.x, box.y);
             case 10:
-                return DecimalMath.pack(box.right(), box.y);
+                return PointMath.pack(box.right(), box.y);
             default:
                 throw new IllegalStateException("Unexpected connector point.");
         }
     }
 
     public static int getConnectorWrapType(ChainableWidget connector) {
-        ConnectorRouter targetObj = connector.getParentNode();
+        LayoutBox targetObj = connector.parent;
         ChainableWidget conn = targetObj instanceof ChainableWidget ? (ChainableWidget) targetObj : null;
         // A floating connector, or one whose parent is not a chainable widget, gives 1. Wrapped is
         // checked before floating.
@@ -233,13 +232,13 @@ public class DocumentUtils {
     }
 
     public static boolean needsDrawingAnchor(ChainableWidget connector) {
-        ((ElementNode) connector.lastChild).getRecordType();
-        ElementNode record = (ElementNode) connector.firstChild;
+        ((ElementNode) connector.endChild).getRecordType();
+        ElementNode record = (ElementNode) connector.startChild;
         InkAnnotation nodeAnn = null;
 
         // The last child is never visited. The last valid ink record is kept, and the scan stops
         // at the first active one.
-        for (; record != (ElementNode) connector.lastChild; record = (ElementNode) record.next) {
+        for (; record != (ElementNode) connector.endChild; record = (ElementNode) record.next) {
             if (record.getRecordType() == 0x6404 && record.getProperties().getInk().isValid()) {
                 nodeAnn = record.getProperties().getInk();
                 if (InkAnnotation.isActive(nodeAnn.flags)) {
@@ -278,9 +277,9 @@ public class DocumentUtils {
         return "";
     }
 
-    public static ShadingFormat readCharFormat(BinaryReader jp, ShadingFormat target) {
+    public static Shading readCharFormat(BinaryReader jp, Shading target) {
         if (target == null) {
-            target = new ShadingFormat();
+            target = new Shading();
         }
         // The record is 10 bytes: 4 for the fore ARGB, 4 for the back ARGB and 2 for the pattern.
         // writeCharFormatIndex writes the same layout.
@@ -304,7 +303,7 @@ public class DocumentUtils {
         // The colors have already been read, so the stream stays aligned even though 65535
         // discards them.
         if (target.getPattern() == 65535) {
-            ColorValue noFill = ColorValue.EMPTY;
+            ColorValue noFill = ColorValue.NONE;
             target.ensureWritable();
             target.backColor = noFill;
             target.setForeColor(noFill);
@@ -315,19 +314,19 @@ public class DocumentUtils {
     /**
      * Builds the line format of a shape from its style properties.
      */
-    public static LineFormat buildShapeStyle(StyleContext style, ShapeRecord shape) {
+    public static CellRecord buildShapeStyle(StyleContext style, DrawingShape shape) {
         // style must be a ShapeStyleSource.
         ShapeStyleSource metadata = (ShapeStyleSource) style;
-        ShapeRecord actualShape = metadata.shape;
+        DrawingShape actualShape = metadata.shape;
 
         // Text path shapes take their outline from the text outline property
         if (actualShape.hasTextPath() && actualShape.isTextPathOn()) {
-            LineFormat li3 = new LineFormat();
+            CellRecord li3 = new CellRecord();
             // The text-path outline starts with no fill. A missing or zero-width 0x100B returns it
             // that way.
-            li3.setPart(9, new NoFill());
+            li3.setProperty(9, new Drawable(0, null));
 
-            LineBorder wAlpha = (LineBorder) metadata.shape.getComplexProperty(0x100B);
+            Border wAlpha = (Border) metadata.shape.getComplexProperty(0x100B);
             if (wAlpha != null && !PartUtils.isZero(wAlpha.getWidth())) {
                 li3.setWidth(wAlpha.getWidth());
 
@@ -346,27 +345,27 @@ public class DocumentUtils {
 
                 ColorValue outlineColor = wAlpha.getColor();
                 // The outline color is made fully opaque, whatever the source alpha.
-                ColorInfo penFill = ColorInfo.fromArgb(1.0, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
-                li3.setPart(9, new SolidFill(penFill));
+                ColorValue penFill = new ColorValue(255, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
+                li3.setProperty(9, new Drawable(1, penFill));
                 // Only an AutoShape is kept as the fill's shape.
                 li3.getFill().shape = shape instanceof AutoShape ? shape : null;
                 li3.setJoinStyle(1);
                 li3.setMiterLimit(8.0);
-                li3.setPart(7, new StartArrowHead());
-                li3.setPart(8, new EndArrowHead());
+                li3.setProperty(7, new StartArrowHead());
+                li3.setProperty(8, new EndArrowHead());
             }
             return li3;
         }
 
-        LineFormat output = new LineFormat();
-        FillPart geom = new NoFill();
+        CellRecord output = new CellRecord();
+        Drawable geom = new Drawable(0, null);
 
         // The casts unbox, so property 0x1FC must hold a Boolean whenever it is reached. It is
         // read only when forceLine is off and the shape has a text path.
         boolean renderColor = metadata.forceLine || !actualShape.hasTextPath() || (Boolean) metadata.shape.getProperty(0x1FC);
         if (renderColor) {
             int fillTypeIndex = (Integer) metadata.shape.getProperty(0x1C4);
-            NoFill noFill = new NoFill();
+            Drawable noFill = new Drawable(0, null);
 
             boolean fillOff = (Boolean) metadata.shape.getProperty(0x2BC);
             // Fill codes 1 to 3 are dropped to no fill in simplified mode. Solid fill 0 is kept.
@@ -379,7 +378,7 @@ public class DocumentUtils {
                     case 2: geom = ShapeStyleFactory.createTextureFill(style); break;
                     case 3: geom = ShapeStyleFactory.createImageFill(style, true); break;
                     // Unknown fill codes get a default solid fill.
-                    default: geom = new SolidFill();
+                    default: geom = new Drawable(1, null);
                 }
                 geom.shape = shape;
             } else {
@@ -389,13 +388,13 @@ public class DocumentUtils {
             // These casts unbox, so the properties must be present as Integer and Boolean.
             output.setRawWidth(((Integer) actualShape.getProperty(0x1CB)).intValue());
             output.setLineStyle((Integer) actualShape.getProperty(0x1CD));
-            output.setFlag(4, ((Boolean) actualShape.getProperty(0x1F9)).booleanValue());
-            output.setValue(3, ((Integer) actualShape.getProperty(0x1D7)).intValue());
+            output.setProperty(4, ((Boolean) actualShape.getProperty(0x1F9)).booleanValue());
+            output.setProperty(3, ((Integer) actualShape.getProperty(0x1D7)).intValue());
 
             if (!metadata.simplified) {
                 ArrowHead startArrow = new StartArrowHead();
                 ArrowHead endArrow = new EndArrowHead();
-                ShapeRecord props = metadata.shape;
+                DrawingShape props = metadata.shape;
 
                 int startStyle = (Integer) props.getProperty(0x1D0);
                 int startLength = (Integer) props.getProperty(0x1D3);
@@ -414,8 +413,8 @@ public class DocumentUtils {
                     endArrow.style = endStyle; endArrow.length = endLength; endArrow.width = endWidth;
                 }
 
-                output.setPart(7, startArrow);
-                output.setPart(8, endArrow);
+                output.setProperty(7, startArrow);
+                output.setProperty(8, endArrow);
             }
 
             output.setJoinStyle((Integer) actualShape.getProperty(0x1D6));
@@ -438,36 +437,36 @@ public class DocumentUtils {
 
             DashPart spreadAttr = new DashPart();
             spreadAttr.dashStyle = (Integer) actualShape.getProperty(0x1CE);
-            output.setPart(5, spreadAttr);
+            output.setProperty(5, spreadAttr);
         }
 
         // When no line is rendered, the fill stays NoFill.
-        output.setPart(9, geom);
+        output.setProperty(9, geom);
         return output;
     }
 
     public static ShapeRender buildTextShape(
             boolean drawFill, boolean drawLine, int direction,
-            ControlStyle container, float width, double ptSize, LayoutContext mq2) {
+            CellSpec container, float width, double ptSize, LayoutContext mq2) {
 
-        Rectangle ps = packRect(container.getBox().getLine(), width);
+        Rectangle ps = packRect(container.getFormula().getRecord(), width);
         PartList root = new PartList();
 
         if (drawFill) {
             LayoutItem shadowContainer = createCameraShape(
-                container.getBox().getLine(), container.attributes, ps, ptSize,
-                mq2.styles.getFillStyle(), direction);
+                container.getFormula().getRecord(), container.range, ps, ptSize,
+                mq2.options.get(), direction);
 
             // The box is only drawn when it has a visible stroke or fill
-            PartBorder stroke = shadowContainer.stroke;
+            PartBorder stroke = shadowContainer.border;
             boolean invisible = stroke == null || PartUtils.isZero(stroke.width);
             if (!invisible) {
-                Brush strokeBrush = shadowContainer.stroke.brush;
-                invisible = strokeBrush == null || strokeBrush.isTransparent();
+                CellValue strokeBrush = shadowContainer.border.fill;
+                invisible = strokeBrush == null || strokeBrush.isEmpty();
             }
             if (invisible) {
-                Brush fill = shadowContainer.fill;
-                invisible = fill == null || fill.isTransparent();
+                CellValue fill = shadowContainer.fill;
+                invisible = fill == null || fill.isEmpty();
             }
             // An invisible box is still added to the list, but drawFill is cleared. That moves the
             // mark anchor and narrows the layout width below.
@@ -480,8 +479,8 @@ public class DocumentUtils {
             // With a box, the mark is centered in the full width. Without one, it is centered in a
             // square as wide as the height.
             long anchorPos = drawFill ?
-                DecimalMath.pack(ps.width / 2f, half) :
-                DecimalMath.pack(half, half);
+                PointMath.pack(ps.width / 2f, half) :
+                PointMath.pack(half, half);
 
             MarkStyle lineTemplate = container.getMark();
             // The weight is the smaller of mark property 1 and 0.6 of the point size, truncated.
@@ -492,12 +491,12 @@ public class DocumentUtils {
             if (PartUtils.isZero(maxWeight)) {
                 line = null;
             } else {
-                LineFormat truncated = limitLineWidth(lineTemplate.getBox().getLine(), mq2.styles.getLineStyle(), direction, ptSize);
+                CellRecord truncated = limitLineWidth(lineTemplate.getFormula().getRecord(), mq2.options.get(), direction, ptSize);
                 // limitLineWidth returns the same instance when nothing changes, so the mark is
                 // copied only when its line was reduced and the shared mark is left as it is.
-                if (truncated != lineTemplate.getBox().getLine()) {
+                if (truncated != lineTemplate.getFormula().getRecord()) {
                     lineTemplate = container.getMark().copy();
-                    lineTemplate.getBox().line = truncated;
+                    lineTemplate.getFormula().record = truncated;
                 }
                 line = MarkRenderer.createMark(anchorPos, lineTemplate, direction, maxWeight, mq2);
             }
@@ -512,17 +511,17 @@ public class DocumentUtils {
         return new ShapeRender(root, layoutWidth, ps.height, 1);
     }
 
-    public static void writeDateTime(DateTimeValue date, BspNode hw) {
-        DateTimeValue base = DateTimeValue.MIN_VALUE;
+    public static void writeDateTime(DateValue date, BspNode hw) {
+        DateValue base = DateValue.MIN_VALUE;
         // The minimum date is written without normalizing.
-        if (DateTimeValue.areEqual(date, base)) {
+        if (DateValue.areEqual(date, base)) {
             writeDateTimeValue(base, hw);
             return;
         }
         hw.writeInt(packDateTime(date.normalized()));
     }
 
-    public static void writeCharFormatIndex(ShadingFormat cf, BspNode hw) {
+    public static void writeCharFormatIndex(Shading cf, BspNode hw) {
         // No shading is written as all-ones bytes, so readCharFormat reads the pattern back as
         // 65535.
         if (cf.getPattern() == 0xFFFF) {
@@ -536,7 +535,7 @@ public class DocumentUtils {
         }
     }
 
-    public static void runLayoutPasses(ParagraphBox rowObj, boolean forward) {
+    public static void runLayoutPasses(ParagraphLayout rowObj, boolean forward) {
         // The pending flag is cleared even when no layout runs.
         rowObj.layoutPending = false;
         if (!rowObj.needsLayout() || rowObj.isEmpty()) return;
@@ -550,7 +549,7 @@ public class DocumentUtils {
         }
     }
 
-    public static void applyLanguage(RtfParser parser, ShadingFormat cf, RtfToken node) {
+    public static void applyLanguage(RtfReader parser, Shading cf, RtfToken node) {
         // The document color at the token's parameter becomes the accent color.
         ColorValue languageColor = parser.document.getColor(node.getParameter());
         cf.ensureWritable();
@@ -562,12 +561,12 @@ public class DocumentUtils {
      */
     public static boolean isSimpleRect(Formula fill) {
         // This holds only without stops, with equal ARGB and exactly equal opacities.
-        return isEmptyGeometry(fill) && fill.getForeColor().argb == fill.getBackColor().argb && fill.getForeOpacity() == fill.getBackOpacity();
+        return isEmptyGeometry(fill) && ColorValue.areEqual(fill.getForeColor(), fill.getBackColor()) && fill.getForeOpacity() == fill.getBackOpacity();
     }
 
-    public static float resolveFloat(GuideValue u, int[] guideValues) {
+    public static float resolveFloat(Operand u, int[] guideValues) {
         // The reference here is offset by 3, unlike resolveCoord, so value 3 reads guideValues[0].
-        return u.isReference ? (float) guideValues[u.value - 3] : (float) u.value;
+        return u.isRef ? (float) guideValues[u.value - 3] : (float) u.value;
     }
 
     /**
@@ -619,19 +618,19 @@ public class DocumentUtils {
             case 334:
                 return fillObj.getAdjustValue(8);
             case 1271:
-                return (int) UnitMath.normalizeAngle((int) fillObj.getRotation());
+                return (int) PartUtils.normalizeAngle((int) fillObj.getRotation());
             case 1272:
-                return (int) UnitMath.toPixels(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()));
+                return (int) Units.toPixels(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()));
             case 1273:
-                return (int) UnitMath.toPixels(PointMath.getY(fillObj.getDefaultSize().toPacked()));
+                return (int) Units.toPixels(PointMath.getY(fillObj.getDefaultSize().toSize()));
             case 1276:
-                return UnitMath.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()));
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()));
             case 1277:
-                return UnitMath.toUnits(PointMath.getY(fillObj.getDefaultSize().toPacked()));
+                return Units.toUnits(PointMath.getY(fillObj.getDefaultSize().toSize()));
             case 1278:
-                return UnitMath.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()) * 0.5f);
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()) * 0.5f);
             case 1279:
-                return UnitMath.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toPacked()) * 0.5f);
+                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()) * 0.5f);
         }
         // Any other code throws with the code in the message.
         throw new IllegalArgumentException(Messages.format("Formula calculated parameter has value of: {0}", Integer.valueOf(code)) + "\r\nParameter name: param");
@@ -647,24 +646,24 @@ public class DocumentUtils {
 
         // The shapes' transform is changed in place, so the caller's list keeps the scale and
         // translation.
-        if (shapes.transform == null) shapes.transform = new TransformMatrix();
+        if (shapes.transform == null) shapes.transform = new Matrix();
         shapes.transform.scale(invDpi, invDpi, 1);
         float scaleBack = 1.0F / invDpi;
 
         Rectangle vr = BoundsHelper.getBounds(false, false, shapes);
         // Bounds that round to zero pixels produce an empty list and no image.
-        int width = PartUtils.round(UnitMath.toPixels(vr.width));
-        int height = PartUtils.round(UnitMath.toPixels(vr.height));
+        int width = PartUtils.round(Units.toPixels(vr.width));
+        int height = PartUtils.round(Units.toPixels(vr.height));
 
         byte[] pngBytes;
         if (width != 0 && height != 0) {
-            if (shapes.transform == null) shapes.transform = new TransformMatrix();
+            if (shapes.transform == null) shapes.transform = new Matrix();
             // The bounds' top-left is moved to the bitmap origin.
             shapes.transform.translate(-vr.x, -vr.y, 1);
 
             PngImage img = new PngImage(width, height, 96f, 96f);
             try {
-                RasterGraphics g = new RasterGraphics(img);
+                Painter g = new Painter(img);
                 try {
                     new PaintStyle(ctx.getOptions()).render(shapes, g);
                 } finally { g.dispose(); }
@@ -685,18 +684,18 @@ public class DocumentUtils {
             output = new PartList();
         } else {
             ImageInfo size = ImageInfoReader.read(pngBytes);
-            long resolution = PointMath.packSize((float) size.getWidth(), (float) size.getHeight());
+            long resolution = FontMath.packSize((float) size.getWidth(), (float) size.getHeight());
 
             // Center the image on the original bounds
             float transX = (vr.x - (Float.intBitsToFloat((int) resolution) - vr.width) / 2f) * scaleBack;
             float transY = (vr.y - (PointMath.getY(resolution) - vr.height) / 2f) * scaleBack;
 
-            long resultSize = PointMath.packSize(
+            long resultSize = FontMath.packSize(
                 Float.intBitsToFloat((int) resolution) * scaleBack,
                 PointMath.getY(resolution) * scaleBack);
 
             output = new PartList();
-            output.add(new RenderNode(DecimalMath.pack(transX, transY), resultSize, pngBytes));
+            output.add(new RenderNode(PointMath.pack(transX, transY), resultSize, pngBytes));
         }
         return output;
     }
@@ -706,7 +705,7 @@ public class DocumentUtils {
      */
     public static PartList buildShadowCopies(LayoutItem template, double span, ColorValue color) {
         PartList collection = new PartList();
-        float distStep = UnitMath.pixelsToUnits(1);
+        float distStep = Units.pixelsToUnits(1);
         // One layer is made per pixel of span, truncated. A span under one pixel still gets a
         // single layer.
         int iterations = (int) (span / (double) distStep);
@@ -731,29 +730,29 @@ public class DocumentUtils {
                 LayoutItem clone = template.copy();
                 clone.fill = null;
 
-                if (clone.stroke == null) {
-                    clone.stroke = new PartBorder(new ColorValue(layerAlpha, color), widthCurrent);
+                if (clone.border == null) {
+                    clone.border = new PartBorder(new ColorValue(layerAlpha, color), widthCurrent);
                 } else {
-                    clone.stroke.brush = new BorderStyle(new ColorValue(layerAlpha, color));
-                    clone.stroke.width = widthCurrent;
+                    clone.border.fill = new BorderStyle(new ColorValue(layerAlpha, color));
+                    clone.border.width = widthCurrent;
 
                     // The dash lengths are scaled by the template width over the current width, so
                     // each dash length is multiplied by that ratio. A template width of 4 at a
                     // current width of 8 gives 0.5. The dash style is then set to 5.
-                    float scale = template.stroke.width / widthCurrent;
-                    float[] dash = clone.stroke.dashPattern;
+                    float scale = template.border.width / widthCurrent;
+                    float[] dash = clone.border.dashes;
 
                     if (dash != null && dash.length != 0) {
                         float[] adjusted = new float[dash.length];
-                        for (int j = 0; j < clone.stroke.dashPattern.length; j++) {
-                            adjusted[j] = clone.stroke.dashPattern[j] * scale;
+                        for (int j = 0; j < clone.border.dashes.length; j++) {
+                            adjusted[j] = clone.border.dashes[j] * scale;
                         }
-                        clone.stroke.setDashPattern(adjusted);
-                        clone.stroke.setDashStyle(5);
+                        clone.border.dashes = adjusted;
+                        clone.border.dashStyle = 5;
                     }
                 }
 
-                clone.stroke.alignment = 2;
+                clone.border.alignment = 2;
                 collection.add(clone);
             }
             // Layers go from the full span downward in one-pixel steps. The last width is at least
@@ -773,19 +772,19 @@ public class DocumentUtils {
             int dpi, boolean invert, RenderContext ctx) {
 
         // A near-zero blur returns the item untouched in its own list.
-        if (PartUtils.isNearZero(blurLength)) {
+        if (PartUtils.isZero(blurLength)) {
             PartList singleContainer = new PartList();
             singleContainer.add(item);
             return singleContainer;
         }
 
-        BoundsCalculator area = new BoundsCalculator(false, false);
+        RectFactory area = new RectFactory(false, false);
         LayoutItem plainClone = item.copy();
         // The bounds are measured without the stroke.
-        plainClone.stroke = null;
+        plainClone.border = null;
 
-        Rectangle boundsBox = area.getBounds(plainClone);
-        long centerPoint = GeometryUtils.center(boundsBox);
+        Rectangle boundsBox = area.measure(plainClone);
+        long centerPoint = FontUtils.centerPoint(boundsBox);
 
         double computedSpan;
         // The span is capped at 90% of the smaller side, so the blur stays inside the shape. A
@@ -809,18 +808,18 @@ public class DocumentUtils {
             // 0.947. Inverted, the item grows.
             float scale = Math.max(offset / (boundsBox.width - halfStep) + 1f, offset / (boundsBox.height - halfStep) + 1f);
 
-            TransformMatrix slopeMap = new TransformMatrix();
+            Matrix slopeMap = new Matrix();
             // The matrix moves the center to the origin, scales, then moves it back. The order
             // keeps the center fixed.
-            slopeMap.translate(-Float.intBitsToFloat((int) centerPoint), -DecimalMath.getY(centerPoint), 1);
+            slopeMap.translate(-Float.intBitsToFloat((int) centerPoint), -PointMath.getY(centerPoint), 1);
             slopeMap.scale(scale, scale, 1);
-            slopeMap.translate(Float.intBitsToFloat((int) centerPoint), DecimalMath.getY(centerPoint), 1);
+            slopeMap.translate(Float.intBitsToFloat((int) centerPoint), PointMath.getY(centerPoint), 1);
 
             // The item's own transform is changed, not a copy.
-            if (item.transform == null) {
-                item.transform = slopeMap;
+            if (item.matrix == null) {
+                item.matrix = slopeMap;
             } else {
-                item.transform.multiply(slopeMap, 1);
+                item.matrix.concat(slopeMap, 1);
             }
         }
 
@@ -838,10 +837,10 @@ public class DocumentUtils {
         ColorValue modColor = new ColorValue(255, color);
         PartList layers = buildShadowCopies(item, computedSpan, modColor);
 
-        if (item.path.hasClosedFigure()) {
-            if (item.fill != null && !item.fill.isTransparent()) {
+        if (item.outline.hasClosedFigure()) {
+            if (item.fill != null && !item.fill.isEmpty()) {
                 LayoutItem fillCopy = item.copy();
-                fillCopy.stroke = null;
+                fillCopy.border = null;
                 fillCopy.fill = new BorderStyle(modColor);
                 layers.add(fillCopy);
             }
@@ -857,13 +856,13 @@ public class DocumentUtils {
     /**
      * Creates the brush for a shape fill of the given packed size.
      */
-    public static Brush buildFillPaint(AutoShape obj, long header) {
+    public static CellValue buildFillPaint(AutoShape obj, long header) {
         Formula backColor = obj.getFillFormat();
         PathGeometry pair = new PathGeometry();
 
-        PathFigure state = new PathFigure();
+        PathMarker state = new PathMarker();
         state.closed = true;
-        CollectionUtils.addItem(pair.figures, state);
+        CollectionUtils.add(pair.figures, state);
 
         // header keeps the width as float bits in its low half.
         Rectangle bounds = new Rectangle(0f, 0f,
@@ -875,42 +874,42 @@ public class DocumentUtils {
         // the outline follows the rotated corners. Otherwise the outline is the rotated bounding
         // box and the focus is taken relative to it.
         if (obj.isRotateWithShape()) {
-            long start = GeometryUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), bounds);
-            long center = GeometryUtils.center(bounds);
+            long start = FontUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), bounds);
+            long center = FontUtils.centerPoint(bounds);
             float centerNumeric = (float) obj.getRotationAngle();
 
-            TransformMatrix rotater = new TransformMatrix();
-            rotater.rotateAt(centerNumeric, center);
+            Matrix rotater = new Matrix();
+            rotater.rotate(centerNumeric, center);
             angle = rotater.transformPoint(start);
 
-            state.addPolygon(GeometryUtils.rotatedCorners(bounds, (float) obj.getRotationAngle()), false);
+            state.addPolygon(FontUtils.rotatedRectPoints(bounds, (float) obj.getRotationAngle()), false);
         } else {
-            Rectangle shiftBox = GeometryUtils.rotatedBounds(bounds, (float) obj.getRotationAngle());
-            angle = GeometryUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), shiftBox);
+            Rectangle shiftBox = FontUtils.rotatedBounds(bounds, (float) obj.getRotationAngle());
+            angle = FontUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), shiftBox);
             state.addRectangle(shiftBox);
         }
 
         Formula curFill = obj.getFillFormat();
-        Brush fill;
+        CellValue fill;
         // A fill with equal colors and opacities becomes a plain solid brush.
         if (isSimpleRect(curFill)) {
             fill = solidFill(curFill.getForeColor(), curFill.getForeOpacity());
         } else {
-            LinearGradientBrush template = new LinearGradientBrush(pair, angle);
+            GradientMark template = new GradientMark(pair, angle);
             buildGradientFill(obj, template);
             fill = template;
         }
         return fill;
     }
 
-    public static Brush buildLinePaint(AutoShape shape, LayoutItem line, long header) {
+    public static CellValue buildLinePaint(AutoShape shape, LayoutItem line, long header) {
         Formula outline = shape.getFillFormat();
         // The line paint is also taken from the shape's fill format.
         if (isSimpleRect(outline)) {
             return solidFill(outline.getForeColor(), outline.getForeOpacity());
         }
 
-        LinearGradientBrush gradient = new LinearGradientBrush(line.path, header);
+        GradientMark gradient = new GradientMark(line.outline, header);
         buildGradientFill(shape, gradient);
         return gradient;
     }
@@ -918,26 +917,26 @@ public class DocumentUtils {
     /**
      * Creates a texture brush that recolors the pattern image, or a solid brush when there is no image.
      */
-    public static Brush createPictureFill(byte[] assetId, ColorValue color, ColorValue opacityColor, float scale) {
+    public static CellValue createPictureFill(byte[] assetId, ColorValue color, ColorValue opacityColor, float scale) {
         // With no image, the solid color keeps its own alpha if not opaque; otherwise it is fully
         // opaque.
         if (assetId == null) {
             return new BorderStyle(withAlpha(color, 1.0));
         }
 
-        TextureBrush patternFill = new TextureBrush(assetId, 0);
+        RegionValue patternFill = new RegionValue(assetId);
         patternFill.tiled = true;
 
         ColorValue[] tableColors = {
-            ColorValue.WHITE,
+            ColorValue.BACKGROUND,
             color,
-            ColorValue.BLACK,
+            ColorValue.DEFAULT,
             opacityColor
         };
 
         patternFill.colorMap = tableColors;
         patternFill.scale = scale;
-        TransformMatrix tx = patternFill.getTransform();
+        Matrix tx = patternFill.getRegion();
 
         float coordinateCorrection = 0.75f;
         tx.scale(coordinateCorrection, coordinateCorrection, 0);
@@ -947,15 +946,15 @@ public class DocumentUtils {
     /**
      * Creates a horizontal line through the middle of the box.
      */
-    public static LayoutItem createCameraShape(LineFormat defLine, ControlAttributes attr, Rectangle box, double scaleMargin, StyleSheet parser, int dpi) {
+    public static LayoutItem createCameraShape(CellRecord defLine, Range attr, Rectangle box, double scaleMargin, EvalContext parser, int dpi) {
         float midY = box.height / 2f;
         long[] vectors = new long[]{
-            DecimalMath.pack(0f, midY),
-            DecimalMath.pack(box.width, midY)
+            PointMath.pack(0f, midY),
+            PointMath.pack(box.width, midY)
         };
 
         LayoutItem foundation = LayoutItem.fromPoints(vectors, false, false);
-        foundation.stroke = CellFormatHelper.createStroke(limitLineWidth(defLine, parser, dpi, scaleMargin), attr, parser, dpi);
+        foundation.border = CellFormatHelper.evaluateRecord(limitLineWidth(defLine, parser, dpi, scaleMargin), attr, parser, dpi);
         return foundation;
     }
 
@@ -974,20 +973,20 @@ public class DocumentUtils {
 
         // Without handles, the first rectangle of the chosen triple is used as it is.
         if (shape.getHandles() != null && shape.getHandles().length != 0) {
-            ShapeHandle disposition = shape.getHandles()[0];
+            Handle disposition = shape.getHandles()[0];
             int currentStage = shape.getAdjustValue(1);
             IndexPattern position = disposition.position;
 
             float segmentLen;
-            GuideValue segmentVal;
+            Operand segmentVal;
             // A handle position of kind 5 and value 0 uses the first range; any other uses the
             // second.
             if (position.kind == 5 && position.value == 0) {
-                segmentLen = resolveFloat(disposition.firstMin, guides);
-                segmentVal = disposition.firstMax;
+                segmentLen = resolveFloat(disposition.rangeMin, guides);
+                segmentVal = disposition.rangeMax;
             } else {
-                segmentLen = resolveFloat(disposition.secondMin, guides);
-                segmentVal = disposition.secondMax;
+                segmentLen = resolveFloat(disposition.yRangeMin, guides);
+                segmentVal = disposition.yRangeMax;
             }
 
             float totalDist = resolveFloat(segmentVal, guides);
@@ -1027,8 +1026,8 @@ public class DocumentUtils {
         return resolveRect(paths[startIndex], guides, null);
     }
 
-    public static Rectangle packRect(LineFormat line, float stemHeight) {
-        float borderOffset = (line.isSet(3) && line.getCapStyle() != 0) ? 0f : (float) line.getWidth() / 2f;
+    public static Rectangle packRect(CellRecord line, float stemHeight) {
+        float borderOffset = (line.hasProperty(3) && line.getCapStyle() != 0) ? 0f : (float) line.getWidth() / 2f;
         float defaultWidth = (line.getSizeMode() == 0) ? 242570f : 323850f;
         return new Rectangle(0f, 0f, defaultWidth + borderOffset, stemHeight);
     }
@@ -1064,7 +1063,7 @@ public class DocumentUtils {
                     if (lit.hasSign && lit.value > 0.0) {
                         builder.append('+');
                     }
-                    String s = ThreadStateHolder.formatNumber(lit.value);
+                    String s = ThreadStateHolder.formatDouble(lit.value);
                     if (s != null) builder.append(s);
                     // A dimension's unit is added after its number, so "2n" becomes the text "2n".
                     if (item.type == 11) {
@@ -1147,9 +1146,9 @@ public class DocumentUtils {
     /**
      * Reads shading packed as fore color index, back color index and pattern in one 16-bit value.
      */
-    public static ShadingFormat readPatternAttrs(BinaryReader jp, ShadingFormat target) {
+    public static Shading readPatternAttrs(BinaryReader jp, Shading target) {
         if (target == null) {
-            target = new ShadingFormat();
+            target = new Shading();
         }
         // Bits 0-4 are the fore index, bits 5-9 the back index, and bits 10-15 the pattern. 0x0C23
         // gives fore 3, back 1 and pattern 3. The pattern cannot exceed 63, so 0xFFFF reads back
@@ -1167,8 +1166,8 @@ public class DocumentUtils {
     /**
      * Returns a copy of the line with a reduced width when it is too wide for the given size.
      */
-    public static LineFormat limitLineWidth(LineFormat baseLine, StyleSheet s, int dpi, double cap) {
-        PartBorder stroke = CellFormatHelper.resolveStroke(baseLine, s, dpi, false);
+    public static CellRecord limitLineWidth(CellRecord baseLine, EvalContext s, int dpi, double cap) {
+        PartBorder stroke = CellFormatHelper.evaluateNode(baseLine, s, dpi, false);
 
         // The stroke width is divided by 12700 before it is compared with the line's own width.
         double penWeight = Math.max(stroke.width / 12700.0, baseLine.getWidth());
@@ -1178,7 +1177,7 @@ public class DocumentUtils {
         // A line within the limit is returned as the same object; callers detect a change by
         // reference.
         if (penWeight > minCap) {
-            LineFormat adjusted = baseLine.copy();
+            CellRecord adjusted = baseLine.copy();
             adjusted.setWidth(minCap);
             return adjusted;
         }
@@ -1208,7 +1207,7 @@ public class DocumentUtils {
 
                 // A blank child is skipped completely and does not replace previous. Its
                 // neighbours are joined as if it were absent.
-                if (!Messages.isBlank(txt)) {
+                if (StringValidator.hasText(txt)) {
                     if (previous != null) {
                         // An element that follows an element with text is preceded by one space.
                         if (NodeTypes.isType(current, 1)) {
@@ -1257,23 +1256,23 @@ public class DocumentUtils {
         return "";
     }
 
-    public static ShapeRender buildRectAnchor(int color, ControlStyle path, float mid, double limit, LayoutContext mq) {
+    public static ShapeRender buildRectAnchor(int color, CellSpec path, float mid, double limit, LayoutContext mq) {
         Rectangle boundaries = squareRect(mid);
         PartList group = new PartList();
-        LayoutItem shape = LayoutItem.fromRectangle(boundaries);
+        LayoutItem shape = LayoutItem.fromRect(boundaries);
 
-        BoxStyle base = path.getBox();
-        ThemeStyles activeTheme = mq.styles.getBoxStyle();
-        LineFormat balanced = limitLineWidth(base.getLine(), activeTheme, color, limit);
+        FormulaNode base = path.getFormula();
+        EvalContext activeTheme = mq.options.get();
+        CellRecord balanced = limitLineWidth(base.getRecord(), activeTheme, color, limit);
 
         // The box style is copied only when the line was reduced, so the shared style stays
         // unchanged.
-        if (balanced != path.getBox().getLine()) {
-            base = path.getBox().copy();
-            base.line = balanced;
+        if (balanced != path.getFormula().getRecord()) {
+            base = path.getFormula().copy();
+            base.record = balanced;
         }
 
-        CellFormatHelper.applyBoxStyle(shape, base, null, activeTheme, color);
+        CellFormatHelper.computeValuesNoAlt(shape, base, null, activeTheme, color);
         group.add(shape);
         return new ShapeRender(group, boundaries.width, boundaries.height, 0);
     }
@@ -1281,9 +1280,9 @@ public class DocumentUtils {
     /**
      * Unpacks a date and time stored as bit fields (minute, hour, day, month, years since 1900).
      */
-    public static DateTimeValue packDateTime2(int encoded) {
+    public static DateValue packDateTime2(int encoded) {
         if (encoded == 0) {
-            return DateTimeValue.MIN_VALUE;
+            return DateValue.MIN_VALUE;
         }
 
         // The masks match packDateTime's layout; an encoded value of 5 << 16 gives month 5.
@@ -1297,14 +1296,14 @@ public class DocumentUtils {
         return DateTimeFactory.create(yearOff + 1900, month, day, hours, minutes, 0, 0L);
     }
 
-    public static ShapeRender buildTextAnchor(int orient, boolean isText, ControlStyle control, float size, double cap, LayoutContext mq) {
+    public static ShapeRender buildTextAnchor(int orient, boolean isText, CellSpec control, float size, double cap, LayoutContext mq) {
         Rectangle boundaries = squareRect(size);
-        LineFormat baseLog = limitLineWidth(control.getBox().getLine(), mq.styles.getBoxStyle(), orient, cap);
+        CellRecord baseLog = limitLineWidth(control.getFormula().getRecord(), mq.options.get(), orient, cap);
 
         // The control is copied before its line is replaced, for the same reason.
-        if (baseLog != control.getBox().getLine()) {
+        if (baseLog != control.getFormula().getRecord()) {
             control = control.copy();
-            control.getBox().line = baseLog;
+            control.getFormula().record = baseLog;
         }
 
         PartList group = new PartList();
@@ -1312,8 +1311,8 @@ public class DocumentUtils {
         return new ShapeRender(group, boundaries.width, boundaries.height, 3);
     }
 
-    public static ShapeRender buildDrawingShape(ControlAttributes style, int pixelGrid, ControlStyle ctrl, float blockSize, double diagonal, LayoutContext mq) {
-        int shapeCode = style.getKind();
+    public static ShapeRender buildDrawingShape(Range style, int pixelGrid, CellSpec ctrl, float blockSize, double diagonal, LayoutContext mq) {
+        int shapeCode = style.getType();
 
         // For kind 5, property 32 picks the shape: 0 gives the rectangle anchor, 1 gives box and
         // mark, and any other value gives the box only.
@@ -1350,17 +1349,17 @@ public class DocumentUtils {
         if (!isTarget) {
             return currentVal;
         }
-        return (float) MathUtils.clamp(currentVal, 0, 1);
+        return (float) MathUtil.clamp(currentVal, 0, 1);
     }
 
     public static long clampPoint(Rectangle area, long terminal) {
         float lat = Float.intBitsToFloat((int) terminal);
-        float vert = DecimalMath.getY(terminal);
+        float vert = PointMath.getY(terminal);
 
         float securedX = Math.min(Math.max(lat, area.x), area.right());
         float securedY = Math.min(Math.max(vert, area.y), area.bottom());
 
-        return DecimalMath.pack(securedX, securedY);
+        return PointMath.pack(securedX, securedY);
     }
 
     /**
@@ -1376,10 +1375,10 @@ public class DocumentUtils {
         paths.points = new long[4];
         ((long[]) paths.points)[0] = 0L;
         float width = (int) boundary;
-        ((long[]) paths.points)[1] = DecimalMath.pack(width, 0f);
+        ((long[]) paths.points)[1] = PointMath.pack(width, 0f);
         float height = (int) (boundary >>> 32);
-        ((long[]) paths.points)[2] = DecimalMath.pack(width, height);
-        ((long[]) paths.points)[3] = DecimalMath.pack(0f, height);
+        ((long[]) paths.points)[2] = PointMath.pack(width, height);
+        ((long[]) paths.points)[3] = PointMath.pack(0f, height);
 
         ((PathSegment[]) paths.segments)[2] = new PathSegment(3, 0);
     }
@@ -1420,14 +1419,14 @@ public class DocumentUtils {
             hy = oy;
         }
 
-        long startFrame = DecimalMath.pack(cx, oy);
-        long endFrame = DecimalMath.pack(cy, hy);
+        long startFrame = PointMath.pack(cx, oy);
+        long endFrame = PointMath.pack(cy, hy);
 
         return new TextPosition(startFrame, endFrame, boxA, boxB);
     }
 
-    public static void applyScaleToSize(TextureBrush asset, ShapeLayout parent) {
-        ImageInfo stats = ImageInfoReader.read(asset.imageData);
+    public static void applyScaleToSize(RegionValue asset, ShapeLayout parent) {
+        ImageInfo stats = ImageInfoReader.read((byte[]) asset.source);
         // Non-metafile images are stretched to the parent size only for text-path shapes or fill
         // types 2 and 3. The 72/dpi factor below is always applied, so 96 dpi gives 0.75.
         if (!stats.isMetafile && parent != null && (parent.shape.hasTextPath() ||
@@ -1439,10 +1438,10 @@ public class DocumentUtils {
             float targetScaleX = (float) (baseSizeX / stats.getWidth());
             float targetScaleY = (float) (baseSizeY / stats.getHeight());
 
-            asset.getTransform().scale(targetScaleX, targetScaleY, 1);
+            asset.getRegion().scale(targetScaleX, targetScaleY, 1);
         }
         float finalDpiFactor = (float) (72.0 / stats.dpi);
-        asset.getTransform().scale(finalDpiFactor, finalDpiFactor, 1);
+        asset.getRegion().scale(finalDpiFactor, finalDpiFactor, 1);
     }
 
     public static void writeStringField(BspNode hw, String s) {
@@ -1460,11 +1459,11 @@ public class DocumentUtils {
     /**
      * Scales a rotated box so that it fills its rotated bounds.
      */
-    public static void rotateTransform(TransformMatrix xform, float angle, Rectangle box) {
+    public static void rotateTransform(Matrix xform, float angle, Rectangle box) {
         // Multiples of 90 degrees, including 0, 180 and -90, are left alone.
         if (angle % 90f == 0f) return;
 
-        Rectangle stretchedBoundaries = GeometryUtils.rotatedBounds(box, angle);
+        Rectangle stretchedBoundaries = FontUtils.rotatedBounds(box, angle);
         float diagonal = (float) Math.sqrt(2.0);
 
         xform.translate(-box.width / 2f, -box.height / 2f, 1);
@@ -1478,7 +1477,7 @@ public class DocumentUtils {
     /**
      * Writes shading as one 16-bit value: fore index, back index and pattern.
      */
-    public static void writeCharFormat(ShadingFormat cf, BspNode hw) {
+    public static void writeCharFormat(Shading cf, BspNode hw) {
         int rawIndex = 0;
 
         // The no-shading pattern writes all ones. Otherwise each index must fit in 5 bits and the
@@ -1575,7 +1574,7 @@ public class DocumentUtils {
         // A disabled row placed as 3 becomes 8 when its parent is a floating chainable widget that
         // needs no drawing anchor.
         if (disabled && finalResult == 3) {
-            ConnectorRouter parentNode = row.getParentNode();
+            LayoutBox parentNode = row.parent;
             ChainableWidget container = parentNode instanceof ChainableWidget ? (ChainableWidget) parentNode : null;
             if (container != null && container.isFloating() && !needsDrawingAnchor(container)) {
                 finalResult = 8;
@@ -1587,7 +1586,7 @@ public class DocumentUtils {
     /**
      * Maps a shading percentage (0..10000) to a pattern code.
      */
-    public static void writeOutlineLevel(ShadingFormat cf, RtfToken node) {
+    public static void writeOutlineLevel(Shading cf, RtfToken node) {
         int val = node.getParameter();
 
         int assignedId;
@@ -1643,12 +1642,12 @@ public class DocumentUtils {
 
     public static HeaderFooterProperties parseHeaderFooterProps(OdfStyleReader loader, String tag) {
         HeaderFooterProperties prop = new HeaderFooterProperties();
-        XmlNodeReader reader = loader.reader;
+        XmlReader reader = loader.reader;
 
-        while (reader.readToChild(tag, 0)) {
+        while (reader.readChild(tag, 0)) {
             if ("header-footer-properties".equals(reader.getLocalName())) {
                 PropertyList disposition = new PropertyList();
-                OdfReader deep = loader.reader;
+                XmlReader deep = loader.reader;
 
                 while (deep.moveToNextAttribute()) {
                     // Namespace declarations are skipped before the lookup.
@@ -1675,8 +1674,8 @@ public class DocumentUtils {
                     }
                 }
 
-                XmlNodeReader children = loader.reader;
-                while (children.readToChild("header-footer-properties", 0)) {
+                XmlReader children = loader.reader;
+                while (children.readChild("header-footer-properties", 0)) {
                     if ("background-image".equals(children.getLocalName())) {
                         loader.reportUnsupported(1, true, "style:header-footer-properties");
                         continue;
@@ -1708,23 +1707,23 @@ public class DocumentUtils {
 
             // Without stops, fore and back are blended in 0.2 steps. The back color is resolved
             // against the shape first.
-            GradientStop[] slots = new GradientStop[] {
-                new GradientStop(c1final, 0.0f),
-                new GradientStop(UnitMath.interpolateColor(c1final, c2final, 0.2f), 0.2f),
-                new GradientStop(UnitMath.interpolateColor(c1final, c2final, 0.4f), 0.4f),
-                new GradientStop(UnitMath.interpolateColor(c1final, c2final, 0.6f), 0.6f),
-                new GradientStop(UnitMath.interpolateColor(c1final, c2final, 0.8f), 0.8f),
-                new GradientStop(c2final, 1.0f)
+            ShapeFill[] slots = new ShapeFill[] {
+                new ShapeFill(c1final, 0.0f),
+                new ShapeFill(Units.interpolateColor(c1final, c2final, 0.2f), 0.2f),
+                new ShapeFill(Units.interpolateColor(c1final, c2final, 0.4f), 0.4f),
+                new ShapeFill(Units.interpolateColor(c1final, c2final, 0.6f), 0.6f),
+                new ShapeFill(Units.interpolateColor(c1final, c2final, 0.8f), 0.8f),
+                new ShapeFill(c2final, 1.0f)
             };
 
-            shape.stops = adjustGradientStops(slots, fill);
+            shape.fills = new ArrayList<>(java.util.Arrays.asList(adjustGradientStops(slots, fill)));
             return;
         }
 
         Formula fill = obj.getFillFormat();
         FillStop[] records = fill.getStops();
         int length = records.length;
-        GradientStop[] stops = new GradientStop[length];
+        ShapeFill[] stops = new ShapeFill[length];
         for (int i = 0; i < length; i++) {
             // Stop positions are 16.16 fixed point: 32768 is 0.5.
             double position = (float) (records[i].position / 65536.0);
@@ -1733,7 +1732,7 @@ public class DocumentUtils {
             // 0.5 and position 0.5 give 0.75.
             double opacity = (fill.getForeOpacity() - fill.getBackOpacity()) * position + backOpacity;
             ColorValue color = withAlpha(records[i].color, opacity);
-            stops[i] = new GradientStop(color, (float) position);
+            stops[i] = new ShapeFill(color, (float) position);
         }
 
         // Extend the stops so that they cover the range from 0 to 1
@@ -1750,24 +1749,24 @@ public class DocumentUtils {
             count++;
         }
         if (count > length) {
-            GradientStop[] padded = new GradientStop[count];
+            ShapeFill[] padded = new ShapeFill[count];
             int offset;
             if (stops[0].position > 0.0F) {
-                padded[0] = new GradientStop(stops[0].color, 0.0F);
+                padded[0] = new ShapeFill(stops[0].color, 0.0F);
                 offset = 1;
             } else {
                 offset = 0;
             }
-            ArrayUtils.copy(stops, 0, padded, offset, length);
+            System.arraycopy(stops, 0, padded, offset, length);
             if (stops[last].position < 1.0F) {
-                padded[count - 1] = new GradientStop(stops[last].color, 1.0F);
+                padded[count - 1] = new ShapeFill(stops[last].color, 1.0F);
             }
             stops = padded;
         }
-        shape.stops = adjustGradientStops(stops, fill);
+        shape.fills = new ArrayList<>(java.util.Arrays.asList(adjustGradientStops(stops, fill)));
     }
 
-    public static void bindShapeContainer(LineFormat substructure, ShapeRecord target) {
+    public static void bindShapeContainer(CellRecord substructure, DrawingShape target) {
         // A group receives the line only at depth 0; a non-group always receives it.
         if (target.isGroup() && ((GroupShape) target).getDepth() == 0) {
             ((GroupFrame) target.host).line = substructure;
@@ -1780,7 +1779,7 @@ public class DocumentUtils {
     /**
      * Computes the indent taken by a paragraph label and a leading floating widget.
      */
-    public static int computeIndent(ParagraphBox row, boolean vertical) {
+    public static int computeIndent(ParagraphLayout row, boolean vertical) {
         int extra = 0;
         // A null row has no indent.
         if (row == null) return 0;
@@ -1788,8 +1787,8 @@ public class DocumentUtils {
         LayoutNode leftObj;
         int pad;
         if (!row.isEmpty() && (leftObj = row.getLabel(null)) != null) {
-            int offset = leftObj.getOffset();
-            pad = getMaxExtent((ConnectorRouter) leftObj, vertical) + offset + 0;
+            int offset = leftObj.getStart();
+            pad = getMaxExtent((LayoutBox) leftObj, vertical) + offset + 0;
         } else {
             pad = 0;
         }
@@ -1797,7 +1796,7 @@ public class DocumentUtils {
         if (row.getNodeType() == 2) {
             ParagraphLayout container = (ParagraphLayout) row;
             if (!container.isEmpty()) {
-                LayoutNode v = (ConnectorRouter) container.lastChild;
+                LayoutNode v = (LayoutNode) container.lastChild;
                 // There must be at least two children, and the last must be of type 32.
                 if (v != container.firstChild && v.getNodeType() == 32) {
                     ChainableWidget ac = (ChainableWidget) v;
@@ -1814,8 +1813,8 @@ public class DocumentUtils {
                             TabStops mapTab = container.indent;
                             extra = Math.min(0, (mapTab != null ? Math.max(0, available - mapTab.getMinExtent()) : available) - compensation);
                         } else {
-                            int offset = custom.getOffset();
-                            extra = getMaxExtent((ConnectorRouter) custom, vertical) + offset - compensation;
+                            int offset = custom.getStart();
+                            extra = getMaxExtent((LayoutBox) custom, vertical) + offset - compensation;
                         }
                     }
                 }
@@ -1825,14 +1824,14 @@ public class DocumentUtils {
         return pad;
     }
 
-    public static void applyShapeFrame(LineFormat target, ShapeRecord holder, StyleContext fill) {
+    public static void applyShapeFrame(CellRecord target, DrawingShape holder, StyleContext fill) {
         // This reads as (not inherited and text path) or property 0x1FC, which must be a Boolean.
         if (!fill.isInherited() && fill.getShape().hasTextPath() || (Boolean) fill.getShape().getProperty(0x1FC)) {
             if (fill.isGroupMember()) {
                 FrameHost host = holder.host;
                 ShapeFrame se = host instanceof PictureFrame ? (PictureFrame) host : null;
                 if (se != null) {
-                    LineFormat frameStyle = se.getLine();
+                    CellRecord frameStyle = se.getLine();
                     Extension rExt = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
                     rExt.value = frameStyle;
                     ShapeStyleFactory.addExtension(se, rExt);
@@ -1845,8 +1844,8 @@ public class DocumentUtils {
             Extension qd = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
             qd.value = target;
             ShapeStyleFactory.addExtension((ExtensibleElement) substructure, qd);
-            target = new LineFormat();
-            target.setPart(9, new NoFill());
+            target = new CellRecord();
+            target.setProperty(9, new Drawable(0, null));
         }
         // Both branches bind the resulting line.
         bindShapeContainer(target, holder);
@@ -1918,10 +1917,10 @@ public class DocumentUtils {
     public static void ensureOptions(BorderSet rows, AutoShape obj, int indexCode, int typeCode) {
         BorderSide container = BorderSide.get(rows, indexCode);
         if (!container.isSet) {
-            LineBorder fresh = new LineBorder();
+            Border fresh = new BorderImpl();
             container.setLine(fresh);
             // The same new border object is shared by the side and the shape property.
-            obj.properties.put(typeCode, fresh);
+            obj.properties.set(typeCode, fresh);
         }
     }
 
@@ -1929,7 +1928,7 @@ public class DocumentUtils {
      * Evaluates the shape guide formulas in order; each may reference earlier results.
      */
     public static int[] evaluateGuides(AutoShape com, long dimen) {
-        Guide[] guideRules = com.getGuides();
+        Formula[] guideRules = com.getGuides();
         // No guides give null, which resolveCoord reads as 0 for any reference.
         if (guideRules == null || guideRules.length == 0) {
             return null;
@@ -1939,14 +1938,14 @@ public class DocumentUtils {
         // reads 0.
         int[] results = new int[guideRules.length];
         for (int inc = 0; inc < guideRules.length; inc++) {
-            Guide rule = guideRules[inc];
+            Formula rule = guideRules[inc];
 
             // An operand is resolved through resolveParam only when its reference flag is set;
             // otherwise the raw number is the value. Reference codes 1024 and up read earlier
             // results.
-            int paramX = rule.isFirstReference() ? resolveParam(com, results, rule.first, dimen) : rule.first;
-            int paramY = rule.isSecondReference() ? resolveParam(com, results, rule.second, dimen) : rule.second;
-            int paramZ = rule.isThirdReference() ? resolveParam(com, results, rule.third, dimen) : rule.third;
+            int paramX = rule.isFirstFlag() ? resolveParam(com, results, rule.first, dimen) : rule.first;
+            int paramY = rule.isSecondFlag() ? resolveParam(com, results, rule.second, dimen) : rule.second;
+            int paramZ = rule.isThirdFlag() ? resolveParam(com, results, rule.third, dimen) : rule.third;
 
             int answer;
             switch (rule.operation) {
@@ -1978,29 +1977,29 @@ public class DocumentUtils {
                     answer = (paramX > 0) ? paramY : paramZ;
                     break;
                 case 7:
-                    answer = PointMath.roundToInt(Math.sqrt(paramZ * paramZ + (paramY * paramY + paramX * paramX)));
+                    answer = MathUtil.roundToInt(Math.sqrt(paramZ * paramZ + (paramY * paramY + paramX * paramX)));
                     break;
                 case 8:
                     // The angle comes out in degrees scaled by 65536. atan2(1, 1) is 45 degrees,
                     // which gives 2949120.
-                    answer = PointMath.roundToInt(Math.atan2(paramY, paramX) * 57.29577951308232 * 65536.0);
+                    answer = MathUtil.roundToInt(Math.atan2(paramY, paramX) * 57.29577951308232 * 65536.0);
                     break;
                 case 9:
                     // Angle operands are degrees times 65536. y = 5898240 is 90 degrees, so the
                     // result is x.
-                    answer = PointMath.roundToInt(Math.sin(paramY / 65536.0F * 0.017453292519943295) * paramX);
+                    answer = MathUtil.roundToInt(Math.sin(paramY / 65536.0F * 0.017453292519943295) * paramX);
                     break;
                 case 10:
-                    answer = PointMath.roundToInt(Math.cos(paramY / 65536.0F * 0.017453292519943295) * paramX);
+                    answer = MathUtil.roundToInt(Math.cos(paramY / 65536.0F * 0.017453292519943295) * paramX);
                     break;
                 case 11:
-                    answer = PointMath.roundToInt(Math.cos(Math.atan2(paramZ, paramY)) * paramX);
+                    answer = MathUtil.roundToInt(Math.cos(Math.atan2(paramZ, paramY)) * paramX);
                     break;
                 case 12:
-                    answer = PointMath.roundToInt(Math.sin(Math.atan2(paramZ, paramY)) * paramX);
+                    answer = MathUtil.roundToInt(Math.sin(Math.atan2(paramZ, paramY)) * paramX);
                     break;
                 case 13:
-                    answer = PointMath.roundToInt(Math.floor(Math.sqrt(paramX)));
+                    answer = MathUtil.roundToInt(Math.floor(Math.sqrt(paramX)));
                     break;
                 case 14:
                     // y and z are treated as whole units of 65536 and x as the fraction part:
@@ -2008,10 +2007,10 @@ public class DocumentUtils {
                     answer = paramY * 65536 + paramX - paramZ * 65536;
                     break;
                 case 15:
-                    answer = PointMath.roundToInt(Math.sqrt(1.0 - Math.pow((double) paramX / paramY, 2.0)) * paramZ);
+                    answer = MathUtil.roundToInt(Math.sqrt(1.0 - Math.pow((double) paramX / paramY, 2.0)) * paramZ);
                     break;
                 case 16:
-                    answer = PointMath.roundToInt(Math.tan(paramY / 65536.0F * 0.017453292519943295) * paramX);
+                    answer = MathUtil.roundToInt(Math.tan(paramY / 65536.0F * 0.017453292519943295) * paramX);
                     break;
                 default:
                     // Operation codes above 16 throw.
@@ -2100,19 +2099,19 @@ public class DocumentUtils {
         return CellFormatHelper.getFont(ctrl, mq).getSize() * offsetRed;
     }
 
-    public static void applyLanguageNode(RtfParser pk0, ShadingFormat cf, RtfToken node) {
+    public static void applyLanguageNode(RtfReader pk0, Shading cf, RtfToken node) {
         ColorValue color = pk0.document.getColor(node.getParameter());
         cf.ensureWritable();
         cf.backColor = color;
     }
 
-    public static float resolveCoord(GuideValue u, int[] guideVals) {
+    public static float resolveCoord(Operand u, int[] guideVals) {
         // A reference with no guide values reads as 0. Otherwise references index the guide values
         // directly.
-        if (u.isReference && guideVals == null) {
+        if (u.isRef && guideVals == null) {
             return 0.0f;
         }
-        return u.isReference ? (float) guideVals[u.value] : (float) u.value;
+        return u.isRef ? (float) guideVals[u.value] : (float) u.value;
     }
 
     public static long[] resolveRanges(GuidePoint[] nodes, int[] guideVals) {
@@ -2126,10 +2125,10 @@ public class DocumentUtils {
             // Without guide values, reference numbers are kept as raw coordinates, unlike
             // resolveCoord, which gives 0.
             if (guideVals != null) {
-                if (r.x.isReference) sx = guideVals[sx];
-                if (r.y.isReference) sy = guideVals[sy];
+                if (r.x.isRef) sx = guideVals[sx];
+                if (r.y.isRef) sy = guideVals[sy];
             }
-            result[i] = DecimalMath.pack(sx, sy);
+            result[i] = PointMath.pack(sx, sy);
         }
         return result;
     }
@@ -2143,7 +2142,7 @@ public class DocumentUtils {
         return new Rectangle(0f, 0f, span, span);
     }
 
-    public static Brush solidFill(ColorValue col, double alpha) {
+    public static CellValue solidFill(ColorValue col, double alpha) {
         return new BorderStyle(withAlpha(col, alpha));
     }
 
@@ -2189,7 +2188,7 @@ public class DocumentUtils {
     /**
      * Packs a date and time into bit fields; dates before 1900 give 0.
      */
-    public static int packDateTime(DateTimeValue dt) {
+    public static int packDateTime(DateValue dt) {
         // Years before 1900 pack to 0, and packDateTime2 turns 0 back into MIN_VALUE.
         if (dt.getYear() < 1900) return 0;
 
@@ -2208,7 +2207,7 @@ public class DocumentUtils {
         return (int) (255.0 * ((c1 / 255.0) + (1.0 - (c1 / 255.0)) * (c2 / 255.0)));
     }
 
-    public static double computeSpacing(int twip, LineBorder border) {
+    public static double computeSpacing(int twip, Border border) {
         // Twips are divided by 20 to get points, then half the border width is taken off, never
         // going below 0. 240 twips with a 3-point border give 10.5.
         double twipScale = twip / 20.0;
@@ -2239,7 +2238,7 @@ public class DocumentUtils {
     }
 
     public static int[] getGuideValues(AutoShape shape) {
-        return evaluateGuides(shape, PointMath.packSize((int) shape.getSizeEmu(), (int) (shape.getSizeEmu() >>> 32)));
+        return evaluateGuides(shape, FontMath.packSize((int) shape.getSizeEmu(), (int) (shape.getSizeEmu() >>> 32)));
     }
 
     public static Rectangle resolveRect(TextRect rect, int[] guides, ShapeLayout layout) {
@@ -2255,7 +2254,7 @@ public class DocumentUtils {
         return shape.getTextProperties().getDirection() == 0 || shape.getTextProperties().getDirection() == 4;
     }
 
-    public static double getBorderWidth(LineBorder border) {
+    public static double getBorderWidth(Border border) {
         return (border == null || !border.isVisible()) ? 0.0 : BorderMetrics.getWidth(border) / 2f;
     }
 
@@ -2265,7 +2264,7 @@ public class DocumentUtils {
         return StringValidator.hasText(s) ? (s.length() * 2) + 2 : 2;
     }
 
-    public static ElementConverter createConverter(ChartElement element, ChartContext mapper) {
+    public static ElementConverter createConverter(LayoutElement element, ChartContext mapper) {
         // Kinds 6, 10, 12, 14 and unlisted kinds give null. Each cast must match its kind.
         switch (element.getKind()) {
             case 0:
@@ -2292,17 +2291,17 @@ public class DocumentUtils {
         }
     }
 
-    public static ShadingFormat getOrCreateFormat(FormatTable bucket, int key) {
-        ShadingFormat result = (ShadingFormat) bucket.get(key);
+    public static Shading getOrCreateFormat(FormatTable bucket, int key) {
+        Shading result = (Shading) bucket.get(key);
         // On a miss, a new format is stored under the key and returned.
         if (result == null) {
-            result = new ShadingFormat();
+            result = new Shading();
             bucket.put(key, result);
         }
         return result;
     }
 
-    public static void writeSpacingNode(int twip, LineBorder boundary, String tagName, StyleWriter writer) {
+    public static void writeSpacingNode(int twip, Border boundary, String tagName, StyleWriter writer) {
         if (twip == 0) return;
         double indent = twip / 20.0;
 
@@ -2317,7 +2316,7 @@ public class DocumentUtils {
         return fill.getOrientation() != 0 && fill.getOrientation() != 4;
     }
 
-    public static void writeDateTimeValue(DateTimeValue dt, BspNode hw) {
+    public static void writeDateTimeValue(DateValue dt, BspNode hw) {
         hw.writeInt(packDateTime(dt));
     }
 
@@ -2335,7 +2334,7 @@ public class DocumentUtils {
         return alpha;
     }
 
-    public static int getMaxExtent(ConnectorRouter height, boolean isVertical) {
+    public static int getMaxExtent(LayoutBox height, boolean isVertical) {
         // Vertical layouts use the larger of min extent and extent.
         return isVertical ? Math.max(height.getMinExtent(), height.getExtent()) : height.getExtent();
     }

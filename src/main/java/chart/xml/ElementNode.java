@@ -251,6 +251,16 @@ public class ElementNode extends TreeNode
 		return styleRef;
 	}
 
+	public int getRecordType()
+	{
+		return typeCode;
+	}
+
+	public AttributeBag getProperties()
+	{
+		return attributes;
+	}
+
 	// As a laid-out run of text (thousandths of a point): its format, left edge and baseline in its
 	// block, ascent, descent, raise above the baseline, letter spacing, and how it is drawn.
 	public CharFormat format = new CharFormat();
@@ -406,6 +416,22 @@ public class ElementNode extends TreeNode
 	public boolean isFixed()
 	{
 		return fixed;
+	}
+
+	// as a line's element: its category (5121 a paragraph mark), its fixed width (-1 none) and
+	// the font its sizes come from
+	public int category;
+	public int fixedWidth = -1;
+	public FontSpec fontRef = new FontSpec();
+
+	public int getCategory()
+	{
+		return category;
+	}
+
+	public boolean hasFixedWidth()
+	{
+		return fixedWidth >= 0;
 	}
 
 	// a block-level node ends the run of a paragraph part's content

@@ -52,4 +52,14 @@ public class EvalContext
 	{
 		return values.length == 0 ? null : values[i % values.length];
 	}
+
+	// Makes this the context the painter's formats are evaluated against, over the plot's bounds.
+	public void prepare(RenderContext plot, LayoutContext layoutCtx)
+	{
+		parent = layoutCtx;
+		if (layout == null)
+			layout = new LayoutSpec();
+		shapeContext.bounds = plot.bounds;
+		layoutCtx.options = () -> this;
+	}
 }

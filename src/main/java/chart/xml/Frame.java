@@ -107,4 +107,17 @@ public class Frame extends FrameBase implements FrameParent
 		frames.addAll(children);
 		return frames;
 	}
+
+	// the line the frame is drawn with
+	public CellRecord line;
+
+	public CellRecord getLine()
+	{
+		return line;
+	}
+
+	public FrameSize getSize()
+	{
+		return new FrameSize(getWidth(), getHeight());
+	}
 }

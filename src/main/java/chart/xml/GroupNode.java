@@ -17,14 +17,6 @@ public class GroupNode extends BaseNode
 		return null;
 	}
 
-	// As a bordered group on a line: its top in the line (thousandths of a point).
-	public int top;
-
-	public int getTop()
-	{
-		return top;
-	}
-
 	// a group inside another group takes its start and end borders from it
 	public boolean isNested()
 	{

@@ -211,6 +211,13 @@ public class LayoutElement
 	{
 	}
 
+	// As a drawing element, kind is 0-5 for shapes, 7 line, 8 picture, 9 chart picture, 11 group,
+	// 13 empty, 15 bitmap.
+	public int getKind()
+	{
+		return kind;
+	}
+
 	// As a line: its first node and the node being visited.
 	public LayoutNode firstNode;
 	public LayoutNode currentNode;

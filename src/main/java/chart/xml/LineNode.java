@@ -1,18 +1,13 @@
 package chart.xml;
 
-// A list node of a line. As a line of an inline object or a group: its place and height in its
-// parent (thousandths of a point), the extra spacing in its height and the run link it lays out.
+// A list node of a line. As a line of an inline object or a group: its left (its top and height are
+// the box's) in its parent (thousandths of a point), the extra spacing in its height and the run link
+// it lays out.
 public class LineNode extends ListNode
 {
 	public int left;
-	public int top;
 	public int spacing;
 	public RunLink owner;
-
-	public int getTop()
-	{
-		return top;
-	}
 
 	public int getHeight()
 	{

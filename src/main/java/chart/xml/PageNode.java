@@ -10,7 +10,6 @@ public class PageNode extends BaseNode
 	public int pageIndex;
 	public int margin;
 	public int mirroredMargin;
-	public int top;
 	public int bottom;
 	public PageProperties properties = new PageProperties();
 	public Object backgroundLayer;

@@ -579,7 +579,7 @@ public final class PageRenderer extends LayoutVisitor
 						default:
 							throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: fillType");
 					}
-					size = SizeMath.pack((float) Units.toPoints(width) * factor, (float) Units.toPoints(height) * factor);
+					size = SizeMath.pack((float) Units.pixelsToUnits(width) * factor, (float) Units.pixelsToUnits(height) * factor);
 				}
 				ImageSpec imageSpec = new ImageSpec(background);
 				imageSpec.size = size;

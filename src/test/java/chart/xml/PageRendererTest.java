@@ -308,8 +308,8 @@ public class PageRendererTest
 		block.offsetY = 100000;
 		ChainableWidget widget = new ChainableWidget();
 		widget.owner = paragraph;
-		widget.parent = block;
 		widget.box = new NodeBox();
+		widget.box.parent = block;
 		NodeStyle style = new NodeStyle();
 		// a bar tab 36 points in
 		style.tabs = new ArrayKey(null, false);

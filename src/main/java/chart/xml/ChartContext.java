@@ -1,0 +1,6 @@
+package chart.xml;
+
+// What the converters of one drawing's elements share.
+public class ChartContext
+{
+}
