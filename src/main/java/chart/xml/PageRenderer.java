@@ -328,13 +328,13 @@ public final class PageRenderer extends LayoutVisitor
 			RenderContext context = this.drawing;
 			float left = line.getBaselineOffset();
 			ChainableWidget node = (ChainableWidget) line.firstNode;
-			float top = (node.offsetY + node.getLayoutData().topInset) / 1000.0F;
+			float top = (node.top + node.getLayoutData().topInset) / 1000.0F;
 			float width = Math.max(((ChainableWidget) line.firstNode).getRight(), ((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).lastLine.getRight()) / 1000.0F - line.getBaselineOffset();
 			float fullWidth = line.getRightSpacing().floatValue() + width;
 			if (line.maxWidth < 0.0F)
 			{
-				int lastTop = line.getLastNode().offsetY;
-				line.maxWidth = (line.getLastNode().getLayoutData().getExtent() + lastTop - ((ChainableWidget) line.firstNode).offsetY) / 1000.0F;
+				int lastTop = line.getLastNode().top;
+				line.maxWidth = (line.getLastNode().getLayoutData().getExtent() + lastTop - ((ChainableWidget) line.firstNode).top) / 1000.0F;
 			}
 			float height = line.maxWidth;
 			context.fillRect(new Rectangle(left, top, fullWidth, height), ((RenderOptions) this.drawing.state.options).paragraphColor);

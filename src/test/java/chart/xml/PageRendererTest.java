@@ -352,4 +352,51 @@ public class PageRendererTest
 		assertTrue(builder.events.containsAll(java.util.Arrays.asList("p", "p-close", "/p")));
 		assertTrue(renderer.drawing.groups.isEmpty());
 	}
+
+	static AnnotationBox field(String name, String value, Rectangle... regions)
+	{
+		Annotation annotation = new Annotation();
+		annotation.field = new FieldInfo();
+		annotation.field.data = new FieldState();
+		annotation.field.data.name = name;
+		annotation.field.data.value = value;
+		AnnotationBox box = new AnnotationBox(new GraphicNode(), annotation);
+		for (Rectangle r : regions)
+			box.regions.add(r);
+		return box;
+	}
+
+	@Test
+	public void aPageWithAnnotationsShrinksBesideTheCommentPaneOrWritesItsFormFields()
+	{
+		page.margin = 72000;
+		box.annotations.add(field("name", "\u0005Ann", new Rectangle(10f, 10f, 20f, 10f), new Rectangle(40f, 30f, 10f, 10f)));
+		renderer.beginPage(box, new RenderOptions());
+
+		// the page shrinks so that the pane (12 + 180 points past the body less the margin) fits beside it, centred down
+		float scale = 612f / (120f + 612f);
+		app.util.TransformGroup scaled = (app.util.TransformGroup) renderer.drawing.page.content.get(0);
+		assertEquals(scale, scaled.transform.m11, 1e-5f);
+		assertEquals((792f - 792f * scale) / 2f, scaled.transform.dy, 1e-3f);
+		assertTrue(builder.pageFields.isEmpty());
+
+		// with clipping on and mode 2 the fields are written instead: their regions' union, the value
+		// without its leading mark, a field without regions at no place
+		PdfBuilder fields = new PdfBuilder();
+		renderer = new PageRenderer(fields, false, true);
+		box = new PageBox(page, setup, 612f, 792f);
+		box.annotations.add(field("name", "\u0005Ann", new Rectangle(10f, 10f, 20f, 10f), new Rectangle(40f, 30f, 10f, 10f)));
+		box.annotations.add(field("other", null));
+		RenderOptions options = new RenderOptions();
+		options.mode = 2;
+		renderer.beginPage(box, options);
+
+		assertEquals(2, fields.pageFields.size());
+		app.util.FieldItem first = fields.pageFields.get(0);
+		assertEquals("name", first.name);
+		assertEquals("Ann", first.value);
+		assertEquals(new Rectangle(10f, 10f, 40f, 30f).toString(), first.bounds.toString());
+		assertEquals("", fields.pageFields.get(1).value);
+		assertSame(Rectangle.EMPTY, fields.pageFields.get(1).bounds);
+	}
 }
