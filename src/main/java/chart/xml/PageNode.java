@@ -46,7 +46,7 @@ public class PageNode extends BaseNode
 		return mirroredMargin;
 	}
 
-	// the body's top and bottom, with the margins' content when withMargins
+	// the body's top and bottom on the page (the renderer asks without the margins' content)
 	public int getTop(boolean withMargins)
 	{
 		return top;

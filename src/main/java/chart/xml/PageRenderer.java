@@ -680,7 +680,7 @@ public final class PageRenderer extends LayoutVisitor
 							ContainerNode comment = (CommentNode) iterator.next();
 							LayoutNode anchor = comment.firstChild;
 							ParagraphNode first;
-							if (anchor.getNodeType() == 8)
+							if (anchor instanceof LineNode)
 							{
 								ParagraphGroup group = GroupNodes.findGroup((ElementNode) ((RunLink) ((LineNode) anchor).owner).element);
 								if (group != null && !TextUtil.isNullOrEmpty(((ContentNode) group.firstLine.firstChild).getText()))
@@ -714,7 +714,7 @@ public final class PageRenderer extends LayoutVisitor
 									int currentHeight = current.height;
 									if (next != null)
 									{
-										if (next.getNodeType() != 8)
+										if (!(next instanceof LineNode))
 										{
 											current = (ParagraphNode) next;
 											height += currentHeight;

@@ -399,4 +399,44 @@ public class PageRendererTest
 		assertEquals("", fields.pageFields.get(1).value);
 		assertSame(Rectangle.EMPTY, fields.pageFields.get(1).bounds);
 	}
+
+	CommentNode comment(int anchorTop, int... heights)
+	{
+		CommentNode note = new CommentNode(document);
+		note.anchorTop = anchorTop;
+		ParagraphNode last = null;
+		for (int height : heights)
+		{
+			ParagraphNode paragraph = new ParagraphNode(document);
+			paragraph.height = height;
+			last = (ParagraphNode) note.attach(paragraph, last);
+		}
+		box.comments.add(note);
+		box.annotations.add(new AnnotationBox(note, new Annotation()));
+		return note;
+	}
+
+	@Test
+	public void commentsStandBesideTheirAnchorsBelowEachOtherAndTheLastIsCutToFitThePage()
+	{
+		page.margin = 72000;
+		page.top = 72000;
+		page.bottom = 172000;
+		CommentNode first = comment(100000, 20000, 20000);
+		CommentNode second = comment(110000, 30000, 30000, 30000);
+		renderer.beginPage(box, new RenderOptions());
+
+		// 100 points of body hold 94 after the gap: the second comment is cut after its first paragraph
+		assertEquals(44000, first.height);
+		assertEquals(34000, second.height);
+		assertSame(second.firstChild.next, second.truncateAt);
+		assertNull(first.truncateAt);
+		// the first moves up so both end on the page, the second stands below it; both start 12 points right of the body
+		assertEquals(88000, first.top);
+		assertEquals(138000, second.top);
+		assertEquals(552000, first.left);
+		assertEquals(552000, second.left);
+		for (AnnotationBox annotation : box.annotations)
+			assertTrue(annotation.getAnnotation().processed);
+	}
 }
