@@ -95,4 +95,100 @@ public abstract class Codec
 	{
 		throw new UnsupportedOperationException();
 	}
+
+	// An effect renderer's context (chart.xml.RenderContext): unit, mode and paint settings.
+	public Object context;
+
+	public Codec(chart.xml.RenderContext context)
+	{
+		this.context = context;
+	}
+
+	// Renders the parts; an effect renderer does it by applying its effect.
+	public PartList render(PartList parts)
+	{
+		return applyEffect(parts);
+	}
+
+	public PartList applyEffect(PartList parts)
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	// The box the parts cover when drawn, strokes included.
+	public LayoutEngine getBoundsCalculator()
+	{
+		return new LayoutEngine(true, false);
+	}
+
+	public LayoutEngine getMeasurer()
+	{
+		return getBoundsCalculator();
+	}
+
+	public PaintSettings getOptions()
+	{
+		return ((chart.xml.RenderContext) context).paintOptions;
+	}
+
+	public boolean isAntialiased()
+	{
+		return getOptions().antiAlias;
+	}
+
+	// Mode 0 draws effects as shapes (no raster blur).
+	public boolean isVectorMode()
+	{
+		return ((chart.xml.RenderContext) context).getMode() == 0;
+	}
+
+	// EMUs to whole pixels at 96 dpi (9525 EMUs a pixel).
+	public int toPixels(double emus)
+	{
+		return PartUtils.round(emus / 9525.0);
+	}
+
+	// The parts as a transparent PNG at 96 dpi, covering their bounds.
+	public byte[] renderToPng(PartList parts)
+	{
+		return renderBitmap(parts, 96.0F, ColorValue.NONE);
+	}
+
+	public byte[] encodeParts(PartList parts)
+	{
+		return renderToPng(parts);
+	}
+
+	// The parts' bounds drawn at dpi on background, as PNG bytes; null when they cover no pixel.
+	public byte[] renderBitmap(PartList parts, float dpi, ColorValue background)
+	{
+		Rectangle bounds = getBoundsCalculator().measure(parts);
+		// context units to points
+		float scale = ((chart.xml.RenderContext) context).unit / 12700.0F;
+		int width = (int) Math.ceil(bounds.width * scale * dpi / 72.0F);
+		int height = (int) Math.ceil(bounds.height * scale * dpi / 72.0F);
+		if (width <= 0 || height <= 0)
+			return null;
+		PartList page = new PartList();
+		page.transform = new Matrix();
+		page.transform.scale(scale, scale);
+		page.transform.translate(-bounds.x, -bounds.y);
+		page.add(parts);
+		PngImage image = new PngImage(width, height, dpi, dpi, 0);
+		Painter painter = new Painter(image);
+		try
+		{
+			painter.begin();
+			painter.clear(background, width, height);
+			new PaintStyle(null, null).paint(page, painter);
+		}
+		finally
+		{
+			painter.dispose();
+		}
+		ByteSink sink = new ByteSink(0);
+		image.write(sink, 6);
+		image.dispose();
+		return sink.toByteArray();
+	}
 }

@@ -79,4 +79,14 @@ public class RenderContext
 			pairs[i] = (int) breaks.items[i];
 		return pairs;
 	}
+
+	// As an effect renderer's context: the effects mode (0 draws them as shapes, 2 as raster
+	// images) and the paint settings of its bitmaps.
+	public int mode;
+	public app.util.PaintSettings paintOptions = app.util.Painter.defaults;
+
+	public int getMode()
+	{
+		return mode;
+	}
 }
