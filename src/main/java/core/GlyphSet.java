@@ -35,4 +35,9 @@ public class GlyphSet
 		reader.reader.source.seek(glyfOffset + offsets[glyphId]);
 		return reader.readBytesOf(length);
 	}
+
+	public int getLength(int glyphId)
+	{
+		return offsets[glyphId + 1] - offsets[glyphId];
+	}
 }

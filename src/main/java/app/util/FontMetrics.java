@@ -63,4 +63,7 @@ public class FontMetrics {
 	public boolean isListedFamily;
 	public boolean isPreviewAndPrintOnly;
 	public core.ByteArraySource source;
+
+	// set once the font is in its slot and no longer changes
+	public boolean finalized;
 }

@@ -37,4 +37,28 @@ public class HeadTable
 	{
 		return indexToLocFormat;
 	}
+
+	// The 54-byte table; what read skips is written as a plain version 1.0 head (no flags or dates).
+	public byte[] toBytes()
+	{
+		ByteSink sink = new ByteSink(0);
+		DataWriter w = new DataWriter(sink, 0);
+		w.writeInt(0x00010000);
+		w.writeInt(0x00010000);
+		w.writeInt(checkSumAdjustment);
+		w.writeInt(0x5F0F3CF5);
+		w.writeShort(0);
+		w.writeShort(unitsPerEm);
+		w.write(new byte[16]);
+		w.writeShort(xMin);
+		w.writeShort(yMin);
+		w.writeShort(xMax);
+		w.writeShort(yMax);
+		w.writeShort(macStyle);
+		w.writeShort(0);
+		w.writeShort(2);
+		w.writeShort(indexToLocFormat);
+		w.writeShort(0);
+		return sink.toByteArray();
+	}
 }

@@ -85,4 +85,14 @@ public final class TableCollector implements OutputSink
 			sum += (data[offset + i] & 0xff) << (24 - 8 * (i & 3));
 		return sum;
 	}
+
+	// the sfnt version of the font the tables came from; writeTo picks it from the tables
+	public int version;
+
+	public byte[] toBytes()
+	{
+		ByteSink sink = new ByteSink(0);
+		writeTo(sink);
+		return sink.toByteArray();
+	}
 }

@@ -7,16 +7,16 @@ import app.util.ByteSink;
 import app.util.Codec;
 import app.util.ColorValue;
 import app.util.DataReader;
-import core.FontAssembler;
-import core.FontHeader;
+import app.util.TableCollector;
+import app.util.SfntHeader;
 import app.util.FontMetrics;
 import core.GlyfWriter;
 import core.GlyphSet;
-import core.HeadTable;
+import app.util.HeadTable;
 import core.ImageBytes;
 import core.ImageInfo;
 import core.ImageTypes;
-import core.IndexedMap;
+import app.util.IndexedMap;
 import app.util.InputSource;
 import core.InvalidShapeException;
 import core.LocaTable;
@@ -28,8 +28,8 @@ import app.util.PartUtils;
 import app.util.Range;
 import app.util.Rectangle;
 import app.util.StringValidator;
-import core.TableDirectory;
-import core.TableEntry;
+import app.util.OrderedMap;
+import app.util.TableRecord;
 import app.util.TtfFontSubsetter;
 import core.UrlChecks;
 import java.io.OutputStream;
@@ -592,7 +592,7 @@ public final class DocumentRenderer
         for (final int source : sources) {
             final FontMetrics a = fonts[target];
             final FontMetrics b = fonts[source];
-            final boolean compatible = a != null && b != null && StringValidator.matches(a.familyName, b.familyName) && a.style == b.style;
+            final boolean compatible = a != null && b != null && StringValidator.matches(a.familyName, b.familyName) && a.styleFlags == b.styleFlags;
             if (compatible) {
                 mergeGroup.add(source);
             }
@@ -613,18 +613,18 @@ public final class DocumentRenderer
                 merged = fontList.get(0);
             }
             else {
-                final FontAssembler assembler = new FontAssembler();
-                final InputSource firstSource = fontList.get(0).fontData.openStream();
+                final TableCollector assembler = new TableCollector();
+                final InputSource firstSource = fontList.get(0).source.openStream();
                 int totalGlyphs;
                 HeadTable headTable;
                 try {
                     final BspNode refReader = new BspNode(firstSource, 1);
-                    refReader.readDirectory();
-                    assembler.version = ((FontHeader) refReader.header).version;
+                    refReader.readFontHeader();
+                    assembler.version = ((SfntHeader) refReader.header).version;
                     refReader.seekTable("maxp");
-                    final DataReader mr = (DataReader) refReader.reader;
-                    final int mv = mr.readInt32();
-                    final short numGlyphs = mr.readInt16();
+                    final DataReader mr = (DataReader) refReader.source;
+                    final int mv = mr.readInt();
+                    final short numGlyphs = mr.readShort();
                     // maxp versions are 16.16 fixed-point numbers. 20480 is 0x00005000 (version
                     // 0.5, numGlyphs only) and 65536 is 0x00010000 (version 1.0, followed by
                     // thirteen 16-bit limits that are read and discarded). Any other version
@@ -633,32 +633,32 @@ public final class DocumentRenderer
                         if (mv != 65536) {
                             throw new UnsupportedOperationException("Unsupported maximum profile version.");
                         }
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
                     }
                     // numGlyphs is an unsigned 16-bit count read as a signed short; the mask
                     // restores it, e.g. 40000 read as -25536 becomes 40000 again.
                     totalGlyphs = (numGlyphs & 0xFFFF);
                     refReader.seekTable("head");
-                    headTable = HeadTable.read((DataReader) refReader.reader);
-                    final ArrayList<TableEntry> refTables = (ArrayList<TableEntry>) ((TableDirectory) refReader.directory).getEntries();
-                    for (final TableEntry entry : refTables) {
+                    headTable = HeadTable.read((DataReader) refReader.source);
+                    final ArrayList<TableRecord> refTables = new ArrayList<TableRecord>(((OrderedMap<String, TableRecord>) refReader.tables).values());
+                    for (final TableRecord entry : refTables) {
                         // Every table except glyf, loca and head is copied unchanged from the
                         // first font; those three are rebuilt from the merged glyphs below.
                         if (!"glyf".equals(entry.tag) && !"loca".equals(entry.tag) && !"head".equals(entry.tag)) {
                             final String tag = entry.tag;
-                            final byte[] data = refReader.readTable(tag);
+                            final byte[] data = refReader.readTableBytes(tag);
                             assembler.tables.put(tag, data);
                         }
                     }
@@ -672,14 +672,14 @@ public final class DocumentRenderer
                 // hold at higher ids are never written.
                 final IndexedMap<Object> usedGlyphs = new IndexedMap<>(totalGlyphs);
                 for (final FontMetrics metrics : fontList) {
-                    final InputSource src = metrics.fontData.openStream();
+                    final InputSource src = metrics.source.openStream();
                     try {
                         final BspNode fontReader = new BspNode(src, 1);
-                        fontReader.readDirectory();
+                        fontReader.readFontHeader();
                         final GlyphSet glyphSet = TtfFontSubsetter.createGlyphSet(fontReader);
                         for (int g = 0; g < glyphSet.getCount(); ++g) {
                             if (glyphSet.getLength(g) > 0) {
-                                usedGlyphs.put(g, glyphSet.getBytes(g), false);
+                                usedGlyphs.put(g, glyphSet.getBytes(g));
                             }
                         }
                     }
@@ -693,7 +693,7 @@ public final class DocumentRenderer
                 // Every id below totalGlyphs gets an entry, an empty glyph where no font supplied
                 // outline data, so glyph ids keep their positions.
                 for (int g2 = 0; g2 < totalGlyphs; ++g2) {
-                    if (!usedGlyphs.contains(g2)) {
+                    if (!usedGlyphs.containsKey(g2)) {
                         glyfWriter.addGlyph(new byte[0]);
                     }
                     else {
