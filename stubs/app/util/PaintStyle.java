@@ -9,6 +9,9 @@ import geometry.PointMath;
 
 public class PaintStyle
 {
+	// for drawing one bitmap onto another, scaled with filtering
+	public static final Paint DEFAULT_PAINT = new Paint(Paint.FILTER_BITMAP_FLAG);
+
 	public FontProvider fonts;
 	public GraphicsOptions graphics;
 

@@ -2,12 +2,12 @@
 package app.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
-public class PngImage
+public class PngImage extends PngImageBase
 {
-	public Bitmap bitmap;
 	public float dpiX, dpiY;
 	public int pixelFormat;
 
@@ -19,11 +19,6 @@ public class PngImage
 		this.pixelFormat = pixelFormat;
 	}
 
-	public void dispose()
-	{
-		bitmap.recycle();
-	}
-
 	// compression 0-9, as zlib levels
 	public void write(InputSource sink, int compression)
 	{
@@ -31,5 +26,25 @@ public class PngImage
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100 - compression*10, png);
 		byte[] bytes = png.toByteArray();
 		sink.write(bytes, 0, bytes.length);
+	}
+
+	public PngImage(int width, int height, float dpiX, float dpiY)
+	{
+		this(width, height, dpiX, dpiY, 2498570);
+	}
+
+	// decoded from PNG (or other encoded image) bytes
+	public PngImage(byte[] data)
+	{
+		Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
+		if (decoded == null)
+			throw new IllegalArgumentException("Image data can't be decoded.");
+		bitmap = decoded.copy(Bitmap.Config.ARGB_8888, true);
+		dpiX = dpiY = 96.0F;
+	}
+
+	public void save(InputSource sink)
+	{
+		write(sink, 6);
 	}
 }

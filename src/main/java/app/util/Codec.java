@@ -142,10 +142,10 @@ public abstract class Codec
 		return ((chart.xml.RenderContext) context).getMode() == 0;
 	}
 
-	// EMUs to whole pixels at 96 dpi (9525 EMUs a pixel).
-	public int toPixels(double emus)
+	// A length in the context's units (unit EMUs each) to whole pixels at 96 dpi.
+	public int toPixels(double length)
 	{
-		return PartUtils.round(emus / 9525.0);
+		return PartUtils.round(length / ((chart.xml.RenderContext) context).unit * 96.0 / 72.0);
 	}
 
 	// The parts as a transparent PNG at 96 dpi, covering their bounds.
@@ -164,7 +164,7 @@ public abstract class Codec
 	{
 		Rectangle bounds = getBoundsCalculator().measure(parts);
 		// context units to points
-		float scale = ((chart.xml.RenderContext) context).unit / 12700.0F;
+		float scale = 1.0F / ((chart.xml.RenderContext) context).unit;
 		int width = (int) Math.ceil(bounds.width * scale * dpi / 72.0F);
 		int height = (int) Math.ceil(bounds.height * scale * dpi / 72.0F);
 		if (width <= 0 || height <= 0)

@@ -29,7 +29,7 @@ import app.util.PartUtils;
 import app.util.PathShape;
 import app.util.PngEncoder;
 import app.util.PngImage;
-import app.util.RasterImage;
+import app.util.PngImageBase;
 import app.util.Rectangle;
 import app.util.RenderNode;
 import app.util.Scaler;
@@ -205,7 +205,7 @@ public final class EffectRenderer extends Codec
                             pngEncoder.getGraphics().setRenderingMode(RenderingModes.defaultMode());
                             pngEncoder.flush();
                             final byte[] blurred = RasterEffects.blur(pngEncoder.toBytes(), blurPixels, antialiased);
-                            final RasterImage blurredImage = new PngImage(blurred);
+                            final PngImageBase blurredImage = new PngImage(blurred);
                             byte[] shifted;
                             try {
                                 final PngImage target = new PngImage(blurredImage.getWidth(), blurredImage.getHeight(), 96.0f, 96.0f);
@@ -225,7 +225,7 @@ public final class EffectRenderer extends Codec
                                     final Rect sourceRect = new Rect(0, 0, width, height);
                                     final Bitmap bitmap = targetBitmap == null
                                             ? Bitmap.createBitmap(width1, height1, sourceBitmap.getConfig()) : targetBitmap;
-                                    new Canvas(bitmap).drawBitmap(sourceBitmap, sourceRect, destination, PaintStyle.bitmapPaint);
+                                    new Canvas(bitmap).drawBitmap(sourceBitmap, sourceRect, destination, PaintStyle.DEFAULT_PAINT);
                                     final ByteSink byteSink = new ByteSink(0);
                                     try {
                                         target.save(byteSink);

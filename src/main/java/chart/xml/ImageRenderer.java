@@ -6,7 +6,6 @@ import android.graphics.Rect;
 
 import collections.CollectionUtils;
 import raster.Rasterizer;
-import stream.Streams;
 import util.ArrayStack;
 import app.util.BorderStyle;
 import app.util.ByteSink;
@@ -92,18 +91,18 @@ public final class ImageRenderer extends Codec {
 
                for (int i = 0; i < maskPixels.data.length; i++) {
                   // With invert, a mask value of 200 gives an alpha cap of 55.
-                  byte alpha = invert ? (byte)(255 - (maskPixels.get(i) & 255)) : maskPixels.get(i);
+                  byte alpha = invert ? (byte)(255 - (maskPixels.alpha(i) & 255)) : maskPixels.alpha(i);
                   // Alpha is only ever lowered. A pixel already at or below the cap keeps its
                   // value.
-                  if ((pixels.get(i) & 255) > (alpha & 255)) {
-                     pixels.set(i, alpha, pixels.getBlue(i), pixels.getGreen(i), pixels.getRed(i));
+                  if ((pixels.alpha(i) & 255) > (alpha & 255)) {
+                     pixels.setPixel(i, alpha, pixels.red(i), pixels.green(i), pixels.blue(i));
                   }
                }
 
                // The edited pixels are flushed back before the mask is disposed and the target is
                // encoded.
-               maskPixels.flush();
-               pixels.flush();
+               maskPixels.unlock();
+               pixels.unlock();
             } finally {
                maskImage.dispose();
             }
@@ -112,7 +111,7 @@ public final class ImageRenderer extends Codec {
 
             try {
                target.write(sink, 6);
-               return Streams.toByteArray(sink);
+               return sink.toByteArray();
             } finally {
                sink.close();
             }
