@@ -28,6 +28,7 @@ public class PngImage extends PngImageBase
 		sink.write(bytes, 0, bytes.length);
 	}
 
+	// a 32-bit ARGB image
 	public PngImage(int width, int height, float dpiX, float dpiY)
 	{
 		this(width, height, dpiX, dpiY, 2498570);

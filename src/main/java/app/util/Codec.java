@@ -126,14 +126,14 @@ public abstract class Codec
 		return getBoundsCalculator();
 	}
 
-	public PaintSettings getOptions()
+	public chart.xml.ImageSaveOptions getOptions()
 	{
-		return ((chart.xml.RenderContext) context).paintOptions;
+		return ((chart.xml.RenderContext) context).getOptions();
 	}
 
 	public boolean isAntialiased()
 	{
-		return getOptions().antiAlias;
+		return ((chart.xml.RenderContext) context).paintOptions.antiAlias;
 	}
 
 	// Mode 0 draws effects as shapes (no raster blur).

@@ -83,4 +83,12 @@ public class PartList extends NodeBase implements DrawMode {
 	public void insert(int index, NodeBase node) {
 		items.add(index, node);
 	}
+
+	public int size() {
+		return items.size();
+	}
+
+	public NodeBase get(int index) {
+		return items.get(index);
+	}
 }

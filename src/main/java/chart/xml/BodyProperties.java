@@ -12,4 +12,26 @@ public class BodyProperties
 	public double topInset = 45720;
 	public double rightInset = 91440;
 	public double bottomInset = 45720;
+
+	// shrink the text to fit the shape; null: keep its size
+	public AutoFit autoFit;
+
+	// text direction (0 and 4 horizontal; 1, 3 and 5 vertical) and alignment across it
+	public int direction;
+	public int alignment;
+
+	public int getDirection()
+	{
+		return direction;
+	}
+
+	public int getWritingMode()
+	{
+		return direction;
+	}
+
+	public int getAlignment()
+	{
+		return alignment;
+	}
 }

@@ -22,4 +22,24 @@ public class CellSpec
 	{
 		return itemCount;
 	}
+
+	// a copy whose formula can be replaced without touching this spec
+	public CellSpec copy()
+	{
+		CellSpec spec = new CellSpec();
+		spec.formula = formula == null ? null : formula.copy();
+		spec.option = option;
+		spec.range = range;
+		spec.itemCount = itemCount;
+		spec.mark = mark;
+		return spec;
+	}
+
+	// the marker its points are drawn with
+	public MarkStyle mark = new MarkStyle();
+
+	public MarkStyle getMark()
+	{
+		return mark;
+	}
 }

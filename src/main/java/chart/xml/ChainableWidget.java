@@ -691,7 +691,7 @@ public class ChainableWidget extends BaseNode {
       if (marker.getTypeCode() != 0x5421) {
          return false;
       }
-      ListNode head = parent.getHead();
+      ListNode head = ((NodeBox) parent).getHead();
       if (((head instanceof CellNode)
             || (head instanceof SlotNode))
             || head instanceof LineNode) {
@@ -851,4 +851,31 @@ public class ChainableWidget extends BaseNode {
       return layoutData;
    }
 
+
+   // A floating widget stands off the text flow (placed by its anchor); a wrapped one has text
+   // flowing round it.
+   public boolean floating;
+
+   public boolean isFloating() {
+      return floating;
+   }
+
+   public boolean isWrapped() {
+      return wrapContent;
+   }
+
+   public RootNode getDocument() {
+      return leadingMarginElement != null ? leadingMarginElement.getDocument() : null;
+   }
+
+   // the first element of its run
+   public LayoutNode getContent() {
+      return startChild;
+   }
+
+   public NodeFormat format = new NodeFormat();
+
+   public NodeFormat getFormat() {
+      return format;
+   }
 }

@@ -9,11 +9,11 @@ import org.w3c.dom.Text;
 
 import app.font.AlphaUtils;
 import app.font.FontUtils;
-import app.font.GeometryUtils;
+
 import app.util.ArrayUtils;
 import app.util.BinaryReader;
 import app.util.BorderStyle;
-import app.util.BoundsCalculator;
+
 import app.util.CellValue;
 import app.util.BspNode;
 import app.util.ColorValue;
@@ -24,26 +24,26 @@ import app.util.ImageInfo;
 import app.util.ImageInfoReader;
 import app.util.LayoutItem;
 import app.util.GradientMark;
-import app.util.MathUtils;
+
 import app.util.Messages;
-import app.util.NodeTypes;
+
 import app.util.PaintStyle;
 import app.util.PartBorder;
 import app.util.PartList;
 import app.util.PartUtils;
-import app.util.PathFigure;
+import app.util.PathMarker;
 import app.util.PathGeometry;
 import app.util.PngEncoder;
 import app.util.PngImage;
-import app.util.RasterGraphics;
+import app.util.Painter;
 import app.util.Rectangle;
 import app.util.RenderNode;
 import app.util.Shape;
 import app.util.StringValidator;
-import app.util.TextureBrush;
+import app.util.RegionValue;
 import app.util.ThreadStateHolder;
 import app.util.Matrix;
-import app.util.XmlNodeReader;
+import app.util.UnitConverter;
 import collections.CollectionUtils;
 import deviceid.IdRecord;
 import geometry.PointMath;
@@ -219,7 +219,7 @@ public class DocumentUtils {
     }
 
     public static int getConnectorWrapType(ChainableWidget connector) {
-        ConnectorRouter targetObj = connector.getParentNode();
+        LayoutBox targetObj = connector.parent;
         ChainableWidget conn = targetObj instanceof ChainableWidget ? (ChainableWidget) targetObj : null;
         // A floating connector, or one whose parent is not a chainable widget, gives 1. Wrapped is
         // checked before floating.
@@ -235,13 +235,13 @@ public class DocumentUtils {
     }
 
     public static boolean needsDrawingAnchor(ChainableWidget connector) {
-        ((ElementNode) connector.lastChild).getRecordType();
-        ElementNode record = (ElementNode) connector.firstChild;
+        ((ElementNode) connector.endChild).getRecordType();
+        ElementNode record = (ElementNode) connector.startChild;
         InkAnnotation nodeAnn = null;
 
         // The last child is never visited. The last valid ink record is kept, and the scan stops
         // at the first active one.
-        for (; record != (ElementNode) connector.lastChild; record = (ElementNode) record.next) {
+        for (; record != (ElementNode) connector.endChild; record = (ElementNode) record.next) {
             if (record.getRecordType() == 0x6404 && record.getProperties().getInk().isValid()) {
                 nodeAnn = record.getProperties().getInk();
                 if (InkAnnotation.isActive(nodeAnn.flags)) {
@@ -306,7 +306,7 @@ public class DocumentUtils {
         // The colors have already been read, so the stream stays aligned even though 65535
         // discards them.
         if (target.getPattern() == 65535) {
-            ColorValue noFill = ColorValue.EMPTY;
+            ColorValue noFill = ColorValue.NONE;
             target.ensureWritable();
             target.backColor = noFill;
             target.setForeColor(noFill);
@@ -317,19 +317,19 @@ public class DocumentUtils {
     /**
      * Builds the line format of a shape from its style properties.
      */
-    public static LineFormat buildShapeStyle(StyleContext style, ShapeRecord shape) {
+    public static CellRecord buildShapeStyle(StyleContext style, DrawingShape shape) {
         // style must be a ShapeStyleSource.
         ShapeStyleSource metadata = (ShapeStyleSource) style;
-        ShapeRecord actualShape = metadata.shape;
+        DrawingShape actualShape = metadata.shape;
 
         // Text path shapes take their outline from the text outline property
         if (actualShape.hasTextPath() && actualShape.isTextPathOn()) {
-            LineFormat li3 = new LineFormat();
+            CellRecord li3 = new CellRecord();
             // The text-path outline starts with no fill. A missing or zero-width 0x100B returns it
             // that way.
-            li3.setPart(9, new NoFill());
+            li3.setProperty(9, new Drawable(0, null));
 
-            LineBorder wAlpha = (LineBorder) metadata.shape.getComplexProperty(0x100B);
+            Border wAlpha = (Border) metadata.shape.getComplexProperty(0x100B);
             if (wAlpha != null && !PartUtils.isZero(wAlpha.getWidth())) {
                 li3.setWidth(wAlpha.getWidth());
 
@@ -348,27 +348,27 @@ public class DocumentUtils {
 
                 ColorValue outlineColor = wAlpha.getColor();
                 // The outline color is made fully opaque, whatever the source alpha.
-                ColorInfo penFill = ColorInfo.fromArgb(1.0, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
-                li3.setPart(9, new SolidFill(penFill));
+                ColorValue penFill = new ColorValue(255, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
+                li3.setProperty(9, new Drawable(1, penFill));
                 // Only an AutoShape is kept as the fill's shape.
                 li3.getFill().shape = shape instanceof AutoShape ? shape : null;
                 li3.setJoinStyle(1);
                 li3.setMiterLimit(8.0);
-                li3.setPart(7, new StartArrowHead());
-                li3.setPart(8, new EndArrowHead());
+                li3.setProperty(7, new StartArrowHead());
+                li3.setProperty(8, new EndArrowHead());
             }
             return li3;
         }
 
-        LineFormat output = new LineFormat();
-        FillPart geom = new NoFill();
+        CellRecord output = new CellRecord();
+        Drawable geom = new Drawable(0, null);
 
         // The casts unbox, so property 0x1FC must hold a Boolean whenever it is reached. It is
         // read only when forceLine is off and the shape has a text path.
         boolean renderColor = metadata.forceLine || !actualShape.hasTextPath() || (Boolean) metadata.shape.getProperty(0x1FC);
         if (renderColor) {
             int fillTypeIndex = (Integer) metadata.shape.getProperty(0x1C4);
-            NoFill noFill = new NoFill();
+            Drawable noFill = new Drawable(0, null);
 
             boolean fillOff = (Boolean) metadata.shape.getProperty(0x2BC);
             // Fill codes 1 to 3 are dropped to no fill in simplified mode. Solid fill 0 is kept.
@@ -381,7 +381,7 @@ public class DocumentUtils {
                     case 2: geom = ShapeStyleFactory.createTextureFill(style); break;
                     case 3: geom = ShapeStyleFactory.createImageFill(style, true); break;
                     // Unknown fill codes get a default solid fill.
-                    default: geom = new SolidFill();
+                    default: geom = new Drawable(1, null);
                 }
                 geom.shape = shape;
             } else {
@@ -391,13 +391,13 @@ public class DocumentUtils {
             // These casts unbox, so the properties must be present as Integer and Boolean.
             output.setRawWidth(((Integer) actualShape.getProperty(0x1CB)).intValue());
             output.setLineStyle((Integer) actualShape.getProperty(0x1CD));
-            output.setFlag(4, ((Boolean) actualShape.getProperty(0x1F9)).booleanValue());
-            output.setValue(3, ((Integer) actualShape.getProperty(0x1D7)).intValue());
+            output.setProperty(4, ((Boolean) actualShape.getProperty(0x1F9)).booleanValue());
+            output.setProperty(3, ((Integer) actualShape.getProperty(0x1D7)).intValue());
 
             if (!metadata.simplified) {
                 ArrowHead startArrow = new StartArrowHead();
                 ArrowHead endArrow = new EndArrowHead();
-                ShapeRecord props = metadata.shape;
+                DrawingShape props = metadata.shape;
 
                 int startStyle = (Integer) props.getProperty(0x1D0);
                 int startLength = (Integer) props.getProperty(0x1D3);
@@ -416,8 +416,8 @@ public class DocumentUtils {
                     endArrow.style = endStyle; endArrow.length = endLength; endArrow.width = endWidth;
                 }
 
-                output.setPart(7, startArrow);
-                output.setPart(8, endArrow);
+                output.setProperty(7, startArrow);
+                output.setProperty(8, endArrow);
             }
 
             output.setJoinStyle((Integer) actualShape.getProperty(0x1D6));
@@ -440,31 +440,31 @@ public class DocumentUtils {
 
             DashPart spreadAttr = new DashPart();
             spreadAttr.dashStyle = (Integer) actualShape.getProperty(0x1CE);
-            output.setPart(5, spreadAttr);
+            output.setProperty(5, spreadAttr);
         }
 
         // When no line is rendered, the fill stays NoFill.
-        output.setPart(9, geom);
+        output.setProperty(9, geom);
         return output;
     }
 
     public static ShapeRender buildTextShape(
             boolean drawFill, boolean drawLine, int direction,
-            ControlStyle container, float width, double ptSize, LayoutContext mq2) {
+            CellSpec container, float width, double ptSize, LayoutContext mq2) {
 
-        Rectangle ps = packRect(container.getBox().getLine(), width);
+        Rectangle ps = packRect(container.getFormula().getRecord(), width);
         PartList root = new PartList();
 
         if (drawFill) {
             LayoutItem shadowContainer = createCameraShape(
-                container.getBox().getLine(), container.attributes, ps, ptSize,
-                mq2.styles.getFillStyle(), direction);
+                container.getFormula().getRecord(), container.range, ps, ptSize,
+                mq2.options.get(), direction);
 
             // The box is only drawn when it has a visible stroke or fill
-            PartBorder stroke = shadowContainer.stroke;
+            PartBorder stroke = shadowContainer.border;
             boolean invisible = stroke == null || PartUtils.isZero(stroke.width);
             if (!invisible) {
-                CellValue strokeBrush = shadowContainer.stroke.fill;
+                CellValue strokeBrush = shadowContainer.border.fill;
                 invisible = strokeBrush == null || strokeBrush.isEmpty();
             }
             if (invisible) {
@@ -494,12 +494,12 @@ public class DocumentUtils {
             if (PartUtils.isZero(maxWeight)) {
                 line = null;
             } else {
-                LineFormat truncated = limitLineWidth(lineTemplate.getBox().getLine(), mq2.styles.getLineStyle(), direction, ptSize);
+                CellRecord truncated = limitLineWidth(lineTemplate.getFormula().getRecord(), mq2.options.get(), direction, ptSize);
                 // limitLineWidth returns the same instance when nothing changes, so the mark is
                 // copied only when its line was reduced and the shared mark is left as it is.
-                if (truncated != lineTemplate.getBox().getLine()) {
+                if (truncated != lineTemplate.getFormula().getRecord()) {
                     lineTemplate = container.getMark().copy();
-                    lineTemplate.getBox().line = truncated;
+                    lineTemplate.getFormula().record = truncated;
                 }
                 line = MarkRenderer.createMark(anchorPos, lineTemplate, direction, maxWeight, mq2);
             }
@@ -538,7 +538,7 @@ public class DocumentUtils {
         }
     }
 
-    public static void runLayoutPasses(ParagraphBox rowObj, boolean forward) {
+    public static void runLayoutPasses(ParagraphLayout rowObj, boolean forward) {
         // The pending flag is cleared even when no layout runs.
         rowObj.layoutPending = false;
         if (!rowObj.needsLayout() || rowObj.isEmpty()) return;
@@ -552,7 +552,7 @@ public class DocumentUtils {
         }
     }
 
-    public static void applyLanguage(RtfParser parser, Shading cf, RtfToken node) {
+    public static void applyLanguage(RtfReader parser, Shading cf, RtfToken node) {
         // The document color at the token's parameter becomes the accent color.
         ColorValue languageColor = parser.document.getColor(node.getParameter());
         cf.ensureWritable();
@@ -653,7 +653,7 @@ public class DocumentUtils {
         shapes.transform.scale(invDpi, invDpi, 1);
         float scaleBack = 1.0F / invDpi;
 
-        Rectangle vr = BoundsHelper.getBounds(false, false, shapes);
+        Rectangle vr = new BoundsCalculator(false, false).getBounds(shapes);
         // Bounds that round to zero pixels produce an empty list and no image.
         int width = PartUtils.round(Units.toPixels(vr.width));
         int height = PartUtils.round(Units.toPixels(vr.height));
@@ -666,7 +666,7 @@ public class DocumentUtils {
 
             PngImage img = new PngImage(width, height, 96f, 96f);
             try {
-                RasterGraphics g = new RasterGraphics(img);
+                Painter g = new Painter(img);
                 try {
                     new PaintStyle(ctx.getOptions()).render(shapes, g);
                 } finally { g.dispose(); }
@@ -733,29 +733,29 @@ public class DocumentUtils {
                 LayoutItem clone = template.copy();
                 clone.fill = null;
 
-                if (clone.stroke == null) {
-                    clone.stroke = new PartBorder(new ColorValue(layerAlpha, color), widthCurrent);
+                if (clone.border == null) {
+                    clone.border = new PartBorder(new ColorValue(layerAlpha, color), widthCurrent);
                 } else {
-                    clone.stroke.fill = new BorderStyle(new ColorValue(layerAlpha, color));
-                    clone.stroke.width = widthCurrent;
+                    clone.border.fill = new BorderStyle(new ColorValue(layerAlpha, color));
+                    clone.border.width = widthCurrent;
 
                     // The dash lengths are scaled by the template width over the current width, so
                     // each dash length is multiplied by that ratio. A template width of 4 at a
                     // current width of 8 gives 0.5. The dash style is then set to 5.
-                    float scale = template.stroke.width / widthCurrent;
-                    float[] dash = clone.stroke.dashes;
+                    float scale = template.border.width / widthCurrent;
+                    float[] dash = clone.border.dashes;
 
                     if (dash != null && dash.length != 0) {
                         float[] adjusted = new float[dash.length];
-                        for (int j = 0; j < clone.stroke.dashes.length; j++) {
-                            adjusted[j] = clone.stroke.dashes[j] * scale;
+                        for (int j = 0; j < clone.border.dashes.length; j++) {
+                            adjusted[j] = clone.border.dashes[j] * scale;
                         }
-                        clone.stroke.dashes = adjusted;
-                        clone.stroke.dashStyle = 5;
+                        clone.border.dashes = adjusted;
+                        clone.border.dashStyle = 5;
                     }
                 }
 
-                clone.stroke.alignment = 2;
+                clone.border.alignment = 2;
                 collection.add(clone);
             }
             // Layers go from the full span downward in one-pixel steps. The last width is at least
@@ -775,7 +775,7 @@ public class DocumentUtils {
             int dpi, boolean invert, RenderContext ctx) {
 
         // A near-zero blur returns the item untouched in its own list.
-        if (PartUtils.isNearZero(blurLength)) {
+        if (PartUtils.isZero(blurLength)) {
             PartList singleContainer = new PartList();
             singleContainer.add(item);
             return singleContainer;
@@ -784,10 +784,10 @@ public class DocumentUtils {
         BoundsCalculator area = new BoundsCalculator(false, false);
         LayoutItem plainClone = item.copy();
         // The bounds are measured without the stroke.
-        plainClone.stroke = null;
+        plainClone.border = null;
 
         Rectangle boundsBox = area.getBounds(plainClone);
-        long centerPoint = GeometryUtils.center(boundsBox);
+        long centerPoint = FontUtils.centerPoint(boundsBox);
 
         double computedSpan;
         // The span is capped at 90% of the smaller side, so the blur stays inside the shape. A
@@ -843,7 +843,7 @@ public class DocumentUtils {
         if (item.outline.hasClosedFigure()) {
             if (item.fill != null && !item.fill.isEmpty()) {
                 LayoutItem fillCopy = item.copy();
-                fillCopy.stroke = null;
+                fillCopy.border = null;
                 fillCopy.fill = new BorderStyle(modColor);
                 layers.add(fillCopy);
             }
@@ -863,9 +863,9 @@ public class DocumentUtils {
         Formula backColor = obj.getFillFormat();
         PathGeometry pair = new PathGeometry();
 
-        PathFigure state = new PathFigure();
+        PathMarker state = new PathMarker();
         state.closed = true;
-        CollectionUtils.addItem(pair.figures, state);
+        CollectionUtils.add(pair.figures, state);
 
         // header keeps the width as float bits in its low half.
         Rectangle bounds = new Rectangle(0f, 0f,
@@ -877,18 +877,18 @@ public class DocumentUtils {
         // the outline follows the rotated corners. Otherwise the outline is the rotated bounding
         // box and the focus is taken relative to it.
         if (obj.isRotateWithShape()) {
-            long start = GeometryUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), bounds);
-            long center = GeometryUtils.center(bounds);
+            long start = FontUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), bounds);
+            long center = FontUtils.centerPoint(bounds);
             float centerNumeric = (float) obj.getRotationAngle();
 
             Matrix rotater = new Matrix();
             rotater.rotate(centerNumeric, center);
             angle = rotater.transformPoint(start);
 
-            state.addPolygon(GeometryUtils.rotatedCorners(bounds, (float) obj.getRotationAngle()), false);
+            state.addPolygon(FontUtils.rotatedRectPoints(bounds, (float) obj.getRotationAngle()), false);
         } else {
-            Rectangle shiftBox = GeometryUtils.rotatedBounds(bounds, (float) obj.getRotationAngle());
-            angle = GeometryUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), shiftBox);
+            Rectangle shiftBox = FontUtils.rotatedBounds(bounds, (float) obj.getRotationAngle());
+            angle = FontUtils.relativePoint((float) backColor.getFocusLeft(), (float) backColor.getFocusTop(), shiftBox);
             state.addRectangle(shiftBox);
         }
 
@@ -927,19 +927,19 @@ public class DocumentUtils {
             return new BorderStyle(withAlpha(color, 1.0));
         }
 
-        TextureBrush patternFill = new TextureBrush(assetId, 0);
+        RegionValue patternFill = new RegionValue(assetId);
         patternFill.tiled = true;
 
         ColorValue[] tableColors = {
-            ColorValue.WHITE,
+            ColorValue.BACKGROUND,
             color,
-            ColorValue.BLACK,
+            ColorValue.DEFAULT,
             opacityColor
         };
 
         patternFill.colorMap = tableColors;
         patternFill.scale = scale;
-        Matrix tx = patternFill.getTransform();
+        Matrix tx = patternFill.getRegion();
 
         float coordinateCorrection = 0.75f;
         tx.scale(coordinateCorrection, coordinateCorrection, 0);
@@ -949,7 +949,7 @@ public class DocumentUtils {
     /**
      * Creates a horizontal line through the middle of the box.
      */
-    public static LayoutItem createCameraShape(LineFormat defLine, ControlAttributes attr, Rectangle box, double scaleMargin, StyleSheet parser, int dpi) {
+    public static LayoutItem createCameraShape(CellRecord defLine, Range attr, Rectangle box, double scaleMargin, EvalContext parser, int dpi) {
         float midY = box.height / 2f;
         long[] vectors = new long[]{
             PointMath.pack(0f, midY),
@@ -957,7 +957,7 @@ public class DocumentUtils {
         };
 
         LayoutItem foundation = LayoutItem.fromPoints(vectors, false, false);
-        foundation.stroke = CellFormatHelper.createStroke(limitLineWidth(defLine, parser, dpi, scaleMargin), attr, parser, dpi);
+        foundation.border = CellFormatHelper.evaluateRecord(limitLineWidth(defLine, parser, dpi, scaleMargin), attr, parser, dpi);
         return foundation;
     }
 
@@ -976,7 +976,7 @@ public class DocumentUtils {
 
         // Without handles, the first rectangle of the chosen triple is used as it is.
         if (shape.getHandles() != null && shape.getHandles().length != 0) {
-            ShapeHandle disposition = shape.getHandles()[0];
+            Handle disposition = shape.getHandles()[0];
             int currentStage = shape.getAdjustValue(1);
             IndexPattern position = disposition.position;
 
@@ -985,11 +985,11 @@ public class DocumentUtils {
             // A handle position of kind 5 and value 0 uses the first range; any other uses the
             // second.
             if (position.kind == 5 && position.value == 0) {
-                segmentLen = resolveFloat(disposition.firstMin, guides);
-                segmentVal = disposition.firstMax;
+                segmentLen = resolveFloat(disposition.rangeMin, guides);
+                segmentVal = disposition.rangeMax;
             } else {
-                segmentLen = resolveFloat(disposition.secondMin, guides);
-                segmentVal = disposition.secondMax;
+                segmentLen = resolveFloat(disposition.yRangeMin, guides);
+                segmentVal = disposition.yRangeMax;
             }
 
             float totalDist = resolveFloat(segmentVal, guides);
@@ -1029,8 +1029,8 @@ public class DocumentUtils {
         return resolveRect(paths[startIndex], guides, null);
     }
 
-    public static Rectangle packRect(LineFormat line, float stemHeight) {
-        float borderOffset = (line.isSet(3) && line.getCapStyle() != 0) ? 0f : (float) line.getWidth() / 2f;
+    public static Rectangle packRect(CellRecord line, float stemHeight) {
+        float borderOffset = (line.hasProperty(3) && line.getCapStyle() != 0) ? 0f : (float) line.getWidth() / 2f;
         float defaultWidth = (line.getSizeMode() == 0) ? 242570f : 323850f;
         return new Rectangle(0f, 0f, defaultWidth + borderOffset, stemHeight);
     }
@@ -1066,7 +1066,7 @@ public class DocumentUtils {
                     if (lit.hasSign && lit.value > 0.0) {
                         builder.append('+');
                     }
-                    String s = ThreadStateHolder.formatNumber(lit.value);
+                    String s = ThreadStateHolder.formatDouble(lit.value);
                     if (s != null) builder.append(s);
                     // A dimension's unit is added after its number, so "2n" becomes the text "2n".
                     if (item.type == 11) {
@@ -1169,8 +1169,8 @@ public class DocumentUtils {
     /**
      * Returns a copy of the line with a reduced width when it is too wide for the given size.
      */
-    public static LineFormat limitLineWidth(LineFormat baseLine, StyleSheet s, int dpi, double cap) {
-        PartBorder stroke = CellFormatHelper.resolveStroke(baseLine, s, dpi, false);
+    public static CellRecord limitLineWidth(CellRecord baseLine, EvalContext s, int dpi, double cap) {
+        PartBorder stroke = CellFormatHelper.evaluateNode(baseLine, s, dpi, false);
 
         // The stroke width is divided by 12700 before it is compared with the line's own width.
         double penWeight = Math.max(stroke.width / 12700.0, baseLine.getWidth());
@@ -1180,7 +1180,7 @@ public class DocumentUtils {
         // A line within the limit is returned as the same object; callers detect a change by
         // reference.
         if (penWeight > minCap) {
-            LineFormat adjusted = baseLine.copy();
+            CellRecord adjusted = baseLine.copy();
             adjusted.setWidth(minCap);
             return adjusted;
         }
@@ -1210,7 +1210,7 @@ public class DocumentUtils {
 
                 // A blank child is skipped completely and does not replace previous. Its
                 // neighbours are joined as if it were absent.
-                if (!Messages.isBlank(txt)) {
+                if (StringValidator.hasText(txt)) {
                     if (previous != null) {
                         // An element that follows an element with text is preceded by one space.
                         if (NodeTypes.isType(current, 1)) {
@@ -1259,23 +1259,23 @@ public class DocumentUtils {
         return "";
     }
 
-    public static ShapeRender buildRectAnchor(int color, ControlStyle path, float mid, double limit, LayoutContext mq) {
+    public static ShapeRender buildRectAnchor(int color, CellSpec path, float mid, double limit, LayoutContext mq) {
         Rectangle boundaries = squareRect(mid);
         PartList group = new PartList();
-        LayoutItem shape = LayoutItem.fromRectangle(boundaries);
+        LayoutItem shape = LayoutItem.fromRect(boundaries);
 
-        BoxStyle base = path.getBox();
-        ThemeStyles activeTheme = mq.styles.getBoxStyle();
-        LineFormat balanced = limitLineWidth(base.getLine(), activeTheme, color, limit);
+        FormulaNode base = path.getFormula();
+        EvalContext activeTheme = mq.options.get();
+        CellRecord balanced = limitLineWidth(base.getRecord(), activeTheme, color, limit);
 
         // The box style is copied only when the line was reduced, so the shared style stays
         // unchanged.
-        if (balanced != path.getBox().getLine()) {
-            base = path.getBox().copy();
-            base.line = balanced;
+        if (balanced != path.getFormula().getRecord()) {
+            base = path.getFormula().copy();
+            base.record = balanced;
         }
 
-        CellFormatHelper.applyBoxStyle(shape, base, null, activeTheme, color);
+        CellFormatHelper.computeValuesNoAlt(shape, base, null, activeTheme, color);
         group.add(shape);
         return new ShapeRender(group, boundaries.width, boundaries.height, 0);
     }
@@ -1299,14 +1299,14 @@ public class DocumentUtils {
         return DateTimeFactory.create(yearOff + 1900, month, day, hours, minutes, 0, 0L);
     }
 
-    public static ShapeRender buildTextAnchor(int orient, boolean isText, ControlStyle control, float size, double cap, LayoutContext mq) {
+    public static ShapeRender buildTextAnchor(int orient, boolean isText, CellSpec control, float size, double cap, LayoutContext mq) {
         Rectangle boundaries = squareRect(size);
-        LineFormat baseLog = limitLineWidth(control.getBox().getLine(), mq.styles.getBoxStyle(), orient, cap);
+        CellRecord baseLog = limitLineWidth(control.getFormula().getRecord(), mq.options.get(), orient, cap);
 
         // The control is copied before its line is replaced, for the same reason.
-        if (baseLog != control.getBox().getLine()) {
+        if (baseLog != control.getFormula().getRecord()) {
             control = control.copy();
-            control.getBox().line = baseLog;
+            control.getFormula().record = baseLog;
         }
 
         PartList group = new PartList();
@@ -1314,8 +1314,8 @@ public class DocumentUtils {
         return new ShapeRender(group, boundaries.width, boundaries.height, 3);
     }
 
-    public static ShapeRender buildDrawingShape(ControlAttributes style, int pixelGrid, ControlStyle ctrl, float blockSize, double diagonal, LayoutContext mq) {
-        int shapeCode = style.getKind();
+    public static ShapeRender buildDrawingShape(Range style, int pixelGrid, CellSpec ctrl, float blockSize, double diagonal, LayoutContext mq) {
+        int shapeCode = style.getType();
 
         // For kind 5, property 32 picks the shape: 0 gives the rectangle anchor, 1 gives box and
         // mark, and any other value gives the box only.
@@ -1352,7 +1352,7 @@ public class DocumentUtils {
         if (!isTarget) {
             return currentVal;
         }
-        return (float) MathUtils.clamp(currentVal, 0, 1);
+        return (float) MathUtil.clamp(currentVal, 0, 1);
     }
 
     public static long clampPoint(Rectangle area, long terminal) {
@@ -1428,8 +1428,8 @@ public class DocumentUtils {
         return new TextPosition(startFrame, endFrame, boxA, boxB);
     }
 
-    public static void applyScaleToSize(TextureBrush asset, ShapeLayout parent) {
-        ImageInfo stats = ImageInfoReader.read(asset.imageData);
+    public static void applyScaleToSize(RegionValue asset, ShapeLayout parent) {
+        ImageInfo stats = ImageInfoReader.read((byte[]) asset.source);
         // Non-metafile images are stretched to the parent size only for text-path shapes or fill
         // types 2 and 3. The 72/dpi factor below is always applied, so 96 dpi gives 0.75.
         if (!stats.isMetafile && parent != null && (parent.shape.hasTextPath() ||
@@ -1441,10 +1441,10 @@ public class DocumentUtils {
             float targetScaleX = (float) (baseSizeX / stats.getWidth());
             float targetScaleY = (float) (baseSizeY / stats.getHeight());
 
-            asset.getTransform().scale(targetScaleX, targetScaleY, 1);
+            asset.getRegion().scale(targetScaleX, targetScaleY, 1);
         }
         float finalDpiFactor = (float) (72.0 / stats.dpi);
-        asset.getTransform().scale(finalDpiFactor, finalDpiFactor, 1);
+        asset.getRegion().scale(finalDpiFactor, finalDpiFactor, 1);
     }
 
     public static void writeStringField(BspNode hw, String s) {
@@ -1466,7 +1466,7 @@ public class DocumentUtils {
         // Multiples of 90 degrees, including 0, 180 and -90, are left alone.
         if (angle % 90f == 0f) return;
 
-        Rectangle stretchedBoundaries = GeometryUtils.rotatedBounds(box, angle);
+        Rectangle stretchedBoundaries = FontUtils.rotatedBounds(box, angle);
         float diagonal = (float) Math.sqrt(2.0);
 
         xform.translate(-box.width / 2f, -box.height / 2f, 1);
@@ -1577,7 +1577,7 @@ public class DocumentUtils {
         // A disabled row placed as 3 becomes 8 when its parent is a floating chainable widget that
         // needs no drawing anchor.
         if (disabled && finalResult == 3) {
-            ConnectorRouter parentNode = row.getParentNode();
+            LayoutBox parentNode = row.parent;
             ChainableWidget container = parentNode instanceof ChainableWidget ? (ChainableWidget) parentNode : null;
             if (container != null && container.isFloating() && !needsDrawingAnchor(container)) {
                 finalResult = 8;
@@ -1645,12 +1645,12 @@ public class DocumentUtils {
 
     public static HeaderFooterProperties parseHeaderFooterProps(OdfStyleReader loader, String tag) {
         HeaderFooterProperties prop = new HeaderFooterProperties();
-        XmlNodeReader reader = loader.reader;
+        XmlReader reader = loader.reader;
 
-        while (reader.readToChild(tag, 0)) {
+        while (reader.readChild(tag, 0)) {
             if ("header-footer-properties".equals(reader.getLocalName())) {
                 PropertyList disposition = new PropertyList();
-                OdfReader deep = loader.reader;
+                XmlReader deep = loader.reader;
 
                 while (deep.moveToNextAttribute()) {
                     // Namespace declarations are skipped before the lookup.
@@ -1677,8 +1677,8 @@ public class DocumentUtils {
                     }
                 }
 
-                XmlNodeReader children = loader.reader;
-                while (children.readToChild("header-footer-properties", 0)) {
+                XmlReader children = loader.reader;
+                while (children.readChild("header-footer-properties", 0)) {
                     if ("background-image".equals(children.getLocalName())) {
                         loader.reportUnsupported(1, true, "style:header-footer-properties");
                         continue;
@@ -1760,7 +1760,7 @@ public class DocumentUtils {
             } else {
                 offset = 0;
             }
-            ArrayUtils.copy(stops, 0, padded, offset, length);
+            System.arraycopy(stops, 0, padded, offset, length);
             if (stops[last].position < 1.0F) {
                 padded[count - 1] = new ShapeFill(stops[last].color, 1.0F);
             }
@@ -1769,7 +1769,7 @@ public class DocumentUtils {
         shape.fills = new ArrayList<>(java.util.Arrays.asList(adjustGradientStops(stops, fill)));
     }
 
-    public static void bindShapeContainer(LineFormat substructure, ShapeRecord target) {
+    public static void bindShapeContainer(CellRecord substructure, DrawingShape target) {
         // A group receives the line only at depth 0; a non-group always receives it.
         if (target.isGroup() && ((GroupShape) target).getDepth() == 0) {
             ((GroupFrame) target.host).line = substructure;
@@ -1782,7 +1782,7 @@ public class DocumentUtils {
     /**
      * Computes the indent taken by a paragraph label and a leading floating widget.
      */
-    public static int computeIndent(ParagraphBox row, boolean vertical) {
+    public static int computeIndent(ParagraphLayout row, boolean vertical) {
         int extra = 0;
         // A null row has no indent.
         if (row == null) return 0;
@@ -1790,8 +1790,8 @@ public class DocumentUtils {
         LayoutNode leftObj;
         int pad;
         if (!row.isEmpty() && (leftObj = row.getLabel(null)) != null) {
-            int offset = leftObj.getOffset();
-            pad = getMaxExtent((ConnectorRouter) leftObj, vertical) + offset + 0;
+            int offset = leftObj.getStart();
+            pad = getMaxExtent((LayoutBox) leftObj, vertical) + offset + 0;
         } else {
             pad = 0;
         }
@@ -1799,7 +1799,7 @@ public class DocumentUtils {
         if (row.getNodeType() == 2) {
             ParagraphLayout container = (ParagraphLayout) row;
             if (!container.isEmpty()) {
-                LayoutNode v = (ConnectorRouter) container.lastChild;
+                LayoutNode v = (LayoutNode) container.lastChild;
                 // There must be at least two children, and the last must be of type 32.
                 if (v != container.firstChild && v.getNodeType() == 32) {
                     ChainableWidget ac = (ChainableWidget) v;
@@ -1816,8 +1816,8 @@ public class DocumentUtils {
                             TabStops mapTab = container.indent;
                             extra = Math.min(0, (mapTab != null ? Math.max(0, available - mapTab.getMinExtent()) : available) - compensation);
                         } else {
-                            int offset = custom.getOffset();
-                            extra = getMaxExtent((ConnectorRouter) custom, vertical) + offset - compensation;
+                            int offset = custom.getStart();
+                            extra = getMaxExtent((LayoutBox) custom, vertical) + offset - compensation;
                         }
                     }
                 }
@@ -1827,14 +1827,14 @@ public class DocumentUtils {
         return pad;
     }
 
-    public static void applyShapeFrame(LineFormat target, ShapeRecord holder, StyleContext fill) {
+    public static void applyShapeFrame(CellRecord target, DrawingShape holder, StyleContext fill) {
         // This reads as (not inherited and text path) or property 0x1FC, which must be a Boolean.
         if (!fill.isInherited() && fill.getShape().hasTextPath() || (Boolean) fill.getShape().getProperty(0x1FC)) {
             if (fill.isGroupMember()) {
                 FrameHost host = holder.host;
                 ShapeFrame se = host instanceof PictureFrame ? (PictureFrame) host : null;
                 if (se != null) {
-                    LineFormat frameStyle = se.getLine();
+                    CellRecord frameStyle = se.getLine();
                     Extension rExt = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
                     rExt.value = frameStyle;
                     ShapeStyleFactory.addExtension(se, rExt);
@@ -1847,8 +1847,8 @@ public class DocumentUtils {
             Extension qd = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
             qd.value = target;
             ShapeStyleFactory.addExtension((ExtensibleElement) substructure, qd);
-            target = new LineFormat();
-            target.setPart(9, new NoFill());
+            target = new CellRecord();
+            target.setProperty(9, new Drawable(0, null));
         }
         // Both branches bind the resulting line.
         bindShapeContainer(target, holder);
@@ -1920,10 +1920,10 @@ public class DocumentUtils {
     public static void ensureOptions(BorderSet rows, AutoShape obj, int indexCode, int typeCode) {
         BorderSide container = BorderSide.get(rows, indexCode);
         if (!container.isSet) {
-            LineBorder fresh = new LineBorder();
+            Border fresh = new BorderImpl();
             container.setLine(fresh);
             // The same new border object is shared by the side and the shape property.
-            obj.properties.put(typeCode, fresh);
+            obj.properties.set(typeCode, fresh);
         }
     }
 
@@ -2102,7 +2102,7 @@ public class DocumentUtils {
         return CellFormatHelper.getFont(ctrl, mq).getSize() * offsetRed;
     }
 
-    public static void applyLanguageNode(RtfParser pk0, Shading cf, RtfToken node) {
+    public static void applyLanguageNode(RtfReader pk0, Shading cf, RtfToken node) {
         ColorValue color = pk0.document.getColor(node.getParameter());
         cf.ensureWritable();
         cf.backColor = color;
@@ -2210,7 +2210,7 @@ public class DocumentUtils {
         return (int) (255.0 * ((c1 / 255.0) + (1.0 - (c1 / 255.0)) * (c2 / 255.0)));
     }
 
-    public static double computeSpacing(int twip, LineBorder border) {
+    public static double computeSpacing(int twip, Border border) {
         // Twips are divided by 20 to get points, then half the border width is taken off, never
         // going below 0. 240 twips with a 3-point border give 10.5.
         double twipScale = twip / 20.0;
@@ -2257,7 +2257,7 @@ public class DocumentUtils {
         return shape.getTextProperties().getDirection() == 0 || shape.getTextProperties().getDirection() == 4;
     }
 
-    public static double getBorderWidth(LineBorder border) {
+    public static double getBorderWidth(Border border) {
         return (border == null || !border.isVisible()) ? 0.0 : BorderMetrics.getWidth(border) / 2f;
     }
 
@@ -2267,7 +2267,7 @@ public class DocumentUtils {
         return StringValidator.hasText(s) ? (s.length() * 2) + 2 : 2;
     }
 
-    public static ElementConverter createConverter(ChartElement element, ChartContext mapper) {
+    public static ElementConverter createConverter(LayoutElement element, ChartContext mapper) {
         // Kinds 6, 10, 12, 14 and unlisted kinds give null. Each cast must match its kind.
         switch (element.getKind()) {
             case 0:
@@ -2304,7 +2304,7 @@ public class DocumentUtils {
         return result;
     }
 
-    public static void writeSpacingNode(int twip, LineBorder boundary, String tagName, StyleWriter writer) {
+    public static void writeSpacingNode(int twip, Border boundary, String tagName, StyleWriter writer) {
         if (twip == 0) return;
         double indent = twip / 20.0;
 
@@ -2337,7 +2337,7 @@ public class DocumentUtils {
         return alpha;
     }
 
-    public static int getMaxExtent(ConnectorRouter height, boolean isVertical) {
+    public static int getMaxExtent(LayoutBox height, boolean isVertical) {
         // Vertical layouts use the larger of min extent and extent.
         return isVertical ? Math.max(height.getMinExtent(), height.getExtent()) : height.getExtent();
     }

@@ -89,4 +89,9 @@ public class RenderContext
 	{
 		return mode;
 	}
+
+	public ImageSaveOptions getOptions()
+	{
+		return context.getOptions();
+	}
 }

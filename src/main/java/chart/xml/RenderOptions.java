@@ -12,4 +12,12 @@ public class RenderOptions
 	{
 		return offset;
 	}
+
+	// the output form asked for
+	public int mode;
+
+	public int getMode()
+	{
+		return mode;
+	}
 }

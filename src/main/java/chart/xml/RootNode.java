@@ -35,4 +35,23 @@ public class RootNode extends ContainerNode<DocumentNode> implements DocumentHol
 	{
 		return this;
 	}
+
+	// the document's comments; created on first use when create
+	public CommentList comments;
+
+	public CommentList getComments(boolean create)
+	{
+		if (comments == null && create)
+			comments = new CommentList();
+		return comments;
+	}
+
+	// whether the document's form fields take input; the version of layout rules it keeps to
+	public boolean editable;
+	public int compatibilityMode;
+
+	public boolean isEditable()
+	{
+		return editable;
+	}
 }

@@ -14,4 +14,12 @@ public class TextBody
 	{
 		return properties;
 	}
+
+	public BodyProperties getTextProperties()
+	{
+		return properties;
+	}
+
+	// its mail-merge fields in text order
+	public java.util.ArrayList<MergeFieldInfo> fields = new java.util.ArrayList<>();
 }

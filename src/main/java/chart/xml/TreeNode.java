@@ -4,17 +4,27 @@ package chart.xml;
 public abstract class TreeNode extends LinkTarget
 {
 	public TreeNode owner;
-	public BaseNode container;
 	public NodeState state = new NodeState();
-
-	@Override
-	public BaseNode getContainer()
-	{
-		return container;
-	}
 
 	public NodeState getState()
 	{
 		return state;
+	}
+
+	// the box of the container it is laid out in
+	public LayoutBox getParentBox()
+	{
+		return container == null ? null : container.box;
+	}
+
+	// the type of that box's container (null when not in a paragraph box)
+	public ContainerType getContainerType()
+	{
+		return getParentBox() instanceof NodeBox ? ((NodeBox) getParentBox()).getContainerType() : null;
+	}
+
+	public RootNode getDocument()
+	{
+		return owner == null ? null : owner.getDocument();
 	}
 }
