@@ -893,11 +893,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		ItemStyle pen = ci.style;
 		ItemStyle pageSize = pen == null ? ci.style = new ItemStyle() : pen;
 		ArrayList list = new ArrayList();
-		ItemProcessorBase renderer = FontUtils.createStrokeRenderer(ci, new Options(pageSize, false, false, false));
-		// the plain renderer only adds end marks; the dashed and compound ones put the item or its lines in
-		if (renderer instanceof ItemProcessor)
-			list.add(ci);
-		renderer.process(list, ci);
+		FontUtils.createStrokeRenderer(ci, new Options(pageSize, false, false, false)).process(list, ci);
 		if (list == null) {
 			return ci;
 		}
