@@ -147,4 +147,27 @@ public class Matrix implements Cloneable
 		float sx = dst.width / src.width, sy = dst.height / src.height;
 		return new Matrix( sx, 0, 0, sy, dst.x - src.x * sx, dst.y - src.y * sy );
 	}
+
+	public void setTranslation( float x, float y )
+	{
+		dx = x;
+		dy = y;
+	}
+
+	// The box round the rectangle's corners moved through this matrix.
+	public Rectangle transform( Rectangle r )
+	{
+		long[] corners = geometry.PointMath.corners( r );
+		transformPoints( corners, corners.length );
+		float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+		for( long p : corners )
+		{
+			float x = Float.intBitsToFloat( (int) p ), y = geometry.PointMath.getY( p );
+			left = Math.min( left, x );
+			top = Math.min( top, y );
+			right = Math.max( right, x );
+			bottom = Math.max( bottom, y );
+		}
+		return new Rectangle( left, top, right - left, bottom - top );
+	}
 }

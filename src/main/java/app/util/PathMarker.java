@@ -81,4 +81,19 @@ public class PathMarker
 	{
 		addPolygon( geometry.PointMath.corners( r ), false );
 	}
+
+	// A copy whose segments can be changed without touching this figure.
+	public PathMarker copy()
+	{
+		PathGeometry path = new PathGeometry();
+		path.figures.add( this );
+		return path.copy().figures.get( 0 );
+	}
+
+	public void transform( Matrix m )
+	{
+		PathGeometry path = new PathGeometry();
+		path.figures.add( this );
+		path.transformBy( m );
+	}
 }

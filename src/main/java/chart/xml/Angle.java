@@ -16,4 +16,9 @@ public class Angle
 	{
 		return value / 60000.0;
 	}
+
+	public static Angle ofDegrees(double degrees)
+	{
+		return new Angle(degrees * 60000.0);
+	}
 }

@@ -6,19 +6,18 @@ import android.graphics.Rect;
 
 import java.util.Collection;
 
-import app.collections.ListUtils;
+import lists.ListUtils;
 import app.font.OffsetPacking;
 import app.font.RenderingModes;
-import app.measure.FloatMath;
-import app.measure.SizePacking;
-import app.points.PointPacking;
-import app.util.BoundsCalculator;
+import sizing.SizeMath;
+import geometry.PointMath;
+import app.util.LayoutEngine;
 import app.util.ByteSink;
 import app.util.CanvasMode;
-import app.util.ClipPath;
+import app.util.PathData;
 import app.util.Codec;
 import app.util.ColorValue;
-import app.util.Figure;
+import app.util.PathMarker;
 import app.util.ImageCanvas;
 import app.util.ImageHeader;
 import app.util.ImageHeaders;
@@ -26,7 +25,7 @@ import app.util.OutlineCollector;
 import app.util.PaintStyle;
 import app.util.PartList;
 import app.util.PartUtils;
-import app.util.PathShape;
+import app.util.LayoutItem;
 import app.util.PngEncoder;
 import app.util.PngImage;
 import app.util.PngImageBase;
@@ -34,8 +33,8 @@ import app.util.Rectangle;
 import app.util.RenderNode;
 import app.util.Scaler;
 import app.util.ShadowOffset;
-import app.util.SolidFill;
-import app.util.TransformMatrix;
+import app.util.BorderStyle;
+import app.util.Matrix;
 
 /**
  * Applies one effect, chosen by the constructor: kind 0 is reflection, 1 shadow, 2 blur, and 3
@@ -82,7 +81,7 @@ public final class EffectRenderer extends Codec
                     // Only alignments 6, 7 and 8 are rendered; any other alignment warns and
                     // returns null, not the input.
                     if (e != 7 && e != 6 && e != 8) {
-                        ((DocumentRenderer)((RenderContext)this.context).owner).getWarnings()
+                        ((DocumentRenderer)((RenderContext)this.context).parent).getWarnings()
                                 .warning(2, 2, "Unexpected alignment of reflection, reflection will not be rendered");
                     }
                     else {
@@ -97,14 +96,14 @@ public final class EffectRenderer extends Codec
                                 picture = new EffectRenderer(blur, (RenderContext)this.context).applyEffect(picture);
                             }
                             else {
-                                ((DocumentRenderer)((RenderContext)this.context).owner).getWarnings()
+                                ((DocumentRenderer)((RenderContext)this.context).parent).getWarnings()
                                         .warning(2, 2, "Blur is not applied to reflection in simplified DrawingML effects rendering mode.");
                             }
                         }
-                        final int scale = ((RenderContext)this.context).scale;
+                        final int scale = ((RenderContext)this.context).unit;
                         // k is measured before downscaling; the mirror centre and the final offset
                         // use these original-scale bounds.
-                        final Rectangle k = new BoundsCalculator(false, false).measure(picture);
+                        final Rectangle k = new LayoutEngine(false, false).measure(picture);
                         final Scaler scaler = new Scaler();
                         // Rasterize at unit scale and restore the scale afterwards. For example,
                         // with scale 2 the coordinates are halved here and doubled again below.
@@ -125,10 +124,10 @@ public final class EffectRenderer extends Codec
                         // empty list still gets the transform.
                         if (PartUtils.isGreater(width, 0.5f) && PartUtils.isGreater(n2, 0.5f)) {
                             // Round up so the bitmap covers fractional sizes; 40.2 becomes 41.
-                            final int pixelWidth = PartUtils.round(FloatMath.ceil(width));
-                            final int pixelHeight = PartUtils.round(FloatMath.ceil(n2));
+                            final int pixelWidth = PartUtils.round(Math.ceil(width));
+                            final int pixelHeight = PartUtils.round(Math.ceil(n2));
                             if (picture.transform == null) {
-                                picture.transform = new TransformMatrix();
+                                picture.transform = new Matrix();
                             }
                             // Moves the cropped region's top-left corner to the bitmap origin.
                             picture.transform.translate(-left, -top, 1);
@@ -156,27 +155,27 @@ public final class EffectRenderer extends Codec
                             final ImageHeader a5 = ImageHeaders.read(a3);
                             // The size comes from the encoded image, in whole pixels, and the node
                             // is placed at k2's top-left.
-                            final long size = SizePacking.pack((float)a5.getWidth(), (float)a5.getHeight());
-                            partList2.add(new RenderNode(PointPacking.pack(k2.x, k2.y), size, a3));
+                            final long size = SizeMath.pack((float)a5.getWidth(), (float)a5.getHeight());
+                            partList2.add(new RenderNode(PointMath.pack(k2.x, k2.y), size, a3));
                         }
                         if (1 != scale) {
                             scaler.scale(partList2, (float)scale / 1, true);
                         }
                         if (partList2.transform == null) {
-                            partList2.transform = new TransformMatrix();
+                            partList2.transform = new Matrix();
                         }
                         // mirror the picture vertically around the centre of the original bounds
                         final float centerX = k.width / 2.0f + k.x;
                         // The low 32 bits of v hold x as float bits, which are read back directly
                         // below.
-                        final long v = PointPacking.pack(centerX, k.height / 2.0f + k.y);
-                        final TransformMatrix transform = partList2.transform;
+                        final long v = PointMath.pack(centerX, k.height / 2.0f + k.y);
+                        final Matrix transform = partList2.transform;
                         final int centerXBits = (int)v;
                         // Order matters: move the centre to the origin, flip y, then move back.
                         // Without the outer translations the flip would mirror around the origin.
-                        transform.translate(-Float.intBitsToFloat(centerXBits), -PointPacking.getY(v), 1);
+                        transform.translate(-Float.intBitsToFloat(centerXBits), -PointMath.getY(v), 1);
                         partList2.transform.scale(1.0f, -1.0f, 1);
-                        partList2.transform.translate(Float.intBitsToFloat(centerXBits), PointPacking.getY(v), 1);
+                        partList2.transform.translate(Float.intBitsToFloat(centerXBits), PointMath.getY(v), 1);
                         final ReflectionEffect reflection = (ReflectionEffect)this.source;
                         // For example, height 100, endPosition 0.4, distance 5 and equal bottoms
                         // give 40 + 5 - 0 = 45.
@@ -192,7 +191,7 @@ public final class EffectRenderer extends Codec
                     PartList result;
                     // The raster path colorizes, blurs and shifts a bitmap; the other path builds
                     // clipped outlines.
-                    if (((RenderContext)this.context).useRaster) {
+                    if (((RenderContext)this.context).raster) {
                         // dx is packed in the low 32 bits and dy in the high bits, unpacked below.
                         final long pixelOffset = OffsetPacking.pack(this.toPixels(shadowOffset.getDx(0)), this.toPixels(shadowOffset.getDy(0)));
                         final RenderContext renderContext = (RenderContext)this.context;
@@ -249,8 +248,8 @@ public final class EffectRenderer extends Codec
                         }
                         return result;
                     }
-                    final Collection<PathShape> shapes = new OutlineCollector(shadowOffset).collect(partList, false);
-                    final TransformMatrix shift = new TransformMatrix();
+                    final Collection<LayoutItem> shapes = new OutlineCollector(shadowOffset).collect(partList, false);
+                    final Matrix shift = new Matrix();
                     shift.setTranslation((float)shadowOffset.getDx(0), (float)shadowOffset.getDy(0));
                     final Rectangle k3 = this.getBoundsCalculator().measure(partList);
                     // Bounds cover both the original and the shifted outline. In mode 2 they grow
@@ -266,28 +265,28 @@ public final class EffectRenderer extends Codec
                     // result at the end.
                     final ColorValue opaque = new ColorValue(255, e3);
                     result = new PartList();
-                    for (final PathShape shape : shapes) {
-                        final TransformMatrix shapeShift = shift.copy();
-                        final ClipPath clip = new ClipPath();
-                        for (int i = 0; i < shape.path.getFigureCount(); i++) {
-                            final Figure figure = shape.path.figures.get(i).copy();
+                    for (final LayoutItem shape : shapes) {
+                        final Matrix shapeShift = shift.clone();
+                        final PathData clip = new PathData();
+                        for (int i = 0; i < shape.outline.getFigureCount(); i++) {
+                            final PathMarker figure = shape.outline.figures.get(i).copy();
                             // The clip is each outline moved by the shadow offset.
                             figure.transform(shapeShift);
-                            ListUtils.add(clip.figures, figure);
+                            ListUtils.append(clip.figures, figure);
                         }
-                        final Figure boundsFigure = Figure.fromRectangle(e4);
-                        ListUtils.add(shape.path.figures, boundsFigure);
-                        shape.path.fillMode = 0;
+                        final PathMarker boundsFigure = PathMarker.fromRectangle(e4);
+                        ListUtils.append(shape.outline.figures, boundsFigure);
+                        shape.outline.fillMode = 0;
                         PartList shadow;
                         // Mode 0 draws the shadow directly; other modes fill solid and blur
                         // through a nested renderer.
                         if (((RenderContext)this.context).getMode() == 0) {
                             final double radius = ((ShadowEffect)this.source).blurRadius;
                             final RenderContext renderContext = (RenderContext)this.context;
-                            shadow = DocumentUtils.renderShadow(shape, radius, opaque, renderContext.scale, true, renderContext.getRenderFlags());
+                            shadow = DocumentUtils.renderShadow(shape, radius, opaque, renderContext.unit, true, renderContext.getRenderFlags());
                         }
                         else {
-                            shape.fill = new SolidFill(opaque);
+                            shape.fill = new BorderStyle(opaque);
                             final PartList single = new PartList();
                             single.add(shape);
                             final BlurEffect blur = new BlurEffect();
@@ -305,7 +304,7 @@ public final class EffectRenderer extends Codec
                     // 255 is fully opaque, so no extra opacity pass is needed.
                     if (alpha != 255) {
                         final RenderContext renderContext = (RenderContext)this.context;
-                        result = DocumentUtils.applyOpacity(result, alpha, renderContext.scale, renderContext.getRenderFlags());
+                        result = DocumentUtils.applyOpacity(result, alpha, renderContext.unit, renderContext.getRenderFlags());
                     }
                     return result;
                 }
@@ -349,13 +348,13 @@ public final class EffectRenderer extends Codec
             final ImageHeader header = ImageHeaders.read(png);
             // Header sizes are in device pixels; dividing by the resolution scale returns to
             // layout units. 200 pixels at scale 2 becomes 100.
-            final long size = SizePacking.pack((float)header.getWidth() / ((RenderContext)this.context).getResolutionScale(),
+            final long size = SizeMath.pack((float)header.getWidth() / ((RenderContext)this.context).getResolutionScale(),
                     (float)header.getHeight() / ((RenderContext)this.context).getResolutionScale());
             // keep the blurred picture centred on the original bounds
             final float x = k.x - (Float.intBitsToFloat((int)size) - k.width) / 2.0f;
-            final float y = k.y - (SizePacking.getHeight(size) - k.height) / 2.0f;
+            final float y = k.y - (SizeMath.height(size) - k.height) / 2.0f;
             final PartList list3 = new PartList();
-            list3.add(new RenderNode(PointPacking.pack(x, y), size, png));
+            list3.add(new RenderNode(PointMath.pack(x, y), size, png));
             return list3;
         }
         return partList;

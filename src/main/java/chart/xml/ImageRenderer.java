@@ -190,7 +190,7 @@ public final class ImageRenderer extends Codec {
                   extra.color = this.createTintColor();
                   // The second copy points the opposite way, so 30 degrees becomes 210. The sum is
                   // not wrapped, so 300 becomes 480.
-                  extra.angle = Angle.ofDegrees(((PartSpec)this.source).angle.getDegrees() + 180.0);
+                  extra.angle = Angle.ofDegrees(((PartSpec)this.source).angle.degrees() + 180.0);
                   extra.distance = ((PartSpec)this.source).size;
                   break;
                }
@@ -312,7 +312,7 @@ public final class ImageRenderer extends Codec {
                      BlurEffect blur = new BlurEffect();
                      // The blur uses half the shadow radius.
                      double radius = this.toPixels(((ShadowSpec)this.source).radius / 2.0);
-                     blur.options.radius = radius;
+                     blur.settings.radius = radius;
                      parts = new EffectRenderer(blur, (RenderContext)this.context).render(parts);
                   }
                }
@@ -368,7 +368,7 @@ public final class ImageRenderer extends Codec {
 
       int radius = this.toPixels(((ColumnSpec)this.source).radius);
       BlurEffect blur = new BlurEffect();
-      blur.options.radius = radius;
+      blur.settings.radius = radius;
       return new EffectRenderer(blur, (RenderContext)this.context).render(result);
    }
 

@@ -94,4 +94,7 @@ public class RenderContext
 	{
 		return context.getOptions();
 	}
+
+	// effects drawn on bitmaps of the parts rather than built from their outlines
+	public boolean raster;
 }

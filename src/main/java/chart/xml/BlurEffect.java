@@ -1,0 +1,6 @@
+package chart.xml;
+
+public class BlurEffect
+{
+	public BlurSettings settings = new BlurSettings();
+}

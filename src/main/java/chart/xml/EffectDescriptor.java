@@ -1,0 +1,6 @@
+package chart.xml;
+
+// An effect no renderer draws.
+public class EffectDescriptor
+{
+}
