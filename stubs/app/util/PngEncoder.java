@@ -54,4 +54,80 @@ public class PngEncoder implements Disposable
 	{
 		return bytes;
 	}
+
+	public PngEncoder( byte[] data )
+	{
+		this( new PngImage( data ) );
+	}
+
+	// The painter drawing on the image; flush writes what it drew.
+	public Painter getGraphics()
+	{
+		Painter painter = new Painter( image );
+		painter.begin();
+		return painter;
+	}
+
+	public void flush()
+	{
+		encode();
+	}
+
+	// The alpha of each row scaled from endAlpha at the top to startAlpha at the bottom row (0-255),
+	// the row the mirrored picture starts from; then written as PNG.
+	public void applyAlphaGradient( int startAlpha, int endAlpha )
+	{
+		android.graphics.Bitmap b = image.bitmap;
+		int h = b.getHeight();
+		for( int y = 0; y < h; y++ )
+		{
+			float f = ( h == 1 ? startAlpha : endAlpha + ( startAlpha - endAlpha ) * y / (float) ( h - 1 ) ) / 255f;
+			for( int x = 0; x < b.getWidth(); x++ )
+			{
+				int c = b.getPixel( x, y );
+				b.setPixel( x, y, Math.round( ( c >>> 24 ) * f ) << 24 | c & 0xffffff );
+			}
+		}
+		encode();
+	}
+
+	// Blurs the image: a box blur of the radius run three times, near a Gaussian.
+	public void setRadius( int radius )
+	{
+		android.graphics.Bitmap b = image.bitmap;
+		int w = b.getWidth(), h = b.getHeight();
+		int[] px = new int[w * h];
+		b.getPixels( px, 0, w, 0, 0, w, h );
+		for( int pass = 0; pass < 3 && radius > 0; pass++ )
+		{
+			px = boxBlur( px, w, h, radius, true );
+			px = boxBlur( px, w, h, radius, false );
+		}
+		b.setPixels( px, 0, w, 0, 0, w, h );
+	}
+
+	private static int[] boxBlur( int[] px, int w, int h, int r, boolean horizontal )
+	{
+		int[] out = new int[px.length];
+		int lines = horizontal ? h : w, len = horizontal ? w : h;
+		for( int line = 0; line < lines; line++ )
+			for( int i = 0; i < len; i++ )
+			{
+				int[] sum = new int[4];
+				for( int k = i - r; k <= i + r; k++ )
+				{
+					// edges count as transparent
+					if( k < 0 || k >= len )
+						continue;
+					int c = px[horizontal ? line * w + k : k * w + line];
+					sum[0] += c >>> 24;
+					sum[1] += c >> 16 & 0xff;
+					sum[2] += c >> 8 & 0xff;
+					sum[3] += c & 0xff;
+				}
+				int n = 2 * r + 1;
+				out[horizontal ? line * w + i : i * w + line] = sum[0] / n << 24 | sum[1] / n << 16 | sum[2] / n << 8 | sum[3] / n;
+			}
+		return out;
+	}
 }

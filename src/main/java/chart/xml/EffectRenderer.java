@@ -13,14 +13,14 @@ import sizing.SizeMath;
 import geometry.PointMath;
 import app.util.LayoutEngine;
 import app.util.ByteSink;
-import app.util.CanvasMode;
+import app.util.PaintSettings;
 import app.util.PathData;
 import app.util.Codec;
 import app.util.ColorValue;
 import app.util.PathMarker;
-import app.util.ImageCanvas;
-import app.util.ImageHeader;
-import app.util.ImageHeaders;
+import app.util.Painter;
+import app.util.ImageInfo;
+import app.util.ImageInfoReader;
 import app.util.OutlineCollector;
 import app.util.PaintStyle;
 import app.util.PartList;
@@ -134,25 +134,25 @@ public final class EffectRenderer extends Codec
                             final PngImage pngImage = new PngImage(pixelWidth, pixelHeight, 96.0f, 96.0f);
                             byte[] a3;
                             try {
-                                final ImageCanvas canvas = new ImageCanvas(pngImage);
+                                final Painter canvas = new Painter(pngImage);
                                 try {
-                                    final CanvasMode mode = ImageCanvas.defaultMode;
-                                    new PaintStyle(((RenderContext)this.context).getPaintOptions()).draw(picture, canvas);
+                                    final PaintSettings mode = Painter.defaults;
+                                    new PaintStyle(((RenderContext)this.context).getOptions()).render(picture, canvas);
                                 }
                                 finally {
-                                    canvas.close();
+                                    canvas.dispose();
                                 }
                                 final PngEncoder pngEncoder = new PngEncoder(pngImage);
                                 final ReflectionEffect reflection = (ReflectionEffect)this.source;
                                 // Alphas run 0..1 and are scaled to 0..255 with truncation; 0.5
                                 // becomes 127.
                                 pngEncoder.applyAlphaGradient((int)(reflection.startAlpha * 255.0), (int)(reflection.endAlpha * 255.0));
-                                a3 = pngEncoder.toBytes();
+                                a3 = pngEncoder.toByteArray();
                             }
                             finally {
                                 pngImage.close();
                             }
-                            final ImageHeader a5 = ImageHeaders.read(a3);
+                            final ImageInfo a5 = ImageInfoReader.read(a3);
                             // The size comes from the encoded image, in whole pixels, and the node
                             // is placed at k2's top-left.
                             final long size = SizeMath.pack((float)a5.getWidth(), (float)a5.getHeight());
@@ -203,7 +203,7 @@ public final class EffectRenderer extends Codec
                         try {
                             pngEncoder.getGraphics().setRenderingMode(RenderingModes.defaultMode());
                             pngEncoder.flush();
-                            final byte[] blurred = RasterEffects.blur(pngEncoder.toBytes(), blurPixels, antialiased);
+                            final byte[] blurred = RasterEffects.blur(pngEncoder.toByteArray(), blurPixels, antialiased);
                             final PngImageBase blurredImage = new PngImage(blurred);
                             byte[] shifted;
                             try {
@@ -340,12 +340,12 @@ public final class EffectRenderer extends Codec
             try {
                 final PngEncoder pngEncoder = new PngEncoder(pngImage);
                 DocumentUtils.createBlur(((BlurEffect)this.source).settings, ((RenderContext)this.context).getTheme()).apply(pngEncoder, 6, null);
-                png = pngEncoder.toBytes();
+                png = pngEncoder.toByteArray();
             }
             finally {
                 pngImage.close();
             }
-            final ImageHeader header = ImageHeaders.read(png);
+            final ImageInfo header = ImageInfoReader.read(png);
             // Header sizes are in device pixels; dividing by the resolution scale returns to
             // layout units. 200 pixels at scale 2 becomes 100.
             final long size = SizeMath.pack((float)header.getWidth() / ((RenderContext)this.context).getResolutionScale(),

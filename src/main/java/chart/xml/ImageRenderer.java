@@ -395,7 +395,8 @@ public final class ImageRenderer extends Codec {
          image.applyFilter(new ColorFilter(background, 0));
          PngEncoder encoder = new PngEncoder(image);
          encoder.setRadius(radius);
-         return encoder.encode();
+         encoder.encode();
+         return encoder.toByteArray();
       } finally {
          image.dispose();
       }
