@@ -45,6 +45,8 @@ public class PaintStyle
 				if(item.matrix != null)
 					im.set(item.matrix);
 				Path path = new Path();
+				if(item.style != null && item.style.fillMode == 0)
+					path.setFillType(Path.FillType.EVEN_ODD);
 				for(PathMarker figure : item.outline.figures)
 				{
 					boolean first = true;

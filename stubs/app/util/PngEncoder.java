@@ -106,6 +106,18 @@ public class PngEncoder implements Disposable
 		b.setPixels( px, 0, w, 0, 0, w, h );
 	}
 
+	// one box blur pass of the radius
+	public void blurOnce( int radius )
+	{
+		android.graphics.Bitmap b = image.bitmap;
+		int w = b.getWidth(), h = b.getHeight();
+		int[] px = new int[w * h];
+		b.getPixels( px, 0, w, 0, 0, w, h );
+		if( radius > 0 )
+			px = boxBlur( boxBlur( px, w, h, radius, true ), w, h, radius, false );
+		b.setPixels( px, 0, w, 0, 0, w, h );
+	}
+
 	private static int[] boxBlur( int[] px, int w, int h, int r, boolean horizontal )
 	{
 		int[] out = new int[px.length];

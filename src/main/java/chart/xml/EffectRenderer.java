@@ -122,7 +122,7 @@ public final class EffectRenderer extends Codec
                         partList2 = new PartList();
                         // Below half a pixel in either direction nothing is rasterized, but the
                         // empty list still gets the transform.
-                        if (PartUtils.isGreater(width, 0.5f) && PartUtils.isGreater(n2, 0.5f)) {
+                        if (PartUtils.isAbove(width, 0.5f) && PartUtils.isAbove(n2, 0.5f)) {
                             // Round up so the bitmap covers fractional sizes; 40.2 becomes 41.
                             final int pixelWidth = PartUtils.round(Math.ceil(width));
                             final int pixelHeight = PartUtils.round(Math.ceil(n2));
@@ -198,12 +198,12 @@ public final class EffectRenderer extends Codec
                         final byte[] png = this.renderToPng(partList);
                         final int blurPixels = this.toPixels(((ShadowEffect)this.source).blurRadius);
                         final boolean antialiased = this.isAntialiased();
-                        final byte[] colored = RasterEffects.colorize(png, e3);
+                        final byte[] colored = RenderUtils.tint(png, e3);
                         final PngEncoder pngEncoder = new PngEncoder(colored);
                         try {
                             pngEncoder.getGraphics().setRenderingMode(RenderingModes.defaultMode());
                             pngEncoder.flush();
-                            final byte[] blurred = RasterEffects.blur(pngEncoder.toByteArray(), blurPixels, antialiased);
+                            final byte[] blurred = RenderUtils.blur(pngEncoder.toByteArray(), blurPixels, antialiased);
                             final PngImageBase blurredImage = new PngImage(blurred);
                             byte[] shifted;
                             try {
@@ -241,7 +241,7 @@ public final class EffectRenderer extends Codec
                             finally {
                                 blurredImage.close();
                             }
-                            result = RasterEffects.toPartList(renderContext, ImageComposer.compose(colored, shifted, true));
+                            result = RenderUtils.toPartList(renderContext, ImageComposer.compose(colored, shifted, true));
                         }
                         finally {
                             pngEncoder.dispose();
@@ -276,14 +276,14 @@ public final class EffectRenderer extends Codec
                         }
                         final PathMarker boundsFigure = PathMarker.fromRectangle(e4);
                         ListUtils.append(shape.outline.figures, boundsFigure);
-                        shape.outline.fillMode = 0;
+                        shape.style.fillMode = 0;
                         PartList shadow;
                         // Mode 0 draws the shadow directly; other modes fill solid and blur
                         // through a nested renderer.
                         if (((RenderContext)this.context).getMode() == 0) {
                             final double radius = ((ShadowEffect)this.source).blurRadius;
                             final RenderContext renderContext = (RenderContext)this.context;
-                            shadow = DocumentUtils.renderShadow(shape, radius, opaque, renderContext.unit, true, renderContext.getRenderFlags());
+                            shadow = DocumentUtils.renderShadow(shape, radius, opaque, renderContext.unit, true, renderContext.getDrawTarget());
                         }
                         else {
                             shape.fill = new BorderStyle(opaque);
@@ -304,7 +304,7 @@ public final class EffectRenderer extends Codec
                     // 255 is fully opaque, so no extra opacity pass is needed.
                     if (alpha != 255) {
                         final RenderContext renderContext = (RenderContext)this.context;
-                        result = DocumentUtils.applyOpacity(result, alpha, renderContext.unit, renderContext.getRenderFlags());
+                        result = DocumentUtils.applyOpacity(result, alpha, renderContext.unit, renderContext.getDrawTarget());
                     }
                     return result;
                 }
@@ -334,7 +334,7 @@ public final class EffectRenderer extends Codec
      */
     public PartList renderPicture(final PartList partList) {
         final Rectangle k = this.getBoundsCalculator().measure(partList);
-        if (!PartUtils.isZeroSize(k.width) && !PartUtils.isZeroSize(k.height)) {
+        if (!PartUtils.isZero(k.width) && !PartUtils.isZero(k.height)) {
             final PngImage pngImage = new PngImage(this.renderToPng(partList));
             byte[] png;
             try {

@@ -221,8 +221,8 @@ public final class ImageRenderer extends Codec {
             return result;
          }
          case 1: {
-            ColorValue color = ((ColumnSpec)this.source).color.resolve(((RenderContext)this.context).getColorContext(), null);
-            ColumnInfo info = new ColumnInfo((ColumnSpec)this.source, ((RenderContext)this.context).getColorContext());
+            ColorValue color = ((ColumnSpec)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
+            ColumnInfo info = new ColumnInfo((ColumnSpec)this.source, ((RenderContext)this.context).getTheme());
             PartList result;
             // Raster contexts blur and tint a bitmap of the parts. Otherwise the shapes themselves
             // are collected and turned into the shadow.
@@ -285,7 +285,7 @@ public final class ImageRenderer extends Codec {
          default: {
             RenderContext context = (RenderContext)this.context;
             if (context.raster) {
-               ColorValue color = ((ShadowSpec)this.source).color.resolve(context.getColorContext(), null);
+               ColorValue color = ((ShadowSpec)this.source).color.resolve(context.getTheme(), null);
                parts = RenderUtils.toPartList(
                   (RenderContext)this.context,
                   RenderUtils.tint(RenderUtils.spread(this.encodeParts(parts), this.toPixels(((ShadowSpec)this.source).radius), this.isVectorMode()), color)
@@ -381,7 +381,7 @@ public final class ImageRenderer extends Codec {
       int radius = this.toPixels(((PageSpec)this.source).size * (dpi / 96.0F));
       // If scaling shrinks the radius to 2 or less at a dpi other than 96, rendering falls back to
       // 96 dpi with the unscaled radius.
-      if (radius <= 2 && !PartUtils.nearlyEquals(dpi, 96.0F)) {
+      if (radius <= 2 && !PartUtils.approxEquals(dpi, 96.0F)) {
          radius = this.toPixels(((PageSpec)this.source).size);
          dpi = 96.0F;
       }
@@ -403,7 +403,7 @@ public final class ImageRenderer extends Codec {
    }
 
    public ColorFill createTintColor() {
-      ColorValue color = ((PartSpec)this.source).color.resolve(((RenderContext)this.context).getColorContext(), null);
+      ColorValue color = ((PartSpec)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
       // Each channel is raised by 102 and clamped, so 200 becomes 255 and 100 becomes 202. The
       // tint stores the channels as fractions of 255.
       int red = Math.min(255, color.getRed() + 102);

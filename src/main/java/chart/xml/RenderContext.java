@@ -97,4 +97,24 @@ public class RenderContext
 
 	// effects drawn on bitmaps of the parts rather than built from their outlines
 	public boolean raster;
+
+	// the theme's colours by scheme name, for theme colours of effects
+	public java.util.Map<String, Integer> palette = new java.util.HashMap<>();
+
+	public java.util.Map<String, Integer> getTheme()
+	{
+		return palette;
+	}
+
+	// pixels (96 dpi) per context unit
+	public float getResolutionScale()
+	{
+		return 96.0F / 72.0F / unit;
+	}
+
+	// the context effects draw their bitmaps with
+	public RenderContext getDrawTarget()
+	{
+		return this;
+	}
 }

@@ -14,4 +14,71 @@ public final class RenderUtils
 	{
 		return value instanceof Fill ? (Fill) value : null;
 	}
+
+	// Raster effects on PNG bytes. tint: every pixel in the colour, its alpha scaled by the colour's.
+	public static byte[] tint(byte[] png, app.util.ColorValue color)
+	{
+		app.util.PngImage image = new app.util.PngImage(png);
+		int[] px = pixels(image);
+		for (int i = 0; i < px.length; i++)
+			px[i] = (px[i] >>> 24) * color.a / 255 << 24 | color.r << 16 | color.g << 8 | color.b;
+		return write(image, px);
+	}
+
+	// Blurred by radius pixels; smooth runs the box blur three times, near a Gaussian.
+	public static byte[] blur(byte[] png, int radius, boolean smooth)
+	{
+		app.util.PngImage image = new app.util.PngImage(png);
+		app.util.PngEncoder encoder = new app.util.PngEncoder(image);
+		if (smooth)
+			encoder.setRadius(radius);
+		else
+			encoder.blurOnce(radius);
+		encoder.encode();
+		image.dispose();
+		return encoder.toByteArray();
+	}
+
+	// An inner glow of the shape: its outside blurred into it, kept inside the shape.
+	public static byte[] spread(byte[] png, int radius, boolean smooth)
+	{
+		app.util.PngImage image = new app.util.PngImage(png);
+		int[] shape = pixels(image);
+		int[] outside = new int[shape.length];
+		for (int i = 0; i < shape.length; i++)
+			outside[i] = 255 - (shape[i] >>> 24) << 24;
+		int[] blurred = pixels(new app.util.PngImage(blur(write(image, outside), radius, smooth)));
+		for (int i = 0; i < shape.length; i++)
+			shape[i] = (shape[i] >>> 24) * (blurred[i] >>> 24) / 255 << 24 | shape[i] & 0xffffff;
+		return write(new app.util.PngImage(png), shape);
+	}
+
+	// The image as a part centred on the context's bounds, its pixels back in context units.
+	public static app.util.PartList toPartList(RenderContext context, byte[] png)
+	{
+		app.util.ImageInfo info = app.util.ImageInfoReader.read(png);
+		float scale = context.unit * 72.0F / 96.0F;
+		float width = info.getWidth() * scale, height = info.getHeight() * scale;
+		app.util.Rectangle b = context.bounds;
+		app.util.PartList list = new app.util.PartList();
+		list.add(new app.util.RenderNode(geometry.PointMath.pack(b.x - (width - b.width) / 2, b.y - (height - b.height) / 2),
+				sizing.SizeMath.pack(width, height), png));
+		return list;
+	}
+
+	static int[] pixels(app.util.PngImage image)
+	{
+		int[] px = new int[image.getWidth() * image.getHeight()];
+		image.bitmap.getPixels(px, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+		return px;
+	}
+
+	static byte[] write(app.util.PngImage image, int[] px)
+	{
+		image.bitmap.setPixels(px, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+		app.util.ByteSink sink = new app.util.ByteSink(0);
+		image.write(sink, 6);
+		image.dispose();
+		return sink.toByteArray();
+	}
 }
