@@ -13,6 +13,8 @@ public class PaintStyle
 	public static final Paint DEFAULT_PAINT = new Paint(Paint.FILTER_BITMAP_FLAG);
 
 	public FontProvider fonts;
+	// draws the items' areas, not their borders
+	public boolean fillOnly;
 	public GraphicsOptions graphics;
 
 	public PaintStyle(FontProvider fonts, GraphicsOptions graphics)
@@ -68,14 +70,14 @@ public class PaintStyle
 						path.close();
 				}
 				Paint paint = new Paint();
-				paint.setAntiAlias(Painter.defaults.antiAlias);
+				paint.setAntiAlias(painter.mode.antiAlias);
 				if(item.fill instanceof BorderStyle)
 				{
 					ColorValue c = ((BorderStyle) item.fill).color;
 					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
 					painter.canvas.drawPath(path, paint);
 				}
-				if(item.border != null && item.border.color != null)
+				if(!fillOnly && item.border != null && item.border.color != null)
 				{
 					ColorValue c = item.border.color;
 					paint.setStyle(Paint.Style.STROKE);

@@ -31,4 +31,12 @@ public class Painter
 	{
 		canvas = null;
 	}
+
+	// the paint settings it draws with
+	public PaintSettings mode = defaults;
+
+	public void setRenderingMode(PaintSettings mode)
+	{
+		this.mode = mode;
+	}
 }

@@ -162,33 +162,6 @@ public abstract class Codec
 	// The parts' bounds drawn at dpi on background, as PNG bytes; null when they cover no pixel.
 	public byte[] renderBitmap(PartList parts, float dpi, ColorValue background)
 	{
-		Rectangle bounds = getBoundsCalculator().measure(parts);
-		// context units to points
-		float scale = 1.0F / ((chart.xml.RenderContext) context).unit;
-		int width = (int) Math.ceil(bounds.width * scale * dpi / 72.0F);
-		int height = (int) Math.ceil(bounds.height * scale * dpi / 72.0F);
-		if (width <= 0 || height <= 0)
-			return null;
-		PartList page = new PartList();
-		page.transform = new Matrix();
-		page.transform.scale(scale, scale);
-		page.transform.translate(-bounds.x, -bounds.y);
-		page.add(parts);
-		PngImage image = new PngImage(width, height, dpi, dpi, 0);
-		Painter painter = new Painter(image);
-		try
-		{
-			painter.begin();
-			painter.clear(background, width, height);
-			new PaintStyle(null, null).paint(page, painter);
-		}
-		finally
-		{
-			painter.dispose();
-		}
-		ByteSink sink = new ByteSink(0);
-		image.write(sink, 6);
-		image.dispose();
-		return sink.toByteArray();
+		return raster.Rasterizer.rasterize(parts, dpi, background, ((chart.xml.RenderContext) context).unit, new PaintStyle(null, null), getOptions());
 	}
 }

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import collections.CollectionUtils;
 import raster.Rasterizer;
-import util.ArrayStack;
+import app.util.ArrayStack;
 import app.util.BorderStyle;
 import app.util.ByteSink;
 import app.util.Codec;
@@ -227,14 +227,14 @@ public final class ImageRenderer extends Codec {
             // Raster contexts blur and tint a bitmap of the parts. Otherwise the shapes themselves
             // are collected and turned into the shadow.
             if (((RenderContext)this.context).raster) {
-               PaintStyle paint = new PaintStyle(((RenderContext)this.context).getPaintTemplate());
+               PaintStyle paint = new PaintStyle(((RenderContext)this.context).getOptions());
                paint.fillOnly = true;
                RenderContext context = (RenderContext)this.context;
                result = RenderUtils.toPartList(
                   context,
                   RenderUtils.tint(
                      RenderUtils.blur(
-                        Rasterizer.rasterize(parts, 96.0F, ColorValue.TRANSPARENT, context.density, paint, this.getOptions()),
+                        Rasterizer.rasterize(parts, 96.0F, ColorValue.NONE, context.unit, paint, this.getOptions()),
                         this.toPixels(((ColumnSpec)this.source).radius),
                         this.isVectorMode()
                      ),
@@ -266,7 +266,7 @@ public final class ImageRenderer extends Codec {
             // the remainder, if any, is appended after the image node unchanged.
             if (!PartUtils.isZero(((PageSpec)this.source).size)) {
                PartList[] split = PartSplitter.split(parts, 32768);
-               byte[] bitmap = this.renderBitmap(split[0], 200.0F, ColorValue.TRANSPARENT);
+               byte[] bitmap = this.renderBitmap(split[0], 200.0F, ColorValue.NONE);
                // If no bitmap is produced, the original parts are returned unchanged.
                if (bitmap != null) {
                   // The rendering's alpha is capped by the blurred mask from renderImageBytes.
