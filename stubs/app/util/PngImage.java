@@ -48,4 +48,9 @@ public class PngImage extends PngImageBase
 	{
 		write(sink, 6);
 	}
+
+	public void applyFilter(ColorFilter filter)
+	{
+		filter.apply(bitmap);
+	}
 }

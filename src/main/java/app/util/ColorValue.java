@@ -52,4 +52,8 @@ public final class ColorValue {
 	public int getBlue() {
 		return b;
 	}
+
+	// a background no drawing uses, keyed out afterwards; the opaque colour of masks
+	public static final ColorValue MASK_KEY = new ColorValue(255, 255, 0, 255);
+	public static final ColorValue MASK_FILL = new ColorValue(255, 0, 0, 0);
 }

@@ -272,7 +272,7 @@ public final class ImageRenderer extends Codec {
                   // The rendering's alpha is capped by the blurred mask from renderImageBytes.
                   byte[] merged = mergeImages(bitmap, this.renderImageBytes(split[0]), false);
                   Rectangle bounds = this.getMeasurer().measure(split[0]);
-                  RenderNode node = new RenderNode(bounds.getLocation(), bounds.getSize(), merged);
+                  RenderNode node = new RenderNode(bounds.topLeft(), bounds.size(), merged);
                   parts = new PartList();
                   parts.add(node);
                   if (split[1] != null) {
@@ -357,10 +357,10 @@ public final class ImageRenderer extends Codec {
             if (border == null) {
                item.border = new PartBorder(color, (float)((ColumnSpec)this.source).radius / 4.0F);
             } else {
-               border.style = new BorderStyle(color);
+               border.fill = new BorderStyle(color);
             }
 
-            item.border.capStyle = 2;
+            item.border.cap = 2;
          }
 
          result.add(item);
