@@ -27,4 +27,32 @@ public abstract class TreeNode extends LinkTarget
 	{
 		return owner == null ? null : owner.getDocument();
 	}
+
+	// Its siblings in the story (a tree node faces no widgets of its own).
+	@Override
+	public TreeNode getPrevious()
+	{
+		return previous instanceof TreeNode ? (TreeNode) previous : null;
+	}
+
+	@Override
+	public TreeNode getNext()
+	{
+		return next instanceof TreeNode ? (TreeNode) next : null;
+	}
+
+	@Override
+	public ContainerType container()
+	{
+		return getContainerType();
+	}
+
+	// The outermost node up its owners.
+	public TreeNode getRootPart()
+	{
+		TreeNode node = this;
+		while (node.owner != null)
+			node = node.owner;
+		return node;
+	}
 }
