@@ -12,4 +12,10 @@ public final class ImageBytes
 		source.readFully(bytes);
 		return bytes;
 	}
+
+	// bytes of a picture format that can be recognised
+	public static boolean isValid(byte[] data)
+	{
+		return app.util.ImageFormats.detect(data) > 1;
+	}
 }

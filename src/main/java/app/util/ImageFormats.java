@@ -48,4 +48,14 @@ public final class ImageFormats
 	{
 		return u16( d, at ) | u16( d, at + 2 ) << 16;
 	}
+
+	public static chart.xml.SaveFormat toEncoder( int format )
+	{
+		return chart.xml.SaveFormat.fromValue( format );
+	}
+
+	public static int fromEncoder( chart.xml.SaveFormat encoder )
+	{
+		return encoder.value;
+	}
 }

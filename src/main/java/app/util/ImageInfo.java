@@ -16,4 +16,10 @@ public class ImageInfo
 	{
 		return height;
 	}
+
+	// width and height packed as float bits (FontUtils.pack)
+	public long getPixelSize()
+	{
+		return app.font.FontUtils.pack(width, height);
+	}
 }

@@ -13,8 +13,9 @@ import app.util.FontMetrics;
 import core.GlyfWriter;
 import core.GlyphSet;
 import app.util.HeadTable;
-import core.ImageBytes;
-import core.ImageInfo;
+import app.font.ImageBytes;
+import app.util.ImageInfo;
+import app.util.ImageFormats;
 import core.ImageTypes;
 import app.util.IndexedMap;
 import app.util.InputSource;
@@ -40,7 +41,6 @@ import lists.ListUtils;
 import maps.MapUtils;
 import support.CommonUtils;
 import app.font.FontUtils;
-import warnings.Warnings;
 
 /**
  * Each constructor gives source, cache and busy a different meaning (font slots and font entries,
@@ -202,7 +202,7 @@ public final class DocumentRenderer
             int quality;
             // The packed size holds both sides as float bits; when the smaller side is under 256,
             // JPEG quality is 100, otherwise 85.
-            if (Math.min(Float.intBitsToFloat((int) ((Rectangle) imageBitmap.size).toPacked()), FontUtils.highFloat(((Rectangle) imageBitmap.size).toPacked())) < 256.0F) {
+            if (Math.min(Float.intBitsToFloat((int) ((Rectangle) imageBitmap.size).toSize()), FontUtils.highPart(((Rectangle) imageBitmap.size).toSize())) < 256.0F) {
                 quality = 100;
             }
             else {
@@ -216,10 +216,10 @@ public final class DocumentRenderer
         final ByteSink dataStream = new ByteSink(0);
         try {
             imageBitmap.save(dataStream, params);
-            dataStream.getLength();
+            dataStream.length();
             final byte[] imageData = dataStream.getBuffer();
             // The buffer can be longer than the data written, so the length is passed separately.
-            final int imageDataLength = (int) dataStream.getLength();
+            final int imageDataLength = (int) dataStream.length();
             return renderer.encode(imageData, imageDataLength, ImageFormats.fromEncoder(params.encoder), safe);
         }
         finally {
@@ -272,7 +272,7 @@ public final class DocumentRenderer
         if (!shape.isGroup()) {
             final double svgScale = options.scale;
             final StringBuilder key = new StringBuilder();
-            final ShapeProperties properties = shape.properties;
+            final ValueStoreImpl properties = shape.properties;
             // The cache key lists every property that is not ignored, plus the output size.
             for (int i = 0; i < properties.getCount(); ++i) {
                 final int id = properties.getKey(i);
@@ -361,7 +361,7 @@ public final class DocumentRenderer
             return new FontEmbedWriter(shape.getImageData().getLink(), format, pt2, pt);
         }
         boolean useVector = shape.isGroup();
-        final ShapeProperties properties2 = shape.properties;
+        final ValueStoreImpl properties2 = shape.properties;
         boolean affectsRendering = false;
         for (int j = 0; j < properties2.getCount(); ++j) {
             final int id2 = properties2.getKey(j);
@@ -416,21 +416,21 @@ public final class DocumentRenderer
         }
         else {
             if (ImageBytes.isValid(shape.getImageData().getBytes())) {
-                format = ImageTypes.detect(shape.getImageData().getBytes());
+                format = ImageFormats.detect(shape.getImageData().getBytes());
                 rawData = null;
                 alpha = true;
             }
             else if (StringValidator.hasText(shape.getImageData().getLink())) {
                 rawData = shape.getImageData().getLinkedBytes();
                 if (ImageBytes.isValid(rawData)) {
-                    format = ImageTypes.detect(rawData);
+                    format = ImageFormats.detect(rawData);
                     alpha = true;
                 }
                 else {
                     // Linked bytes that are not a valid image are replaced by a placeholder, drawn
                     // without alpha.
                     rawData = ImageTypes.placeholder();
-                    format = ImageTypes.detect(rawData);
+                    format = ImageFormats.detect(rawData);
                     alpha = false;
                 }
             }
@@ -447,7 +447,7 @@ public final class DocumentRenderer
                 }
                 else if (options.resampleImages) {
                     final ImageInfo imageFormatInfo = ImageTypes.readInfo((rawData != null) ? rawData : shape.getImageData().getBytes(), format);
-                    final long boundsTwips = ((Rectangle) vectorBitmap.size).toPacked();
+                    final long boundsTwips = ((Rectangle) vectorBitmap.size).toSize();
                     final float imageScale = options.scale;
                     final double dpi = options.resolution;
                     // A picture whose pixel size differs from its size at the requested scale and
@@ -467,7 +467,7 @@ public final class DocumentRenderer
         // Formats other than 2, 3, 5, 6 and 7 are replaced by the placeholder image.
         if (!supported) {
             rawData = ImageTypes.placeholder();
-            format = ImageTypes.detect(rawData);
+            format = ImageFormats.detect(rawData);
             alpha = false;
         }
         CachedImage data;
@@ -498,11 +498,9 @@ public final class DocumentRenderer
             // A JPEG that carries attribute 263 is not written as JPEG. A warning is reported and
             // the default output format 6 is kept.
             if (format == 5 && shapeForVector.getImageData() != null && shapeForVector.getImageData().attributes.get(263) != null) {
-                final WarningHandler section = shape.getOwnerDocument().warningHandler;
+                final WarningCallback section = shape.getOwnerDocument().warningHandler;
                 if (section != null) {
-                    Warnings.report(65536, 8,
-                            "JPEG images with transparent areas are not supported. The image is converted to PNG.",
-                            section);
+                    WarningHelper.warn(section, 65536, 8, "JPEG images with transparent areas are not supported. The image is converted to PNG.");
                 }
             }
             else {
@@ -530,9 +528,9 @@ public final class DocumentRenderer
             return this.renderVectorShape((Frame) shape, options);
         }
         catch (final InvalidShapeException ae) {
-            final WarningHandler section = shape.getOwnerDocument().warningHandler;
+            final WarningCallback section = shape.getOwnerDocument().warningHandler;
             if (section != null) {
-                Warnings.report(1, 8, "Shape has invalid size or other parameters and cannot be rendered.", section);
+                WarningHelper.warn(section, 1, 8, "Shape has invalid size or other parameters and cannot be rendered.");
             }
             return null;
         }
@@ -567,7 +565,7 @@ public final class DocumentRenderer
         }
         final XmlWriter writer = ((StyleWriter) this.source).writer;
         if (writer.writeElement("style:column", "style:rel-width", Messages.format("{0}*", col.width + n + n2), "fo:start-indent", this.formatLength(n), "fo:end-indent", this.formatLength(n2))) {
-            writer.writeEnd(false);
+            writer.endElement(false);
         }
     }
     
@@ -592,7 +590,7 @@ public final class DocumentRenderer
         for (final int source : sources) {
             final FontMetrics a = fonts[target];
             final FontMetrics b = fonts[source];
-            final boolean compatible = a != null && b != null && StringValidator.matches(a.familyName, b.familyName) && a.styleFlags == b.styleFlags;
+            final boolean compatible = a != null && b != null && StringValidator.isSameName(a.familyName, b.familyName) && a.styleFlags == b.styleFlags;
             if (compatible) {
                 mergeGroup.add(source);
             }
@@ -804,7 +802,7 @@ public final class DocumentRenderer
         this.busy = true;
         final XmlWriter writer = ((StyleWriter) this.source).writer;
         final ColumnList columns = ((ColumnSettings) this.cache).columns;
-        writer.writeStart("style:columns");
+        writer.startElement("style:columns");
         writer.writeAttribute("fo:column-count", Integer.toString(((ColumnSettings) this.cache).columnCount));
         // The gap is written when there is no column list or the gap was set explicitly.
         if (columns == null || columns.size() == 0 || ((ColumnSettings) this.cache).explicitGap) {
@@ -818,7 +816,7 @@ public final class DocumentRenderer
                 this.writeColumnStyle(((ColumnSettings) this.cache).columns.get(i), i);
             }
         }
-        writer.writeEnd(false);
+        writer.endElement(false);
         this.busy = false;
     }
     

@@ -43,4 +43,20 @@ public class ValueStoreImpl implements ValueStore
 		copy.extra = extra;
 		return copy;
 	}
+
+	// own values by position
+	public int getCount()
+	{
+		return values.size;
+	}
+
+	public int getKey(int index)
+	{
+		return values.keys[index];
+	}
+
+	public Object getValue(int index)
+	{
+		return values.valueAt(index);
+	}
 }

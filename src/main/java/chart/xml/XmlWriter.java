@@ -33,4 +33,14 @@ public class XmlWriter extends AttributeWriter
 			out.append(inTag ? "></" : "</").append(name).append('>');
 		inTag = false;
 	}
+
+	// Starts an element with name/value attribute pairs (null values left out); it stays open
+	// for content until endElement.
+	public boolean writeElement(String name, String... attributes)
+	{
+		startElement(name);
+		for (int i = 0; i + 1 < attributes.length; i += 2)
+			writeAttribute(attributes[i], attributes[i + 1]);
+		return true;
+	}
 }

@@ -1,0 +1,6 @@
+package chart.xml;
+
+// The columns of a section as given.
+public class ColumnList extends java.util.ArrayList<ColumnInfo>
+{
+}

@@ -1,0 +1,7 @@
+package chart.xml;
+
+// Section data from an extension list (property 10010), kept as read.
+public class SectionExtension
+{
+	public Object value;
+}

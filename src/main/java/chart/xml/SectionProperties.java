@@ -1,0 +1,6 @@
+package chart.xml;
+
+// A section's properties by id.
+public class SectionProperties extends ValueStoreImpl
+{
+}
