@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A box of the page layout tree: its kind and its neighbours in the parent's list of boxes.
-public class BoxNode extends ChildRef
+public class BoxNode extends ChildRef implements Box
 {
 	public BoxNode prevBox;
 	public BoxNode nextBox;
@@ -14,12 +14,12 @@ public class BoxNode extends ChildRef
 	}
 
 	// The widget facing a node after the box (its last) or before it (its first).
-	public BaseNode getPrevious()
+	public LayoutNode getPrevious()
 	{
 		return lastWidget;
 	}
 
-	public BaseNode getNext()
+	public LayoutNode getNext()
 	{
 		return firstWidget;
 	}

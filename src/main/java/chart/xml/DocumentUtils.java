@@ -9,11 +9,9 @@ import org.w3c.dom.Text;
 
 import app.font.AlphaUtils;
 import app.font.FontUtils;
-
 import app.util.ArrayUtils;
 import app.util.BinaryReader;
 import app.util.BorderStyle;
-
 import app.util.CellValue;
 import app.util.BspNode;
 import app.util.ColorValue;
@@ -24,14 +22,13 @@ import app.util.ImageInfo;
 import app.util.ImageInfoReader;
 import app.util.LayoutItem;
 import app.util.GradientMark;
-
 import app.util.Messages;
-
 import app.util.PaintStyle;
 import app.util.PartBorder;
 import app.util.PartList;
 import app.util.PartUtils;
 import app.util.PathMarker;
+import app.util.RectFactory;
 import app.util.PathGeometry;
 import app.util.PngEncoder;
 import app.util.PngImage;
@@ -653,7 +650,7 @@ public class DocumentUtils {
         shapes.transform.scale(invDpi, invDpi, 1);
         float scaleBack = 1.0F / invDpi;
 
-        Rectangle vr = new BoundsCalculator(false, false).getBounds(shapes);
+        Rectangle vr = BoundsHelper.getBounds(false, false, shapes);
         // Bounds that round to zero pixels produce an empty list and no image.
         int width = PartUtils.round(Units.toPixels(vr.width));
         int height = PartUtils.round(Units.toPixels(vr.height));
@@ -781,12 +778,12 @@ public class DocumentUtils {
             return singleContainer;
         }
 
-        BoundsCalculator area = new BoundsCalculator(false, false);
+        RectFactory area = new RectFactory(false, false);
         LayoutItem plainClone = item.copy();
         // The bounds are measured without the stroke.
         plainClone.border = null;
 
-        Rectangle boundsBox = area.getBounds(plainClone);
+        Rectangle boundsBox = area.measure(plainClone);
         long centerPoint = FontUtils.centerPoint(boundsBox);
 
         double computedSpan;

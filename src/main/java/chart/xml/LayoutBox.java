@@ -62,4 +62,37 @@ public abstract class LayoutBox extends Part
 	{
 		return container != null;
 	}
+
+	// column layout: the top within its column and its row
+	public int top;
+
+	public int getTop()
+	{
+		return top;
+	}
+
+	// The nearest row above it; null outside rows.
+	public RowNode getRow()
+	{
+		for (LayoutBox box = parent; box != null; box = box.parent)
+			if (box instanceof RowNode)
+				return (RowNode) box;
+		return null;
+	}
+
+	// routing: the box it is laid out in, its first part, and whether its parts run unbroken
+	public LayoutBox layout;
+	public Part first;
+	public boolean contiguous = true;
+
+	// the part the box was laid out for
+	public Part getPart()
+	{
+		return node;
+	}
+
+	public boolean isContiguous()
+	{
+		return contiguous;
+	}
 }

@@ -52,4 +52,52 @@ public class NodeStyle
 	{
 		return format;
 	}
+
+	// line height (thousandths of a point), the format of the paragraph mark, the line's range,
+	// the tab stops and the direction
+	public int lineHeight;
+	public FontSpec fontSpec = new FontSpec();
+	public Span metrics;
+	public ArrayKey tabs;
+	public boolean rightToLeft;
+
+	public FontSpec getFontSpec()
+	{
+		return fontSpec;
+	}
+
+	public Span getMetrics()
+	{
+		return metrics;
+	}
+
+	public ArrayKey getTabs()
+	{
+		return tabs;
+	}
+
+	public boolean isRightToLeft()
+	{
+		return rightToLeft;
+	}
+
+	// keep lines together, widow/orphan control, keep with next
+	public boolean keepLines;
+	public boolean widowControl;
+	public boolean keepWithNext;
+
+	public boolean isLocked()
+	{
+		return keepLines;
+	}
+
+	public boolean isBounded()
+	{
+		return widowControl;
+	}
+
+	public boolean allowsLinking()
+	{
+		return keepWithNext;
+	}
 }

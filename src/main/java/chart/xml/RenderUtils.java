@@ -15,6 +15,12 @@ public final class RenderUtils
 		return value instanceof Fill ? (Fill) value : null;
 	}
 
+	// 0 when the part is shown and takes part in the layout, 1 when it is skipped
+	public static int skipState(LayoutPart part)
+	{
+		return part.visible ? 0 : 1;
+	}
+
 	// Raster effects on PNG bytes. tint: every pixel in the colour, its alpha scaled by the colour's.
 	public static byte[] tint(byte[] png, app.util.ColorValue color)
 	{

@@ -1,7 +1,7 @@
 package chart.xml;
 
-// A run from start to end (end excluded).
-public final class Span
+// A run from start to end (end excluded) along one axis.
+public class Span
 {
 	public static final Span EMPTY = new Span(0, 0);
 
@@ -12,6 +12,11 @@ public final class Span
 	{
 		this.start = start;
 		this.end = end;
+	}
+
+	public int length()
+	{
+		return end - start;
 	}
 
 	public boolean isEmpty()
