@@ -2349,4 +2349,9 @@ public class DocumentUtils {
     public static boolean isEmptyGeometry(Formula fill) {
         return fill.getStops() == null || fill.getStops().length == 0;
     }
+
+    // The blur of a blur effect; its colour is already resolved, so the theme changes nothing.
+    public static BlurFilter createBlur(BlurSettings settings, java.util.Map<String, Integer> theme) {
+        return new BlurFilter(settings);
+    }
 }

@@ -283,7 +283,7 @@ public final class EffectRenderer extends Codec
                         if (((RenderContext)this.context).getMode() == 0) {
                             final double radius = ((ShadowEffect)this.source).blurRadius;
                             final RenderContext renderContext = (RenderContext)this.context;
-                            shadow = DocumentUtils.renderShadow(shape, radius, opaque, renderContext.unit, true, renderContext.getDrawTarget());
+                            shadow = DocumentUtils.buildShadowBlur(shape, radius, opaque, renderContext.unit, true, renderContext.getDrawTarget());
                         }
                         else {
                             shape.fill = new BorderStyle(opaque);
@@ -304,7 +304,7 @@ public final class EffectRenderer extends Codec
                     // 255 is fully opaque, so no extra opacity pass is needed.
                     if (alpha != 255) {
                         final RenderContext renderContext = (RenderContext)this.context;
-                        result = DocumentUtils.applyOpacity(result, alpha, renderContext.unit, renderContext.getDrawTarget());
+                        result = DocumentUtils.rasterizeShape(result, alpha, renderContext.unit, renderContext.getDrawTarget());
                     }
                     return result;
                 }
