@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import collections.CollectionUtils;
 import raster.Rasterizer;
-import util.ArrayStack;
+import app.util.ArrayStack;
 import app.util.BorderStyle;
 import app.util.ByteSink;
 import app.util.Codec;
@@ -221,20 +221,20 @@ public final class ImageRenderer extends Codec {
             return result;
          }
          case 1: {
-            ColorValue color = ((ColumnSpec)this.source).color.resolve(((RenderContext)this.context).getColorContext(), null);
-            ColumnInfo info = new ColumnInfo((ColumnSpec)this.source, ((RenderContext)this.context).getColorContext());
+            ColorValue color = ((ColumnSpec)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
+            ColumnInfo info = new ColumnInfo((ColumnSpec)this.source, ((RenderContext)this.context).getTheme());
             PartList result;
             // Raster contexts blur and tint a bitmap of the parts. Otherwise the shapes themselves
             // are collected and turned into the shadow.
             if (((RenderContext)this.context).raster) {
-               PaintStyle paint = new PaintStyle(((RenderContext)this.context).getPaintTemplate());
+               PaintStyle paint = new PaintStyle(((RenderContext)this.context).getOptions());
                paint.fillOnly = true;
                RenderContext context = (RenderContext)this.context;
                result = RenderUtils.toPartList(
                   context,
                   RenderUtils.tint(
                      RenderUtils.blur(
-                        Rasterizer.rasterize(parts, 96.0F, ColorValue.TRANSPARENT, context.density, paint, this.getOptions()),
+                        Rasterizer.rasterize(parts, 96.0F, ColorValue.NONE, context.unit, paint, this.getOptions()),
                         this.toPixels(((ColumnSpec)this.source).radius),
                         this.isVectorMode()
                      ),
@@ -266,13 +266,13 @@ public final class ImageRenderer extends Codec {
             // the remainder, if any, is appended after the image node unchanged.
             if (!PartUtils.isZero(((PageSpec)this.source).size)) {
                PartList[] split = PartSplitter.split(parts, 32768);
-               byte[] bitmap = this.renderBitmap(split[0], 200.0F, ColorValue.TRANSPARENT);
+               byte[] bitmap = this.renderBitmap(split[0], 200.0F, ColorValue.NONE);
                // If no bitmap is produced, the original parts are returned unchanged.
                if (bitmap != null) {
                   // The rendering's alpha is capped by the blurred mask from renderImageBytes.
                   byte[] merged = mergeImages(bitmap, this.renderImageBytes(split[0]), false);
                   Rectangle bounds = this.getMeasurer().measure(split[0]);
-                  RenderNode node = new RenderNode(bounds.getLocation(), bounds.getSize(), merged);
+                  RenderNode node = new RenderNode(bounds.topLeft(), bounds.size(), merged);
                   parts = new PartList();
                   parts.add(node);
                   if (split[1] != null) {
@@ -285,7 +285,7 @@ public final class ImageRenderer extends Codec {
          default: {
             RenderContext context = (RenderContext)this.context;
             if (context.raster) {
-               ColorValue color = ((ShadowSpec)this.source).color.resolve(context.getColorContext(), null);
+               ColorValue color = ((ShadowSpec)this.source).color.resolve(context.getTheme(), null);
                parts = RenderUtils.toPartList(
                   (RenderContext)this.context,
                   RenderUtils.tint(RenderUtils.spread(this.encodeParts(parts), this.toPixels(((ShadowSpec)this.source).radius), this.isVectorMode()), color)
@@ -357,10 +357,10 @@ public final class ImageRenderer extends Codec {
             if (border == null) {
                item.border = new PartBorder(color, (float)((ColumnSpec)this.source).radius / 4.0F);
             } else {
-               border.style = new BorderStyle(color);
+               border.fill = new BorderStyle(color);
             }
 
-            item.border.capStyle = 2;
+            item.border.cap = 2;
          }
 
          result.add(item);
@@ -381,7 +381,7 @@ public final class ImageRenderer extends Codec {
       int radius = this.toPixels(((PageSpec)this.source).size * (dpi / 96.0F));
       // If scaling shrinks the radius to 2 or less at a dpi other than 96, rendering falls back to
       // 96 dpi with the unscaled radius.
-      if (radius <= 2 && !PartUtils.nearlyEquals(dpi, 96.0F)) {
+      if (radius <= 2 && !PartUtils.approxEquals(dpi, 96.0F)) {
          radius = this.toPixels(((PageSpec)this.source).size);
          dpi = 96.0F;
       }
@@ -403,7 +403,7 @@ public final class ImageRenderer extends Codec {
    }
 
    public ColorFill createTintColor() {
-      ColorValue color = ((PartSpec)this.source).color.resolve(((RenderContext)this.context).getColorContext(), null);
+      ColorValue color = ((PartSpec)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
       // Each channel is raised by 102 and clamped, so 200 becomes 255 and 100 becomes 202. The
       // tint stores the channels as fractions of 255.
       int red = Math.min(255, color.getRed() + 102);
