@@ -14,4 +14,11 @@ public final class ListUtils
 	{
 		list.subList(start, start + count).clear();
 	}
+
+	// adds item unless the list holds it already
+	public static <T> void addUnique(List<T> list, T item)
+	{
+		if (!list.contains(item))
+			list.add(item);
+	}
 }

@@ -31,4 +31,15 @@ public class Range
 	{
 		return x < other.getRight() && other.x < getRight() && y < other.y + other.height && other.y < y + height;
 	}
+
+	// from a packed position and size (x or width in the low, y or height in the high 32 bits)
+	public Range(long position, long size)
+	{
+		this((int) position, (int) (position >> 32), (int) size, (int) (size >> 32));
+	}
+
+	public int getBottom()
+	{
+		return y + height;
+	}
 }

@@ -1,4 +1,5 @@
 package chart.xml;
 
-public class Block {
+// A block of a cell or section (a paragraph or a table) in the layout tree.
+public class Block extends BaseNode {
 }

@@ -69,4 +69,7 @@ public class CellFormat
 	{
 		return bounds.height;
 	}
+
+	// the text columns its content is laid out in
+	public ColumnGrid grid;
 }

@@ -733,16 +733,16 @@ public final class DocumentRenderer
      * was collected, or when sot came first but its bottom lies below the region's top.
      */
     public boolean collectSections(
-            final CompositeNode section,
+            final LayoutNode section,
             final WrapRegion matchRegion,
-            final Node sot) {
+            final LayoutNode sot) {
         // The column is treated as 1073741823 high, so only its left, width and top limit the
         // match.
         final Range inflated = this.inflateRegion(section, new Range(section.getContentLeft(), section.getContentTop(), section.getContentWidth(), 1073741823));
         final WrapRegion[] lowerRegion = Regions.intersect(matchRegion, new WrapRegion(inflated));
         // 1 once a node was collected, -1 when sot was reached before that, 0 otherwise
         int found = 0;
-        Node node = section.firstChild;
+        LayoutNode node = section.firstChild;
         while (node != null) {
             if (NodeUtils.getFloatDepth(node) == 0 && node.hasLayout() && !isSimpleAnchor(node)) {
                 final Range bounds = this.boundsOf(node, section);
@@ -771,11 +771,11 @@ public final class DocumentRenderer
      * null, skipping collapsed and unpositioned ones. The |= keeps collecting from later cells
      * after a hit.
      */
-    public boolean hasSectionAt(final WrapRegion matchRegion, final Node sot) {
+    public boolean hasSectionAt(final WrapRegion matchRegion, final LayoutNode sot) {
         boolean found = false;
         if (this.isDocumentNode()) {
             final DocumentNode doc = (DocumentNode) this.source;
-            final ListContainer finalCell = (ListContainer) ((sot != null) ? sot.findAncestor(2) : null);
+            final ListContainer finalCell = (ListContainer) ((sot != null) ? sot.getAncestor(2) : null);
             ListContainer nextCell = (ListContainer) doc.firstChild;
             while (nextCell != null) {
                 if (!nextCell.isCollapsed() && nextCell.left != Integer.MIN_VALUE && nextCell.top != Integer.MIN_VALUE && matchRegion.intersects(new Range(nextCell.getPosition(), nextCell.getSize()))) {
@@ -790,7 +790,7 @@ public final class DocumentRenderer
             }
         }
         else {
-            found |= this.collectSections((CompositeNode) this.source, matchRegion, sot);
+            found |= this.collectSections((LayoutNode) this.source, matchRegion, sot);
         }
         return found;
     }
@@ -821,7 +821,7 @@ public final class DocumentRenderer
     }
     
     public boolean isSpecialRow() {
-        return ((CompositeNode) this.source).getType() == 16 && ((TableFormat) ((TableNode) this.source).data).isHeaderRow();
+        return ((LayoutNode) this.source).getType() == 16 && ((TableFormat) ((TableNode) this.source).data).isHeaderRow();
     }
     
     /**
@@ -829,7 +829,7 @@ public final class DocumentRenderer
      * holds x in the low 32 bits and y in the high 32 bits, e.g. an owner at (100, 200) moves (10,
      * 20) to (110, 220).
      */
-    public Range inflateRegion(final CompositeNode owner, final Range local) {
+    public Range inflateRegion(final LayoutNode owner, final Range local) {
         if (this.isDocumentNode()) {
             final long offset = owner.getPosition();
             return new Range(local.x + (int) offset, local.y + (int) (offset >> 32), local.width, local.height);
@@ -885,7 +885,7 @@ public final class DocumentRenderer
             return false;
         }
         final ListContainer owner = (ListContainer) section;
-        final DocumentNode doc = owner.getRoot();
+        final DocumentNode doc = (DocumentNode) owner.getAncestor(1);
         if (doc.getFloats(false) == null) {
             return false;
         }
@@ -911,8 +911,8 @@ public final class DocumentRenderer
             else {
                 boolean relocationNeeded = false;
                 if (!part.isInline() && part.anchor != null) {
-                    final ListContainer startCell = (ListContainer) part.node.findAncestor(2);
-                    Node probe = part.anchor;
+                    final ListContainer startCell = (ListContainer) part.node.getAncestor(2);
+                    LayoutNode probe = part.anchor;
                     if (startCell != null) {
                         // Relocation is needed when the float's cell follows its anchor among the
                         // anchor's later siblings.
@@ -948,8 +948,8 @@ public final class DocumentRenderer
      * is appended to owner and the float's block to the target.
      */
     public static void relocateNode(final ListContainer owner, final FloatingShape part) {
-        final Node anchor = part.anchor;
-        CompositeNode target;
+        final LayoutNode anchor = part.anchor;
+        LayoutNode target;
         if (anchor != null) {
             if (anchor.getParent() == owner.getParent()) {
                 target = part.anchor;
@@ -962,7 +962,7 @@ public final class DocumentRenderer
             target = owner;
         }
         part.getAnchorKind();
-        final TableNode table = (TableNode) part.node.findAncestor(16);
+        final TableNode table = (TableNode) part.node.getAncestor(16);
         if (table == null) {
             target.addFloating(part);
             return;
@@ -979,7 +979,7 @@ public final class DocumentRenderer
      * before the cell's last one is a text block and none has spacing rule 2 with a negative
      * value.
      */
-    public static boolean isSimpleAnchor(final Node node) {
+    public static boolean isSimpleAnchor(final LayoutNode node) {
         final int type = node.getType();
         boolean simple = false;
         if (type != 32) {
@@ -1029,10 +1029,10 @@ public final class DocumentRenderer
         boolean skipThis = false;
         int cleared = 0;
         for (int i = 0; i < ((ArrayList) this.cache).size(); ++i) {
-            final Node child = (Node) ((ArrayList) this.cache).get(i);
+            final LayoutNode child = (LayoutNode) ((ArrayList) this.cache).get(i);
             skipThis = false;
             if (exclude != null) {
-                final ListContainer cell = (ListContainer) child.findAncestor(2);
+                final ListContainer cell = (ListContainer) child.getAncestor(2);
                 ListContainer probe = cell;
                 while (probe != null) {
                     probe = (ListContainer) probe.nextNode();
@@ -1116,7 +1116,7 @@ public final class DocumentRenderer
      * inset, the band starts at the inset and grows by it: offset 500 with a top inset of 100
      * starts at 400 and adds 100 to the extent.
      */
-    public Range boundsOf(final Node anchor, final CompositeNode owner) {
+    public Range boundsOf(final LayoutNode anchor, final LayoutNode owner) {
         final int type = anchor.getType();
         int dh;
         if (type != 8) {
@@ -1168,7 +1168,7 @@ public final class DocumentRenderer
             layout.line = startLine;
             layout.context = startLine.isInCell()
                     ? ((TableNode) ((ChainableWidget) layout.line).getParent()).getLayoutContext(false)
-                    : ((DocumentNode) ((ChainableWidget) layout.line).findAncestor(1)).getLayoutContext(false);
+                    : ((DocumentNode) ((ChainableWidget) layout.line).getAncestor(1)).getLayoutContext(false);
             final ChainableWidget current = (ChainableWidget) layout.line;
             current.shifted = false;
             current.wrapped = false;
@@ -1291,7 +1291,7 @@ public final class DocumentRenderer
         // When the line's bottom or its last element changed, the node after it is invalidated so
         // it is laid out again against the new position.
         if (startLine.getLineBottom() != fixedLeft || owner != (ElementNode) result.lastChild) {
-            final Node cell = ((BlockContainer) result.getParent()).getNodeAfter(result);
+            final LayoutNode cell = ((BlockContainer) result.getParent()).getNodeAfter(result);
             if (cell != null && cell.hasLayout()) {
                 cell.invalidate(3);
             }
@@ -1391,7 +1391,7 @@ public final class DocumentRenderer
     }
     
     public boolean isDocumentNode() {
-        return ((CompositeNode) this.source).getType() == 1;
+        return ((LayoutNode) this.source).getType() == 1;
     }
     
     /**
@@ -1409,7 +1409,7 @@ public final class DocumentRenderer
      * kind 3 qualify even when not above text.
      */
     public boolean isSuppressed() {
-        return this.busy || ((CompositeNode) this.source).getLayoutOptions().isCompatMode();
+        return this.busy || ((LayoutNode) this.source).getLayoutOptions().isCompatMode();
     }
     
     public FloatList getSections() {
@@ -1447,7 +1447,7 @@ public final class DocumentRenderer
         }
         int lastLineHeight = Integer.MAX_VALUE;
         if (line.height != Integer.MIN_VALUE && line.isInCell()) {
-            final CompositeNode owner = line.getRoot();
+            final LayoutNode owner = line.getRoot();
             if (owner != null && owner.spacing > 0) {
                 lastLineHeight = owner.spacing;
             }
@@ -1498,7 +1498,7 @@ public final class DocumentRenderer
                     else if (checkpoint == null) {
                         if (!force) {
                             final ElementNode lastLine = (ElementNode) ((ElementNode) breakLine.lastChild).next;
-                            Node child = line.firstChild;
+                            LayoutNode child = line.firstChild;
                             while (true) {
                                 final ElementNode updateTarget = (ElementNode) child;
                                 if (updateTarget == lastLine) {
@@ -1669,7 +1669,7 @@ public final class DocumentRenderer
         this.busy = background;
     }
     
-    public DocumentRenderer(final CompositeNode node) {
+    public DocumentRenderer(final LayoutNode node) {
         this.cache = new ArrayList<>();
         this.source = node;
     }

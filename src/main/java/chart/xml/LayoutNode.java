@@ -45,4 +45,26 @@ public class LayoutNode extends LayoutBox
 	{
 		return context;
 	}
+
+	public LayoutNode nextNode()
+	{
+		return next;
+	}
+
+	// flags 1 (layout) and 2 (position) mark it to be laid out again
+	public void invalidate(int what)
+	{
+		flags |= what & 3;
+	}
+
+	public boolean hasLayout()
+	{
+		return (flags & 1) == 0;
+	}
+
+	// offsetX in the low, offsetY in the high 32 bits
+	public long getPosition()
+	{
+		return (long) offsetY << 32 | offsetX & 0xFFFFFFFFL;
+	}
 }

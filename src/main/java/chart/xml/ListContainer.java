@@ -53,4 +53,10 @@ public class ListContainer extends BaseNode
 	{
 		return top + height;
 	}
+
+	// width in the low, height in the high 32 bits
+	public long getSize()
+	{
+		return (long) height << 32 | width & 0xFFFFFFFFL;
+	}
 }
