@@ -91,17 +91,18 @@ public class PngEncoder implements Disposable
 		encode();
 	}
 
-	// Blurs the image: a box blur of the radius run three times, near a Gaussian.
+	// Blurs the image by radius pixels: three box blurs of a third of it, near a Gaussian.
 	public void setRadius( int radius )
 	{
 		android.graphics.Bitmap b = image.bitmap;
 		int w = b.getWidth(), h = b.getHeight();
 		int[] px = new int[w * h];
 		b.getPixels( px, 0, w, 0, 0, w, h );
+		int step = Math.max( 1, Math.round( radius / 3f ) );
 		for( int pass = 0; pass < 3 && radius > 0; pass++ )
 		{
-			px = boxBlur( px, w, h, radius, true );
-			px = boxBlur( px, w, h, radius, false );
+			px = boxBlur( px, w, h, step, true );
+			px = boxBlur( px, w, h, step, false );
 		}
 		b.setPixels( px, 0, w, 0, 0, w, h );
 	}
