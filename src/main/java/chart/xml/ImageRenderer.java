@@ -293,7 +293,7 @@ public final class ImageRenderer extends Codec {
             } else {
                DocumentNode element = (DocumentNode)context.element;
                if (!PartUtils.isZero(((ShadowSpec)this.source).radius)) {
-                  ShapeNode shape = (ShapeNode)element;
+                  ShapeNodeX shape = (ShapeNodeX)element;
                   int effectMode = shape.getEffect().mode;
                   ColorValue color = ((ShadowSpec)this.source).color.resolve(shape.getColorContext(), null);
                   int alpha = color.getAlpha();
@@ -306,7 +306,7 @@ public final class ImageRenderer extends Codec {
                   // Effect mode 0 stops after the filter, with no blur.
                   if (effectMode != 0) {
                      if (alpha != 255) {
-                        parts = DocumentUtils.rasterizeShape(parts, alpha, 12700, (DrawTarget)shape.drawTarget);
+                        parts = DocumentUtils.rasterizeShape(parts, alpha, 12700, shape.drawTarget);
                      }
 
                      BlurEffect blur = new BlurEffect();

@@ -117,4 +117,13 @@ public class RenderContext
 	{
 		return this;
 	}
+
+	// the document node being drawn, and the output quality (0 draft)
+	public Object element;
+	public int quality;
+
+	public int getQuality()
+	{
+		return quality;
+	}
 }

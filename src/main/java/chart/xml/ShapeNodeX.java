@@ -13,4 +13,17 @@ public final class ShapeNodeX extends ContainerNode<DocumentNode>
 	{
 		return 5;
 	}
+
+	// the context the shape's effects are drawn in: its effects mode and theme colours
+	public RenderContext drawTarget;
+
+	public RenderContext getEffect()
+	{
+		return drawTarget;
+	}
+
+	public java.util.Map<String, Integer> getColorContext()
+	{
+		return drawTarget.getTheme();
+	}
 }
