@@ -91,4 +91,6 @@ public class PartList extends NodeBase implements DrawMode {
 	public NodeBase get(int index) {
 		return items.get(index);
 	}
+
+	public LayoutBounds layout = new LayoutBounds();
 }

@@ -30,4 +30,12 @@ public class ColorFill extends Fill
 		Integer argb = palette.get(name);
 		return argb == null ? ColorValue.NONE : new ColorValue(argb);
 	}
+
+	// applied by the colours that take modifiers (TintColor)
+	public java.util.ArrayList<ColorModifier> modifiers = new java.util.ArrayList<>();
+
+	public java.util.ArrayList<ColorModifier> getModifiers()
+	{
+		return modifiers;
+	}
 }
