@@ -17,6 +17,8 @@ public class LayoutEngine
 
 	public Rectangle measure(PartList parts)
 	{
+		if(parts.layout.mode == 1)
+			return parts.layout.bounds;
 		LongList points = new LongList();
 		collect(parts, new Matrix(), points);
 		Rectangle r = FontUtils.computeBounds(points, null);

@@ -55,8 +55,10 @@ public class OutlineCollector extends TypeCodeMapper
 		result.add(mask);
 	}
 
+	// Its box is the shapes' own: the key strokes only cut into them.
 	public PartList getResult()
 	{
+		result.layout.setBounds(new app.util.LayoutEngine(false, false).measure(result), 1);
 		return result;
 	}
 }

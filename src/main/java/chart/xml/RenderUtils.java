@@ -45,18 +45,27 @@ public final class RenderUtils
 		return encoder.toByteArray();
 	}
 
-	// An inner glow of the shape: its outside blurred into it, kept inside the shape.
+	// An inner glow of the shape: its outside (beyond the image's edges too) blurred into it, kept
+	// inside the shape.
 	public static byte[] spread(byte[] png, int radius, boolean smooth)
 	{
 		app.util.PngImage image = new app.util.PngImage(png);
+		int w = image.getWidth(), h = image.getHeight();
 		int[] shape = pixels(image);
-		int[] outside = new int[shape.length];
-		for (int i = 0; i < shape.length; i++)
-			outside[i] = 255 - (shape[i] >>> 24) << 24;
-		int[] blurred = pixels(new app.util.PngImage(blur(write(image, outside), radius, smooth)));
-		for (int i = 0; i < shape.length; i++)
-			shape[i] = (shape[i] >>> 24) * (blurred[i] >>> 24) / 255 << 24 | shape[i] & 0xffffff;
-		return write(new app.util.PngImage(png), shape);
+		app.util.PngImage grown = new app.util.PngImage(w + 2 * radius, h + 2 * radius, 96, 96);
+		int[] outside = new int[grown.getWidth() * grown.getHeight()];
+		java.util.Arrays.fill(outside, 0xff000000);
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++)
+				outside[(y + radius) * grown.getWidth() + x + radius] = 255 - (shape[y * w + x] >>> 24) << 24;
+		int[] blurred = pixels(new app.util.PngImage(blur(write(grown, outside), radius, smooth)));
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++)
+			{
+				int i = y * w + x, a = blurred[(y + radius) * (w + 2 * radius) + x + radius] >>> 24;
+				shape[i] = (shape[i] >>> 24) * a / 255 << 24 | shape[i] & 0xffffff;
+			}
+		return write(image, shape);
 	}
 
 	// The image as a part centred on the context's bounds, its pixels back in context units.
