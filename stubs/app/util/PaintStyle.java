@@ -77,9 +77,10 @@ public class PaintStyle
 					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
 					painter.canvas.drawPath(path, paint);
 				}
-				if(!fillOnly && item.border != null && item.border.color != null)
+				if(!fillOnly && item.border != null && (item.border.color != null || item.border.fill instanceof BorderStyle))
 				{
-					ColorValue c = item.border.color;
+					// a solid stroke brush goes before the plain colour
+					ColorValue c = item.border.fill instanceof BorderStyle ? ((BorderStyle) item.border.fill).color : item.border.color;
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setStrokeWidth(item.border.width);
 					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
