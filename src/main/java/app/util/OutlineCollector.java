@@ -4,14 +4,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 // Copies of the items with outlines in a part tree, their outlines moved into page coordinates,
-// for the shadow of offset to be built from.
+// for a shadow to be built from.
 public class OutlineCollector
 {
-	public ShadowOffset offset;
-
+	// the outlines are the shapes' own whatever the offset; the caller moves them
 	public OutlineCollector(ShadowOffset offset)
 	{
-		this.offset = offset;
 	}
 
 	// withStrokes keeps the items' borders; otherwise only their areas are collected.
