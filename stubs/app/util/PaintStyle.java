@@ -9,7 +9,12 @@ import geometry.PointMath;
 
 public class PaintStyle
 {
+	// for drawing one bitmap onto another, scaled with filtering
+	public static final Paint DEFAULT_PAINT = new Paint(Paint.FILTER_BITMAP_FLAG);
+
 	public FontProvider fonts;
+	// draws the items' areas, not their borders
+	public boolean fillOnly;
 	public GraphicsOptions graphics;
 
 	public PaintStyle(FontProvider fonts, GraphicsOptions graphics)
@@ -42,6 +47,8 @@ public class PaintStyle
 				if(item.matrix != null)
 					im.set(item.matrix);
 				Path path = new Path();
+				if(item.style != null && item.style.fillMode == 0)
+					path.setFillType(Path.FillType.EVEN_ODD);
 				for(PathMarker figure : item.outline.figures)
 				{
 					boolean first = true;
@@ -63,16 +70,17 @@ public class PaintStyle
 						path.close();
 				}
 				Paint paint = new Paint();
-				paint.setAntiAlias(Painter.defaults.antiAlias);
+				paint.setAntiAlias(painter.mode.antiAlias);
 				if(item.fill instanceof BorderStyle)
 				{
 					ColorValue c = ((BorderStyle) item.fill).color;
 					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
 					painter.canvas.drawPath(path, paint);
 				}
-				if(item.border != null && item.border.color != null)
+				if(!fillOnly && item.border != null && (item.border.color != null || item.border.fill instanceof BorderStyle))
 				{
-					ColorValue c = item.border.color;
+					// a solid stroke brush goes before the plain colour
+					ColorValue c = item.border.fill instanceof BorderStyle ? ((BorderStyle) item.border.fill).color : item.border.color;
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setStrokeWidth(item.border.width);
 					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));

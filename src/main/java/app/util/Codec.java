@@ -95,4 +95,73 @@ public abstract class Codec
 	{
 		throw new UnsupportedOperationException();
 	}
+
+	// An effect renderer's context (chart.xml.RenderContext): unit, mode and paint settings.
+	public Object context;
+
+	public Codec(chart.xml.RenderContext context)
+	{
+		this.context = context;
+	}
+
+	// Renders the parts; an effect renderer does it by applying its effect.
+	public PartList render(PartList parts)
+	{
+		return applyEffect(parts);
+	}
+
+	public PartList applyEffect(PartList parts)
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	// The box the parts cover when drawn, strokes included.
+	public LayoutEngine getBoundsCalculator()
+	{
+		return new LayoutEngine(true, false);
+	}
+
+	public LayoutEngine getMeasurer()
+	{
+		return getBoundsCalculator();
+	}
+
+	public chart.xml.ImageSaveOptions getOptions()
+	{
+		return ((chart.xml.RenderContext) context).getOptions();
+	}
+
+	public boolean isAntialiased()
+	{
+		return ((chart.xml.RenderContext) context).paintOptions.antiAlias;
+	}
+
+	// Mode 0 draws effects as shapes (no raster blur).
+	public boolean isVectorMode()
+	{
+		return ((chart.xml.RenderContext) context).getMode() == 0;
+	}
+
+	// A length in the context's units (unit EMUs each) to whole pixels at 96 dpi.
+	public int toPixels(double length)
+	{
+		return PartUtils.round(length / ((chart.xml.RenderContext) context).unit * 96.0 / 72.0);
+	}
+
+	// The parts as a transparent PNG at 96 dpi, covering their bounds.
+	public byte[] renderToPng(PartList parts)
+	{
+		return renderBitmap(parts, 96.0F, ColorValue.NONE);
+	}
+
+	public byte[] encodeParts(PartList parts)
+	{
+		return renderToPng(parts);
+	}
+
+	// The parts' bounds drawn at dpi on background, as PNG bytes; null when they cover no pixel.
+	public byte[] renderBitmap(PartList parts, float dpi, ColorValue background)
+	{
+		return raster.Rasterizer.rasterize(parts, dpi, background, ((chart.xml.RenderContext) context).unit, new PaintStyle(null, null), getOptions());
+	}
 }

@@ -49,6 +49,16 @@ public final class ImageFormats
 		return u16( d, at ) | u16( d, at + 2 ) << 16;
 	}
 
+	public static chart.xml.SaveFormat toEncoder( int format )
+	{
+		return chart.xml.SaveFormat.fromValue( format );
+	}
+
+	public static int fromEncoder( chart.xml.SaveFormat encoder )
+	{
+		return encoder.value;
+	}
+
 	// a picture format whose size can be read (JPEG, PNG, BMP, GIF)
 	public static boolean isSupported( byte[] d )
 	{

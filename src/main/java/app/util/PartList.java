@@ -92,6 +92,8 @@ public class PartList extends NodeBase implements DrawMode {
 		return items.get(index);
 	}
 
+	public LayoutBounds layout = new LayoutBounds();
+
 	// As a page's group: the form field it shows and the handlers attached for when it is written.
 	public FieldItem field;
 	public java.util.ArrayList<Object> handlers = new java.util.ArrayList<>();

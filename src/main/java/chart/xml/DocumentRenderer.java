@@ -7,16 +7,17 @@ import app.util.ByteSink;
 import app.util.Codec;
 import app.util.ColorValue;
 import app.util.DataReader;
-import core.FontAssembler;
-import core.FontHeader;
+import app.util.TableCollector;
+import app.util.SfntHeader;
 import app.util.FontMetrics;
 import core.GlyfWriter;
 import core.GlyphSet;
-import core.HeadTable;
-import core.ImageBytes;
-import core.ImageInfo;
+import app.util.HeadTable;
+import app.font.ImageBytes;
+import app.util.ImageInfo;
+import app.util.ImageFormats;
 import core.ImageTypes;
-import core.IndexedMap;
+import app.util.IndexedMap;
 import app.util.InputSource;
 import core.InvalidShapeException;
 import core.LocaTable;
@@ -28,8 +29,8 @@ import app.util.PartUtils;
 import app.util.Range;
 import app.util.Rectangle;
 import app.util.StringValidator;
-import core.TableDirectory;
-import core.TableEntry;
+import app.util.OrderedMap;
+import app.util.TableRecord;
 import app.util.TtfFontSubsetter;
 import core.UrlChecks;
 import java.io.OutputStream;
@@ -40,7 +41,6 @@ import lists.ListUtils;
 import maps.MapUtils;
 import support.CommonUtils;
 import app.font.FontUtils;
-import warnings.Warnings;
 
 /**
  * Each constructor gives source, cache and busy a different meaning (font slots and font entries,
@@ -202,7 +202,7 @@ public final class DocumentRenderer
             int quality;
             // The packed size holds both sides as float bits; when the smaller side is under 256,
             // JPEG quality is 100, otherwise 85.
-            if (Math.min(Float.intBitsToFloat((int) ((Rectangle) imageBitmap.size).toPacked()), FontUtils.highFloat(((Rectangle) imageBitmap.size).toPacked())) < 256.0F) {
+            if (Math.min(Float.intBitsToFloat((int) ((Rectangle) imageBitmap.size).toSize()), FontUtils.highPart(((Rectangle) imageBitmap.size).toSize())) < 256.0F) {
                 quality = 100;
             }
             else {
@@ -216,10 +216,10 @@ public final class DocumentRenderer
         final ByteSink dataStream = new ByteSink(0);
         try {
             imageBitmap.save(dataStream, params);
-            dataStream.getLength();
+            dataStream.length();
             final byte[] imageData = dataStream.getBuffer();
             // The buffer can be longer than the data written, so the length is passed separately.
-            final int imageDataLength = (int) dataStream.getLength();
+            final int imageDataLength = (int) dataStream.length();
             return renderer.encode(imageData, imageDataLength, ImageFormats.fromEncoder(params.encoder), safe);
         }
         finally {
@@ -272,7 +272,7 @@ public final class DocumentRenderer
         if (!shape.isGroup()) {
             final double svgScale = options.scale;
             final StringBuilder key = new StringBuilder();
-            final ShapeProperties properties = shape.properties;
+            final ValueStoreImpl properties = shape.properties;
             // The cache key lists every property that is not ignored, plus the output size.
             for (int i = 0; i < properties.getCount(); ++i) {
                 final int id = properties.getKey(i);
@@ -361,7 +361,7 @@ public final class DocumentRenderer
             return new FontEmbedWriter(shape.getImageData().getLink(), format, pt2, pt);
         }
         boolean useVector = shape.isGroup();
-        final ShapeProperties properties2 = shape.properties;
+        final ValueStoreImpl properties2 = shape.properties;
         boolean affectsRendering = false;
         for (int j = 0; j < properties2.getCount(); ++j) {
             final int id2 = properties2.getKey(j);
@@ -416,21 +416,21 @@ public final class DocumentRenderer
         }
         else {
             if (ImageBytes.isValid(shape.getImageData().getBytes())) {
-                format = ImageTypes.detect(shape.getImageData().getBytes());
+                format = ImageFormats.detect(shape.getImageData().getBytes());
                 rawData = null;
                 alpha = true;
             }
             else if (StringValidator.hasText(shape.getImageData().getLink())) {
                 rawData = shape.getImageData().getLinkedBytes();
                 if (ImageBytes.isValid(rawData)) {
-                    format = ImageTypes.detect(rawData);
+                    format = ImageFormats.detect(rawData);
                     alpha = true;
                 }
                 else {
                     // Linked bytes that are not a valid image are replaced by a placeholder, drawn
                     // without alpha.
                     rawData = ImageTypes.placeholder();
-                    format = ImageTypes.detect(rawData);
+                    format = ImageFormats.detect(rawData);
                     alpha = false;
                 }
             }
@@ -447,7 +447,7 @@ public final class DocumentRenderer
                 }
                 else if (options.resampleImages) {
                     final ImageInfo imageFormatInfo = ImageTypes.readInfo((rawData != null) ? rawData : shape.getImageData().getBytes(), format);
-                    final long boundsTwips = ((Rectangle) vectorBitmap.size).toPacked();
+                    final long boundsTwips = ((Rectangle) vectorBitmap.size).toSize();
                     final float imageScale = options.scale;
                     final double dpi = options.resolution;
                     // A picture whose pixel size differs from its size at the requested scale and
@@ -467,7 +467,7 @@ public final class DocumentRenderer
         // Formats other than 2, 3, 5, 6 and 7 are replaced by the placeholder image.
         if (!supported) {
             rawData = ImageTypes.placeholder();
-            format = ImageTypes.detect(rawData);
+            format = ImageFormats.detect(rawData);
             alpha = false;
         }
         CachedImage data;
@@ -498,11 +498,9 @@ public final class DocumentRenderer
             // A JPEG that carries attribute 263 is not written as JPEG. A warning is reported and
             // the default output format 6 is kept.
             if (format == 5 && shapeForVector.getImageData() != null && shapeForVector.getImageData().attributes.get(263) != null) {
-                final WarningHandler section = shape.getOwnerDocument().warningHandler;
+                final WarningCallback section = shape.getOwnerDocument().warningHandler;
                 if (section != null) {
-                    Warnings.report(65536, 8,
-                            "JPEG images with transparent areas are not supported. The image is converted to PNG.",
-                            section);
+                    WarningHelper.warn(section, 65536, 8, "JPEG images with transparent areas are not supported. The image is converted to PNG.");
                 }
             }
             else {
@@ -530,9 +528,9 @@ public final class DocumentRenderer
             return this.renderVectorShape((Frame) shape, options);
         }
         catch (final InvalidShapeException ae) {
-            final WarningHandler section = shape.getOwnerDocument().warningHandler;
+            final WarningCallback section = shape.getOwnerDocument().warningHandler;
             if (section != null) {
-                Warnings.report(1, 8, "Shape has invalid size or other parameters and cannot be rendered.", section);
+                WarningHelper.warn(section, 1, 8, "Shape has invalid size or other parameters and cannot be rendered.");
             }
             return null;
         }
@@ -567,7 +565,7 @@ public final class DocumentRenderer
         }
         final XmlWriter writer = ((StyleWriter) this.source).writer;
         if (writer.writeElement("style:column", "style:rel-width", Messages.format("{0}*", col.width + n + n2), "fo:start-indent", this.formatLength(n), "fo:end-indent", this.formatLength(n2))) {
-            writer.writeEnd(false);
+            writer.endElement(false);
         }
     }
     
@@ -592,7 +590,7 @@ public final class DocumentRenderer
         for (final int source : sources) {
             final FontMetrics a = fonts[target];
             final FontMetrics b = fonts[source];
-            final boolean compatible = a != null && b != null && StringValidator.matches(a.familyName, b.familyName) && a.style == b.style;
+            final boolean compatible = a != null && b != null && StringValidator.isSameName(a.familyName, b.familyName) && a.styleFlags == b.styleFlags;
             if (compatible) {
                 mergeGroup.add(source);
             }
@@ -613,18 +611,18 @@ public final class DocumentRenderer
                 merged = fontList.get(0);
             }
             else {
-                final FontAssembler assembler = new FontAssembler();
-                final InputSource firstSource = fontList.get(0).fontData.openStream();
+                final TableCollector assembler = new TableCollector();
+                final InputSource firstSource = fontList.get(0).source.openStream();
                 int totalGlyphs;
                 HeadTable headTable;
                 try {
                     final BspNode refReader = new BspNode(firstSource, 1);
-                    refReader.readDirectory();
-                    assembler.version = ((FontHeader) refReader.header).version;
+                    refReader.readFontHeader();
+                    assembler.version = ((SfntHeader) refReader.header).version;
                     refReader.seekTable("maxp");
-                    final DataReader mr = (DataReader) refReader.reader;
-                    final int mv = mr.readInt32();
-                    final short numGlyphs = mr.readInt16();
+                    final DataReader mr = (DataReader) refReader.source;
+                    final int mv = mr.readInt();
+                    final short numGlyphs = mr.readShort();
                     // maxp versions are 16.16 fixed-point numbers. 20480 is 0x00005000 (version
                     // 0.5, numGlyphs only) and 65536 is 0x00010000 (version 1.0, followed by
                     // thirteen 16-bit limits that are read and discarded). Any other version
@@ -633,32 +631,32 @@ public final class DocumentRenderer
                         if (mv != 65536) {
                             throw new UnsupportedOperationException("Unsupported maximum profile version.");
                         }
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
-                        mr.readInt16();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
+                        mr.readShort();
                     }
                     // numGlyphs is an unsigned 16-bit count read as a signed short; the mask
                     // restores it, e.g. 40000 read as -25536 becomes 40000 again.
                     totalGlyphs = (numGlyphs & 0xFFFF);
                     refReader.seekTable("head");
-                    headTable = HeadTable.read((DataReader) refReader.reader);
-                    final ArrayList<TableEntry> refTables = (ArrayList<TableEntry>) ((TableDirectory) refReader.directory).getEntries();
-                    for (final TableEntry entry : refTables) {
+                    headTable = HeadTable.read((DataReader) refReader.source);
+                    final ArrayList<TableRecord> refTables = new ArrayList<TableRecord>(((OrderedMap<String, TableRecord>) refReader.tables).values());
+                    for (final TableRecord entry : refTables) {
                         // Every table except glyf, loca and head is copied unchanged from the
                         // first font; those three are rebuilt from the merged glyphs below.
                         if (!"glyf".equals(entry.tag) && !"loca".equals(entry.tag) && !"head".equals(entry.tag)) {
                             final String tag = entry.tag;
-                            final byte[] data = refReader.readTable(tag);
+                            final byte[] data = refReader.readTableBytes(tag);
                             assembler.tables.put(tag, data);
                         }
                     }
@@ -672,14 +670,14 @@ public final class DocumentRenderer
                 // hold at higher ids are never written.
                 final IndexedMap<Object> usedGlyphs = new IndexedMap<>(totalGlyphs);
                 for (final FontMetrics metrics : fontList) {
-                    final InputSource src = metrics.fontData.openStream();
+                    final InputSource src = metrics.source.openStream();
                     try {
                         final BspNode fontReader = new BspNode(src, 1);
-                        fontReader.readDirectory();
+                        fontReader.readFontHeader();
                         final GlyphSet glyphSet = TtfFontSubsetter.createGlyphSet(fontReader);
                         for (int g = 0; g < glyphSet.getCount(); ++g) {
                             if (glyphSet.getLength(g) > 0) {
-                                usedGlyphs.put(g, glyphSet.getBytes(g), false);
+                                usedGlyphs.put(g, glyphSet.getBytes(g));
                             }
                         }
                     }
@@ -693,7 +691,7 @@ public final class DocumentRenderer
                 // Every id below totalGlyphs gets an entry, an empty glyph where no font supplied
                 // outline data, so glyph ids keep their positions.
                 for (int g2 = 0; g2 < totalGlyphs; ++g2) {
-                    if (!usedGlyphs.contains(g2)) {
+                    if (!usedGlyphs.containsKey(g2)) {
                         glyfWriter.addGlyph(new byte[0]);
                     }
                     else {
@@ -735,16 +733,16 @@ public final class DocumentRenderer
      * was collected, or when sot came first but its bottom lies below the region's top.
      */
     public boolean collectSections(
-            final CompositeNode section,
+            final LayoutNode section,
             final WrapRegion matchRegion,
-            final Node sot) {
+            final LayoutNode sot) {
         // The column is treated as 1073741823 high, so only its left, width and top limit the
         // match.
         final Range inflated = this.inflateRegion(section, new Range(section.getContentLeft(), section.getContentTop(), section.getContentWidth(), 1073741823));
         final WrapRegion[] lowerRegion = Regions.intersect(matchRegion, new WrapRegion(inflated));
         // 1 once a node was collected, -1 when sot was reached before that, 0 otherwise
         int found = 0;
-        Node node = section.firstChild;
+        LayoutNode node = section.firstChild;
         while (node != null) {
             if (NodeUtils.getFloatDepth(node) == 0 && node.hasLayout() && !isSimpleAnchor(node)) {
                 final Range bounds = this.boundsOf(node, section);
@@ -773,11 +771,11 @@ public final class DocumentRenderer
      * null, skipping collapsed and unpositioned ones. The |= keeps collecting from later cells
      * after a hit.
      */
-    public boolean hasSectionAt(final WrapRegion matchRegion, final Node sot) {
+    public boolean hasSectionAt(final WrapRegion matchRegion, final LayoutNode sot) {
         boolean found = false;
         if (this.isDocumentNode()) {
             final DocumentNode doc = (DocumentNode) this.source;
-            final ListContainer finalCell = (ListContainer) ((sot != null) ? sot.findAncestor(2) : null);
+            final ListContainer finalCell = (ListContainer) ((sot != null) ? sot.getAncestor(2) : null);
             ListContainer nextCell = (ListContainer) doc.firstChild;
             while (nextCell != null) {
                 if (!nextCell.isCollapsed() && nextCell.left != Integer.MIN_VALUE && nextCell.top != Integer.MIN_VALUE && matchRegion.intersects(new Range(nextCell.getPosition(), nextCell.getSize()))) {
@@ -792,7 +790,7 @@ public final class DocumentRenderer
             }
         }
         else {
-            found |= this.collectSections((CompositeNode) this.source, matchRegion, sot);
+            found |= this.collectSections((LayoutNode) this.source, matchRegion, sot);
         }
         return found;
     }
@@ -804,7 +802,7 @@ public final class DocumentRenderer
         this.busy = true;
         final XmlWriter writer = ((StyleWriter) this.source).writer;
         final ColumnList columns = ((ColumnSettings) this.cache).columns;
-        writer.writeStart("style:columns");
+        writer.startElement("style:columns");
         writer.writeAttribute("fo:column-count", Integer.toString(((ColumnSettings) this.cache).columnCount));
         // The gap is written when there is no column list or the gap was set explicitly.
         if (columns == null || columns.size() == 0 || ((ColumnSettings) this.cache).explicitGap) {
@@ -818,12 +816,12 @@ public final class DocumentRenderer
                 this.writeColumnStyle(((ColumnSettings) this.cache).columns.get(i), i);
             }
         }
-        writer.writeEnd(false);
+        writer.endElement(false);
         this.busy = false;
     }
     
     public boolean isSpecialRow() {
-        return ((CompositeNode) this.source).getType() == 16 && ((TableFormat) ((TableNode) this.source).data).isHeaderRow();
+        return ((LayoutNode) this.source).getType() == 16 && ((TableFormat) ((TableNode) this.source).data).isHeaderRow();
     }
     
     /**
@@ -831,7 +829,7 @@ public final class DocumentRenderer
      * holds x in the low 32 bits and y in the high 32 bits, e.g. an owner at (100, 200) moves (10,
      * 20) to (110, 220).
      */
-    public Range inflateRegion(final CompositeNode owner, final Range local) {
+    public Range inflateRegion(final LayoutNode owner, final Range local) {
         if (this.isDocumentNode()) {
             final long offset = owner.getPosition();
             return new Range(local.x + (int) offset, local.y + (int) (offset >> 32), local.width, local.height);
@@ -887,7 +885,7 @@ public final class DocumentRenderer
             return false;
         }
         final ListContainer owner = (ListContainer) section;
-        final DocumentNode doc = owner.getRoot();
+        final DocumentNode doc = (DocumentNode) owner.getAncestor(1);
         if (doc.getFloats(false) == null) {
             return false;
         }
@@ -913,8 +911,8 @@ public final class DocumentRenderer
             else {
                 boolean relocationNeeded = false;
                 if (!part.isInline() && part.anchor != null) {
-                    final ListContainer startCell = (ListContainer) part.node.findAncestor(2);
-                    Node probe = part.anchor;
+                    final ListContainer startCell = (ListContainer) part.node.getAncestor(2);
+                    LayoutNode probe = part.anchor;
                     if (startCell != null) {
                         // Relocation is needed when the float's cell follows its anchor among the
                         // anchor's later siblings.
@@ -950,8 +948,8 @@ public final class DocumentRenderer
      * is appended to owner and the float's block to the target.
      */
     public static void relocateNode(final ListContainer owner, final FloatingShape part) {
-        final Node anchor = part.anchor;
-        CompositeNode target;
+        final LayoutNode anchor = part.anchor;
+        LayoutNode target;
         if (anchor != null) {
             if (anchor.getParent() == owner.getParent()) {
                 target = part.anchor;
@@ -964,7 +962,7 @@ public final class DocumentRenderer
             target = owner;
         }
         part.getAnchorKind();
-        final TableNode table = (TableNode) part.node.findAncestor(16);
+        final TableNode table = (TableNode) part.node.getAncestor(16);
         if (table == null) {
             target.addFloating(part);
             return;
@@ -981,7 +979,7 @@ public final class DocumentRenderer
      * before the cell's last one is a text block and none has spacing rule 2 with a negative
      * value.
      */
-    public static boolean isSimpleAnchor(final Node node) {
+    public static boolean isSimpleAnchor(final LayoutNode node) {
         final int type = node.getType();
         boolean simple = false;
         if (type != 32) {
@@ -1031,10 +1029,10 @@ public final class DocumentRenderer
         boolean skipThis = false;
         int cleared = 0;
         for (int i = 0; i < ((ArrayList) this.cache).size(); ++i) {
-            final Node child = (Node) ((ArrayList) this.cache).get(i);
+            final LayoutNode child = (LayoutNode) ((ArrayList) this.cache).get(i);
             skipThis = false;
             if (exclude != null) {
-                final ListContainer cell = (ListContainer) child.findAncestor(2);
+                final ListContainer cell = (ListContainer) child.getAncestor(2);
                 ListContainer probe = cell;
                 while (probe != null) {
                     probe = (ListContainer) probe.nextNode();
@@ -1118,7 +1116,7 @@ public final class DocumentRenderer
      * inset, the band starts at the inset and grows by it: offset 500 with a top inset of 100
      * starts at 400 and adds 100 to the extent.
      */
-    public Range boundsOf(final Node anchor, final CompositeNode owner) {
+    public Range boundsOf(final LayoutNode anchor, final LayoutNode owner) {
         final int type = anchor.getType();
         int dh;
         if (type != 8) {
@@ -1170,7 +1168,7 @@ public final class DocumentRenderer
             layout.line = startLine;
             layout.context = startLine.isInCell()
                     ? ((TableNode) ((ChainableWidget) layout.line).getParent()).getLayoutContext(false)
-                    : ((DocumentNode) ((ChainableWidget) layout.line).findAncestor(1)).getLayoutContext(false);
+                    : ((DocumentNode) ((ChainableWidget) layout.line).getAncestor(1)).getLayoutContext(false);
             final ChainableWidget current = (ChainableWidget) layout.line;
             current.shifted = false;
             current.wrapped = false;
@@ -1293,7 +1291,7 @@ public final class DocumentRenderer
         // When the line's bottom or its last element changed, the node after it is invalidated so
         // it is laid out again against the new position.
         if (startLine.getLineBottom() != fixedLeft || owner != (ElementNode) result.lastChild) {
-            final Node cell = ((BlockContainer) result.getParent()).getNodeAfter(result);
+            final LayoutNode cell = ((BlockContainer) result.getParent()).getNodeAfter(result);
             if (cell != null && cell.hasLayout()) {
                 cell.invalidate(3);
             }
@@ -1393,7 +1391,7 @@ public final class DocumentRenderer
     }
     
     public boolean isDocumentNode() {
-        return ((CompositeNode) this.source).getType() == 1;
+        return ((LayoutNode) this.source).getType() == 1;
     }
     
     /**
@@ -1411,7 +1409,7 @@ public final class DocumentRenderer
      * kind 3 qualify even when not above text.
      */
     public boolean isSuppressed() {
-        return this.busy || ((CompositeNode) this.source).getLayoutOptions().isCompatMode();
+        return this.busy || ((LayoutNode) this.source).getLayoutOptions().isCompatMode();
     }
     
     public FloatList getSections() {
@@ -1449,7 +1447,7 @@ public final class DocumentRenderer
         }
         int lastLineHeight = Integer.MAX_VALUE;
         if (line.height != Integer.MIN_VALUE && line.isInCell()) {
-            final CompositeNode owner = line.getRoot();
+            final LayoutNode owner = line.getRoot();
             if (owner != null && owner.spacing > 0) {
                 lastLineHeight = owner.spacing;
             }
@@ -1500,7 +1498,7 @@ public final class DocumentRenderer
                     else if (checkpoint == null) {
                         if (!force) {
                             final ElementNode lastLine = (ElementNode) ((ElementNode) breakLine.lastChild).next;
-                            Node child = line.firstChild;
+                            LayoutNode child = line.firstChild;
                             while (true) {
                                 final ElementNode updateTarget = (ElementNode) child;
                                 if (updateTarget == lastLine) {
@@ -1671,7 +1669,7 @@ public final class DocumentRenderer
         this.busy = background;
     }
     
-    public DocumentRenderer(final CompositeNode node) {
+    public DocumentRenderer(final LayoutNode node) {
         this.cache = new ArrayList<>();
         this.source = node;
     }

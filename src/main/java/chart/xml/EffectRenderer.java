@@ -6,36 +6,35 @@ import android.graphics.Rect;
 
 import java.util.Collection;
 
-import app.collections.ListUtils;
+import lists.ListUtils;
 import app.font.OffsetPacking;
 import app.font.RenderingModes;
-import app.measure.FloatMath;
-import app.measure.SizePacking;
-import app.points.PointPacking;
-import app.util.BoundsCalculator;
+import sizing.SizeMath;
+import geometry.PointMath;
+import app.util.LayoutEngine;
 import app.util.ByteSink;
-import app.util.CanvasMode;
-import app.util.ClipPath;
+import app.util.PaintSettings;
+import app.util.PathData;
 import app.util.Codec;
 import app.util.ColorValue;
-import app.util.Figure;
-import app.util.ImageCanvas;
-import app.util.ImageHeader;
-import app.util.ImageHeaders;
+import app.util.PathMarker;
+import app.util.Painter;
+import app.util.ImageInfo;
+import app.util.ImageInfoReader;
 import app.util.OutlineCollector;
 import app.util.PaintStyle;
 import app.util.PartList;
 import app.util.PartUtils;
-import app.util.PathShape;
+import app.util.LayoutItem;
 import app.util.PngEncoder;
 import app.util.PngImage;
-import app.util.RasterImage;
+import app.util.PngImageBase;
 import app.util.Rectangle;
 import app.util.RenderNode;
 import app.util.Scaler;
 import app.util.ShadowOffset;
-import app.util.SolidFill;
-import app.util.TransformMatrix;
+import app.util.BorderStyle;
+import app.util.Matrix;
 
 /**
  * Applies one effect, chosen by the constructor: kind 0 is reflection, 1 shadow, 2 blur, and 3
@@ -82,7 +81,7 @@ public final class EffectRenderer extends Codec
                     // Only alignments 6, 7 and 8 are rendered; any other alignment warns and
                     // returns null, not the input.
                     if (e != 7 && e != 6 && e != 8) {
-                        ((DocumentRenderer)((RenderContext)this.context).owner).getWarnings()
+                        ((DocumentRenderer)((RenderContext)this.context).parent).getWarnings()
                                 .warning(2, 2, "Unexpected alignment of reflection, reflection will not be rendered");
                     }
                     else {
@@ -97,14 +96,14 @@ public final class EffectRenderer extends Codec
                                 picture = new EffectRenderer(blur, (RenderContext)this.context).applyEffect(picture);
                             }
                             else {
-                                ((DocumentRenderer)((RenderContext)this.context).owner).getWarnings()
+                                ((DocumentRenderer)((RenderContext)this.context).parent).getWarnings()
                                         .warning(2, 2, "Blur is not applied to reflection in simplified DrawingML effects rendering mode.");
                             }
                         }
-                        final int scale = ((RenderContext)this.context).scale;
+                        final int scale = ((RenderContext)this.context).unit;
                         // k is measured before downscaling; the mirror centre and the final offset
                         // use these original-scale bounds.
-                        final Rectangle k = new BoundsCalculator(false, false).measure(picture);
+                        final Rectangle k = new LayoutEngine(false, false).measure(picture);
                         final Scaler scaler = new Scaler();
                         // Rasterize at unit scale and restore the scale afterwards. For example,
                         // with scale 2 the coordinates are halved here and doubled again below.
@@ -123,60 +122,60 @@ public final class EffectRenderer extends Codec
                         partList2 = new PartList();
                         // Below half a pixel in either direction nothing is rasterized, but the
                         // empty list still gets the transform.
-                        if (PartUtils.isGreater(width, 0.5f) && PartUtils.isGreater(n2, 0.5f)) {
+                        if (PartUtils.isAbove(width, 0.5f) && PartUtils.isAbove(n2, 0.5f)) {
                             // Round up so the bitmap covers fractional sizes; 40.2 becomes 41.
-                            final int pixelWidth = PartUtils.round(FloatMath.ceil(width));
-                            final int pixelHeight = PartUtils.round(FloatMath.ceil(n2));
+                            final int pixelWidth = PartUtils.round(Math.ceil(width));
+                            final int pixelHeight = PartUtils.round(Math.ceil(n2));
                             if (picture.transform == null) {
-                                picture.transform = new TransformMatrix();
+                                picture.transform = new Matrix();
                             }
                             // Moves the cropped region's top-left corner to the bitmap origin.
                             picture.transform.translate(-left, -top, 1);
                             final PngImage pngImage = new PngImage(pixelWidth, pixelHeight, 96.0f, 96.0f);
                             byte[] a3;
                             try {
-                                final ImageCanvas canvas = new ImageCanvas(pngImage);
+                                final Painter canvas = new Painter(pngImage);
                                 try {
-                                    final CanvasMode mode = ImageCanvas.defaultMode;
-                                    new PaintStyle(((RenderContext)this.context).getPaintOptions()).draw(picture, canvas);
+                                    final PaintSettings mode = Painter.defaults;
+                                    new PaintStyle(((RenderContext)this.context).getOptions()).render(picture, canvas);
                                 }
                                 finally {
-                                    canvas.close();
+                                    canvas.dispose();
                                 }
                                 final PngEncoder pngEncoder = new PngEncoder(pngImage);
                                 final ReflectionEffect reflection = (ReflectionEffect)this.source;
                                 // Alphas run 0..1 and are scaled to 0..255 with truncation; 0.5
                                 // becomes 127.
                                 pngEncoder.applyAlphaGradient((int)(reflection.startAlpha * 255.0), (int)(reflection.endAlpha * 255.0));
-                                a3 = pngEncoder.toBytes();
+                                a3 = pngEncoder.toByteArray();
                             }
                             finally {
                                 pngImage.close();
                             }
-                            final ImageHeader a5 = ImageHeaders.read(a3);
+                            final ImageInfo a5 = ImageInfoReader.read(a3);
                             // The size comes from the encoded image, in whole pixels, and the node
                             // is placed at k2's top-left.
-                            final long size = SizePacking.pack((float)a5.getWidth(), (float)a5.getHeight());
-                            partList2.add(new RenderNode(PointPacking.pack(k2.x, k2.y), size, a3));
+                            final long size = SizeMath.pack((float)a5.getWidth(), (float)a5.getHeight());
+                            partList2.add(new RenderNode(PointMath.pack(k2.x, k2.y), size, a3));
                         }
                         if (1 != scale) {
                             scaler.scale(partList2, (float)scale / 1, true);
                         }
                         if (partList2.transform == null) {
-                            partList2.transform = new TransformMatrix();
+                            partList2.transform = new Matrix();
                         }
                         // mirror the picture vertically around the centre of the original bounds
                         final float centerX = k.width / 2.0f + k.x;
                         // The low 32 bits of v hold x as float bits, which are read back directly
                         // below.
-                        final long v = PointPacking.pack(centerX, k.height / 2.0f + k.y);
-                        final TransformMatrix transform = partList2.transform;
+                        final long v = PointMath.pack(centerX, k.height / 2.0f + k.y);
+                        final Matrix transform = partList2.transform;
                         final int centerXBits = (int)v;
                         // Order matters: move the centre to the origin, flip y, then move back.
                         // Without the outer translations the flip would mirror around the origin.
-                        transform.translate(-Float.intBitsToFloat(centerXBits), -PointPacking.getY(v), 1);
+                        transform.translate(-Float.intBitsToFloat(centerXBits), -PointMath.getY(v), 1);
                         partList2.transform.scale(1.0f, -1.0f, 1);
-                        partList2.transform.translate(Float.intBitsToFloat(centerXBits), PointPacking.getY(v), 1);
+                        partList2.transform.translate(Float.intBitsToFloat(centerXBits), PointMath.getY(v), 1);
                         final ReflectionEffect reflection = (ReflectionEffect)this.source;
                         // For example, height 100, endPosition 0.4, distance 5 and equal bottoms
                         // give 40 + 5 - 0 = 45.
@@ -192,20 +191,20 @@ public final class EffectRenderer extends Codec
                     PartList result;
                     // The raster path colorizes, blurs and shifts a bitmap; the other path builds
                     // clipped outlines.
-                    if (((RenderContext)this.context).useRaster) {
+                    if (((RenderContext)this.context).raster) {
                         // dx is packed in the low 32 bits and dy in the high bits, unpacked below.
                         final long pixelOffset = OffsetPacking.pack(this.toPixels(shadowOffset.getDx(0)), this.toPixels(shadowOffset.getDy(0)));
                         final RenderContext renderContext = (RenderContext)this.context;
                         final byte[] png = this.renderToPng(partList);
                         final int blurPixels = this.toPixels(((ShadowEffect)this.source).blurRadius);
                         final boolean antialiased = this.isAntialiased();
-                        final byte[] colored = RasterEffects.colorize(png, e3);
+                        final byte[] colored = RenderUtils.tint(png, e3);
                         final PngEncoder pngEncoder = new PngEncoder(colored);
                         try {
                             pngEncoder.getGraphics().setRenderingMode(RenderingModes.defaultMode());
                             pngEncoder.flush();
-                            final byte[] blurred = RasterEffects.blur(pngEncoder.toBytes(), blurPixels, antialiased);
-                            final RasterImage blurredImage = new PngImage(blurred);
+                            final byte[] blurred = RenderUtils.blur(pngEncoder.toByteArray(), blurPixels, antialiased);
+                            final PngImageBase blurredImage = new PngImage(blurred);
                             byte[] shifted;
                             try {
                                 final PngImage target = new PngImage(blurredImage.getWidth(), blurredImage.getHeight(), 96.0f, 96.0f);
@@ -225,7 +224,7 @@ public final class EffectRenderer extends Codec
                                     final Rect sourceRect = new Rect(0, 0, width, height);
                                     final Bitmap bitmap = targetBitmap == null
                                             ? Bitmap.createBitmap(width1, height1, sourceBitmap.getConfig()) : targetBitmap;
-                                    new Canvas(bitmap).drawBitmap(sourceBitmap, sourceRect, destination, PaintStyle.bitmapPaint);
+                                    new Canvas(bitmap).drawBitmap(sourceBitmap, sourceRect, destination, PaintStyle.DEFAULT_PAINT);
                                     final ByteSink byteSink = new ByteSink(0);
                                     try {
                                         target.save(byteSink);
@@ -242,15 +241,15 @@ public final class EffectRenderer extends Codec
                             finally {
                                 blurredImage.close();
                             }
-                            result = RasterEffects.toPartList(renderContext, ImageComposer.compose(colored, shifted, true));
+                            result = RenderUtils.toPartList(renderContext, ImageComposer.compose(colored, shifted, true));
                         }
                         finally {
                             pngEncoder.dispose();
                         }
                         return result;
                     }
-                    final Collection<PathShape> shapes = new OutlineCollector(shadowOffset).collect(partList, false);
-                    final TransformMatrix shift = new TransformMatrix();
+                    final Collection<LayoutItem> shapes = new OutlineCollector(shadowOffset).collect(partList, false);
+                    final Matrix shift = new Matrix();
                     shift.setTranslation((float)shadowOffset.getDx(0), (float)shadowOffset.getDy(0));
                     final Rectangle k3 = this.getBoundsCalculator().measure(partList);
                     // Bounds cover both the original and the shifted outline. In mode 2 they grow
@@ -266,28 +265,28 @@ public final class EffectRenderer extends Codec
                     // result at the end.
                     final ColorValue opaque = new ColorValue(255, e3);
                     result = new PartList();
-                    for (final PathShape shape : shapes) {
-                        final TransformMatrix shapeShift = shift.copy();
-                        final ClipPath clip = new ClipPath();
-                        for (int i = 0; i < shape.path.getFigureCount(); i++) {
-                            final Figure figure = shape.path.figures.get(i).copy();
+                    for (final LayoutItem shape : shapes) {
+                        final Matrix shapeShift = shift.clone();
+                        final PathData clip = new PathData();
+                        for (int i = 0; i < shape.outline.getFigureCount(); i++) {
+                            final PathMarker figure = shape.outline.figures.get(i).copy();
                             // The clip is each outline moved by the shadow offset.
                             figure.transform(shapeShift);
-                            ListUtils.add(clip.figures, figure);
+                            ListUtils.append(clip.figures, figure);
                         }
-                        final Figure boundsFigure = Figure.fromRectangle(e4);
-                        ListUtils.add(shape.path.figures, boundsFigure);
-                        shape.path.fillMode = 0;
+                        final PathMarker boundsFigure = PathMarker.fromRectangle(e4);
+                        ListUtils.append(shape.outline.figures, boundsFigure);
+                        shape.style.fillMode = 0;
                         PartList shadow;
                         // Mode 0 draws the shadow directly; other modes fill solid and blur
                         // through a nested renderer.
                         if (((RenderContext)this.context).getMode() == 0) {
                             final double radius = ((ShadowEffect)this.source).blurRadius;
                             final RenderContext renderContext = (RenderContext)this.context;
-                            shadow = DocumentUtils.renderShadow(shape, radius, opaque, renderContext.scale, true, renderContext.getRenderFlags());
+                            shadow = DocumentUtils.buildShadowBlur(shape, radius, opaque, renderContext.unit, true, renderContext.getDrawTarget());
                         }
                         else {
-                            shape.fill = new SolidFill(opaque);
+                            shape.fill = new BorderStyle(opaque);
                             final PartList single = new PartList();
                             single.add(shape);
                             final BlurEffect blur = new BlurEffect();
@@ -305,7 +304,7 @@ public final class EffectRenderer extends Codec
                     // 255 is fully opaque, so no extra opacity pass is needed.
                     if (alpha != 255) {
                         final RenderContext renderContext = (RenderContext)this.context;
-                        result = DocumentUtils.applyOpacity(result, alpha, renderContext.scale, renderContext.getRenderFlags());
+                        result = DocumentUtils.rasterizeShape(result, alpha, renderContext.unit, renderContext.getDrawTarget());
                     }
                     return result;
                 }
@@ -335,27 +334,27 @@ public final class EffectRenderer extends Codec
      */
     public PartList renderPicture(final PartList partList) {
         final Rectangle k = this.getBoundsCalculator().measure(partList);
-        if (!PartUtils.isZeroSize(k.width) && !PartUtils.isZeroSize(k.height)) {
+        if (!PartUtils.isZero(k.width) && !PartUtils.isZero(k.height)) {
             final PngImage pngImage = new PngImage(this.renderToPng(partList));
             byte[] png;
             try {
                 final PngEncoder pngEncoder = new PngEncoder(pngImage);
                 DocumentUtils.createBlur(((BlurEffect)this.source).settings, ((RenderContext)this.context).getTheme()).apply(pngEncoder, 6, null);
-                png = pngEncoder.toBytes();
+                png = pngEncoder.toByteArray();
             }
             finally {
                 pngImage.close();
             }
-            final ImageHeader header = ImageHeaders.read(png);
+            final ImageInfo header = ImageInfoReader.read(png);
             // Header sizes are in device pixels; dividing by the resolution scale returns to
             // layout units. 200 pixels at scale 2 becomes 100.
-            final long size = SizePacking.pack((float)header.getWidth() / ((RenderContext)this.context).getResolutionScale(),
+            final long size = SizeMath.pack((float)header.getWidth() / ((RenderContext)this.context).getResolutionScale(),
                     (float)header.getHeight() / ((RenderContext)this.context).getResolutionScale());
             // keep the blurred picture centred on the original bounds
             final float x = k.x - (Float.intBitsToFloat((int)size) - k.width) / 2.0f;
-            final float y = k.y - (SizePacking.getHeight(size) - k.height) / 2.0f;
+            final float y = k.y - (SizeMath.height(size) - k.height) / 2.0f;
             final PartList list3 = new PartList();
-            list3.add(new RenderNode(PointPacking.pack(x, y), size, png));
+            list3.add(new RenderNode(PointMath.pack(x, y), size, png));
             return list3;
         }
         return partList;

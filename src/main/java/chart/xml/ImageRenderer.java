@@ -6,8 +6,7 @@ import android.graphics.Rect;
 
 import collections.CollectionUtils;
 import raster.Rasterizer;
-import stream.Streams;
-import util.ArrayStack;
+import app.util.ArrayStack;
 import app.util.BorderStyle;
 import app.util.ByteSink;
 import app.util.Codec;
@@ -92,18 +91,18 @@ public final class ImageRenderer extends Codec {
 
                for (int i = 0; i < maskPixels.data.length; i++) {
                   // With invert, a mask value of 200 gives an alpha cap of 55.
-                  byte alpha = invert ? (byte)(255 - (maskPixels.get(i) & 255)) : maskPixels.get(i);
+                  byte alpha = invert ? (byte)(255 - (maskPixels.alpha(i) & 255)) : maskPixels.alpha(i);
                   // Alpha is only ever lowered. A pixel already at or below the cap keeps its
                   // value.
-                  if ((pixels.get(i) & 255) > (alpha & 255)) {
-                     pixels.set(i, alpha, pixels.getBlue(i), pixels.getGreen(i), pixels.getRed(i));
+                  if ((pixels.alpha(i) & 255) > (alpha & 255)) {
+                     pixels.setPixel(i, alpha, pixels.red(i), pixels.green(i), pixels.blue(i));
                   }
                }
 
                // The edited pixels are flushed back before the mask is disposed and the target is
                // encoded.
-               maskPixels.flush();
-               pixels.flush();
+               maskPixels.unlock();
+               pixels.unlock();
             } finally {
                maskImage.dispose();
             }
@@ -112,7 +111,7 @@ public final class ImageRenderer extends Codec {
 
             try {
                target.write(sink, 6);
-               return Streams.toByteArray(sink);
+               return sink.toByteArray();
             } finally {
                sink.close();
             }
@@ -191,7 +190,7 @@ public final class ImageRenderer extends Codec {
                   extra.color = this.createTintColor();
                   // The second copy points the opposite way, so 30 degrees becomes 210. The sum is
                   // not wrapped, so 300 becomes 480.
-                  extra.angle = Angle.ofDegrees(((PartSpec)this.source).angle.getDegrees() + 180.0);
+                  extra.angle = Angle.ofDegrees(((PartSpec)this.source).angle.degrees() + 180.0);
                   extra.distance = ((PartSpec)this.source).size;
                   break;
                }
@@ -222,20 +221,20 @@ public final class ImageRenderer extends Codec {
             return result;
          }
          case 1: {
-            ColorValue color = ((ColumnSpec)this.source).color.resolve(((RenderContext)this.context).getColorContext(), null);
-            ColumnInfo info = new ColumnInfo((ColumnSpec)this.source, ((RenderContext)this.context).getColorContext());
+            ColorValue color = ((ColumnSpec)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
+            ColumnInfo info = new ColumnInfo((ColumnSpec)this.source, ((RenderContext)this.context).getTheme());
             PartList result;
             // Raster contexts blur and tint a bitmap of the parts. Otherwise the shapes themselves
             // are collected and turned into the shadow.
             if (((RenderContext)this.context).raster) {
-               PaintStyle paint = new PaintStyle(((RenderContext)this.context).getPaintTemplate());
+               PaintStyle paint = new PaintStyle(((RenderContext)this.context).getOptions());
                paint.fillOnly = true;
                RenderContext context = (RenderContext)this.context;
                result = RenderUtils.toPartList(
                   context,
                   RenderUtils.tint(
                      RenderUtils.blur(
-                        Rasterizer.rasterize(parts, 96.0F, ColorValue.TRANSPARENT, context.density, paint, this.getOptions()),
+                        Rasterizer.rasterize(parts, 96.0F, ColorValue.NONE, context.unit, paint, this.getOptions()),
                         this.toPixels(((ColumnSpec)this.source).radius),
                         this.isVectorMode()
                      ),
@@ -267,13 +266,13 @@ public final class ImageRenderer extends Codec {
             // the remainder, if any, is appended after the image node unchanged.
             if (!PartUtils.isZero(((PageSpec)this.source).size)) {
                PartList[] split = PartSplitter.split(parts, 32768);
-               byte[] bitmap = this.renderBitmap(split[0], 200.0F, ColorValue.TRANSPARENT);
+               byte[] bitmap = this.renderBitmap(split[0], 200.0F, ColorValue.NONE);
                // If no bitmap is produced, the original parts are returned unchanged.
                if (bitmap != null) {
                   // The rendering's alpha is capped by the blurred mask from renderImageBytes.
                   byte[] merged = mergeImages(bitmap, this.renderImageBytes(split[0]), false);
                   Rectangle bounds = this.getMeasurer().measure(split[0]);
-                  RenderNode node = new RenderNode(bounds.getLocation(), bounds.getSize(), merged);
+                  RenderNode node = new RenderNode(bounds.topLeft(), bounds.size(), merged);
                   parts = new PartList();
                   parts.add(node);
                   if (split[1] != null) {
@@ -286,7 +285,7 @@ public final class ImageRenderer extends Codec {
          default: {
             RenderContext context = (RenderContext)this.context;
             if (context.raster) {
-               ColorValue color = ((ShadowSpec)this.source).color.resolve(context.getColorContext(), null);
+               ColorValue color = ((ShadowSpec)this.source).color.resolve(context.getTheme(), null);
                parts = RenderUtils.toPartList(
                   (RenderContext)this.context,
                   RenderUtils.tint(RenderUtils.spread(this.encodeParts(parts), this.toPixels(((ShadowSpec)this.source).radius), this.isVectorMode()), color)
@@ -294,7 +293,7 @@ public final class ImageRenderer extends Codec {
             } else {
                DocumentNode element = (DocumentNode)context.element;
                if (!PartUtils.isZero(((ShadowSpec)this.source).radius)) {
-                  ShapeNode shape = (ShapeNode)element;
+                  ShapeNodeX shape = (ShapeNodeX)element;
                   int effectMode = shape.getEffect().mode;
                   ColorValue color = ((ShadowSpec)this.source).color.resolve(shape.getColorContext(), null);
                   int alpha = color.getAlpha();
@@ -307,13 +306,13 @@ public final class ImageRenderer extends Codec {
                   // Effect mode 0 stops after the filter, with no blur.
                   if (effectMode != 0) {
                      if (alpha != 255) {
-                        parts = DocumentUtils.rasterizeShape(parts, alpha, 12700, (DrawTarget)shape.drawTarget);
+                        parts = DocumentUtils.rasterizeShape(parts, alpha, 12700, shape.drawTarget);
                      }
 
                      BlurEffect blur = new BlurEffect();
                      // The blur uses half the shadow radius.
                      double radius = this.toPixels(((ShadowSpec)this.source).radius / 2.0);
-                     blur.options.radius = radius;
+                     blur.settings.radius = radius;
                      parts = new EffectRenderer(blur, (RenderContext)this.context).render(parts);
                   }
                }
@@ -358,10 +357,10 @@ public final class ImageRenderer extends Codec {
             if (border == null) {
                item.border = new PartBorder(color, (float)((ColumnSpec)this.source).radius / 4.0F);
             } else {
-               border.style = new BorderStyle(color);
+               border.fill = new BorderStyle(color);
             }
 
-            item.border.capStyle = 2;
+            item.border.cap = 2;
          }
 
          result.add(item);
@@ -369,7 +368,7 @@ public final class ImageRenderer extends Codec {
 
       int radius = this.toPixels(((ColumnSpec)this.source).radius);
       BlurEffect blur = new BlurEffect();
-      blur.options.radius = radius;
+      blur.settings.radius = radius;
       return new EffectRenderer(blur, (RenderContext)this.context).render(result);
    }
 
@@ -382,7 +381,7 @@ public final class ImageRenderer extends Codec {
       int radius = this.toPixels(((PageSpec)this.source).size * (dpi / 96.0F));
       // If scaling shrinks the radius to 2 or less at a dpi other than 96, rendering falls back to
       // 96 dpi with the unscaled radius.
-      if (radius <= 2 && !PartUtils.nearlyEquals(dpi, 96.0F)) {
+      if (radius <= 2 && !PartUtils.approxEquals(dpi, 96.0F)) {
          radius = this.toPixels(((PageSpec)this.source).size);
          dpi = 96.0F;
       }
@@ -396,14 +395,15 @@ public final class ImageRenderer extends Codec {
          image.applyFilter(new ColorFilter(background, 0));
          PngEncoder encoder = new PngEncoder(image);
          encoder.setRadius(radius);
-         return encoder.encode();
+         encoder.encode();
+         return encoder.toByteArray();
       } finally {
          image.dispose();
       }
    }
 
    public ColorFill createTintColor() {
-      ColorValue color = ((PartSpec)this.source).color.resolve(((RenderContext)this.context).getColorContext(), null);
+      ColorValue color = ((PartSpec)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
       // Each channel is raised by 102 and clamped, so 200 becomes 255 and 100 becomes 202. The
       // tint stores the channels as fractions of 255.
       int red = Math.min(255, color.getRed() + 102);

@@ -80,8 +80,50 @@ public class RenderContext
 		return pairs;
 	}
 
+	// As an effect renderer's context: the effects mode (0 draws them as shapes, 2 as raster
+	// images) and the paint settings of its bitmaps.
+	public int mode;
+	public app.util.PaintSettings paintOptions = app.util.Painter.defaults;
+
+	public int getMode()
+	{
+		return mode;
+	}
+
 	public ImageSaveOptions getOptions()
 	{
 		return context.getOptions();
+	}
+
+	// effects drawn on bitmaps of the parts rather than built from their outlines
+	public boolean raster;
+
+	// the theme's colours by scheme name, for theme colours of effects
+	public java.util.Map<String, Integer> palette = new java.util.HashMap<>();
+
+	public java.util.Map<String, Integer> getTheme()
+	{
+		return palette;
+	}
+
+	// pixels (96 dpi) per context unit
+	public float getResolutionScale()
+	{
+		return 96.0F / 72.0F / unit;
+	}
+
+	// the context effects draw their bitmaps with
+	public RenderContext getDrawTarget()
+	{
+		return this;
+	}
+
+	// the document node being drawn, and the output quality (0 draft)
+	public Object element;
+	public int quality;
+
+	public int getQuality()
+	{
+		return quality;
 	}
 }

@@ -1,8 +1,10 @@
 package chart.xml;
 
-// A run from start to end along one axis.
+// A run from start to end (end excluded) along one axis.
 public class Span
 {
+	public static final Span EMPTY = new Span(0, 0);
+
 	public int start;
 	public int end;
 
@@ -15,5 +17,10 @@ public class Span
 	public int length()
 	{
 		return end - start;
+	}
+
+	public boolean isEmpty()
+	{
+		return end <= start;
 	}
 }
