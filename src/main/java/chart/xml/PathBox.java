@@ -7,12 +7,4 @@ public class PathBox extends BlockElement
 	{
 		super(node, x, y, width, height);
 	}
-
-	public void accept(LayoutVisitor visitor)
-	{
-		visitor.visitPath(this);
-		for (LayoutBox child = node.firstChild; child != null; child = child.next)
-			new BlockBox(child, 0f, 0f, child.getWidth() / 1000f, child.height / 1000f).accept(visitor);
-		visitor.endFrame();
-	}
 }
