@@ -164,4 +164,10 @@ public abstract class Codec
 	{
 		return raster.Rasterizer.rasterize(parts, dpi, background, ((chart.xml.RenderContext) context).unit, new PaintStyle(null, null), getOptions());
 	}
+
+	// An image encoder's output for the first length bytes of an image in format (ImageFormats).
+	public String encode(byte[] data, int length, int format, boolean alpha)
+	{
+		throw new UnsupportedOperationException();
+	}
 }
