@@ -49,9 +49,10 @@ public final class ImageFormats
 		return u16( d, at ) | u16( d, at + 2 ) << 16;
 	}
 
+	// Bitmaps are written as JPEG or PNG: every other format gets the PNG encoder.
 	public static chart.xml.SaveFormat toEncoder( int format )
 	{
-		return chart.xml.SaveFormat.fromValue( format );
+		return chart.xml.SaveFormat.fromValue( format == 5 ? 5 : 6 );
 	}
 
 	public static int fromEncoder( chart.xml.SaveFormat encoder )
