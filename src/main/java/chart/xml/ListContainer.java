@@ -54,12 +54,6 @@ public class ListContainer extends BaseNode
 		return top + height;
 	}
 
-	// width in the low, height in the high 32 bits
-	public long getSize()
-	{
-		return (long) height << 32 | width & 0xFFFFFFFFL;
-	}
-
 	// list roles: its lines compressed (no space between items) and the lines that are entries
 	public boolean compressed;
 	public ArrayList<ChainableWidget> entries = new ArrayList<>();
@@ -72,5 +66,11 @@ public class ListContainer extends BaseNode
 	public ChainableWidget findEntry(ChainableWidget widget)
 	{
 		return entries.contains(widget) ? widget : null;
+	}
+
+	// width in the low, height in the high 32 bits
+	public long getSize()
+	{
+		return (long) height << 32 | width & 0xFFFFFFFFL;
 	}
 }
