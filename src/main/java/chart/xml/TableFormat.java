@@ -18,4 +18,10 @@ public class TableFormat extends TableInfo
 	{
 		return wrapMode;
 	}
+
+	// it has heading rows that repeat on each page
+	public boolean isHeaderRow()
+	{
+		return repeatCount > 0;
+	}
 }
