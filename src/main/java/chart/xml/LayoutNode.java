@@ -51,15 +51,17 @@ public class LayoutNode extends LayoutBox
 		return next;
 	}
 
-	// flags 1 (layout) and 2 (position) mark it to be laid out again
+	// what must be done again: 1 its layout, 2 its position
+	public int invalid;
+
 	public void invalidate(int what)
 	{
-		flags |= what & 3;
+		invalid |= what;
 	}
 
 	public boolean hasLayout()
 	{
-		return (flags & 1) == 0;
+		return (invalid & 1) == 0;
 	}
 
 	// offsetX in the low, offsetY in the high 32 bits
