@@ -261,4 +261,10 @@ public class BaseNode extends TreeNode
 	{
 		return isLastPart() && !continuesOnNext();
 	}
+
+	// The container node its lines lie in (an element's container is its line: LayoutBox.getContainer).
+	public ContainerBase getContainer()
+	{
+		return (ContainerBase) container;
+	}
 }

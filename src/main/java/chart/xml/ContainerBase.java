@@ -3,7 +3,7 @@ package chart.xml;
 /**
  * Base of the layout containers.
  */
-public abstract class ContainerBase
+public abstract class ContainerBase extends BaseNode
 {
 	// the room its lines keep clear at its start edge and at its end edge, its layout mode bits
 	// (2 a list, 1024 a first-line rule) and its line grid pitch (0 without a grid)

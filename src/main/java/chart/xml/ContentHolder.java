@@ -3,7 +3,7 @@ package chart.xml;
 import java.util.ArrayList;
 
 // A container of widgets in order.
-public class ContentHolder extends BaseNode
+public class ContentHolder extends ContainerBase
 {
 	public ArrayList<BaseNode> widgets = new ArrayList<>();
 

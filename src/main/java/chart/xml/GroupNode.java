@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A group of widgets ending at endChild.
-public class GroupNode extends BaseNode
+public class GroupNode extends ContainerBase
 {
 	// The first widget of the group, or of its first part only.
 	public ChainableWidget getFirstElement(boolean ownOnly)

@@ -3,7 +3,7 @@ package chart.xml;
 import java.util.ArrayList;
 
 // A child slot holding a list.
-public class ListContainer extends BaseNode
+public class ListContainer extends ContainerBase
 {
 
 	// column roles: its bottom inset, its columns, header and footer, its parts (first to last,

@@ -4,7 +4,7 @@ package chart.xml;
  * A node of a tree linked by parent, first child and siblings, with its style. All layout nodes
  * share these links (typed LayoutNode, where the node families branch off the spine).
  */
-public abstract class ParentNode extends ContainerBase implements Cloneable, TreeItem
+public abstract class ParentNode implements Cloneable, TreeItem
 {
 	public LayoutNode parent;
 	public LayoutNode firstChild;

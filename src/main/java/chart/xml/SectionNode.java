@@ -1,6 +1,6 @@
 package chart.xml;
 
 // A section of the page layout holding containers.
-public class SectionNode extends BaseNode
+public class SectionNode extends ContainerBase
 {
 }

@@ -21,7 +21,7 @@ public class ChainableWidgetTest
 	{
 		NodeBox box = new NodeBox();
 		box.style = new NodeStyle();
-		BaseNode container = new BaseNode();
+		BaseNode container = new DefaultContainer();
 		ChainableWidget a = widget(box, container, 0, 10), b = widget(box, container, 10, 10), c = widget(box, container, 15, 10);
 		a.next = b;
 		b.previous = a;

@@ -13,7 +13,7 @@ public class LayoutCalculatorTest
 		NodeBox box = new NodeBox();
 		box.style = style;
 		box.containerType = new ContainerType();
-		BaseNode column = new BaseNode();
+		BaseNode column = new DefaultContainer();
 		column.box = box;
 		ChainableWidget w = new ChainableWidget();
 		w.node = box;
