@@ -4,7 +4,7 @@ package chart.xml;
  * A shape of a drawing: its properties by id (width 459 and height 465 in EMUs), extra
  * properties, data, type, picture and options.
  */
-public class DrawingShape
+public class DrawingShape extends Element
 {
 	public DrawingDocument document;
 	public ShapePropertyMap properties = new ShapePropertyMap();
@@ -13,6 +13,10 @@ public class DrawingShape
 	public int shapeType;
 	public ShapeImage image = new ShapeImage();
 	public ShapeOptions options = new ShapeOptions();
+
+	public DrawingShape()
+	{
+	}
 
 	public DrawingShape(DrawingDocument document)
 	{

@@ -8,15 +8,12 @@ public class Frame extends FrameBase implements FrameParent
 {
 	public ValueStoreImpl properties = new ValueStoreImpl();
 	public java.util.ArrayList<Frame> children = new java.util.ArrayList<>();
-	public Object data;
 	public FrameContent content;
 	public long position;
 	public long extent;
 	public int sizeMode;
 	public boolean inline;
 	public FrameParent parent;
-	public Object document;
-	public int shapeType;
 	// what the frame shows as a drawing component, and whether it is mirrored
 	public Component component;
 	public boolean flipped;
@@ -76,12 +73,12 @@ public class Frame extends FrameBase implements FrameParent
 		return new app.util.Bounds(x, y, Float.intBitsToFloat((int) extent) - x, geometry.PointMath.getY(extent) - y);
 	}
 
-	public float getWidth()
+	public double getWidth()
 	{
 		return getBounds().width;
 	}
 
-	public float getHeight()
+	public double getHeight()
 	{
 		return getBounds().height;
 	}
@@ -94,11 +91,6 @@ public class Frame extends FrameBase implements FrameParent
 	public FrameParent getParent()
 	{
 		return parent;
-	}
-
-	public Object getDocument()
-	{
-		return document;
 	}
 
 	public FrameCollection getChildFrames()
@@ -118,6 +110,6 @@ public class Frame extends FrameBase implements FrameParent
 
 	public FrameSize getSize()
 	{
-		return new FrameSize(getWidth(), getHeight());
+		return new FrameSize((float) getWidth(), (float) getHeight());
 	}
 }
