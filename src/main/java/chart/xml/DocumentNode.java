@@ -99,4 +99,14 @@ public abstract class DocumentNode extends LayoutNode implements Node
 	{
 		return duplicate(shallow, new CopyContext());
 	}
+
+	// the shapes laid out off its text flow
+	public FloatList floats;
+
+	public FloatList getFloats(boolean create)
+	{
+		if (floats == null && create)
+			floats = new FloatList();
+		return floats;
+	}
 }

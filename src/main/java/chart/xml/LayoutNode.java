@@ -69,4 +69,45 @@ public class LayoutNode extends LayoutBox
 	{
 		return (long) offsetY << 32 | offsetX & 0xFFFFFFFFL;
 	}
+
+	// The node above all its parents.
+	public LayoutNode getRoot()
+	{
+		LayoutNode root = this;
+		while (root.parent != null)
+			root = root.parent;
+		return root;
+	}
+
+	public LayoutNode getParent()
+	{
+		return parent;
+	}
+
+	// Makes child its last child, taking it out of the node it was in.
+	public void appendChild(LayoutNode child)
+	{
+		if (child.parent != null && child.parent.firstChild == child)
+			child.parent.firstChild = child.next;
+		if (child.previous != null)
+			child.previous.next = child.next;
+		if (child.next != null)
+			child.next.previous = child.previous;
+		LayoutNode last = firstChild;
+		while (last != null && last.next != null)
+			last = last.next;
+		child.parent = this;
+		child.next = null;
+		child.previous = last;
+		if (last == null)
+			firstChild = child;
+		else
+			last.next = child;
+	}
+
+	// Moves a float's shape under this node.
+	public void addFloating(FloatingShape floating)
+	{
+		appendChild(floating.node);
+	}
 }

@@ -5,4 +5,10 @@ public class WrapInfo
 {
 	public int type;
 	public int distance;
+
+	// type 1 (top and bottom) leaves text neither side of the shape
+	public boolean isFullWidth()
+	{
+		return type == 1;
+	}
 }
