@@ -119,4 +119,15 @@ public class DrawingShape extends Element
 	{
 		return properties.get(id);
 	}
+
+	// its picture (getImageSource)
+	public ShapeImage getImageData()
+	{
+		return image;
+	}
+
+	public boolean hasImage()
+	{
+		return image.hasImage();
+	}
 }

@@ -4,7 +4,7 @@ package chart.xml;
 // with the nodes appended to it and the data it shows (a chart, a diagram); a drawing frame: its
 // content and its corners (position, extent; sizeMode 0 keeps the extent as given, else the
 // chart it sits in scales it)
-public class Frame extends FrameBase implements FrameParent
+public class Frame extends FrameBase implements FrameParent, Cloneable
 {
 	public ValueStoreImpl properties = new ValueStoreImpl();
 	public java.util.ArrayList<Frame> children = new java.util.ArrayList<>();
@@ -111,5 +111,23 @@ public class Frame extends FrameBase implements FrameParent
 	public FrameSize getSize()
 	{
 		return new FrameSize((float) getWidth(), (float) getHeight());
+	}
+
+	// A copy with its own properties; deep copies its child frames too.
+	public Frame copy(boolean deep)
+	{
+		try
+		{
+			Frame copy = (Frame) clone();
+			copy.properties = properties.copy();
+			copy.children = new java.util.ArrayList<>();
+			for (Frame child : children)
+				copy.children.add(deep ? child.copy(true) : child);
+			return copy;
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -38,4 +38,15 @@ public class ShapeImage
 			return null;
 		}
 	}
+
+	public String getLink()
+	{
+		return loader.target.getLink();
+	}
+
+	// the bytes its link leads to (loadLinkedData)
+	public byte[] getLinkedBytes()
+	{
+		return loadLinkedData();
+	}
 }
