@@ -961,4 +961,14 @@ public class ChainableWidget extends BaseNode {
    public final boolean isEmptyWidget() {
       return startChild == null;
    }
+
+   // A line (isEmptyWidget) holding no elements.
+   public final boolean isEmptyLine() {
+      return isEmptyWidget();
+   }
+
+   // The line lies in a table (node type 16).
+   public final boolean isInCell() {
+      return getParent() != null && getParent().getType() == 16;
+   }
 }

@@ -23,4 +23,14 @@ public final class NodeUtils
 					return x instanceof ElementNode ? (ElementNode) x : null;
 		return null;
 	}
+
+	// How many floating widgets (laid out off the text flow) the node lies in.
+	public static int getFloatDepth(LayoutNode node)
+	{
+		int depth = 0;
+		for (LayoutNode n = node.parent; n != null; n = n.parent)
+			if (n instanceof ChainableWidget && ((ChainableWidget) n).isFloating())
+				depth++;
+		return depth;
+	}
 }
