@@ -9,4 +9,7 @@ public class NodeFormat
 	{
 		return enabled;
 	}
+
+	// the floats anchored in a line; null when it has none
+	public FloatList anchoredObjects;
 }

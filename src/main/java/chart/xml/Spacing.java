@@ -14,4 +14,7 @@ public class Spacing
 	{
 		return value;
 	}
+
+	// as a block's line spacing: its rule (2 exact) with value
+	public int rule;
 }
