@@ -110,4 +110,12 @@ public class LayoutNode extends LayoutBox
 	{
 		appendChild(floating.node);
 	}
+
+	// its layout context, made on first use when create is set
+	public LayoutContext getLayoutContext(boolean create)
+	{
+		if (context == null && create)
+			context = new LayoutContext();
+		return context;
+	}
 }

@@ -3,7 +3,7 @@ package chart.xml;
 import java.util.ArrayList;
 
 // A child slot holding a list.
-public class ListContainer extends ContainerBase
+public class ListContainer extends ContainerBase implements BlockContainer
 {
 
 	// column roles: its bottom inset, its columns, header and footer, its parts (first to last,
@@ -72,5 +72,10 @@ public class ListContainer extends ContainerBase
 	public long getSize()
 	{
 		return (long) height << 32 | width & 0xFFFFFFFFL;
+	}
+
+	public LayoutNode getNodeAfter(LayoutNode child)
+	{
+		return child.next;
 	}
 }
