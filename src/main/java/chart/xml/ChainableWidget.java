@@ -971,4 +971,23 @@ public class ChainableWidget extends BaseNode {
    public final boolean isInCell() {
       return getParent() != null && getParent().getType() == 16;
    }
+
+   // As a line: kept as laid out (locked), its top before floats moved it (originalTop), moved
+   // (shifted), moved below floats that left no room beside them (wrapped), to be laid out again
+   // (needsRelayout), and pushed past the room it had.
+   public boolean locked, shifted, wrapped, needsRelayout, pushed;
+   public int originalTop;
+
+   public final void setPushed(boolean pushed) {
+      this.pushed = pushed;
+   }
+
+   public final ChainableWidget getLastInChain() {
+      return lastInChain();
+   }
+
+   // where the next line starts
+   public final int getLineBottom() {
+      return top + spacing;
+   }
 }

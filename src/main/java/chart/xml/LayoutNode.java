@@ -118,4 +118,13 @@ public class LayoutNode extends LayoutBox
 			context = new LayoutContext();
 		return context;
 	}
+
+	// its layout options (getSettings)
+	public Settings getLayoutOptions()
+	{
+		return getSettings();
+	}
+
+	// a line's pitch: from its top to the next line's (unset: MIN_VALUE)
+	public int spacing = Integer.MIN_VALUE;
 }

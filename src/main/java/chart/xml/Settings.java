@@ -35,4 +35,13 @@ public class Settings implements Cloneable
 	{
 		return compact;
 	}
+
+	// laid out as older versions did: floats are scanned from the first, and lines keep their
+	// place rather than move below floats that leave them too little room
+	public boolean compatMode;
+
+	public boolean isCompatMode()
+	{
+		return compatMode;
+	}
 }
