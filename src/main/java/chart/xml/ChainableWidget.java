@@ -990,4 +990,9 @@ public class ChainableWidget extends BaseNode {
    public final int getLineBottom() {
       return top + spacing;
    }
+
+   // a line's first element (findFirstMatchingChild)
+   public final ElementNode getFirstElement(boolean skipGuard, boolean sameContainer) {
+      return findFirstMatchingChild(skipGuard, sameContainer);
+   }
 }

@@ -19,4 +19,13 @@ public class StyleWriter
 	{
 		writeProperty(name, app.util.ThreadStateHolder.formatNumber((float) points, digits) + "pt");
 	}
+
+	// As an XML styles writer: the writer its elements go to.
+	public XmlWriter writer;
+
+	// A length in twips as inches, e.g. 720 as "0.5in".
+	public String toLength(int twips)
+	{
+		return app.util.ThreadStateHolder.formatNumber(twips / 1440f, 4) + "in";
+	}
 }
