@@ -995,4 +995,15 @@ public class ChainableWidget extends BaseNode {
    public final ElementNode getFirstElement(boolean skipGuard, boolean sameContainer) {
       return findFirstMatchingChild(skipGuard, sameContainer);
    }
+
+   // the formatter laid the line out (hasLayout)
+   public final boolean isLaidOut() {
+      return hasLayout();
+   }
+
+   // Puts the line under node unless it is there already.
+   public final void attach(LayoutNode node) {
+      if (parent != node)
+         node.appendChild(this);
+   }
 }
