@@ -127,4 +127,20 @@ public class LayoutNode extends LayoutBox
 
 	// a line's pitch: from its top to the next line's (unset: MIN_VALUE)
 	public int spacing = Integer.MIN_VALUE;
+
+	// the area its children are laid out in
+	public int getContentLeft()
+	{
+		return offsetX;
+	}
+
+	public int getContentTop()
+	{
+		return offsetY;
+	}
+
+	public int getContentWidth()
+	{
+		return getWidth();
+	}
 }
