@@ -962,6 +962,51 @@ public class ChainableWidget extends BaseNode {
       return startChild == null;
    }
 
+   // A line (isEmptyWidget) holding no elements.
+   public final boolean isEmptyLine() {
+      return isEmptyWidget();
+   }
+
+   // The line lies in a table (node type 16).
+   public final boolean isInCell() {
+      return getParent() != null && getParent().getType() == 16;
+   }
+
+   // As a line: kept as laid out (locked), its top before floats moved it (originalTop), moved
+   // (shifted), moved below floats that left no room beside them (wrapped), to be laid out again
+   // (needsRelayout), and pushed past the room it had.
+   public boolean locked, shifted, wrapped, needsRelayout, pushed;
+   public int originalTop;
+
+   public final void setPushed(boolean pushed) {
+      this.pushed = pushed;
+   }
+
+   public final ChainableWidget getLastInChain() {
+      return lastInChain();
+   }
+
+   // where the next line starts
+   public final int getLineBottom() {
+      return top + spacing;
+   }
+
+   // a line's first element (findFirstMatchingChild)
+   public final ElementNode getFirstElement(boolean skipGuard, boolean sameContainer) {
+      return findFirstMatchingChild(skipGuard, sameContainer);
+   }
+
+   // the formatter laid the line out (hasLayout)
+   public final boolean isLaidOut() {
+      return hasLayout();
+   }
+
+   // Puts the line under node unless it is there already.
+   public final void attach(LayoutNode node) {
+      if (parent != node)
+         node.appendChild(this);
+   }
+
    // As a paragraph's line drawn: its right edge (thousandths of a point), whether its list label
    // is left out and whether it is a list item.
    public final int getRight() {

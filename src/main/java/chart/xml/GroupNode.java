@@ -4,7 +4,7 @@ import app.util.Matrix;
 import app.util.Rectangle;
 
 // A group of widgets ending at endChild.
-public class GroupNode extends BaseNode
+public class GroupNode extends ContainerBase
 {
 	// The first widget of the group, or of its first part only.
 	public ChainableWidget getFirstElement(boolean ownOnly)

@@ -51,15 +51,17 @@ public class LayoutNode extends LayoutBox
 		return next;
 	}
 
-	// flags 1 (layout) and 2 (position) mark it to be laid out again
+	// what must be done again: 1 its layout, 2 its position
+	public int invalid;
+
 	public void invalidate(int what)
 	{
-		flags |= what & 3;
+		invalid |= what;
 	}
 
 	public boolean hasLayout()
 	{
-		return (flags & 1) == 0;
+		return (invalid & 1) == 0;
 	}
 
 	// offsetX in the low, offsetY in the high 32 bits
@@ -68,12 +70,81 @@ public class LayoutNode extends LayoutBox
 		return (long) offsetY << 32 | offsetX & 0xFFFFFFFFL;
 	}
 
-	// As a node on a page: its parent, its document, the page it lies on and that page's info.
+	// The node above all its parents.
+	public LayoutNode getRoot()
+	{
+		LayoutNode root = this;
+		while (root.parent != null)
+			root = root.parent;
+		return root;
+	}
+
 	public LayoutNode getParent()
 	{
 		return parent;
 	}
 
+	// Makes child its last child, taking it out of the node it was in.
+	public void appendChild(LayoutNode child)
+	{
+		if (child.parent != null && child.parent.firstChild == child)
+			child.parent.firstChild = child.next;
+		if (child.previous != null)
+			child.previous.next = child.next;
+		if (child.next != null)
+			child.next.previous = child.previous;
+		LayoutNode last = firstChild;
+		while (last != null && last.next != null)
+			last = last.next;
+		child.parent = this;
+		child.next = null;
+		child.previous = last;
+		if (last == null)
+			firstChild = child;
+		else
+			last.next = child;
+	}
+
+	// Moves a float's shape under this node.
+	public void addFloating(FloatingShape floating)
+	{
+		appendChild(floating.node);
+	}
+
+	// its layout context, made on first use when create is set
+	public LayoutContext getLayoutContext(boolean create)
+	{
+		if (context == null && create)
+			context = new LayoutContext();
+		return context;
+	}
+
+	// its layout options (getSettings)
+	public Settings getLayoutOptions()
+	{
+		return getSettings();
+	}
+
+	// a line's pitch: from its top to the next line's (unset: MIN_VALUE)
+	public int spacing = Integer.MIN_VALUE;
+
+	// the area its children are laid out in
+	public int getContentLeft()
+	{
+		return offsetX;
+	}
+
+	public int getContentTop()
+	{
+		return offsetY;
+	}
+
+	public int getContentWidth()
+	{
+		return getWidth();
+	}
+
+	// As a node on a page: its document, the page it lies on and that page's info.
 	public RootNode getDocument()
 	{
 		return parent == null ? null : parent.getDocument();

@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A section of the page layout holding containers.
-public class SectionNode extends BaseNode
+public class SectionNode extends ContainerBase
 {
 
 	// As a section on a page: the shapes anchored in its primary and secondary stories.

@@ -18,4 +18,7 @@ public class Spacing extends Border
 	{
 		return value;
 	}
+
+	// as a block's line spacing: its rule (2 exact) with value
+	public int rule;
 }
