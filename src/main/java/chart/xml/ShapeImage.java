@@ -49,4 +49,11 @@ public class ShapeImage
 	{
 		return loadLinkedData();
 	}
+
+	public final FillCollection fills = new FillCollection();
+
+	public FillCollection getFills()
+	{
+		return fills;
+	}
 }
