@@ -498,7 +498,7 @@ public final class DocumentRenderer
             // A JPEG that carries attribute 263 is not written as JPEG. A warning is reported and
             // the default output format 6 is kept.
             if (format == 5 && shapeForVector.getImageData() != null && shapeForVector.getImageData().attributes.get(263) != null) {
-                final WarningCallback section = shape.getOwnerDocument().warningHandler;
+                final WarningCallback section = shape.getDocument().warningCallback;
                 if (section != null) {
                     WarningHelper.warn(section, 65536, 8, "JPEG images with transparent areas are not supported. The image is converted to PNG.");
                 }
@@ -528,7 +528,7 @@ public final class DocumentRenderer
             return this.renderVectorShape((Frame) shape, options);
         }
         catch (final InvalidShapeException ae) {
-            final WarningCallback section = shape.getOwnerDocument().warningHandler;
+            final WarningCallback section = shape.getDocument().warningCallback;
             if (section != null) {
                 WarningHelper.warn(section, 1, 8, "Shape has invalid size or other parameters and cannot be rendered.");
             }

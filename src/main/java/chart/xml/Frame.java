@@ -120,6 +120,8 @@ public class Frame extends FrameBase implements FrameParent, Cloneable
 		{
 			Frame copy = (Frame) clone();
 			copy.properties = properties.copy();
+			copy.effects = new ShapeEffects();
+			copy.effects.enabled = effects.enabled;
 			copy.children = new java.util.ArrayList<>();
 			for (Frame child : children)
 				copy.children.add(deep ? child.copy(true) : child);
@@ -129,5 +131,12 @@ public class Frame extends FrameBase implements FrameParent, Cloneable
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	public ShapeEffects effects = new ShapeEffects();
+
+	public ShapeEffects getEffects()
+	{
+		return effects;
 	}
 }

@@ -56,4 +56,17 @@ public class ShapeImage
 	{
 		return fills;
 	}
+
+	// its attributes by id (263: a JPEG with transparent areas)
+	public final java.util.HashMap<Integer, Object> attributes = new java.util.HashMap<>();
+	public final Kind kind = new Kind();
+
+	// the format of its bytes
+	public class Kind
+	{
+		public int getCode()
+		{
+			return app.util.ImageFormats.detect(getBytes());
+		}
+	}
 }

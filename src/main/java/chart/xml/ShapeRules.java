@@ -12,4 +12,10 @@ public final class ShapeRules
 		Rotation r = scene.camera.rotation;
 		return scene.camera.preset != 18 || r != null && (r.latitude.value != 0 || r.longitude.value != 0 || r.revolution.value != 0);
 	}
+
+	// A shape is copied before drawing when its effects are on or its picture has fills to reset.
+	public static boolean needsCopy(Frame shape)
+	{
+		return shape.getEffects().enabled || shape.getImageData() != null && shape.getImageData().getFills().table.getKeys().count > 0;
+	}
 }
