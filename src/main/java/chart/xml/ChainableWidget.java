@@ -1022,4 +1022,14 @@ public class ChainableWidget extends BaseNode {
    public final boolean isListItem() {
       return ((NodeBox) box).getContainerType() instanceof ListType;
    }
+
+   // GridLayout on a line grid, else FlowLayout.
+   public final Object getLayoutMode() {
+      return getGridPitch() > 0 ? new GridLayout() : new FlowLayout();
+   }
+
+   // a line's last element
+   public final ElementNode getLastElement() {
+      return (ElementNode) endChild;
+   }
 }

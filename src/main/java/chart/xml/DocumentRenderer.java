@@ -996,7 +996,7 @@ public final class DocumentRenderer
                 line.refresh();
                 Block block = (Block) container.firstChild;
                 boolean blocked = false;
-                while (block != (Block) container.lastChild) {
+                while (block != (Block) container.getTail()) {
                     if (!NodeUtils.isTextBlock(block)) {
                         blocked = true;
                         break;
@@ -1159,7 +1159,7 @@ public final class DocumentRenderer
         if (startLine.top != Integer.MIN_VALUE && startLine.spacing != Integer.MIN_VALUE) {
             fixedLeft = startLine.getLineBottom();
         }
-        final ElementNode owner = (ElementNode) startLine.getLastInChain().lastChild;
+        final ElementNode owner = (ElementNode) startLine.getLastInChain().endChild;
         if (this.busy) {
             if ((LineLayouter) this.cache == null) {
                 this.cache = new LineLayouter(2);
@@ -1290,7 +1290,7 @@ public final class DocumentRenderer
         final ChainableWidget result = startLine.getLastInChain();
         // When the line's bottom or its last element changed, the node after it is invalidated so
         // it is laid out again against the new position.
-        if (startLine.getLineBottom() != fixedLeft || owner != (ElementNode) result.lastChild) {
+        if (startLine.getLineBottom() != fixedLeft || owner != (ElementNode) result.endChild) {
             final LayoutNode cell = ((BlockContainer) result.getParent()).getNodeAfter(result);
             if (cell != null && cell.hasLayout()) {
                 cell.invalidate(3);
@@ -1497,7 +1497,7 @@ public final class DocumentRenderer
                     }
                     else if (checkpoint == null) {
                         if (!force) {
-                            final ElementNode lastLine = (ElementNode) ((ElementNode) breakLine.lastChild).next;
+                            final ElementNode lastLine = (ElementNode) ((ElementNode) breakLine.endChild).next;
                             LayoutNode child = line.firstChild;
                             while (true) {
                                 final ElementNode updateTarget = (ElementNode) child;

@@ -78,4 +78,19 @@ public class ListContainer extends ContainerBase implements BlockContainer
 	{
 		return child.next;
 	}
+
+	// as a table cell: its cell format
+	public Object data;
+
+	// its height follows its content (its cell format fits the content)
+	public boolean isAutoHeight()
+	{
+		return data instanceof CellFormat && ((CellFormat) data).isAutoFit();
+	}
+
+	// no room: nothing in it can be reached
+	public boolean isCollapsed()
+	{
+		return width == 0 || height == 0;
+	}
 }
