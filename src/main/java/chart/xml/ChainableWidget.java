@@ -1032,4 +1032,9 @@ public class ChainableWidget extends BaseNode {
    public final ElementNode getLastElement() {
       return (ElementNode) endChild;
    }
+
+   // placed without snapping to a line grid (its container has none)
+   public final boolean ignoresGrid() {
+      return getGridPitch() <= 0;
+   }
 }

@@ -33,4 +33,10 @@ public final class NodeUtils
 				depth++;
 		return depth;
 	}
+
+	// Where a line's band starts: its top.
+	public static int getLineOffset(ChainableWidget line)
+	{
+		return line.top;
+	}
 }
