@@ -42,4 +42,16 @@ public final class Units
 		return new app.util.ColorValue(Math.round(a.a + (b.a - a.a)*t), Math.round(a.r + (b.r - a.r)*t),
 				Math.round(a.g + (b.g - a.g)*t), Math.round(a.b + (b.b - a.b)*t));
 	}
+
+	// a page size in thousandths of a point (packed) in points
+	public static long toPageSize(long size)
+	{
+		return geometry.PointMath.pack(Float.intBitsToFloat((int) size) / 1000f, geometry.PointMath.getY(size) / 1000f);
+	}
+
+	// a range in thousandths of a point as a rectangle in points
+	public static app.util.Rectangle toPointRect(app.util.Range r)
+	{
+		return new app.util.Rectangle(r.x / 1000f, r.y / 1000f, r.width / 1000f, r.height / 1000f);
+	}
 }

@@ -59,4 +59,11 @@ public final class ImageFormats
 	{
 		return encoder.value;
 	}
+
+	// a picture format whose size can be read (JPEG, PNG, BMP, GIF)
+	public static boolean isSupported( byte[] d )
+	{
+		int format = detect( d );
+		return format >= 5 && format <= 8;
+	}
 }

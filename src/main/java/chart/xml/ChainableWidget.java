@@ -1006,4 +1006,20 @@ public class ChainableWidget extends BaseNode {
       if (parent != node)
          node.appendChild(this);
    }
+
+   // As a paragraph's line drawn: its right edge (thousandths of a point), whether its list label
+   // is left out and whether it is a list item.
+   public final int getRight() {
+      return offsetX + width;
+   }
+
+   public boolean suppressed;
+
+   public final boolean isSuppressed() {
+      return suppressed;
+   }
+
+   public final boolean isListItem() {
+      return ((NodeBox) box).getContainerType() instanceof ListType;
+   }
 }

@@ -22,4 +22,12 @@ public class MarkerNode extends ElementNode
 	{
 		return endMarker;
 	}
+
+	// an inserted stretch (else a deleted one)
+	public boolean insertion;
+
+	public boolean isInsertion()
+	{
+		return insertion;
+	}
 }
