@@ -1,8 +1,6 @@
 package app.util;
 
-// How a form field is shown: its maximum length and whether it is read only.
+// How a form field is shown; the page renderer passes it on to the field unread.
 public class FieldOptions
 {
-	public int maxLength;
-	public boolean readOnly;
 }
