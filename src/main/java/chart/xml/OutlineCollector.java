@@ -46,13 +46,19 @@ public class OutlineCollector extends TypeCodeMapper
 		if (item.outline == null)
 			return;
 		LayoutItem mask = new LayoutItem(item.outline.copy());
-		Matrix m = transforms.peek().clone();
-		if (item.matrix != null)
-			m.set(item.matrix);
-		mask.outline.transformBy(m);
+		mask.outline.transformBy(placing(item));
 		mask.fill = new BorderStyle(ColorValue.MASK_FILL);
 		mask.border = new PartBorder(ColorValue.MASK_KEY, width * 2);
 		result.add(mask);
+	}
+
+	// The item's matrix within its groups.
+	protected Matrix placing(LayoutItem item)
+	{
+		Matrix m = transforms.peek().clone();
+		if (item.matrix != null)
+			m.set(item.matrix);
+		return m;
 	}
 
 	// Its box is the shapes' own: the key strokes only cut into them.
