@@ -1533,7 +1533,7 @@ public final class DocumentRenderer
                 if (result > 0 || breakLine.top + breakLine.height > lineHeightLimit) {
                     ++result;
                 }
-                if (!ElementKinds.isBreak(breakLine.getLastElement().getKind())) {
+                if (!ElementTypes.isMarkerType(breakLine.getLastElement().getKind())) {
                     current = (ChainableWidget) breakLine.next;
                     continue;
                 }
