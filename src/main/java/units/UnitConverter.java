@@ -8,6 +8,6 @@ public final class UnitConverter
 {
 	public static Rectangle toRectangle(Range r)
 	{
-		return new Rectangle(r.x / 1000f, r.y / 1000f, r.width / 1000f, r.height / 1000f);
+		return Units.toPointRect(r);
 	}
 }
