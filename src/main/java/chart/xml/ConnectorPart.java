@@ -1,22 +1,16 @@
 package chart.xml;
 
-// A row part: the part it was split from (source), whether it is split, the marker its content
-// link carries, and whether it starts its chain.
+// A row part: the part it was split from (source), the marker its content link carries, and
+// whether it starts its chain.
 public class ConnectorPart extends BaseNode
 {
 	public Part source;
-	public boolean split;
 	public Marker marker;
 	public boolean atStart;
 
 	public Part getSource()
 	{
 		return source == null ? this : source;
-	}
-
-	public boolean isSplit()
-	{
-		return split;
 	}
 
 	public Marker getMarker()
