@@ -189,12 +189,6 @@ public class ElementNode extends TreeNode
 		return rawText;
 	}
 
-	@Override
-	public int getWidth()
-	{
-		return width;
-	}
-
 	public int getHeight()
 	{
 		return height;
