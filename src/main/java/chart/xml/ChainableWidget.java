@@ -7,7 +7,7 @@ import java.util.Objects;
  * Layout widget built from a run of element children. chainIndex, cachedStart and cachedEnd start
  * at Integer.MIN_VALUE, which means "not computed yet".
  */
-public class ChainableWidget extends BaseNode {
+public class ChainableWidget extends Block {
 
    public boolean wrapContent;
    public int styleFlags = 0;
@@ -1036,5 +1036,35 @@ public class ChainableWidget extends BaseNode {
    // placed without snapping to a line grid (its container has none)
    public final boolean ignoresGrid() {
       return getGridPitch() <= 0;
+   }
+
+   // As a paragraph's first line: its last line and the line spacing its style gives.
+   @Override
+   public LineLayout getLayoutInfo() {
+      LineLayout info = new LineLayout(this);
+      info.getLastNode();
+      NodeStyle style = (NodeStyle) ((NodeBox) node).style;
+      info.spacing = new Spacing(style.lineSpacing, Border.NONE);
+      info.spacing.rule = style.lineSpacingRule;
+      return info;
+   }
+
+   // Measures the line again.
+   public final void refresh() {
+      LayoutCalculator.applyLayout(this);
+   }
+
+   // how far floats push the line in from its margin
+   public int indent;
+
+   public final void setIndent(int indent) {
+      offsetX += indent - this.indent;
+      this.indent = indent;
+   }
+
+   // Lays the line chain out again under parent, below the line before it.
+   public final void relayout(LayoutNode parent) {
+      attach(parent);
+      new FontEmbedWriter(0, null).layout(this, Integer.MIN_VALUE);
    }
 }

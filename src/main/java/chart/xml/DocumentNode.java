@@ -109,4 +109,10 @@ public abstract class DocumentNode extends LayoutNode implements Node
 			floats = new FloatList();
 		return floats;
 	}
+
+	// the height of its body; it holds no margins' content of its own
+	public int getBodyHeight(boolean withMargins)
+	{
+		return height;
+	}
 }

@@ -1625,6 +1625,11 @@ public final class DocumentRenderer
         }
     }
     
+    // As a style writer's renderer: the warnings of the document its styles are written for.
+    public WarningCallback getWarnings() {
+        return ((StyleWriter) this.source).context.document.warningCallback;
+    }
+    
     public DocumentRenderer(final int kind) {
         // Any kind other than 9 leaves every field unset.
         if (kind != 9) {

@@ -6,4 +6,6 @@ import java.util.HashMap;
 public final class DocumentSettings
 {
 	public HashMap<String, String> chartSettings = new HashMap<>();
+	// enabled: section columns are balanced
+	public Settings columnOption = new Settings();
 }

@@ -6,4 +6,6 @@ package chart.xml;
 public class DrawingDocument
 {
 	public WarningCallback warningCallback;
+
+	public DocumentSettings settings = new DocumentSettings();
 }

@@ -22,4 +22,21 @@ public class FloatList implements Iterable<FloatingShape>
 	{
 		return items.iterator();
 	}
+
+	// Places the floats laid out in context (every float when it is null) that are not yet placed,
+	// and has renderer collect the nodes their wrap bounds meet (widened when widen is set); true
+	// when it collected any.
+	public boolean update(Object context, DocumentRenderer renderer, boolean widen)
+	{
+		for (FloatingShape f : items)
+		{
+			if (context != null && f.context != context || f.suppressed)
+				continue;
+			if (!f.isPlaced())
+				f.place();
+			if (f.isPlaced())
+				renderer.readFontDataFlag(f, widen);
+		}
+		return renderer.size2() > 0;
+	}
 }

@@ -1,7 +1,7 @@
 package chart.xml;
 
 /**
- * What shapes are imported with: the options and the target document.
+ * What shapes are imported with, and styles written for: the options and the target document.
  */
 public class ImportContext
 {

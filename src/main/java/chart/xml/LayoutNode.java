@@ -181,4 +181,13 @@ public class LayoutNode extends LayoutBox
 	{
 		return next != null;
 	}
+
+	// Takes over a line's info with the line, which goes after its last child: that child becomes
+	// the line laid out before it.
+	public void adopt(LineInfo info)
+	{
+		NodeRef last = getTail();
+		if (info != null && last instanceof ChainableWidget)
+			info.previousLine = (ChainableWidget) last;
+	}
 }

@@ -439,4 +439,7 @@ public final class LineLayout extends LayoutElement {
     public final int getNumberingType() {
         return ((ParagraphGroup) ((ChainableWidget) this.firstNode).owner).format.listType;
     }
+
+    // as a block's layout info (Block.getLayoutInfo): its line spacing
+    public Spacing spacing;
 }

@@ -39,4 +39,10 @@ public final class NodeUtils
 	{
 		return line.top;
 	}
+
+	// A block of text: a paragraph's line (type 32), not a table.
+	public static boolean isTextBlock(Block block)
+	{
+		return block.getType() == 32;
+	}
 }

@@ -28,4 +28,15 @@ public class StyleWriter
 	{
 		return app.util.ThreadStateHolder.formatNumber(twips / 1440f, 4) + "in";
 	}
+
+	// the export its styles are written for; warnings go to its document's callback
+	public ImportContext context;
+
+	// A property of where (a section) that is not written: ignored outright, or lost in part.
+	public void reportUnsupported(int property, String where, boolean ignored, boolean lossy)
+	{
+		WarningHelper.warn(context.document.warningCallback, 65536, ignored ? 2 : 8, app.util.Messages.format(
+				lossy ? "Property {0} of {1} is not written; its layout may change." : "Property {0} of {1} is not supported and is ignored.",
+				property, where));
+	}
 }

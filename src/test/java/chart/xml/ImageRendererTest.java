@@ -29,9 +29,7 @@ public class ImageRendererTest
 
 	static RenderContext context(int mode)
 	{
-		RenderContext ctx = new RenderContext(new Context(), new Rectangle(0, 0, 30, 15), 1, new DocumentRenderer(), false);
-		ctx.mode = mode;
-		return ctx;
+		return EffectRendererTest.context(mode);
 	}
 
 	static PartList rect()

@@ -26,11 +26,21 @@ public class EffectRendererTest
 {
 	static final ColorValue RED = new ColorValue(255, 255, 0, 0);
 
-	static RenderContext context(int mode)
+	// A render context whose owner writes a document's styles; its warnings are collected in warnings.
+	static RenderContext context(int mode, java.util.List<String> warnings)
 	{
-		RenderContext ctx = new RenderContext(new Context(), new Rectangle(0, 0, 30, 15), 1, new DocumentRenderer(), false);
+		StyleWriter writer = new StyleWriter();
+		writer.context = new ImportContext();
+		writer.context.document = new DrawingDocument();
+		writer.context.document.warningCallback = (source, level, message) -> warnings.add(message);
+		RenderContext ctx = new RenderContext(new Context(), new Rectangle(0, 0, 30, 15), 1, new DocumentRenderer(writer), false);
 		ctx.mode = mode;
 		return ctx;
+	}
+
+	static RenderContext context(int mode)
+	{
+		return context(mode, new java.util.ArrayList<>());
 	}
 
 	static PartList rect()
@@ -73,11 +83,12 @@ public class EffectRendererTest
 	@Test
 	public void reflectionWarnsOnOtherAlignments()
 	{
-		RenderContext ctx = context(2);
+		java.util.ArrayList<String> warnings = new java.util.ArrayList<>();
+		RenderContext ctx = context(2, warnings);
 		ReflectionEffect reflection = new ReflectionEffect();
 		reflection.alignment = 1;
 		assertNull(new EffectRenderer(reflection, ctx).applyEffect(rect()));
-		assertEquals("Unexpected alignment of reflection, reflection will not be rendered", ((DocumentRenderer) ctx.parent).warnings.get(0));
+		assertEquals("Unexpected alignment of reflection, reflection will not be rendered", warnings.get(0));
 		assertNull(new EffectRenderer(new EffectDescriptor(), ctx).applyEffect(rect()));
 	}
 
