@@ -51,7 +51,6 @@ public class FontMetrics {
 	public boolean useTypoMetrics;
 	public int subscriptYOffset;
 	public int superscriptYOffset;
-	public int flags;
 	public int avgCharWidth;
 	public boolean symbolic;
 	public boolean hasPrivateAreaMapping;

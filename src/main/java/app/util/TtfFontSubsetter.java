@@ -306,7 +306,7 @@ public final class TtfFontSubsetter
         fontInfo.italicAngle = (float) (-Math.atan2(this.hheaTable.caretSlopeRun, this.hheaTable.caretSlopeRise) * 180.0 / Math.PI);
         fontInfo.subscriptYOffset = this.os2Table.subscriptYOffset;
         fontInfo.superscriptYOffset = this.os2Table.superscriptYOffset;
-        fontInfo.flags = computeFontFlags();
+        fontInfo.styleFlags = computeFontFlags();
         fontInfo.capHeight = this.os2Table.capHeight;
         fontInfo.avgCharWidth = this.os2Table.avgCharWidth;
         fontInfo.symbolic = this.cmapTable.isSymbolic() || this.os2Table.codePageRange.isSymbol();

@@ -75,7 +75,7 @@ public class TtfFontSubsetterTest
 		assertEquals(1401, a.advanceWidth);
 		assertEquals(16, a.leftSideBearing);
 		assertEquals(0, font.glyphMap.getEntry(0xFFFF).glyphId);
-		assertEquals(0, font.flags);
+		assertEquals(0, font.styleFlags);
 		// no licence: the operator map is not added for a family outside the list, only the feature map
 		assertFalse(Licensing.isEnabled());
 		assertEquals(1, font.glyphMap.features.size());
