@@ -50,9 +50,10 @@ public class FloatingShape
 		return !node.isBehindText();
 	}
 
+	// hidden only when its element carries vanished ink (none: shown)
 	public boolean isHidden()
 	{
-		return node.getProperties().getInk().isVanished();
+		return node.getProperties().get(0x6404) != null && node.getProperties().getInk().isVanished();
 	}
 
 	public boolean isPlaced()

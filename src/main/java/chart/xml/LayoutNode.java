@@ -128,15 +128,15 @@ public class LayoutNode extends LayoutBox
 	// a line's pitch: from its top to the next line's (unset: MIN_VALUE)
 	public int spacing = Integer.MIN_VALUE;
 
-	// the area its children are laid out in
+	// the area its children are laid out in, from its own corner (its owner places it: inflateRegion)
 	public int getContentLeft()
 	{
-		return offsetX;
+		return 0;
 	}
 
 	public int getContentTop()
 	{
-		return offsetY;
+		return 0;
 	}
 
 	public int getContentWidth()
