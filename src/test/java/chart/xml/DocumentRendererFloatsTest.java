@@ -168,6 +168,15 @@ public class DocumentRendererFloatsTest
 		ListContainer c1 = cell(doc, 0), c2 = cell(doc, 500);
 		LayoutNode n1 = node(c1, 0, 50), n2 = node(c1, 400, 100), n3 = node(c1, 800, 100);
 		LayoutNode m1 = node(c2, 100, 50), m2 = node(c2, 300, 50);
+		// a positioned node at 750, 20 high, keeping 100 above it: its band is 650..770
+		PositionedNode p = new PositionedNode();
+		p.offsetX = 750;
+		p.width = 20;
+		Insets inset = new Insets();
+		inset.top = 100;
+		p.data = new PositionData();
+		((PositionData) p.data).value = inset;
+		c1.appendChild(p);
 		// laid out in a line of a header, not yet placed
 		FloatingShape f = shape(doc.floats, new LayoutNode(), 3, 100, 300, 200, 200);
 		f.bounds = null;
@@ -180,9 +189,10 @@ public class DocumentRendererFloatsTest
 		assertTrue(w.needsRelayout);
 		assertTrue(f.isPlaced());
 		// 10 points (200) round 300..500 is 100..700 down the page: n2 (400..500) and m1 (600..650,
-		// its cell starting at 500) lie in it and are laid out again
+		// its cell starting at 500) and p lie in it and are laid out again
 		assertFalse(n2.hasLayout());
 		assertFalse(m1.hasLayout());
+		assertFalse(p.hasLayout());
 		assertTrue(n1.hasLayout() && n3.hasLayout() && m2.hasLayout());
 	}
 }
