@@ -991,9 +991,16 @@ public class ChainableWidget extends Block {
       return top + spacing;
    }
 
-   // a line's first element (findFirstMatchingChild)
+   // A line's first element of non-zero type in its run (not ignorable with skipGuard, in the line
+   // itself with sameContainer); its elements' box is the paragraph's, not the cell it stands in.
    public final ElementNode getFirstElement(boolean skipGuard, boolean sameContainer) {
-      return findFirstMatchingChild(skipGuard, sameContainer);
+      for (LinkTarget c = startChild; c != null; c = c == endChild ? null : (LinkTarget) c.next) {
+         ElementNode child = (ElementNode) c;
+         if ((!sameContainer || child.getContainer() == this) && child.getTypeCode() != 0
+               && !(skipGuard && child.isIgnorable()))
+            return child;
+      }
+      return null;
    }
 
    // the formatter laid the line out (hasLayout)
@@ -1049,9 +1056,13 @@ public class ChainableWidget extends Block {
       return info;
    }
 
-   // Measures the line again.
+   // Measures the line again, apart from the cell it stands in (LayoutCalculator takes a line's
+   // parent for the line it is nested in).
    public final void refresh() {
+      LayoutNode cell = parent;
+      parent = null;
       LayoutCalculator.applyLayout(this);
+      parent = cell;
    }
 
    // how far floats push the line in from its margin

@@ -37,7 +37,7 @@ public class FontEmbedWriter
 		ChainableWidget last = line.getLastInChain();
 		for (ChainableWidget l = line;; l = (ChainableWidget) l.next)
 		{
-			LayoutCalculator.applyLayout(l);
+			l.refresh();
 			l.top = top;
 			l.height = l.outerSize;
 			l.spacing = l.outerSize;
