@@ -99,6 +99,11 @@ public class DocumentRendererLinesTest
 		assertTrue(lines[0].wrapped);
 		assertTrue(lines[0].shifted);
 		assertEquals(2500, lines[1].top);
+		// a float in the middle leaves two runs too narrow: down in whole line steps, to 2000
+		build(1, 8000);
+		addFloat(new Range(3000, 0, 3000, 1500));
+		new DocumentRenderer(0).findBreakPoint(lines[0], 100000, false);
+		assertEquals(2000, lines[0].top);
 
 		// without float-aware layout (a line in a floating widget) the float is not looked at
 		build(1, 8000);
@@ -170,5 +175,27 @@ public class DocumentRendererLinesTest
 		style.lineSpacingRule = 2;
 		style.lineSpacing = -100;
 		assertFalse(DocumentRenderer.isSimpleAnchor(lines[0]));
+	}
+
+	// In a table on a line grid a line is fitted in grid steps against the table's floats (kind 4).
+	@Test
+	public void tableLinesSnapToTheirGrid()
+	{
+		TableNode table = new TableNode();
+		table.width = 10000;
+		ChainableWidget line = LayoutCalculatorTest.line(LayoutCalculatorTest.style(0, 0));
+		((NodeBox) line.box).parent = table;
+		line.getContainer().gridPitch = 1000;
+		line.firstChild.width = 8000;
+		table.appendChild(line);
+		FloatingShape f = new FloatingShape();
+		f.node = new ElementNode();
+		f.node.anchorKind = 4;
+		// it starts halfway down the line's band: the grid step's band catches it
+		f.bounds = new Range(3000, 500, 3000, 1000);
+		table.floats.items.add(f);
+		new DocumentRenderer(0).findBreakPoint(line, 100000, false);
+		assertEquals(1000, line.spacing);
+		assertEquals(2000, line.top);
 	}
 }
