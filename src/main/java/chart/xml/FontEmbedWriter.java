@@ -26,9 +26,9 @@ public class FontEmbedWriter
 	{
 	}
 
-	// Measures each line of the chain from line on and stacks them from top, or with top MIN_VALUE
-	// from the bottom of the line before it (0 when there is none); each is then laid out, with the
-	// line laid out before it and the floats of its story at that time.
+	// Measures each line of the chain from line on and stacks them, at their margin, from top, or
+	// with top MIN_VALUE from the bottom of the line before it (0 when there is none); each is then
+	// laid out, with the line laid out before it and the floats of its story at that time.
 	public void layout(ChainableWidget line, int top)
 	{
 		ChainableWidget previous = line.previous instanceof ChainableWidget ? (ChainableWidget) line.previous : line;
@@ -38,6 +38,7 @@ public class FontEmbedWriter
 		for (ChainableWidget l = line;; l = (ChainableWidget) l.next)
 		{
 			l.refresh();
+			l.setIndent(0);
 			l.top = top;
 			l.height = l.outerSize;
 			l.spacing = l.outerSize;

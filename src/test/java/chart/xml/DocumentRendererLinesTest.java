@@ -89,6 +89,11 @@ public class DocumentRendererLinesTest
 		assertEquals(1000, lines[1].top);
 		assertEquals(4000, lines[1].offsetX);
 		assertFalse(lines[0].wrapped);
+		// laid out again once the float has gone, the line is back at its margin
+		doc.getFloats(false).items.clear();
+		lines[0].invalidate(1);
+		new DocumentRenderer(0).findBreakPoint(lines[0], 100000, false);
+		assertEquals(0, lines[0].offsetX);
 
 		// 8000 wide: the first goes below the float, the next under it
 		build(2, 8000);
