@@ -22,29 +22,9 @@ public final class ElementKinds
 		}
 	}
 
-	// the kinds of drawing elements that hold their own content (LayoutCalculator's shape kinds)
+	// the kinds of drawing elements that hold their own content: the same kinds as ElementTypes.isMarkerType
 	public static boolean isContainer(int kind)
 	{
-		switch (kind)
-		{
-			case 21513:
-			case 21514:
-			case 21515:
-			case 21537:
-			case 21577:
-			case 21586:
-			case 21595:
-			case 21639:
-			case 21779:
-			case 21788:
-			case 21857:
-			case 21858:
-			case 21859:
-			case 21860:
-			case 21861:
-				return true;
-			default:
-				return false;
-		}
+		return ElementTypes.isMarkerType(kind);
 	}
 }

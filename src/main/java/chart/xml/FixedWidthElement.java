@@ -1,10 +1,8 @@
 package chart.xml;
 
-// An element whose characters all take one width (thousandths of a point).
+// An element whose characters all take one width (thousandths of a point; ElementNode.fixedWidth).
 public class FixedWidthElement extends ElementNode
 {
-	public int fixedWidth;
-
 	public int getFixedWidth()
 	{
 		return fixedWidth;

@@ -14,9 +14,8 @@ public class Frame extends FrameBase implements FrameParent, Cloneable
 	public int sizeMode;
 	public boolean inline;
 	public FrameParent parent;
-	// what the frame shows as a drawing component, and whether it is mirrored
+	// what the frame shows as a drawing component
 	public Component component;
-	public boolean flipped;
 
 	public Run getParentRun()
 	{
@@ -36,20 +35,10 @@ public class Frame extends FrameBase implements FrameParent, Cloneable
 		return frame;
 	}
 
-	public boolean isFlipped()
-	{
-		return flipped;
-	}
-
 	@Override
 	public Object getFrameAttribute(int key)
 	{
 		return properties.get(key);
-	}
-
-	public int getShapeType()
-	{
-		return shapeType;
 	}
 
 	public boolean isShape()
