@@ -7,7 +7,6 @@ public class ElementNode extends TreeNode
 	public int typeCode;
 	public int nodeType;
 	public int size;
-	public int top;
 	public boolean margin;
 	public boolean ignorable;
 	public NodeBox definition;
