@@ -40,11 +40,7 @@ public class PngEncoder implements Disposable
 		for( Object p : parameters )
 			if( p instanceof Float )
 				for( int y = 0; y < b.getHeight(); y++ )
-					for( int x = 0; x < b.getWidth(); x++ )
-					{
-						int c = b.getPixel( x, y );
-						b.setPixel( x, y, Math.round( ( c >>> 24 ) * (Float) p ) << 24 | c & 0xffffff );
-					}
+					scaleAlpha( y, (Float) p );
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		b.compress( android.graphics.Bitmap.CompressFormat.PNG, 100, png );
 		bytes = png.toByteArray();
@@ -77,45 +73,44 @@ public class PngEncoder implements Disposable
 	// the row the mirrored picture starts from; then written as PNG.
 	public void applyAlphaGradient( int startAlpha, int endAlpha )
 	{
-		android.graphics.Bitmap b = image.bitmap;
-		int h = b.getHeight();
+		int h = image.bitmap.getHeight();
 		for( int y = 0; y < h; y++ )
-		{
-			float f = ( h == 1 ? startAlpha : endAlpha + ( startAlpha - endAlpha ) * y / (float) ( h - 1 ) ) / 255f;
-			for( int x = 0; x < b.getWidth(); x++ )
-			{
-				int c = b.getPixel( x, y );
-				b.setPixel( x, y, Math.round( ( c >>> 24 ) * f ) << 24 | c & 0xffffff );
-			}
-		}
+			scaleAlpha( y, ( h == 1 ? startAlpha : endAlpha + ( startAlpha - endAlpha ) * y / (float) ( h - 1 ) ) / 255f );
 		encode();
+	}
+
+	// the alpha of row y scaled by f
+	private void scaleAlpha( int y, float f )
+	{
+		android.graphics.Bitmap b = image.bitmap;
+		for( int x = 0; x < b.getWidth(); x++ )
+		{
+			int c = b.getPixel( x, y );
+			b.setPixel( x, y, Math.round( ( c >>> 24 ) * f ) << 24 | c & 0xffffff );
+		}
 	}
 
 	// Blurs the image by radius pixels: three box blurs of a third of it, near a Gaussian.
 	public void setRadius( int radius )
 	{
-		android.graphics.Bitmap b = image.bitmap;
-		int w = b.getWidth(), h = b.getHeight();
-		int[] px = new int[w * h];
-		b.getPixels( px, 0, w, 0, 0, w, h );
-		int step = Math.max( 1, Math.round( radius / 3f ) );
-		for( int pass = 0; pass < 3 && radius > 0; pass++ )
-		{
-			px = boxBlur( px, w, h, step, true );
-			px = boxBlur( px, w, h, step, false );
-		}
-		b.setPixels( px, 0, w, 0, 0, w, h );
+		blur( Math.max( 1, Math.round( radius / 3f ) ), radius > 0 ? 3 : 0 );
 	}
 
 	// one box blur pass of the radius
 	public void blurOnce( int radius )
 	{
+		blur( radius, radius > 0 ? 1 : 0 );
+	}
+
+	// passes box blurs of radius r, across then down
+	private void blur( int r, int passes )
+	{
 		android.graphics.Bitmap b = image.bitmap;
 		int w = b.getWidth(), h = b.getHeight();
 		int[] px = new int[w * h];
 		b.getPixels( px, 0, w, 0, 0, w, h );
-		if( radius > 0 )
-			px = boxBlur( boxBlur( px, w, h, radius, true ), w, h, radius, false );
+		for( int pass = 0; pass < passes; pass++ )
+			px = boxBlur( boxBlur( px, w, h, r, true ), w, h, r, false );
 		b.setPixels( px, 0, w, 0, 0, w, h );
 	}
 

@@ -69,35 +69,35 @@ public class PdfBuilder
 	public ArrayList<String> events = new ArrayList<>();
 	public ArrayList<app.util.FieldItem> pageFields = new ArrayList<>();
 
-	void event(String name, Object box)
+	void event(String name)
 	{
-		events.add(box == null ? name : name + " " + box.getClass().getSimpleName());
+		events.add(name);
 	}
 
 	public PartList createBackgroundGroup()
 	{
-		event("background", null);
+		event("background");
 		return new PartList();
 	}
 
-	public void pageStarted(Object key, render.RenderContext context) { event("page", null); }
-	public void pageFinished() { event("/page", null); }
-	public void paragraphStarted(Object line) { event("p", null); }
-	public void paragraphClosing() { event("p-close", null); }
-	public void paragraphEnded(Object line) { event("/p", null); }
-	public void inlineStarted(InlineBox box) { event("inline", null); }
-	public void inlineEnded(InlineBox box) { event("/inline", null); }
-	public void groupStarted(GroupBox box) { event("group", null); }
-	public void groupEnded(GroupBox box) { event("/group", null); }
-	public void graphicStarted(GraphicBox box) { event("graphic", null); }
-	public void graphicEnded() { event("/graphic", null); }
-	public void commentStarted() { event("comment", null); }
-	public void commentEnded() { event("/comment", null); }
-	public void drawingStarted(GraphicBox box) { event("drawing", null); }
-	public void drawingEnded() { event("/drawing", null); }
-	public void markerStarted(MarkerBox box) { event("marker", null); }
-	public void markerEnded() { event("/marker", null); }
-	public void textLineStarted(TextLine box) { event("line", null); }
+	public void pageStarted(Object key, render.RenderContext context) { event("page"); }
+	public void pageFinished() { event("/page"); }
+	public void paragraphStarted(Object line) { event("p"); }
+	public void paragraphClosing() { event("p-close"); }
+	public void paragraphEnded(Object line) { event("/p"); }
+	public void inlineStarted(InlineBox box) { event("inline"); }
+	public void inlineEnded(InlineBox box) { event("/inline"); }
+	public void groupStarted(GroupBox box) { event("group"); }
+	public void groupEnded(GroupBox box) { event("/group"); }
+	public void graphicStarted(GraphicBox box) { event("graphic"); }
+	public void graphicEnded() { event("/graphic"); }
+	public void commentStarted() { event("comment"); }
+	public void commentEnded() { event("/comment"); }
+	public void drawingStarted(GraphicBox box) { event("drawing"); }
+	public void drawingEnded() { event("/drawing"); }
+	public void markerStarted(MarkerBox box) { event("marker"); }
+	public void markerEnded() { event("/marker"); }
+	public void textLineStarted(TextLine box) { event("line"); }
 
 	public void addField(app.util.FieldItem field)
 	{

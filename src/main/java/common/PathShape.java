@@ -4,7 +4,6 @@ import app.util.Bounds;
 import app.util.LayoutItem;
 import app.util.PathData;
 import app.util.PathMarker;
-import app.util.Rectangle;
 
 // A stroked or filled outline of a rendered picture: the drawing tree's LayoutItem.
 public class PathShape extends LayoutItem
@@ -24,7 +23,7 @@ public class PathShape extends LayoutItem
 	public static PathShape fromRect(Bounds r)
 	{
 		PathShape shape = new PathShape();
-		shape.outline = PathData.ofRect(new Rectangle(r.x, r.y, r.width, r.height));
+		shape.outline = ClipFactory.fromRect(r);
 		return shape;
 	}
 }

@@ -29,7 +29,7 @@ public class GlyphSet
 	// The outline bytes of the glyph; empty when it has none.
 	public byte[] getBytes(int glyphId)
 	{
-		int length = offsets[glyphId + 1] - offsets[glyphId];
+		int length = getLength(glyphId);
 		if (length <= 0)
 			return new byte[0];
 		reader.reader.source.seek(glyfOffset + offsets[glyphId]);

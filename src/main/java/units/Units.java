@@ -33,7 +33,7 @@ public final class Units
 	// Points in EMU (12700 per point), rounded.
 	public static int toUnits(float points)
 	{
-		return (int) Math.round(points*12700.0);
+		return calc.Units.toEmu(points);
 	}
 
 	// The colour a fraction t of the way from a to b, channel by channel (alpha too).
