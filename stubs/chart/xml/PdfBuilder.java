@@ -16,7 +16,6 @@ public class PdfBuilder
 
 	public static class Field
 	{
-		public FormFieldElement element;
 		public PartList group = new PartList();
 
 		public PartList getGroup()
@@ -59,7 +58,6 @@ public class PdfBuilder
 	public Field createField(FormFieldElement element)
 	{
 		Field field = new Field();
-		field.element = element;
 		fields.add(field);
 		return field;
 	}

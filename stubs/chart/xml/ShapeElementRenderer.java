@@ -3,11 +3,8 @@ package chart.xml;
 
 public class ShapeElementRenderer
 {
-	public ShapeElement element;
-
 	public ShapeElementRenderer(ShapeElement element)
 	{
-		this.element = element;
 	}
 
 	// Point type filters of diagram iteration: 0 all, 3 normal (doc or node), 4 not normal,

@@ -11,6 +11,6 @@ public final class Flags
 
 	public static boolean hasAny(int value, int mask)
 	{
-		return (value & mask) != 0;
+		return numeric.FontMath.hasFlag(value, mask);
 	}
 }
