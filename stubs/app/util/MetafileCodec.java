@@ -4,13 +4,11 @@ package app.util;
 public class MetafileCodec extends Codec
 {
 	public MetafileReader stream;
-	public MetafileProcessor processor;
 
 	public MetafileCodec( MetafileReader stream, MetafileProcessor processor )
 	{
 		super( stream.kind );
 		this.stream = stream;
-		this.processor = processor;
 		MetafileImage image = new MetafileImage();
 		image.bounds = new Rectangle( stream.frame.x, stream.frame.y, stream.frame.width, stream.frame.height );
 		config = image;

@@ -12,15 +12,11 @@ public class PaintStyle
 	// for drawing one bitmap onto another, scaled with filtering
 	public static final Paint DEFAULT_PAINT = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-	public FontProvider fonts;
 	// draws the items' areas, not their borders
 	public boolean fillOnly;
-	public GraphicsOptions graphics;
 
 	public PaintStyle(FontProvider fonts, GraphicsOptions graphics)
 	{
-		this.fonts = fonts;
-		this.graphics = graphics;
 	}
 
 	public void paint(PartList parts, Painter painter)
@@ -97,7 +93,6 @@ public class PaintStyle
 
 	public PaintStyle(chart.xml.ImageSaveOptions options)
 	{
-		this(null, new GraphicsOptions());
 	}
 
 	// Draws the parts onto the painter's image, opening its canvas first when needed.

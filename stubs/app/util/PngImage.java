@@ -9,14 +9,12 @@ import java.io.ByteArrayOutputStream;
 public class PngImage extends PngImageBase
 {
 	public float dpiX, dpiY;
-	public int pixelFormat;
 
 	public PngImage(int width, int height, float dpiX, float dpiY, int pixelFormat)
 	{
 		bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
 		this.dpiX = dpiX;
 		this.dpiY = dpiY;
-		this.pixelFormat = pixelFormat;
 	}
 
 	// compression 0-9, as zlib levels
