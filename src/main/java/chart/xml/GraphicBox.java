@@ -9,11 +9,6 @@ public class GraphicBox extends BlockElement
 	public Rectangle clipRect = Rectangle.EMPTY;
 	public Object transform;
 
-	public GraphicBox(LayoutBox node, float x, float y, float width, float height)
-	{
-		super(node, x, y, width, height);
-	}
-
 	// a picture on a line
 	public GraphicBox(ElementNode node)
 	{

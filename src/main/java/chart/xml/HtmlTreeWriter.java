@@ -3,8 +3,7 @@ package chart.xml;
 // Builds an element tree: a started element is added to the current one and becomes current.
 public class HtmlTreeWriter
 {
-	public HtmlTag root = new HtmlTag("html", 0);
-	public HtmlTag current = root;
+	public HtmlTag current = new HtmlTag("html", 0);
 
 	public void startElement(String name, int flags)
 	{

@@ -10,18 +10,6 @@ public class LayoutNode extends LayoutBox
 	public int offsetY;
 	public int flags;
 
-	// Appends a box to the list.
-	public void append(BoxNode box)
-	{
-		box.parent = this;
-		box.prevBox = lastBox;
-		if (lastBox != null)
-			lastBox.nextBox = box;
-		else
-			firstBox = box;
-		lastBox = box;
-	}
-
 	public int getFlags()
 	{
 		return flags;

@@ -15,8 +15,6 @@ public final class Log
 	// The text with {0}, {1}... replaced by args.
 	public void log(int source, int code, String format, Object... args)
 	{
-		for (int i = 0; i < args.length; i++)
-			format = format.replace("{" + i + "}", String.valueOf(args[i]));
-		write(source, code, format);
+		write(source, code, app.util.Messages.format(format, args));
 	}
 }

@@ -78,7 +78,14 @@ public class ContentWrapperTest
 		{
 			kids[i] = new LayoutNode();
 			kids[i].type = i == 2 ? 9 : 2;
-			root.append(kids[i]);
+			kids[i].parent = root;
+			if (i == 0)
+				root.firstBox = kids[i];
+			else
+			{
+				kids[i].prevBox = kids[i - 1];
+				kids[i - 1].nextBox = kids[i];
+			}
 		}
 		IteratorSpec spec = new IteratorSpec();
 		spec.axes = new int[] { 1 };

@@ -118,9 +118,10 @@ public class ListRendererTest
 		tree.nodeMap.put(1, block(1, 0, 1, 720));
 		tree.nodeMap.put(2, block(2, 1, 0, 240));
 		ListRenderer lists = new ListRenderer(html, tree, true);
+		HtmlTag root = html.writer.current;
 
 		lists.moveToLevel(2);
-		HtmlTag quote = html.writer.root.children.get(0);
+		HtmlTag quote = root.children.get(0);
 		assertEquals("blockquote", quote.name);
 		assertEquals("div", quote.children.get(0).name);
 		assertSame(quote.children.get(0), html.writer.current);
@@ -131,7 +132,7 @@ public class ListRendererTest
 		assertSame(quote, html.writer.current);
 		assertEquals(2, html.styles.size());
 		lists.moveToLevel(9);
-		assertSame(html.writer.root, html.writer.current);
+		assertSame(root, html.writer.current);
 		assertEquals(0, lists.peekLevel().size());
 	}
 

@@ -69,7 +69,12 @@ public class PageRendererTest
 		paragraph.box = new NodeBox();
 		((NodeBox) paragraph.box).containerType = new ContainerType();
 		box.blocks.add(new BlockBox(paragraph, 72f, 72f, 468f, 20f));
-		GraphicBox picture = new GraphicBox(new GraphicNode(), 100f, 150f, 80f, 40f);
+		GraphicNode pictureNode = new GraphicNode();
+		pictureNode.left = 100000;
+		pictureNode.baseline = 190000;
+		pictureNode.ascent = 40000;
+		pictureNode.width = 80000;
+		GraphicBox picture = new GraphicBox(pictureNode);
 		box.blocks.add(picture);
 		ChangeBarBox bar = new ChangeBarBox(section, 72f, 200f, 468f, 300f);
 		bar.barX = 60000;
