@@ -4,10 +4,4 @@ package chart.xml;
 public class GuidePoint
 {
 	public Operand x, y;
-
-	public GuidePoint(Operand x, Operand y)
-	{
-		this.x = x;
-		this.y = y;
-	}
 }

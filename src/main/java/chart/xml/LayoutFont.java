@@ -7,11 +7,6 @@ public class LayoutFont
 	// the scale of scripts and nested fractions
 	public float scriptScale = 0.7f;
 
-	public LayoutFont(float size)
-	{
-		this.size = size;
-	}
-
 	public float getDescent()
 	{
 		return size * 0.22f;

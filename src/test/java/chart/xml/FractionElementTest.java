@@ -12,7 +12,8 @@ public class FractionElementTest
 	private final ElementGroup root = new ElementGroup(new FractionNode(), null);
 
 	{
-		root.font = new LayoutFont(20);
+		root.font = new LayoutFont();
+		root.font.size = 20;
 	}
 
 	// a laid-out run of text: 12 high, baseline 9
