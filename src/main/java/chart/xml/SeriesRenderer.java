@@ -1,7 +1,5 @@
 package chart.xml;
 
-import java.util.ArrayList;
-
 // Draws each series as a line through its points: mode 0 at their x values, else at their
 // category positions.
 public class SeriesRenderer implements SeriesPainter
@@ -33,7 +31,7 @@ public class SeriesRenderer implements SeriesPainter
 	// The series' points in the plot, missing ones left out.
 	static long[] points(Plotter plotter, ChartSeries series, boolean xValues)
 	{
-		ArrayList<Long> points = new ArrayList<>();
+		app.util.LongList points = new app.util.LongList();
 		for (int p = 0; p < series.getPointCount(); p++)
 		{
 			DataPoint y = series.getValues().get(p);
@@ -41,9 +39,6 @@ public class SeriesRenderer implements SeriesPainter
 			if (!DataPoint.isMissing(y) && (!xValues || !DataPoint.isMissing(x)))
 				points.add(plotter.toPoint(xValues ? x.toDouble() : p + 1, y.toDouble()));
 		}
-		long[] result = new long[points.size()];
-		for (int i = 0; i < result.length; i++)
-			result[i] = points.get(i);
-		return result;
+		return points.toArray();
 	}
 }

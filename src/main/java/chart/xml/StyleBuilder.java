@@ -16,15 +16,7 @@ public class StyleBuilder extends CharFormat
 	{
 		if (base == null)
 			return;
-		measurer = base.measurer;
-		markup = base.markup;
-		background = base.background;
-		direction = base.direction;
-		markColor = base.markColor;
-		vertical = base.vertical;
-		frame = base.frame;
-		offset = base.offset;
-		flags = base.flags;
+		copy(base, this);
 		base = null;
 	}
 
@@ -39,15 +31,20 @@ public class StyleBuilder extends CharFormat
 		if (builder.base != null)
 			return builder.base;
 		CharFormat format = new CharFormat();
-		format.measurer = builder.measurer;
-		format.markup = builder.markup;
-		format.background = builder.background;
-		format.direction = builder.direction;
-		format.markColor = builder.markColor;
-		format.vertical = builder.vertical;
-		format.frame = builder.frame;
-		format.offset = builder.offset;
-		format.flags = builder.flags;
+		copy(builder, format);
 		return format;
+	}
+
+	static void copy(CharFormat from, CharFormat to)
+	{
+		to.measurer = from.measurer;
+		to.markup = from.markup;
+		to.background = from.background;
+		to.direction = from.direction;
+		to.markColor = from.markColor;
+		to.vertical = from.vertical;
+		to.frame = from.frame;
+		to.offset = from.offset;
+		to.flags = from.flags;
 	}
 }
