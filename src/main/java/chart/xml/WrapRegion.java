@@ -25,7 +25,7 @@ public final class WrapRegion
 
 	public int getLowerEdge()
 	{
-		return bounds.y + bounds.height;
+		return bounds.getBottom();
 	}
 
 	public boolean intersects(Range other)
