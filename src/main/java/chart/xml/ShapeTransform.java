@@ -36,10 +36,10 @@ public class ShapeTransform implements Cloneable
 	// Box placement, then rotation about the box centre, then the shift.
 	public common.Matrix toMatrix()
 	{
+		float x = (float) left + Float.intBitsToFloat((int) shift), y = (float) top + geometry.PointMath.getY(shift);
 		common.Matrix m = new common.Matrix();
-		m.translate((float) left + Float.intBitsToFloat((int) shift), (float) top + geometry.PointMath.getY(shift), 1);
-		m.rotate((float) rotation.degrees(), geometry.PointMath.pack((float) (left + width / 2) + Float.intBitsToFloat((int) shift),
-				(float) (top + height / 2) + geometry.PointMath.getY(shift)));
+		m.translate(x, y, 1);
+		m.rotate((float) rotation.degrees(), geometry.PointMath.pack(x + (float) width / 2, y + (float) height / 2));
 		return m;
 	}
 
