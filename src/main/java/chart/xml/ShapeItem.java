@@ -13,12 +13,6 @@ public class ShapeItem
 		public Range bounds;
 	}
 
-	public ShapeItem(int shapeType, Range bounds)
-	{
-		this.shapeType = shapeType;
-		frame.bounds = bounds;
-	}
-
 	public int getShapeType()
 	{
 		return shapeType;

@@ -4,7 +4,6 @@ package chart.xml;
 public class SourceCursor
 {
 	public SourceText source;
-	public int position;
 
 	public SourceCursor(SourceText source)
 	{

@@ -76,7 +76,10 @@ public class PageRendererTest
 		bar.barTop = 200000;
 		bar.barHeight = 300000;
 		box.blocks.add(bar);
-		page.getShapes(true).add(new ShapeItem(21595, new Range(0, 300000, 100000, 50000)));
+		ShapeItem shape = new ShapeItem();
+		shape.shapeType = 21595;
+		shape.frame.bounds = new Range(0, 300000, 100000, 50000);
+		page.getShapes(true).add(shape);
 		ArrayList<Integer> events = new ArrayList<>();
 		document.listener = (node, event) -> events.add(event);
 
