@@ -1,25 +1,11 @@
 package chart.xml;
 
 // A picture shown in a frame.
-public class PictureContent implements FrameContent
+public class PictureContent extends BaseFrameContent
 {
-	public ShapeTransform transform = new ShapeTransform();
-
 	@Override
 	public int getContentType()
 	{
 		return 5;
-	}
-
-	@Override
-	public ShapeTransform getTransform()
-	{
-		return transform;
-	}
-
-	@Override
-	public void setTransform(ShapeTransform transform)
-	{
-		this.transform = transform;
 	}
 }
