@@ -12,9 +12,8 @@ public class ParagraphFormat
 	// its own shading, else with fromStyle its style's
 	public FillSpec getShading(boolean fromStyle)
 	{
-		if (shading != null || !fromStyle)
-			return shading != null ? shading : new FillSpec();
-		return styleShading != null ? styleShading : new FillSpec();
+		FillSpec s = shading == null && fromStyle ? styleShading : shading;
+		return s != null ? s : new FillSpec();
 	}
 
 	public boolean isClipped()

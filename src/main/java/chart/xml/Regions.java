@@ -9,7 +9,7 @@ public final class Regions
 	{
 		Range r = a.bounds, s = b.bounds;
 		int left = Math.max(r.x, s.x), top = Math.max(r.y, s.y);
-		int right = Math.min(r.getRight(), s.getRight()), bottom = Math.min(r.y + r.height, s.y + s.height);
+		int right = Math.min(r.getRight(), s.getRight()), bottom = Math.min(r.getBottom(), s.getBottom());
 		if (right <= left || bottom <= top)
 			return null;
 		return new WrapRegion[] { new WrapRegion(Range.fromEdges(left, top, right, bottom)) };

@@ -57,7 +57,7 @@ public class RenderContext
 	// The runs of getPoints between blank points as (start, length) pairs.
 	public int[] getSegmentBreaks(DataRow row)
 	{
-		app.util.LongList breaks = new app.util.LongList();
+		app.util.IntList breaks = new app.util.IntList();
 		int start = 0, length = 0;
 		for (int i = 0; i <= row.points.size(); i++)
 		{
@@ -74,10 +74,7 @@ public class RenderContext
 			start += length;
 			length = 0;
 		}
-		int[] pairs = new int[breaks.size];
-		for (int i = 0; i < pairs.length; i++)
-			pairs[i] = (int) breaks.items[i];
-		return pairs;
+		return java.util.Arrays.copyOf(breaks.values, breaks.size);
 	}
 
 	// As an effect renderer's context: the effects mode (0 draws them as shapes, 2 as raster
