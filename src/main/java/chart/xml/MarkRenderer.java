@@ -10,10 +10,18 @@ public final class MarkRenderer
 {
 	public static LayoutItem createMark(long center, MarkStyle mark, int index, float size, LayoutContext layoutCtx)
 	{
-		float x = Float.intBitsToFloat((int) center), y = PointMath.getY(center), h = size / 2f;
 		Object symbol = mark.properties.get(0);
+		LayoutItem item = new LayoutItem(symbol(center, symbol instanceof Integer ? (Integer) symbol : 1, size));
+		CellFormatHelper.computeValuesNoAlt(item, mark.getFormula(), null, layoutCtx.options.get(), index);
+		return item;
+	}
+
+	// The outline of a marker symbol (2 diamond, 3 triangle, 8 circle, else a square) of a size centred on a point.
+	public static PathData symbol(long center, int symbol, float size)
+	{
+		float x = Float.intBitsToFloat((int) center), y = PointMath.getY(center), h = size / 2f;
 		long[] points;
-		switch (symbol instanceof Integer ? (Integer) symbol : 1)
+		switch (symbol)
 		{
 			case 2:
 				points = new long[] {PointMath.pack(x, y - h), PointMath.pack(x + h, y), PointMath.pack(x, y + h), PointMath.pack(x - h, y)};
@@ -32,9 +40,7 @@ public final class MarkRenderer
 				points = new long[] {PointMath.pack(x - h, y - h), PointMath.pack(x + h, y - h), PointMath.pack(x + h, y + h), PointMath.pack(x - h, y + h)};
 		}
 		PathData path = new PathData();
-		path.figures.add(PathMarker.fromPoints(points, symbol instanceof Integer && (Integer) symbol == 8, true));
-		LayoutItem item = new LayoutItem(path);
-		CellFormatHelper.computeValuesNoAlt(item, mark.getFormula(), null, layoutCtx.options.get(), index);
-		return item;
+		path.figures.add(PathMarker.fromPoints(points, symbol == 8, true));
+		return path;
 	}
 }

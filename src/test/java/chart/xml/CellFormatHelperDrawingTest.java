@@ -122,7 +122,7 @@ public class CellFormatHelperDrawingTest
 		format.drawable = new Drawable(1, RED);
 		row.format.props.put(5, format);
 		row.owner = new Range();
-		row.style = 1;
+		row.style = 2;
 		row.options = true;
 		for (int i = 0; i < 3; i++)
 		{
@@ -139,7 +139,7 @@ public class CellFormatHelperDrawingTest
 		assertEquals(2, ((PartList) ctx.layers[20].items.get(0)).items.size());
 		assertEquals(1, ((PartList) ctx.layers[20].items.get(1)).items.size());
 		assertTrue(ctx.groupStack.isEmpty());
-		// smoothed: a curve through the points; a marker: a shape around its point
+		// smoothed: a curve through the points; a marker: the row's symbol around its point
 		LayoutItem line = (LayoutItem) ((PartList) ctx.layers[16].items.get(0)).items.get(0);
 		assertTrue(line.outline.figures.get(0).segments.get(0) instanceof app.util.CurveSegment);
 		LayoutItem marker = (LayoutItem) ((PartList) ctx.layers[20].items.get(0)).items.get(1);
@@ -147,6 +147,9 @@ public class CellFormatHelperDrawingTest
 		assertTrue(box.width > 0 && box.height > 0);
 		assertEquals(100000, box.x + box.width / 2, 1);
 		assertEquals(50000, box.y + box.height / 2, 1);
+		// symbol 2 is a diamond: its first corner straight above the point
+		long top = ((app.util.PolylineSegment) marker.outline.figures.get(0).segments.get(0)).points.get(0);
+		assertEquals(PointMath.pack(100000, 50000 - 31750), top);
 	}
 
 	@Test
