@@ -36,13 +36,13 @@ public class AxisIterator
 					found.remove(0);
 				break;
 			case 4:
-				if (node.parent instanceof LayoutNode)
-					found.add((LayoutNode) node.parent);
+				if (node.parent != null)
+					found.add(node.parent);
 				break;
 			case 5:
 			case 6:
-				for (NodeRef up = axis == 6 ? node : node.parent; up instanceof LayoutNode; up = up.parent)
-					found.add((LayoutNode) up);
+				for (LayoutNode up = axis == 6 ? node : node.parent; up != null; up = up.parent)
+					found.add(up);
 				break;
 			case 7:
 				for (BoxNode sib = node.nextBox; sib != null; sib = sib.nextBox)
@@ -58,13 +58,13 @@ public class AxisIterator
 			case 10:
 			{
 				ArrayList<LayoutNode> all = new ArrayList<>();
-				addTree(root(node), all);
+				addTree(node.getRoot(), all);
 				int at = all.indexOf(node);
 				found.addAll(axis == 9 ? all.subList(at + 1, all.size()) : all.subList(0, at));
 				break;
 			}
 			case 11:
-				found.add(root(node));
+				found.add(node.getRoot());
 				break;
 			default:
 				break;
@@ -72,13 +72,6 @@ public class AxisIterator
 		if (!includeSelf)
 			found.remove(node);
 		return found;
-	}
-
-	public static LayoutNode root(LayoutNode node)
-	{
-		while (node.parent instanceof LayoutNode)
-			node = (LayoutNode) node.parent;
-		return node;
 	}
 
 	// The node and its descendants in document order.
