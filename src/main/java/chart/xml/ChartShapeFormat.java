@@ -34,12 +34,12 @@ public class ChartShapeFormat implements ShapeFormat
 	public ColorValue getFill()
 	{
 		int c = properties.fillColor;
-		return c == 0 ? ColorValue.NONE : new ColorValue(c >>> 24, c >> 16 & 255, c >> 8 & 255, c & 255);
+		return c == 0 ? ColorValue.NONE : new ColorValue(c);
 	}
 
 	public void setFill(ColorValue fill)
 	{
-		properties.fillColor = fill.a << 24 | fill.r << 16 | fill.g << 8 | fill.b;
+		properties.fillColor = ColorIndex.toArgb(fill);
 	}
 
 	public ColorValue getLine()
