@@ -91,10 +91,11 @@ public class BaseNode extends TreeNode
 	// Unlinks the child from the chain; the run's ends move off it.
 	public void removeChild(LinkTarget child, boolean hard)
 	{
-		if (child == startChild)
-			startChild = child == endChild ? null : (LinkTarget) child.next;
-		if (child == endChild)
-			endChild = child == startChild ? null : (LinkTarget) child.previous;
+		LinkTarget start = startChild, end = endChild;
+		if (child == start)
+			startChild = child == end ? null : (LinkTarget) child.next;
+		if (child == end)
+			endChild = child == start ? null : (LinkTarget) child.previous;
 		if (child.previous != null)
 			child.previous.next = child.next;
 		if (child.next != null)

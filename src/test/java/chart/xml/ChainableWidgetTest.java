@@ -81,4 +81,23 @@ public class ChainableWidgetTest
 		last.partCount = 2;
 		assertFalse(last.getHelper().hasBlockingGuard(false));
 	}
+
+	@Test
+	public void removingARunsOnlyElementEmptiesTheRun()
+	{
+		NodeBox box = new NodeBox();
+		ChainableWidget w = new ChainableWidget();
+		w.parent = box;
+		ElementNode before = new ElementNode(), only = new ElementNode(), after = new ElementNode();
+		before.next = only;
+		only.previous = before;
+		only.next = after;
+		after.previous = only;
+		w.startChild = w.endChild = only;
+		w.removeChild(only, true);
+		assertNull(w.startChild);
+		assertNull(w.endChild);
+		assertSame(after, before.next);
+		assertSame(before, after.previous);
+	}
 }
