@@ -36,7 +36,7 @@ public final class ChartUtil
 			shape.fill = new app.util.BorderStyle(format.getFill());
 		if (format.getLine().a == 0)
 			return;
-		shape.stroke = new app.util.Stroke(format.getLine(), line != null ? line.width : (float) (format.getWidthCm() * 360000));
+		shape.stroke = new app.util.Stroke(format.getLine(), (line != null ? line : new LineStyle(format)).width);
 	}
 
 	// A rotation near 90 or 270 degrees swaps a box's width and height.
