@@ -40,19 +40,20 @@ public class ChartGroup
 	// grouping (slot 12): 1 stacked, 2 percent stacked
 	public boolean isStacked()
 	{
-		int grouping = grouping();
+		int grouping = slot(12, 0);
 		return grouping == 1 || grouping == 2;
 	}
 
 	public boolean isPercentStacked()
 	{
-		return grouping() == 2;
+		return slot(12, 0) == 2;
 	}
 
-	int grouping()
+	// the group's setting in the slot, missing when unset
+	int slot(int id, int missing)
 	{
-		Object value = model.getProperties().get(12);
-		return value == null ? 0 : (Integer) value;
+		Object value = model.getProperties().get(id);
+		return value == null ? missing : (Integer) value;
 	}
 
 	// Bars of a category stand side by side.

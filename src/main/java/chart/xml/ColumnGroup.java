@@ -24,12 +24,6 @@ public class ColumnGroup extends AxisChartGroup
 		return slot(15, 1);
 	}
 
-	int slot(int id, int missing)
-	{
-		Object value = model.getProperties().get(id);
-		return value == null ? missing : (Integer) value;
-	}
-
 	public ChartModel getPlot()
 	{
 		return chart;
