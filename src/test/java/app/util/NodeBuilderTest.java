@@ -21,7 +21,7 @@ public class NodeBuilderTest
 		}
 	}
 
-	private static Matrix matrix( float scale, float dx, float dy )
+	static Matrix matrix( float scale, float dx, float dy )
 	{
 		Matrix m = new Matrix();
 		m.m11 = m.m22 = scale;

@@ -1,5 +1,6 @@
 package app.util;
 
+import static app.util.NodeBuilderTest.matrix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,19 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RasterizingVisitorTest
 {
-	private static Matrix matrix( float scale, float dx, float dy )
-	{
-		Matrix m = new Matrix();
-		m.m11 = m.m22 = scale;
-		m.dx = dx;
-		m.dy = dy;
-		return m;
-	}
-
 	private static long[] points( LayoutItem item )
 	{
-		LongList l = ( (PolylineSegment) item.outline.figures.get( 0 ).segments.get( 0 ) ).points;
-		return java.util.Arrays.copyOf( l.items, l.size );
+		return ( (PolylineSegment) item.outline.figures.get( 0 ).segments.get( 0 ) ).points.toArray();
 	}
 
 	@Test

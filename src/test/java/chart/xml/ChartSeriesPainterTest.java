@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import app.util.BorderStyle;
 import app.util.ColorValue;
 import app.util.LayoutItem;
-import app.util.LongList;
 import app.util.PartList;
 import app.util.PolylineSegment;
 import app.util.Rectangle;
@@ -65,8 +64,7 @@ public class ChartSeriesPainterTest
 
 	static long[] outline(Object item)
 	{
-		LongList points = ((PolylineSegment) ((LayoutItem) item).outline.figures.get(0).segments.get(0)).points;
-		return java.util.Arrays.copyOf(points.items, points.size);
+		return ((PolylineSegment) ((LayoutItem) item).outline.figures.get(0).segments.get(0)).points.toArray();
 	}
 
 	static long p(float x, float y)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import app.util.BorderStyle;
 import app.util.ColorValue;
@@ -49,7 +48,7 @@ public class DocumentUtilsRasterTest
 		RenderNode image = (RenderNode) out.items.get(0);
 		// 30 x 15 points are 40 x 20 pixels, centred on the shapes' bounds
 		assertEquals(PointMath.pack(-5, -2.5f), image.width);
-		Bitmap png = BitmapFactory.decodeByteArray(image.data, 0, image.data.length);
+		Bitmap png = ImageRendererTest.bitmap(image.data);
 		assertEquals(40, png.getWidth());
 		assertEquals(20, png.getHeight());
 		int pixel = png.getPixel(10, 5);

@@ -1,16 +1,13 @@
 package chart.xml;
 
+import static chart.xml.ImageRendererTest.bitmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import app.util.BorderStyle;
-import app.util.ColorValue;
-import app.util.LayoutItem;
 import app.util.PartList;
 import app.util.Rectangle;
 import app.util.RenderNode;
@@ -24,8 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectRendererTest
 {
-	static final ColorValue RED = new ColorValue(255, 255, 0, 0);
-
 	// A render context whose owner writes a document's styles; its warnings are collected in warnings.
 	static RenderContext context(int mode, java.util.List<String> warnings)
 	{
@@ -45,16 +40,9 @@ public class EffectRendererTest
 
 	static PartList rect()
 	{
-		LayoutItem item = LayoutItem.fromRect(new Rectangle(0, 0, 30, 15));
-		item.fill = new BorderStyle(RED);
 		PartList parts = new PartList();
-		parts.add(item);
+		parts.add(DocumentUtilsRasterTest.rect(30, 15));
 		return parts;
-	}
-
-	static Bitmap png(RenderNode node)
-	{
-		return BitmapFactory.decodeByteArray(node.data, 0, node.data.length);
 	}
 
 	@Test
@@ -66,7 +54,7 @@ public class EffectRendererTest
 		RenderNode node = (RenderNode) out.items.get(0);
 		// 30 x 15 points are 40 x 20 pixels, grown by 4 on each side: 48 x 28 pixels, 36 x 21 points
 		assertEquals(PointMath.pack(-3, -3), node.width);
-		Bitmap b = png(node);
+		Bitmap b = bitmap(node.data);
 		assertEquals(48, b.getWidth());
 		assertEquals(28, b.getHeight());
 		assertEquals(255, Color.red(b.getPixel(24, 14)));
@@ -103,7 +91,7 @@ public class EffectRendererTest
 		reflection.distance = 5;
 		PartList out = new EffectRenderer(reflection, context(2)).applyEffect(rect());
 		RenderNode node = (RenderNode) out.items.get(0);
-		Bitmap b = png(node);
+		Bitmap b = bitmap(node.data);
 		// the lower 40% of 15 points, 6 points high
 		assertEquals(30, b.getWidth());
 		assertEquals(6, b.getHeight());
@@ -127,7 +115,7 @@ public class EffectRendererTest
 		ctx.raster = true;
 		PartList out = new EffectRenderer(shadow, ctx).applyEffect(rect());
 		RenderNode node = (RenderNode) out.items.get(0);
-		Bitmap b = png(node);
+		Bitmap b = bitmap(node.data);
 		assertEquals(40, b.getWidth());
 		// 4.5 points are 6 pixels: the left 6 pixel columns stay, in the shadow colour
 		assertEquals(Color.BLUE, b.getPixel(2, 10));
@@ -151,7 +139,7 @@ public class EffectRendererTest
 		assertEquals(3, clip.y, 1e-4);
 		assertEquals(30, clip.width, 1e-4);
 		RenderNode blurred = (RenderNode) ((PartList) clipped.items.get(0)).items.get(0);
-		assertTrue(png(blurred).getWidth() > 40);
+		assertTrue(bitmap(blurred.data).getWidth() > 40);
 
 		// mode 0 draws it as fading copies of the outline; a translucent colour is applied once, as an image
 		shadow.color.color = 0x800000FF;

@@ -1,5 +1,8 @@
 package chart.xml;
 
+import static chart.xml.EffectRendererTest.context;
+import static chart.xml.EffectRendererTest.rect;
+import static chart.xml.ImageDataLoaderTest.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import app.util.BorderStyle;
-import app.util.ByteSink;
 import app.util.ColorValue;
 import app.util.LayoutItem;
 import app.util.PartList;
-import app.util.PngImage;
 import app.util.Rectangle;
 import app.util.RenderNode;
 import geometry.PointMath;
@@ -25,31 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageRendererTest
 {
-	static final ColorValue RED = new ColorValue(255, 255, 0, 0);
-
-	static RenderContext context(int mode)
-	{
-		return EffectRendererTest.context(mode);
-	}
-
-	static PartList rect()
-	{
-		LayoutItem item = LayoutItem.fromRect(new Rectangle(0, 0, 30, 15));
-		item.fill = new BorderStyle(RED);
-		PartList parts = new PartList();
-		parts.add(item);
-		return parts;
-	}
-
-	static byte[] png(int width, int height, int argb)
-	{
-		PngImage image = new PngImage(width, height, 96, 96);
-		image.bitmap.eraseColor(argb);
-		ByteSink sink = new ByteSink(0);
-		image.write(sink, 6);
-		return sink.toByteArray();
-	}
-
 	static Bitmap bitmap(byte[] data)
 	{
 		return BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -7,7 +7,6 @@ import app.util.FontData;
 import app.util.FontMetrics;
 import app.util.FontProvider;
 import app.util.LayoutItem;
-import app.util.NodeBase;
 import app.util.PartList;
 import app.util.TextMeasurer;
 import app.util.TextNode;
@@ -71,23 +70,9 @@ public class LayoutRendererTest
 		return place(new TextRunBox(e, text), e, text, left, 20f, style);
 	}
 
-	static ArrayList<NodeBase> leaves(PartList group, ArrayList<NodeBase> into)
-	{
-		for (NodeBase n : group.items)
-			if (n instanceof PartList)
-				leaves((PartList) n, into);
-			else
-				into.add(n);
-		return into;
-	}
-
 	static <T> ArrayList<T> drawn(RenderContext ctx, Class<T> type)
 	{
-		ArrayList<T> found = new ArrayList<>();
-		for (NodeBase n : leaves(ctx.content, new ArrayList<>()))
-			if (type.isInstance(n))
-				found.add(type.cast(n));
-		return found;
+		return PageRendererTest.drawn(ctx.content, type, new ArrayList<>());
 	}
 
 	final ArrayList<String> loaded = new ArrayList<>();
@@ -251,7 +236,7 @@ public class LayoutRendererTest
 		renderer.finish();
 		PartList layer = (PartList) ctx.content.get(ctx.content.size() - 1);
 		assertEquals(100f, Float.intBitsToFloat((int) layer.transform.transformPoint(0L)), 1e-4f);
-		TextNode number = (TextNode) leaves(layer, new ArrayList<>()).get(0);
+		TextNode number = PageRendererTest.drawn(layer, TextNode.class, new ArrayList<>()).get(0);
 		assertEquals(22f, number.getX(), 1e-4f);
 		assertEquals(1, builder.closedScopes);
 		assertTrue(ctx.groups.isEmpty());
@@ -363,13 +348,10 @@ public class LayoutRendererTest
 
 	static ShapeKindResolver mark(int typeCode, TextStyle style)
 	{
-		BreakNode node = new BreakNode();
-		node.typeCode = typeCode;
+		ShapeKindResolver mark = ShapeKindResolverTest.breakIn(new SectionNode(), typeCode);
+		BreakNode node = (BreakNode) mark.getShape();
 		node.marksVisible = true;
-		ChainableWidget widget = new ChainableWidget();
-		widget.container = new SectionNode();
-		node.container = widget;
-		return place(new ShapeKindResolver(node), node, "", 30f, 20f, style);
+		return place(mark, node, "", 30f, 20f, style);
 	}
 
 	@Test

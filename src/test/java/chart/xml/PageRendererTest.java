@@ -87,9 +87,7 @@ public class PageRendererTest
 		// the background fills the whole page first
 		PartList background = (PartList) out.content.get(0);
 		LayoutItem fill = (LayoutItem) ((PartList) background.get(0)).get(0);
-		PartList bounds = new PartList();
-		bounds.clip = fill.outline;
-		assertEquals(new Rectangle(0f, 0f, 612f, 792f).toString(), bounds.getClipBounds().toString());
+		assertEquals(new Rectangle(0f, 0f, 612f, 792f).toString(), app.util.ClipParser.parse(fill.outline).toString());
 		assertSame(GREY, ((app.util.BorderStyle) fill.fill).color);
 		// the body border's top line, then the picture at its place
 		ArrayList<LayoutItem> lines = drawn(out.content, LayoutItem.class, new ArrayList<>());
@@ -251,9 +249,7 @@ public class PageRendererTest
 			if (item.fill instanceof app.util.BorderStyle && ((app.util.BorderStyle) item.fill).color == GREY)
 				mark = item;
 		assertNotNull(mark);
-		PartList bounds = new PartList();
-		bounds.clip = mark.outline;
-		assertEquals(new Rectangle(70f, 5f, 20f, 13f).toString(), bounds.getClipBounds().toString());
+		assertEquals(new Rectangle(70f, 5f, 20f, 13f).toString(), app.util.ClipParser.parse(mark.outline).toString());
 		assertTrue(builder.events.containsAll(java.util.Arrays.asList("inline", "line", "group", "/group", "marker", "/marker", "/inline")));
 		assertTrue(renderer.drawing.groups.isEmpty());
 		assertEquals(0, renderer.pageState.position);
@@ -310,13 +306,8 @@ public class PageRendererTest
 		widget.owner = paragraph;
 		widget.box = new NodeBox();
 		widget.box.parent = block;
-		NodeStyle style = new NodeStyle();
 		// a bar tab 36 points in
-		style.tabs = new ArrayKey(null, false);
-		style.tabs.ids = new int[] { 36000 };
-		style.tabs.listIds = new int[] { 4 };
-		style.tabs.extraIds = new int[] { 0 };
-		widget.box.style = style;
+		widget.box.style = LineLayoutTest.tabs(new int[] { 36000 }, new int[] { 4 });
 		widget.width = 468000;
 		widget.height = 20000;
 		block.firstChild = widget;
@@ -329,10 +320,8 @@ public class PageRendererTest
 		renderer.beginPage(box, new RenderOptions());
 
 		ArrayList<LayoutItem> items = drawn(renderer.drawing.page.content, LayoutItem.class, new ArrayList<>());
-		PartList bounds = new PartList();
-		bounds.clip = items.get(0).outline;
 		// the shading covers the line and the border gap (0.02 pt) at each side
-		Rectangle shaded = bounds.getClipBounds();
+		Rectangle shaded = app.util.ClipParser.parse(items.get(0).outline);
 		assertEquals(-0.02f, shaded.x, 1e-3f);
 		assertEquals(100f, shaded.y, 1e-3f);
 		assertEquals(468.04f, shaded.width, 1e-3f);
