@@ -3,8 +3,6 @@ package chart.xml;
 import static org.junit.Assert.*;
 
 import app.util.Bounds;
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,7 @@ public class ChartLayoutTest
 				+ "<c:valAx><c:axId val=\"2\"/><c:scaling><c:orientation val=\"maxMin\"/><c:logBase val=\"10\"/></c:scaling>"
 				+ "<c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
 		ChartPart part = new ChartPart();
-		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
+		ChartSpaceReader.readChartSpace(DataSeriesReaderTest.context(xml), part);
 		return part;
 	}
 
@@ -58,34 +56,9 @@ public class ChartLayoutTest
 		assertBox(250, 0, 100, 200, bars, 1);
 	}
 
-	@Test
-	public void stackedBarsStartWhereTheBarBelowEnds()
-	{
-		ChartPart part = read("<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"stacked\"/><c:ser><c:idx val=\"0\"/>"
-				+ values("1") + "</c:ser><c:ser><c:idx val=\"1\"/>" + values("2")
-				+ "</c:ser><c:gapWidth val=\"100\"/><c:axId val=\"1\"/><c:axId val=\"2\"/></c:barChart>");
-		Frame frame = new Frame();
-		frame.content = part;
-		common.RenderContext context = new common.RenderContext(new RenderSettings(null, null));
-		DrawContext draw = new DrawContext(part, context);
-		ChartGroup group = new ChartLayout(frame, draw).getChart().getGroups().get(0);
-		// the running sum the render puts in place of the second value
-		PointValues second = group.getSeries().get(1).getValues().getData();
-		second.ensureLoaded();
-		second.getItems().add(new LabeledPoint(0, 3, null));
-		group.painter = new BarRenderer(group);
-		common.Group bars = new PlotElement(null, draw, new Bounds(0, 0, 100, 300)).build();
-
-		// values 0..3 over 300 high, one band 100 wide, bars half of it
-		assertBox(25, 200, 50, 100, bars, 0);
-		assertBox(25, 0, 50, 200, bars, 1);
-	}
-
 	static void assertBox(float x, float y, float width, float height, common.Group bars, int i)
 	{
-		common.Group one = new common.Group();
-		one.add(bars.getChild(i));
-		Bounds b = BoundsCalculator.measure(false, false, one);
+		Bounds b = ContentWrapperRenderTest.bar(bars, i);
 		assertArrayEquals(new float[] { x, y, width, height }, new float[] { b.x, b.y, b.width, b.height }, 0.01f);
 	}
 

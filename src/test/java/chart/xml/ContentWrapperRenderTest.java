@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import app.util.PolylineSegment;
 import geometry.PointMath;
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,26 +11,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContentWrapperRenderTest
 {
-	static Frame frame(float width, float height)
+	// A 4000000 x 3000000 frame holding the chart read from xml.
+	static Frame chart(String xml)
 	{
+		ChartPart part = new ChartPart();
+		ChartSpaceReader.readChartSpace(DataSeriesReaderTest.context(xml), part);
 		Frame frame = new Frame();
-		frame.extent = PointMath.pack(width, height);
+		frame.extent = PointMath.pack(4000000, 3000000);
+		frame.content = part;
 		return frame;
 	}
 
 	@Test
 	public void inkPartIsDrawnFillingItsFrame()
 	{
-		Frame frame = frame(100, 50);
-		ContentPart part = new ContentPart();
-		part.owner = frame;
-		part.part = new ContentStream();
-		part.part.contentType = "application/inkml+xml";
-		byte[] ink = "<ink xmlns=\"http://www.w3.org/2003/InkML\"><trace>0 0, 10 5</trace></ink>".getBytes(StandardCharsets.UTF_8);
-		part.part.stream = new app.util.ByteSink(ink, false);
-		frame.content = part;
-
-		RenderedFrame rendered = ContentWrapper.renderFrame(frame, new LayoutOptions());
+		RenderedFrame rendered = ContentWrapper.renderFrame(DocumentRendererRolesTest.ink(100, 50), new LayoutOptions());
 		common.PathShape stroke = (common.PathShape) rendered.group.getChild(0);
 		PolylineSegment line = (PolylineSegment) stroke.outline.figures.get(0).segments.get(0);
 		// 100 x 50 points are 1270000 x 635000 EMU; the trace spans 10 x 5
@@ -43,12 +36,8 @@ public class ContentWrapperRenderTest
 	@Test
 	public void otherContentPartsOnlyWarn()
 	{
-		Frame frame = frame(100, 50);
-		ContentPart part = new ContentPart();
-		part.owner = frame;
-		part.part = new ContentStream();
-		part.part.contentType = "application/vnd.ms-office.comments";
-		frame.content = part;
+		Frame frame = DocumentRendererRolesTest.ink(100, 50);
+		((ContentPart) frame.content).part.contentType = "application/vnd.ms-office.comments";
 		assertNull(ContentWrapper.renderFrame(frame, new LayoutOptions()));
 	}
 
@@ -64,10 +53,7 @@ public class ContentWrapperRenderTest
 				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart>"
 				+ "<c:spPr><a:solidFill xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"><a:srgbClr val=\"00FF00\"/></a:solidFill>"
 				+ "</c:spPr></c:chartSpace>";
-		ChartPart part = new ChartPart();
-		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
-		Frame frame = frame(4000000, 3000000);
-		frame.content = part;
+		Frame frame = chart(xml);
 
 		common.Group chart = ContentWrapper.renderFrame(frame, new LayoutOptions()).group;
 		// the background in the chart space's fill, then the clipped chart area holding the plot's bars
@@ -96,10 +82,7 @@ public class ContentWrapperRenderTest
 				+ "<c:axId val=\"1\"/><c:axId val=\"2\"/></c:lineChart>"
 				+ "<c:catAx><c:axId val=\"1\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:catAx>"
 				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
-		ChartPart part = new ChartPart();
-		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
-		Frame frame = frame(4000000, 3000000);
-		frame.content = part;
+		Frame frame = chart(xml);
 
 		common.Group plot = (common.Group) ((common.Group) ContentWrapper.renderFrame(frame, new LayoutOptions()).group.getChild(1)).getChild(0);
 		// the line, then the error bars' group holding one group per series: minus and plus of each point, 1 either way
@@ -119,10 +102,7 @@ public class ContentWrapperRenderTest
 				+ "<c:lineChart><c:ser><c:idx val=\"0\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>2</c:v></c:pt>"
 				+ "<c:pt idx=\"2\"><c:v>6</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/>"
 				+ "</c:lineChart></c:plotArea><c:dispBlanksAs val=\"" + blanks + "\"/></c:chart></c:chartSpace>";
-		ChartPart part = new ChartPart();
-		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
-		Frame frame = frame(4000000, 3000000);
-		frame.content = part;
+		Frame frame = chart(xml);
 		common.Group plot = (common.Group) ((common.Group) ContentWrapper.renderFrame(frame, new LayoutOptions()).group.getChild(1)).getChild(0);
 		common.PathShape shape = (common.PathShape) plot.getChild(0);
 		return ((PolylineSegment) shape.outline.figures.get(0).segments.get(0)).points;
@@ -153,10 +133,7 @@ public class ContentWrapperRenderTest
 				+ "</c:numCache></c:numRef></c:val></c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:lineChart>"
 				+ "</c:plotArea><c:legend><c:legendPos val=\"r\"/><c:layout><c:manualLayout><c:x val=\"0.5\"/><c:y val=\"0.25\"/>"
 				+ "</c:manualLayout></c:layout></c:legend></c:chart></c:chartSpace>";
-		ChartPart part = new ChartPart();
-		ChartSpaceReader.readChartSpace(new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))), part);
-		Frame frame = frame(4000000, 3000000);
-		frame.content = part;
+		Frame frame = chart(xml);
 		common.Group area = (common.Group) ContentWrapper.renderFrame(frame, new LayoutOptions()).group.getChild(1);
 		common.Group legend = (common.Group) area.getChild(area.getChildCount() - 1);
 		// a swatch per series, in a column, the box at half the width and a quarter of the height

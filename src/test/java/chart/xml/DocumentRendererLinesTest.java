@@ -15,14 +15,7 @@ public class DocumentRendererLinesTest
 	// 1000 high, their text width wide; none laid out yet.
 	void build(int n, int width)
 	{
-		doc = new DocumentNode(null)
-		{
-			public int getNodeType()
-			{
-				return 1;
-			}
-		};
-		doc.height = 100000;
+		doc = DocumentRendererFloatsTest.story(100000);
 		cell = new ListContainer();
 		cell.type = 2;
 		cell.width = 10000;

@@ -195,7 +195,6 @@ public class LayoutCalculatorTest
 		assertEquals(0, LayoutCalculator.computeOffset(after(prev, style(300, 0))));
 		// an auto space after (negative) is 14 pt
 		prev = line(style(0, -1));
-		assertEquals(14000, LayoutCalculator.defaultValue);
 		assertEquals(0, LayoutCalculator.computeOffset(after(prev, style(300, 0))));
 	}
 

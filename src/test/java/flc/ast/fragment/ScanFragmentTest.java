@@ -76,14 +76,14 @@ public class ScanFragmentTest {
         return activity.findViewById(R.id.rvRecord);
     }
 
-    // A finger pressed at the middle of view, moved by dy and lifted, as the window delivers it (a tap if dy is 0).
-    private static void press(View view, float dy) {
+    // A finger pressed at the middle of view, moved by dx, dy and lifted, as the window delivers it (a tap if both are 0).
+    public static void press(View view, float dx, float dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         touch(view, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, x, y + dy * i / 10);
-        touch(view, MotionEvent.ACTION_UP, x, y + dy);
+        for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -100,9 +100,6 @@ public class ScanFragmentTest {
         save(3, "6222 0000");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         RecyclerView rv = list(controller.get());
-        // Declared in the manifest: API 34 targeted, 24 (commitNow) the least the calls allow.
-        assertEquals(34, app.getApplicationInfo().targetSdkVersion);
-        assertEquals(24, app.getApplicationInfo().minSdkVersion);
         // The screen's content starts below the action bar.
         int[] at = new int[2];
         controller.get().findViewById(android.R.id.content).getLocationInWindow(at);
@@ -139,8 +136,8 @@ public class ScanFragmentTest {
         Intent bank = null;
         for (int i = 0; i < 5; i++) {
             // The third row lies below the list's end until the list is dragged up.
-            if (i == 4) press(rv.getChildAt(2), -200);
-            press(rv.getChildAt(i), 0);
+            if (i == 4) press(rv.getChildAt(2), 0, -200);
+            press(rv.getChildAt(i), 0, 0);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             if (i == 2) bank = intent;

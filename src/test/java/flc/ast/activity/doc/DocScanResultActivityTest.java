@@ -3,6 +3,7 @@ package flc.ast.activity.doc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static flc.ast.fragment.ScanFragmentTest.press;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -73,23 +73,6 @@ public class DocScanResultActivityTest {
         idle();
     }
 
-    // A finger pressed at the middle of view, moved by dx and lifted, as the window delivers it (a tap if dx is 0).
-    private void press(View view, float dx) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 10; i++) touch(MotionEvent.ACTION_MOVE, x + dx * i / 10, y);
-        touch(MotionEvent.ACTION_UP, x + dx, y);
-        idle();
-    }
-
-    private void touch(int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     private int shownRed() {
         return Color.red(((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap().getPixel(100, 50));
     }
@@ -106,12 +89,12 @@ public class DocScanResultActivityTest {
         RecyclerView rv = activity.findViewById(R.id.rvRatio);
         assertEquals(10, rv.getChildCount());
         // The last ratio, 4:3, lies past the strip's end until the strip is dragged.
-        press(rv.getChildAt(5), -200);
-        press(rv.getChildAt(9), 0);
+        press(rv.getChildAt(5), -200, 0);
+        press(rv.getChildAt(9), 0, 0);
         RectF box = activity.mCropView.getCropRect();
         assertEquals(4 / 3f, box.width() / box.height(), 1e-4f);
-        press(rv.getChildAt(5), 200);
-        press(rv.getChildAt(1), 0);
+        press(rv.getChildAt(5), 200, 0);
+        press(rv.getChildAt(1), 0, 0);
         click(R.id.tvConfirm);
 
         Bitmap cut = activity.getmNoFilterEditBitmap();
