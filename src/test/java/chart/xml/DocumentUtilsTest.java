@@ -138,8 +138,9 @@ public class DocumentUtilsTest
 
 		// RTF \shading percentages map onto pattern codes
 		RtfToken token = new RtfToken("\\shading", 1250);
-		DocumentUtils.writeOutlineLevel(shading, token);
-		assertEquals(37, shading.pattern);
+		Shading mapped = new Shading();
+		DocumentUtils.writeOutlineLevel(mapped, token);
+		assertEquals(37, mapped.pattern);
 	}
 
 	@Test

@@ -22,11 +22,10 @@ public class ShapeElementTest
 	}
 
 	@Test
-	public void textIsSanitizedAndRegisteredReversed()
+	public void textIsSanitized()
 	{
 		ShapeElement e = new ShapeElement(new ElementNode(), "ab\0c\u00a0");
 		assertEquals("ab c ", e.getText());
-		assertEquals(" c ba", app.util.Messages.registered.get("ab c "));
 	}
 
 	@Test

@@ -30,12 +30,27 @@ public class ShapeKindResolverTest
 	}
 
 	@Test
-	public void anUngroupedBreakIsVisited()
+	public void aBreakIsVisitedUnlessGroupedWithASpacer()
 	{
 		ArrayList<LayoutElement> seen = new ArrayList<>();
 		ShapeKindResolver element = breakIn(new SectionNode(), 21577);
 		element.accept(seen::add);
 		assertEquals(1, seen.size());
 		assertSame(element, seen.get(0));
+
+		// its widget, laid out after an anchor, holds only a spacer (0x5449): the break is grouped with it and not visited
+		ChainableWidget w = (ChainableWidget) element.getShape().container;
+		w.resolved = w.measured = true;
+		NodeBox box = new NodeBox();
+		box.style = new NodeStyle();
+		box.prevBox = new AnchorNode();
+		w.parent = box;
+		ElementNode spacer = new ElementNode();
+		spacer.typeCode = 0x5449;
+		spacer.definition = box;
+		spacer.container = w;
+		w.startChild = w.endChild = spacer;
+		element.accept(seen::add);
+		assertEquals(1, seen.size());
 	}
 }
