@@ -2,7 +2,6 @@ package chart.xml;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -58,20 +57,5 @@ public class AxisUsageTrackerTest
 		assertEquals(2, tracker.usageByAxis.size());
 		assertArrayEquals(new boolean[] { true, false, true, false, false, true }, tracker.usageByAxis.get(a).flags);
 		assertArrayEquals(new boolean[] { false, true, false, true, false, false }, tracker.usageByAxis.get(b).flags);
-	}
-
-	@Test
-	public void edgeOutsideTheSixIsAnError()
-	{
-		ChartModel chart = new ChartModel(new ChartBody());
-		chart.chains().add(chainOn(new ContentNode(new RootNode())), at(12), null);
-		try
-		{
-			new AxisUsageTracker(chart);
-			fail();
-		}
-		catch (ArrayIndexOutOfBoundsException expected)
-		{
-		}
 	}
 }

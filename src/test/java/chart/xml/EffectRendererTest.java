@@ -22,13 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class EffectRendererTest
 {
 	// A render context whose owner writes a document's styles; its warnings are collected in warnings.
-	static RenderContext context(int mode, java.util.List<String> warnings)
+	static RenderContext context(int mode, java.util.ArrayList<String> warnings)
 	{
-		StyleWriter writer = new StyleWriter();
-		writer.context = new ImportContext();
-		writer.context.document = new DrawingDocument();
-		writer.context.document.warningCallback = (source, level, message) -> warnings.add(message);
-		RenderContext ctx = new RenderContext(new Context(), new Rectangle(0, 0, 30, 15), 1, new DocumentRenderer(writer), false);
+		DocumentRenderer owner = DocumentRendererRolesTest.styles(new StringBuilder(), warnings, false);
+		RenderContext ctx = new RenderContext(new Context(), new Rectangle(0, 0, 30, 15), 1, owner, false);
 		ctx.mode = mode;
 		return ctx;
 	}
@@ -76,7 +73,7 @@ public class EffectRendererTest
 		ReflectionEffect reflection = new ReflectionEffect();
 		reflection.alignment = 1;
 		assertNull(new EffectRenderer(reflection, ctx).applyEffect(rect()));
-		assertEquals("Unexpected alignment of reflection, reflection will not be rendered", warnings.get(0));
+		assertEquals("2 Unexpected alignment of reflection, reflection will not be rendered", warnings.get(0));
 		assertNull(new EffectRenderer(new EffectDescriptor(), ctx).applyEffect(rect()));
 	}
 
