@@ -53,6 +53,17 @@ public class TtfFontSubsetterTest
 		return s.loadFontFile(new ByteArraySource(font), null);
 	}
 
+	// Every table of the font, read through s, which keeps the font selected.
+	public static TableCollector tables(TtfFontSubsetter s, ByteArraySource font)
+	{
+		s.reader = new BspNode(font.openStream(), 1);
+		s.selectFont(null);
+		TableCollector t = new TableCollector();
+		for (String tag : ((OrderedMap<String, TableRecord>) s.reader.tables).keys())
+			t.writeData(tag, s.reader.readTableBytes(tag));
+		return t;
+	}
+
 	static String glyphName(PostTable post, int glyph)
 	{
 		int index = post.glyphNameIndex[glyph];
@@ -170,7 +181,6 @@ public class TtfFontSubsetterTest
 		for (int at : GlyphSubsetter.componentOffsets(composite))
 			assertEquals((int) oldToNew.get((composite[at] & 0xff) << 8 | composite[at + 1] & 0xff), (newComposite[at] & 0xff) << 8 | newComposite[at + 1] & 0xff);
 
-		// a composite whose part is left out cannot be written
 		// ids kept: unused glyphs emptied, A-grave and its parts kept
 		TableCollector kept = new TableCollector();
 		s.writeGlyphSubset(map(aGrave, aGrave), kept);
@@ -180,6 +190,7 @@ public class TtfFontSubsetterTest
 		for (int i = 0; i < keptGlyphs.getCount(); i++)
 			assertEquals(used.containsKey(i), keptGlyphs.offsets[i + 1] > keptGlyphs.offsets[i]);
 
+		// a composite whose part is left out cannot be written
 		IndexedMap<Integer> missing = new IndexedMap<>();
 		missing.put(0, 0);
 		missing.put(aGrave, 1);
@@ -283,11 +294,7 @@ public class TtfFontSubsetterTest
 	public void loadsSymbolFontMappingAndColourLayers() throws Exception
 	{
 		TtfFontSubsetter s = new TtfFontSubsetter();
-		s.reader = new BspNode(source(TTF).openStream(), 1);
-		s.selectFont(null);
-		TableCollector tables = new TableCollector();
-		for (String tag : ((OrderedMap<String, TableRecord>) s.reader.tables).keys())
-			tables.writeData(tag, s.reader.readTableBytes(tag));
+		TableCollector tables = tables(s, source(TTF));
 		tables.writeData("cmap", new CmapTable(map(0xF041, 36), 0, 3, 0).serialize());
 		byte[] os2 = tables.tables.get("OS/2");
 		ByteBuffer.wrap(os2).putShort(64, (short) 0xF020).putInt(78, 0x80000000);

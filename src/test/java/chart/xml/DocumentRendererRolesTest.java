@@ -5,9 +5,7 @@ import static org.junit.Assert.*;
 import app.util.BspNode;
 import app.util.FontMetrics;
 import app.util.IndexedMap;
-import app.util.OrderedMap;
 import app.util.TableCollector;
-import app.util.TableRecord;
 import app.util.TtfFontSubsetter;
 import core.ByteArraySource;
 import core.GlyphSet;
@@ -50,11 +48,7 @@ public class DocumentRendererRolesTest
 	static byte[] only(byte[] font, int gid)
 	{
 		TtfFontSubsetter s = new TtfFontSubsetter();
-		s.reader = new BspNode(new ByteArraySource(font).openStream(), 1);
-		s.selectFont(null);
-		TableCollector t = new TableCollector();
-		for (String tag : ((OrderedMap<String, TableRecord>) s.reader.tables).keys())
-			t.writeData(tag, s.reader.readTableBytes(tag));
+		TableCollector t = app.util.TtfFontSubsetterTest.tables(s, new ByteArraySource(font));
 		IndexedMap<Integer> keep = new IndexedMap<>();
 		keep.put(gid, gid);
 		s.writeGlyphSubset(keep, t);
