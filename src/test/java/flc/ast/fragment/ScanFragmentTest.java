@@ -168,6 +168,7 @@ public class ScanFragmentTest {
         assertFalse(first.exists());
         assertTrue(second.exists());
         assertEquals(Arrays.asList(new ScanBean(second.getPath(), 2, "cat")), ScanDataManager.getInstance().getCollectList());
+        assertTrue(app.getSharedPreferences("scan_data", Context.MODE_PRIVATE).getString("scan_list", "").startsWith("[\"junk\","));
         assertEquals(app.getString(R.string.delete_success_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(1, rv.getChildCount());
     }
