@@ -5,19 +5,16 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
 import com.stark.imgedit.view.CropImageView;
 import com.stark.imgedit.view.imagezoom.ImageViewTouchBase;
 
+import flc.ast.activity.file.PhotoIntensifyActivity;
 import flc.ast.fragment.photo.AdjustFragment;
 import flc.ast.fragment.photo.BaseEditFragment;
 import flc.ast.fragment.photo.ClipsFragment;
-
-import java.io.FileInputStream;
-import java.io.IOException;
 
 import qnsm.jlyh.plus.R;
 
@@ -53,14 +50,7 @@ public class DocScanResultActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String path = getIntent().getStringExtra(EXTRA_PATH);
-        if (path != null) {
-            try (FileInputStream in = new FileInputStream(path)) {
-                mNoFilterEditBitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                // Left null, as when the file is not an image.
-            }
-        }
+        mNoFilterEditBitmap = PhotoIntensifyActivity.decode(getIntent().getStringExtra(EXTRA_PATH));
         // No path, no file or not an image: the screen closes at once.
         if (mNoFilterEditBitmap == null) {
             finish();

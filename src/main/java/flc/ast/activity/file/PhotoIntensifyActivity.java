@@ -37,17 +37,20 @@ public class PhotoIntensifyActivity extends Activity implements View.OnClickList
         context.startActivity(intent);
     }
 
+    // The image in the file at path; null without a path, a readable file or an image in it.
+    public static Bitmap decode(String path) {
+        if (path == null) return null;
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String path = getIntent().getStringExtra(EXTRA_PATH);
-        if (path != null) {
-            try (FileInputStream in = new FileInputStream(path)) {
-                mMainBitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                // Left null, as when the file is not an image.
-            }
-        }
+        mMainBitmap = decode(getIntent().getStringExtra(EXTRA_PATH));
         // No path, no file or not an image: the screen closes at once.
         if (mMainBitmap == null) {
             finish();
