@@ -37,8 +37,7 @@ public class EmfPlusReader
 	// stored as blue, green, red, alpha
 	public ColorValue readColor()
 	{
-		int argb = readInt();
-		return new ColorValue( argb >>> 24, argb >> 16 & 0xff, argb >> 8 & 0xff, argb & 0xff );
+		return new ColorValue( readInt() );
 	}
 
 	public Rectangle readRect()

@@ -157,17 +157,6 @@ public class Matrix implements Cloneable
 	// The box round the rectangle's corners moved through this matrix.
 	public Rectangle transform( Rectangle r )
 	{
-		long[] corners = geometry.PointMath.corners( r );
-		transformPoints( corners, corners.length );
-		float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
-		for( long p : corners )
-		{
-			float x = Float.intBitsToFloat( (int) p ), y = geometry.PointMath.getY( p );
-			left = Math.min( left, x );
-			top = Math.min( top, y );
-			right = Math.max( right, x );
-			bottom = Math.max( bottom, y );
-		}
-		return new Rectangle( left, top, right - left, bottom - top );
+		return app.font.FontUtils.transformedBounds( r, this );
 	}
 }
