@@ -35,7 +35,7 @@ public abstract class LayoutBuilder
 		long position = 0;
 		for( int i = 0; i < count; i++ )
 		{
-			outline.figures.add( PathData.ofRect( new Rectangle( position, this.container.sizes[i] ) ).figures.get( 0 ) );
+			outline.figures.add( PathMarker.fromRectangle( new Rectangle( position, this.container.sizes[i] ) ) );
 			position = this.advance( position, this.container.sizes[i], this.layout.spacing / this.scale );
 		}
 		if( this.container.matrix != null )

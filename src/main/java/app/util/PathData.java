@@ -1,20 +1,18 @@
 package app.util;
 
-import geometry.PointMath;
-
 // A path made of figures.
 public class PathData extends PathGeometry
 {
-	// One closed figure round the rectangle.
 	public int getFigureCount()
 	{
 		return figures.size();
 	}
 
+	// One closed figure round the rectangle.
 	public static PathData ofRect( Rectangle r )
 	{
 		PathData path = new PathData();
-		path.figures.add( PathMarker.fromPoints( new long[] { PointMath.pack( r.x, r.y ), PointMath.pack( r.right(), r.y ), PointMath.pack( r.right(), r.bottom() ), PointMath.pack( r.x, r.bottom() ) }, false, true ) );
+		path.figures.add( PathMarker.fromRectangle( r ) );
 		return path;
 	}
 

@@ -26,7 +26,7 @@ public final class Rectangle extends Bounds {
 
 	// width and height packed as a point
 	public long toSize() {
-		return geometry.PointMath.pack(width, height);
+		return size();
 	}
 
 	public float right() {
