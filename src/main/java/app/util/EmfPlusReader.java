@@ -1,37 +1,19 @@
 package app.util;
 
 // Little-endian reads of EMF and EMF+ record data.
-public class EmfPlusReader
+public class EmfPlusReader extends BinaryReader
 {
 	public InputSource stream;
 
 	public EmfPlusReader( InputSource stream )
 	{
+		super( stream );
 		this.stream = stream;
-	}
-
-	public int readInt()
-	{
-		byte[] b = readBytes( 4 );
-		return ( b[0] & 0xff ) | ( b[1] & 0xff ) << 8 | ( b[2] & 0xff ) << 16 | b[3] << 24;
-	}
-
-	public short readShort()
-	{
-		byte[] b = readBytes( 2 );
-		return (short) ( ( b[0] & 0xff ) | b[1] << 8 );
 	}
 
 	public float readFloat()
 	{
 		return Float.intBitsToFloat( readInt() );
-	}
-
-	public byte[] readBytes( int count )
-	{
-		byte[] b = new byte[count];
-		stream.readFully( b, 0, count );
-		return b;
 	}
 
 	// stored as blue, green, red, alpha
