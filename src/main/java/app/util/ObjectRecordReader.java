@@ -2,7 +2,6 @@ package app.util;
 
 import android.graphics.Bitmap;
 import emfplus.EmfPlusContext;
-import geometry.PointMath;
 
 // Collects an EMF+ object, whole or in parts, and puts it in the object table under its id.
 public class ObjectRecordReader
@@ -140,9 +139,7 @@ public class ObjectRecordReader
 	{
 		int count = r.readInt();
 		boolean compressed = ( r.readInt() & 0x4000 ) != 0;
-		long[] pts = new long[count];
-		for( int i = 0; i < count; i++ )
-			pts[i] = compressed ? PointMath.pack( r.readShort(), r.readShort() ) : PointMath.pack( r.readFloat(), r.readFloat() );
+		long[] pts = new RenderContext( r ).readPoints( count, compressed, false );
 		byte[] types = r.readBytes( count );
 		PathData path = new PathData();
 		PathMarker figure = null;
