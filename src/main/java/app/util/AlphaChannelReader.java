@@ -22,8 +22,7 @@ public final class AlphaChannelReader
 	// premultiplied decodes colours premultiplied; encode writes the image with its alpha to output.
 	public final void read(boolean premultiplied, boolean encode)
 	{
-		byte[] b = image.bytes;
-		if (b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G')
+		if (ImageFormats.detect(image.bytes) == 6)
 			return;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPremultiplied = premultiplied;
