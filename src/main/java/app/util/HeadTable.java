@@ -1,9 +1,13 @@
 package app.util;
 
-// The font header table: 0 for 16-bit loca offsets (halved), 1 for 32-bit ones.
+import java.nio.ByteBuffer;
+
+// The font header table: 0 for 16-bit loca offsets (halved), 1 for 32-bit ones. The 54 bytes are kept as read
+// for writing back.
 public class HeadTable
 {
 	public short indexToLocFormat;
+	public byte[] data;
 	public int checkSumAdjustment;
 	public short unitsPerEm;
 	public short xMin;
@@ -15,21 +19,16 @@ public class HeadTable
 	public static HeadTable read(DataReader r)
 	{
 		HeadTable t = new HeadTable();
-		r.readInt(); // version
-		r.readInt(); // fontRevision
-		t.checkSumAdjustment = r.readInt();
-		r.readInt(); // magicNumber
-		r.readShort(); // flags
-		t.unitsPerEm = r.readShort();
-		r.readBytesOf(16); // created, modified
-		t.xMin = r.readShort();
-		t.yMin = r.readShort();
-		t.xMax = r.readShort();
-		t.yMax = r.readShort();
-		t.macStyle = r.readShort();
-		r.readShort(); // lowestRecPPEM
-		r.readShort(); // fontDirectionHint
-		t.indexToLocFormat = r.readShort();
+		t.data = r.readBytesOf(54);
+		ByteBuffer b = ByteBuffer.wrap(t.data);
+		t.checkSumAdjustment = b.getInt(8);
+		t.unitsPerEm = b.getShort(18);
+		t.xMin = b.getShort(36);
+		t.yMin = b.getShort(38);
+		t.xMax = b.getShort(40);
+		t.yMax = b.getShort(42);
+		t.macStyle = b.getShort(44);
+		t.indexToLocFormat = b.getShort(50);
 		return t;
 	}
 
@@ -38,27 +37,9 @@ public class HeadTable
 		return indexToLocFormat;
 	}
 
-	// The 54-byte table; what read skips is written as a plain version 1.0 head (no flags or dates).
 	public byte[] toBytes()
 	{
-		ByteSink sink = new ByteSink(0);
-		DataWriter w = new DataWriter(sink, 0);
-		w.writeInt(0x00010000);
-		w.writeInt(0x00010000);
-		w.writeInt(checkSumAdjustment);
-		w.writeInt(0x5F0F3CF5);
-		w.writeShort(0);
-		w.writeShort(unitsPerEm);
-		w.write(new byte[16]);
-		w.writeShort(xMin);
-		w.writeShort(yMin);
-		w.writeShort(xMax);
-		w.writeShort(yMax);
-		w.writeShort(macStyle);
-		w.writeShort(0);
-		w.writeShort(2);
-		w.writeShort(indexToLocFormat);
-		w.writeShort(0);
-		return sink.toByteArray();
+		return ByteBuffer.wrap(data.clone()).putInt(8, checkSumAdjustment).putShort(18, unitsPerEm).putShort(36, xMin).putShort(38, yMin)
+			.putShort(40, xMax).putShort(42, yMax).putShort(44, macStyle).putShort(50, indexToLocFormat).array();
 	}
 }

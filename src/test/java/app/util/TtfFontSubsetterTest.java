@@ -285,6 +285,8 @@ public class TtfFontSubsetterTest
 		TtfFontSubsetter s = new TtfFontSubsetter();
 		s.reader = new BspNode(source(TTF).openStream(), 1);
 		s.selectFont(null);
+		// the head table goes back out as it came in
+		assertArrayEquals(s.reader.readTableBytes("head"), s.readHeadTable().toBytes());
 		TableCollector tables = new TableCollector();
 		for (String tag : ((OrderedMap<String, TableRecord>) s.reader.tables).keys())
 			tables.writeData(tag, s.reader.readTableBytes(tag));
