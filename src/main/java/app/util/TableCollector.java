@@ -49,13 +49,8 @@ public final class TableCollector implements OutputSink
 			byte[] data = tables.get(tag).clone();
 			if (tag.equals("head") && data.length >= 12)
 				data[8] = data[9] = data[10] = data[11] = 0;
-			w.table = null;
-			w.getCurrentTable().mark();
+			records.add(new TableRecord(tag, checksum(data, 0, data.length), (int) font.getPosition(), data.length));
 			w.write(data);
-			w.getCurrentTable().mark();
-			w.table.tag = tag;
-			w.table.checksum = checksum(data, 0, data.length);
-			records.add(w.table);
 			w.write(new byte[-data.length & 3]);
 		}
 		font.seek(12);
