@@ -295,6 +295,8 @@ public class TtfFontSubsetterTest
 	{
 		TtfFontSubsetter s = new TtfFontSubsetter();
 		TableCollector tables = tables(s, source(TTF));
+		// the head table goes back out as it came in
+		assertArrayEquals(s.reader.readTableBytes("head"), s.readHeadTable().toBytes());
 		tables.writeData("cmap", new CmapTable(map(0xF041, 36), 0, 3, 0).serialize());
 		byte[] os2 = tables.tables.get("OS/2");
 		ByteBuffer.wrap(os2).putShort(64, (short) 0xF020).putInt(78, 0x80000000);
