@@ -37,7 +37,7 @@ public final class TableCollector implements OutputSink
 		int selector = 31 - Integer.numberOfLeadingZeros(Math.max(n, 1));
 		ByteSink font = new ByteSink(0);
 		DataWriter w = new DataWriter(font, 0);
-		w.writeInt(tables.containsKey("CFF ") ? 0x4F54544F : 0x00010000);
+		w.writeInt(version != 0 ? version : tables.containsKey("CFF ") ? 0x4F54544F : 0x00010000);
 		w.writeShort(n);
 		w.writeShort(16 << selector);
 		w.writeShort(selector);
@@ -81,7 +81,7 @@ public final class TableCollector implements OutputSink
 		return sum;
 	}
 
-	// the sfnt version of the font the tables came from; writeTo picks it from the tables
+	// the sfnt version of the font the tables came from; when unset (0) writeTo picks it from the tables
 	public int version;
 
 	public byte[] toBytes()
