@@ -17,6 +17,6 @@ public final class Formats
 
 	public static String toCssColor(ColorValue c)
 	{
-		return String.format("#%02x%02x%02x", c.r, c.g, c.b);
+		return chart.xml.ColorFormat.toHex(c);
 	}
 }

@@ -43,6 +43,6 @@ public final class PointMath
 	// top left, top right, bottom right, bottom left
 	public static long[] corners( app.util.Rectangle r )
 	{
-		return new long[] { pack( r.x, r.y ), pack( r.right(), r.y ), pack( r.right(), r.bottom() ), pack( r.x, r.bottom() ) };
+		return app.font.FontUtils.rectCorners( r );
 	}
 }
