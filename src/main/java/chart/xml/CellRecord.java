@@ -50,9 +50,11 @@ public class CellRecord implements Cloneable
 		return width;
 	}
 
+	// a width in points: the weight draws it in EMU
 	public void setWidth(double width)
 	{
 		this.width = width;
+		weight = width * 12700;
 	}
 
 	public CellRecord copy()

@@ -304,6 +304,26 @@ public class DocumentUtilsTest
 	}
 
 	@Test
+	public void drawsLinesAtTheirLimitedWidth()
+	{
+		// a 4 pt line (50800 EMU) limited to 2 pt by a cap of 6 is drawn 25400 wide, as are the key's marks
+		CellSpec spec = new CellSpec();
+		spec.formula = new FormulaNode();
+		spec.formula.drawable = new Drawable(0, null);
+		spec.formula.record = new CellRecord();
+		spec.formula.record.setProperty(9, new Drawable(1, RED));
+		spec.formula.record.setRawWidth(50800);
+		spec.range = new Range();
+		LayoutContext mq = new LayoutContext();
+		EvalContext ctx = CellFormatHelperDrawingTest.context(new Workbook());
+		mq.options = () -> ctx;
+		assertEquals(25400, DocumentUtils.createCameraShape(spec.formula.record, spec.range, new app.util.Rectangle(0, 0, 10, 10), 6, ctx, 0).border.width, 0);
+		ShapeRender box = DocumentUtils.buildRectAnchor(0, spec, 10, 6, mq);
+		assertEquals(25400, ((app.util.LayoutItem) box.shapes.items.get(0)).border.width, 0);
+		assertEquals(50800, spec.formula.record.weight, 0);
+	}
+
+	@Test
 	public void joinsTheTextOfXmlNodes() throws Exception
 	{
 		javax.xml.parsers.DocumentBuilder builder = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
