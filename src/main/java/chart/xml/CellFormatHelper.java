@@ -557,6 +557,10 @@ public final class CellFormatHelper {
         while (it.hasNext()) {
             long[] segment = it.next();
             long[] values = segment;
+            // the blank points before a run are skipped, so i is its start in the whole row
+            while (PointValue.isBlank(row.getPoint(i))) {
+                i++;
+            }
             drawSegments(segment, i, layoutCtx, row, highlight, drawPoints, drawTrace);
             i += values.length;
         }

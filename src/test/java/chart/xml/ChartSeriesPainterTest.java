@@ -93,6 +93,21 @@ public class ChartSeriesPainterTest
 	}
 
 	@Test
+	public void marksEveryPointAfterAGap()
+	{
+		// 8, blank, 12: each run's group holds its point's marker
+		LineChartGroup group = new LineChartGroup();
+		group.markers = true;
+		group.lines = false;
+		row(group, RED, 8, Double.NaN, 12).style = 2;
+		LayoutContext layoutCtx = new LayoutContext();
+		layoutCtx.groupStack.push(new PartList());
+		new ChartSeriesPainter(group, 0).render(plot(), layoutCtx);
+		assertEquals(1, ((PartList) layoutCtx.layers[16].items.get(0)).items.size());
+		assertEquals(1, ((PartList) layoutCtx.layers[16].items.get(1)).items.size());
+	}
+
+	@Test
 	public void closesRadarRings()
 	{
 		RadarChartGroup group = new RadarChartGroup();
