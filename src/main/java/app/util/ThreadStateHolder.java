@@ -21,10 +21,17 @@ public final class ThreadStateHolder
 		return new BigDecimal( Float.toString( value ) ).setScale( digits, java.math.RoundingMode.HALF_UP ).stripTrailingZeros().toPlainString();
 	}
 
-	// Invariant decimal text, as written in XML.
+	// Invariant decimal text, as written in XML; NaN when it is not a plain number.
 	public static double parseDouble( String text )
 	{
-		return Double.parseDouble( text.trim() );
+		try
+		{
+			return Double.parseDouble( text.trim() );
+		}
+		catch ( NumberFormatException e )
+		{
+			return Double.NaN;
+		}
 	}
 
 	// Invariant integer text.

@@ -351,5 +351,10 @@ public class DocumentUtilsTest
 		assertTrue(props.dynamicSpacing);
 		// margin is unsupported, foo unknown and the background image unsupported
 		assertEquals(3, reader.warnings.size());
+
+		// a number with a unit is read as a length in points
+		assertEquals(72 / 2.54 * 2, DocumentUtils.parseDoubleOrDefault("2cm", new LengthParser()), 1e-9);
+		assertEquals(12, DocumentUtils.parseDoubleOrDefault("12pt", new LengthParser()), 1e-9);
+		assertEquals(1.5, DocumentUtils.parseDoubleOrDefault(" 1.5", null), 0);
 	}
 }
