@@ -539,7 +539,7 @@ public final class LayoutCalculator {
                }
                continue;
             case 25604:
-               if(!child.getProperties().getInk().isVanished()) {
+               if((child.format.flags & 4096) == 0) {
                   // Once set, later break-type elements are no longer stopped from becoming
                   // fallback merely because no content exists yet.
                   afterFallback = fallback != null;

@@ -80,6 +80,26 @@ public class LayoutCalculatorTest
 	}
 
 	@Test
+	public void applyLayoutMeasuresAnInlineShapeByItsOwnFormat()
+	{
+		// a 3000-high inline shape (kind 25604) after the run, no ink: the line is 3000 high
+		ChainableWidget w = line(style(0, 0));
+		ElementNode shape = new ElementNode();
+		shape.nodeType = 25604;
+		shape.typeCode = 1;
+		shape.height = 3000;
+		shape.container = w;
+		w.firstChild.next = shape;
+		w.endChild = shape;
+		LayoutCalculator.applyLayout(w);
+		assertEquals(3000, w.getMetrics().baseSize);
+		// vanished in its own format (flag 4096): the text run alone
+		shape.format.flags = 4096;
+		LayoutCalculator.applyLayout(w);
+		assertEquals(1000, w.getMetrics().baseSize);
+	}
+
+	@Test
 	public void applyLayoutSpacingRules()
 	{
 		// exact 1500 (rule 1): 80% of it leads, 400 before and 100 after the 1000 of content
