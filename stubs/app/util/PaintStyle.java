@@ -73,12 +73,14 @@ public class PaintStyle
 					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
 					painter.canvas.drawPath(path, paint);
 				}
-				if(!fillOnly && item.border != null && (item.border.color != null || item.border.fill instanceof BorderStyle))
+				// the pen is the border, or else the item's stroke
+				PartBorder pen = item.border != null ? item.border : item.stroke;
+				if(!fillOnly && pen != null && (pen.color != null || pen.fill instanceof BorderStyle))
 				{
 					// a solid stroke brush goes before the plain colour
-					ColorValue c = item.border.fill instanceof BorderStyle ? ((BorderStyle) item.border.fill).color : item.border.color;
+					ColorValue c = pen.fill instanceof BorderStyle ? ((BorderStyle) pen.fill).color : pen.color;
 					paint.setStyle(Paint.Style.STROKE);
-					paint.setStrokeWidth(item.border.width);
+					paint.setStrokeWidth(pen.width);
 					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
 					painter.canvas.drawPath(path, paint);
 				}

@@ -187,6 +187,21 @@ public class DocumentRendererRolesTest
 		}
 	}
 
+	@Test
+	public void drawsTheInkStroke()
+	{
+		OutputPackage pkg = new OutputPackage();
+		new DocumentRenderer(pkg, false).renderShape(ink(60, 30), new ImageOptions());
+		byte[] data = pkg.parts.get(0).data;
+		android.graphics.Bitmap png = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+		int[] px = new int[80 * 40];
+		png.getPixels(px, 0, 80, 0, 0, 80, 40);
+		int seen = 0;
+		for (int p : px)
+			seen += p >>> 24 != 0 ? 1 : 0;
+		assertTrue(seen > 0);
+	}
+
 	static DocumentRenderer styles(StringBuilder out, ArrayList<String> warnings, boolean balance)
 	{
 		StyleWriter writer = new StyleWriter();
