@@ -131,7 +131,8 @@ public final class EffectRenderer extends Codec
                             }
                             // Moves the cropped region's top-left corner to the bitmap origin.
                             picture.transform.translate(-left, -top, 1);
-                            final PngImage pngImage = new PngImage(pixelWidth, pixelHeight, 96.0f, 96.0f);
+                            // one pixel a point (72 dpi), as the bitmap is sized
+                            final PngImage pngImage = new PngImage(pixelWidth, pixelHeight, 72.0f, 72.0f);
                             byte[] a3;
                             try {
                                 final Painter canvas = new Painter(pngImage);

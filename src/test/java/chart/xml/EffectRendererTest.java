@@ -98,6 +98,19 @@ public class EffectRendererTest
 		assertEquals(6 + 11, PointMath.getY(corner), 1e-4);
 		// full alpha next to the shape (the image's last row), fading away from it
 		assertTrue(Color.alpha(b.getPixel(15, 5)) > Color.alpha(b.getPixel(15, 0)));
+
+		// the whole of a 40 x 40 region, one pixel a point: a 30 x 30 square and a 5 x 5 one at 35, 35
+		reflection.endPosition = 1;
+		reflection.endAlpha = 1;
+		PartList parts = new PartList();
+		parts.add(DocumentUtilsRasterTest.rect(30, 30));
+		app.util.LayoutItem corner5 = DocumentUtilsRasterTest.rect(5, 5);
+		corner5.outline = app.util.PathData.ofRect(new Rectangle(35, 35, 5, 5));
+		parts.add(corner5);
+		b = bitmap(((RenderNode) new EffectRenderer(reflection, context(2)).applyEffect(parts).items.get(0)).data);
+		assertEquals(40, b.getWidth());
+		assertEquals(0, Color.alpha(b.getPixel(32, 32)));
+		assertEquals(255, Color.alpha(b.getPixel(37, 37)));
 	}
 
 	@Test
