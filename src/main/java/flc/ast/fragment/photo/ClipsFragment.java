@@ -134,12 +134,13 @@ public class ClipsFragment extends BaseEditFragment<FragmentClipsBinding> {
                 matrixInvert.mapRect(cropRect);
 
                 List<Bitmap> list = new ArrayList<>();
-                // Values are truncated to whole pixels. createBitmap throws if x+w or y+h exceeds
-                // the bitmap size.
-                int x = (int) cropRect.left;
-                int y = (int) cropRect.top;
-                int w = (int) cropRect.width();
-                int h = (int) cropRect.height();
+                // Each edge goes to its nearest whole pixel (the mapped ones land a hair off), kept
+                // inside the bitmap: createBitmap throws if x+w or y+h exceeds its size.
+                Bitmap src = mDocResultActivity.getmNoFilterEditBitmap();
+                int x = Math.max(0, Math.round(cropRect.left));
+                int y = Math.max(0, Math.round(cropRect.top));
+                int w = Math.min(src.getWidth(), Math.round(cropRect.right)) - x;
+                int h = Math.min(src.getHeight(), Math.round(cropRect.bottom)) - y;
                 // The same rect is cut from both bitmaps, so they must share the same dimensions.
                 Bitmap result = Bitmap.createBitmap(mDocResultActivity.getmNoFilterEditBitmap(), x, y, w, h);
                 Bitmap hasFilter = Bitmap.createBitmap(mDocResultActivity.getmHasFilterBitmap(), x, y, w, h);

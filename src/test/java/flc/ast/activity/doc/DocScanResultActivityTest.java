@@ -49,6 +49,11 @@ public class DocScanResultActivityTest {
         for (int x = 0; x < 50; x++) {
             for (int y = 0; y < 100; y++) bitmap.setPixel(x, y, Color.BLACK);
         }
+        open(bitmap);
+    }
+
+    private void open(Bitmap bitmap) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getCacheDir(), "doc.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -106,6 +111,26 @@ public class DocScanResultActivityTest {
         assertSame(cut, ((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap());
         assertEquals(0, activity.mode);
         assertEquals(View.GONE, activity.mCropView.getVisibility());
+    }
+
+    // The mapped edges land a hair under whole pixels; each goes to its nearest one.
+    @Test
+    public void cropRoundsEachEdgeToTheNearestPixel() throws Exception {
+        open(Bitmap.createBitmap(150, 120, Bitmap.Config.ARGB_8888));
+        click(R.id.tvCrop);
+        click(R.id.tvConfirm);
+        assertEquals(150, activity.getmNoFilterEditBitmap().getWidth());
+        assertEquals(120, activity.getmNoFilterEditBitmap().getHeight());
+        click(R.id.tvCrop);
+        press(((RecyclerView) activity.findViewById(R.id.rvRatio)).getChildAt(1), 0, 0);
+        click(R.id.tvConfirm);
+        assertEquals(120, activity.getmNoFilterEditBitmap().getWidth());
+        assertEquals(120, activity.getmNoFilterEditBitmap().getHeight());
+        open(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        click(R.id.tvCrop);
+        click(R.id.tvConfirm);
+        assertEquals(300, activity.getmNoFilterEditBitmap().getWidth());
+        assertEquals(200, activity.getmNoFilterEditBitmap().getHeight());
     }
 
     @Test
