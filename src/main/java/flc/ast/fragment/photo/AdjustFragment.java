@@ -38,7 +38,7 @@ public class AdjustFragment extends BaseEditFragment<FragmentAdjustBinding> impl
         // p is the value's fraction of the tune range. For example, with min 0, range 2 and value
         // 1.0, p is 0.5, which gives progress 50 on a 0–100 bar.
         float p = ((realValue - colorTuneRange.getMin()) / colorTuneRange.getRange());
-        // SeekBar.getMin() needs API 26, so on older versions this method returns progress 0.
+        // SeekBar.getMin() needs API 26, the app's minimum (the manifest's minSdkVersion).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             progress = (int) (seekBar.getMin() + (seekBar.getMax() - seekBar.getMin()) * p);
         }
@@ -53,7 +53,7 @@ public class AdjustFragment extends BaseEditFragment<FragmentAdjustBinding> impl
         }
         float realVal = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // This is the inverse of calSeekBarProgress(). Below API 26 it always returns 0.
+            // This is the inverse of calSeekBarProgress().
             realVal = ((progressVal - seekBar.getMin()) * 1.0f / max1) * colorTuneRange.getRange() + colorTuneRange.getMin();
         }
         return realVal;

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -170,6 +171,12 @@ public class DocScanResultActivityTest {
 
         assertSame(activity.getmHasFilterBitmap(), ((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap());
         assertEquals(86, Color.red(activity.getmNoFilterEditBitmap().getPixel(100, 50)), 1);
+    }
+
+    // Below API 26 (no SeekBar.getMin) the adjust bars would give 0 and turn the picture black.
+    @Test
+    public void appRunsOnlyWhereSeekBarHasAMinimum() {
+        assertEquals(Build.VERSION_CODES.O, activity.getApplicationInfo().minSdkVersion);
     }
 
     @Test
