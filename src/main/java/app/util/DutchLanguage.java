@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class DutchLanguage extends NumberLanguage {
     public static String[] ordinals = new String[] {
         "eerste", "tweede", "derde", "vierde", "", "zesde", "zevende",
-        "achtse", "negende", "tiende", "elfde", "", "dertiende", "veertiende",
+        "achtste", "negende", "tiende", "elfde", "", "dertiende", "veertiende",
         "vijftiende", "zestiende", "zeventiende", "achttiende", "negentiende"
     };
 
@@ -47,6 +47,7 @@ public final class DutchLanguage extends NumberLanguage {
     }
 
     // duizend is written onto the number before it (tweeduizend); miljoen and miljard stand apart.
+    // A space follows each scale word: the group's first word is spaced (tweeduizend driehonderd).
     @Override
     public boolean joinsScale(int level) {
         return level == 1;
@@ -91,7 +92,7 @@ public final class DutchLanguage extends NumberLanguage {
     public void appendUnits(StringBuilder out, int tensValue, int onePower, boolean isMasculine,
                      boolean isOrdinal, boolean useLongScale, boolean addConnector,
                      ArrayList<Integer> scaleCounts, int powerIndex) {
-        appendWord(out, lookupUnit(tensValue, isMasculine), false, "");
+        appendWord(out, lookupUnit(tensValue, isMasculine), scaleCounts.get(powerIndex) < 100, " ");
     }
 
     @Override
@@ -104,22 +105,21 @@ public final class DutchLanguage extends NumberLanguage {
         sb.append(unitStr.charAt(unitStr.length() - 1) == 'e' ? "" : "");
         sb.append(lookupTens(scaleIndex, isMasculine));
         sb.append(isMasculine ? "" : "");
-        appendWord(out, sb.toString(), false, "");
+        appendWord(out, sb.toString(), scaleCounts.get(powerIndex) < 100, " ");
     }
 
     @Override
     public void appendHundreds(StringBuilder out, int hundreds, boolean isMasculine, boolean isOrdinal,
                      boolean useLongScale, boolean addConnector, boolean lastGroup,
                      ArrayList<Integer> scaleCounts, int powerIndex) {
-        appendWord(out, lookupUnit(hundreds, true), false, " ");
-        appendWord(out, "honderd", false, " ");
+        appendWord(out, lookupUnit(hundreds, true) + "honderd", true, " ");
     }
 
     @Override
     public void appendTens(StringBuilder out, int scaleIndex, int tensValue, boolean isMasculine,
                      boolean isOrdinal, boolean useLongScale, boolean addConnector,
                      ArrayList<Integer> scaleCounts, int powerIndex) {
-        appendWord(out, lookupTens(scaleIndex, isMasculine), false, " ");
+        appendWord(out, lookupTens(scaleIndex, isMasculine), scaleCounts.get(powerIndex) < 100, " ");
     }
 
     @Override

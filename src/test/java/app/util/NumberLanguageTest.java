@@ -44,6 +44,10 @@ public class NumberLanguageTest
 		assertEquals("veertig", nl.toWords(40, true));
 		assertEquals("tweeduizend", nl.toWords(2000, true));
 		assertEquals("twee miljoen", nl.toWords(2000000, true));
+		assertEquals("tweeduizend driehonderd", nl.toWords(2300, true));
+		assertEquals("twee miljoen driehonderdduizend", nl.toWords(2300000, true));
+		assertEquals("drie miljoen tweeduizend", nl.toWords(3002000, true));
+		assertEquals("achtste", nl.toWords(8, false));
 		assertEquals("derde", nl.toWords(3, false));
 		assertEquals("", nl.toWords(5, true));
 	}
