@@ -99,10 +99,10 @@ public final class RomanianNumberWriter extends NumberLanguage {
     public final String thousandName(int thousandIndex, boolean minus, int n, ArrayList<Integer> chunks) {
         switch (thousandIndex) {
             case 1: {
-                // Plural by the last two digits. 1 and 2 give "mie", 3 to 19 give "mii", and 0 or
+                // Plural by the last two digits. 1 gives "mie", 2 to 19 give "mii", and 0 or
                 // 20 and up give "de mii"; for example, 101 gives "mie" and 120 gives "de mii".
                 int lastTwoDigits = n % 100;
-                if (lastTwoDigits == 1 || lastTwoDigits == 2) {
+                if (lastTwoDigits == 1) {
                     return "mie";
                 }
                 if (lastTwoDigits == 0 || lastTwoDigits >= 20) {

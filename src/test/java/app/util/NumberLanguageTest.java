@@ -16,6 +16,7 @@ public class NumberLanguageTest
 		assertEquals("o mie dou\u0103 sute treizeci \u0219i patru", ro.toWords(1234, true));
 		assertEquals("dou\u0103zeci de mii", ro.toWords(20000, true));
 		assertEquals("cinci mii o sut\u0103", ro.toWords(5100, true));
+		assertEquals("dou\u0103 mii", ro.toWords(2000, true));
 		assertEquals("un milion", ro.toWords(1000000, true));
 	}
 
