@@ -11,6 +11,11 @@ public final class NumberFormatter
 		// a section with no digit placeholder outside its quotes is its literal text only
 		if (!pattern.replaceAll("\"[^\"]*\"|'[^']*'", "").matches(".*[0#?].*"))
 			return pattern.replaceAll("[\"']", "");
-		return new DecimalFormat(pattern.replace("E+", "E").replace("e+", "E"), DecimalFormatSymbols.getInstance(culture.locale)).format(d);
+		DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(culture.locale);
+		String text = new DecimalFormat(pattern.replace("E+", "E").replace("e+", "E"), symbols).format(d), e = symbols.getExponentSeparator();
+		// DecimalFormat signs only a negative exponent; E+ asks for the + of a positive one too
+		if ((pattern.contains("E+") || pattern.contains("e+")) && !text.contains(e + symbols.getMinusSign()))
+			text = text.replace(e, e + "+");
+		return text;
 	}
 }

@@ -32,6 +32,9 @@ public class CellFormatHelperTest
 		assertEquals("(12.0)", CellFormatHelper.formatNumber(-12, "0.0;(0.0)"));
 		// each trailing comma divides by a thousand
 		assertEquals("1.5", CellFormatHelper.formatNumber(1500000, "0.0,,"));
+		// E+ writes the sign of a positive exponent too
+		assertEquals("1.23E+03", CellFormatHelper.formatNumber(1234, "0.00E+00"));
+		assertEquals("1.23E-03", CellFormatHelper.formatNumber(0.00123, "0.00E+00"));
 		// a section without digits is its literal only
 		assertEquals("zero", CellFormatHelper.formatNumber(0, "0.0;-0.0;\"zero\""));
 	}
