@@ -16,6 +16,7 @@ public class NumberLanguageTest
 		assertEquals("o mie dou\u0103 sute treizeci \u0219i patru", ro.toWords(1234, true));
 		assertEquals("dou\u0103zeci de mii", ro.toWords(20000, true));
 		assertEquals("cinci mii o sut\u0103", ro.toWords(5100, true));
+		assertEquals("dou\u0103 mii", ro.toWords(2000, true));
 		assertEquals("un milion", ro.toWords(1000000, true));
 	}
 
@@ -44,6 +45,10 @@ public class NumberLanguageTest
 		assertEquals("veertig", nl.toWords(40, true));
 		assertEquals("tweeduizend", nl.toWords(2000, true));
 		assertEquals("twee miljoen", nl.toWords(2000000, true));
+		assertEquals("tweeduizend driehonderd", nl.toWords(2300, true));
+		assertEquals("twee miljoen driehonderdduizend", nl.toWords(2300000, true));
+		assertEquals("drie miljoen tweeduizend", nl.toWords(3002000, true));
+		assertEquals("achtste", nl.toWords(8, false));
 		assertEquals("derde", nl.toWords(3, false));
 		assertEquals("", nl.toWords(5, true));
 	}

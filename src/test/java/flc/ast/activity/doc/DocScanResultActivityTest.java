@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -49,6 +50,11 @@ public class DocScanResultActivityTest {
         for (int x = 0; x < 50; x++) {
             for (int y = 0; y < 100; y++) bitmap.setPixel(x, y, Color.BLACK);
         }
+        open(bitmap);
+    }
+
+    private void open(Bitmap bitmap) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getCacheDir(), "doc.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -108,6 +114,26 @@ public class DocScanResultActivityTest {
         assertEquals(View.GONE, activity.mCropView.getVisibility());
     }
 
+    // The mapped edges land a hair under whole pixels; each goes to its nearest one.
+    @Test
+    public void cropRoundsEachEdgeToTheNearestPixel() throws Exception {
+        open(Bitmap.createBitmap(150, 120, Bitmap.Config.ARGB_8888));
+        click(R.id.tvCrop);
+        click(R.id.tvConfirm);
+        assertEquals(150, activity.getmNoFilterEditBitmap().getWidth());
+        assertEquals(120, activity.getmNoFilterEditBitmap().getHeight());
+        click(R.id.tvCrop);
+        press(((RecyclerView) activity.findViewById(R.id.rvRatio)).getChildAt(1), 0, 0);
+        click(R.id.tvConfirm);
+        assertEquals(120, activity.getmNoFilterEditBitmap().getWidth());
+        assertEquals(120, activity.getmNoFilterEditBitmap().getHeight());
+        open(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        click(R.id.tvCrop);
+        click(R.id.tvConfirm);
+        assertEquals(300, activity.getmNoFilterEditBitmap().getWidth());
+        assertEquals(200, activity.getmNoFilterEditBitmap().getHeight());
+    }
+
     @Test
     public void fileThatIsNotAnImageClosesTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -145,6 +171,12 @@ public class DocScanResultActivityTest {
 
         assertSame(activity.getmHasFilterBitmap(), ((BitmapDrawable) activity.mImgView.getDrawable()).getBitmap());
         assertEquals(86, Color.red(activity.getmNoFilterEditBitmap().getPixel(100, 50)), 1);
+    }
+
+    // Below API 26 (no SeekBar.getMin) the adjust bars would give 0 and turn the picture black.
+    @Test
+    public void appRunsOnlyWhereSeekBarHasAMinimum() {
+        assertEquals(Build.VERSION_CODES.O, activity.getApplicationInfo().minSdkVersion);
     }
 
     @Test
