@@ -232,9 +232,10 @@ public class ChainableWidget extends Block {
       super.removeChild(t, hard);
    }
 
+   // A line's parent is its cell: its paragraph's box tells the flow.
    @Override
    public final boolean isHorizontal() {
-      return ((NodeStyle) ((NodeBox) parent).style).isHorizontalFlow();
+      return ((NodeStyle) ((NodeBox) (parent instanceof NodeBox ? parent : box)).style).isHorizontalFlow();
    }
 
    /**

@@ -46,6 +46,60 @@ public class DocumentRendererLinesTest
 		return f;
 	}
 
+	// the line's run and n - 1 copies after it: its words
+	static void words(ChainableWidget l, int n)
+	{
+		for (LayoutNode e = l.firstChild; --n > 0; e = e.next)
+		{
+			e.next = ((ElementNode) e).clone();
+			e.next.previous = e;
+			l.endChild = (LinkTarget) e.next;
+		}
+	}
+
+	// the content width, left and top of each line of the chain from l on
+	static String chain(ChainableWidget l)
+	{
+		String s = "";
+		for (ChainableWidget last = l.getLastInChain();; l = (ChainableWidget) l.next)
+		{
+			s += LineLayouter.contentWidth(l) + " " + l.offsetX + " " + l.top;
+			if (l == last)
+				return s;
+			s += ", ";
+		}
+	}
+
+	@Test
+	public void linesBreakWhereTheyAreWiderThanTheirRoom()
+	{
+		// three 4000-wide words in the 10000-wide column: two lines, the last one returned
+		build(1, 4000);
+		words(lines[0], 3);
+		BreakResult r = new DocumentRenderer(0).findBreakPoint(lines[0], 100000, false);
+		assertSame(lines[0].next, r.line);
+		assertEquals("8000 0 0, 4000 0 1000", chain(lines[0]));
+		// beside a float at 0..3000 x 0..1500 a line has 7000
+		build(1, 4000);
+		words(lines[0], 3);
+		addFloat(new Range(0, 0, 3000, 1500));
+		new DocumentRenderer(0).findBreakPoint(lines[0], 100000, false);
+		assertEquals("4000 3000 0, 4000 3000 1000, 4000 0 2000", chain(lines[0]));
+		// a next line with a word wider than that goes below the float
+		build(1, 4000);
+		words(lines[0], 2);
+		lines[0].firstChild.next.width = 8000;
+		addFloat(new Range(0, 0, 3000, 1500));
+		new DocumentRenderer(0).findBreakPoint(lines[0], 100000, false);
+		assertEquals("4000 3000 0, 8000 0 1500", chain(lines[0]));
+		// a word wider than the room stays whole on its own line
+		build(1, 12000);
+		words(lines[0], 2);
+		lines[0].firstChild.next.width = 4000;
+		new DocumentRenderer(0).findBreakPoint(lines[0], 100000, false);
+		assertEquals("12000 0 0, 4000 0 1000", chain(lines[0]));
+	}
+
 	@Test
 	public void findBreakPointStacksLinesUpToABreakOrPastTheLimit()
 	{
