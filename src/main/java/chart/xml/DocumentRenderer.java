@@ -1477,7 +1477,7 @@ public final class DocumentRenderer
                 }
                 boolean floatYChanged = false;
                 if (current.getFormat().anchoredObjects != null) {
-                    for (ChainableWidget l = current; l != (ChainableWidget) breakLine.next; l = (ChainableWidget) l.next) {
+                    for (ChainableWidget l = current; l != null; l = l == breakLine ? null : (ChainableWidget) l.next) {
                         final FloatSelector selector = FloatSelector.forContainer((BlockContainer) l.getParent());
                         floatYChanged = !l.data.rules.accepts(selector, l);
                         if (floatYChanged) {
@@ -1534,7 +1534,12 @@ public final class DocumentRenderer
                     ++result;
                 }
                 if (!ElementTypes.isMarkerType(breakLine.getLastElement().getKind())) {
-                    current = (ChainableWidget) breakLine.next;
+                    // tables stand among a cell's lines: the search goes on at the line after them
+                    LayoutNode next = breakLine.next;
+                    while (next != null && !(next instanceof ChainableWidget)) {
+                        next = next.next;
+                    }
+                    current = (ChainableWidget) next;
                     continue;
                 }
             }

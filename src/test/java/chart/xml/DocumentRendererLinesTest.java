@@ -100,6 +100,21 @@ public class DocumentRendererLinesTest
 		assertEquals("12000 0 0, 4000 0 1000", chain(lines[0]));
 	}
 
+	// A table between two paragraphs: the search runs over it, the line after it starts at its bottom.
+	@Test
+	public void findBreakPointRunsOverATableAmongTheLines()
+	{
+		build(2, 3000);
+		TableNode table = new TableNode();
+		table.offsetX = 1000;
+		table.width = 3000;
+		cell.appendChild(table);
+		cell.appendChild(lines[1]);
+		lines[0].format.anchoredObjects = doc.getFloats(true);
+		assertSame(lines[1], new DocumentRenderer(0).findBreakPoint(lines[0], 100000, false).line);
+		assertEquals(4000, lines[1].top);
+	}
+
 	@Test
 	public void findBreakPointStacksLinesUpToABreakOrPastTheLimit()
 	{
