@@ -1979,8 +1979,8 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
     public ContentWrapper(int[] values) {
         kind = 29;
         target = new java.util.HashSet<Integer>();
-        for (int i = 0; i <= 0; i++) {
-            int value = values[0];
+        for (int i = 0; i < values.length; i++) {
+            int value = values[i];
             ((java.util.HashSet<Integer>) target).add(value);
         }
     }

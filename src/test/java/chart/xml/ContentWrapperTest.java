@@ -99,4 +99,15 @@ public class ContentWrapperTest
 		assertSame(kids[1], found.get(0));
 		assertSame(kids[3], found.get(1));
 	}
+
+	@Test
+	public void idSetRefusesEveryIdItWasGiven()
+	{
+		ContentWrapper ids = new ContentWrapper(new int[] { 5, 9 });
+		StyleRef ref = new StyleRef();
+		ref.styleId = 9;
+		assertFalse(ids.accepts(ref));
+		ref.styleId = 7;
+		assertTrue(ids.accepts(ref));
+	}
 }
