@@ -150,7 +150,7 @@ public final class TtfFontSubsetter
         // EOTSize, FontDataSize, Version, Flags
         writer.writeInt(0);
         writer.writeInt(0);
-        writer.writeInt(65536);
+        writer.writeInt(0x00020002);
         writer.writeInt(0);
         writer.writeBytes(this.os2Table.panose.bytes);
 

@@ -265,7 +265,7 @@ public class TtfFontSubsetterTest
 		int end = s.writeEotHeader(new BspNode(out, 17), font, root);
 		ByteBuffer b = ByteBuffer.wrap(out.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
 		assertEquals(out.length(), end);
-		assertEquals(0x00010000, b.getInt(8));
+		assertEquals(0x00020002, b.getInt(8));
 		assertArrayEquals(s.os2Table.panose.bytes, Arrays.copyOfRange(out.toByteArray(), 16, 26));
 		assertEquals(400, b.getInt(28));
 		assertEquals(0x504C, b.getShort(34));
@@ -285,6 +285,19 @@ public class TtfFontSubsetterTest
 			ByteSink o = new ByteSink(0);
 			s.writeEotHeader(new BspNode(o, 17), font, root);
 			assertEquals(c[1], o.toByteArray()[26] & 0xff);
+		}
+
+		// header and font, sizes filled in: the project's reader gives the font back
+		for (String path : new String[] { "/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf", OTF })
+		{
+			byte[] data = Files.readAllBytes(Paths.get(path));
+			TtfFontSubsetter t = new TtfFontSubsetter();
+			ByteSink o = new ByteSink(0);
+			t.writeEotHeader(new BspNode(o, 17), t.loadFontFile(new ByteArraySource(data), null), root);
+			o.writeBytes(data, 0, data.length);
+			byte[] eot = o.toByteArray();
+			ByteBuffer.wrap(eot).order(ByteOrder.LITTLE_ENDIAN).putInt(0, eot.length).putInt(4, data.length);
+			assertArrayEquals(data, app.font.FontUtils.readEotFontData(eot));
 		}
 	}
 
