@@ -184,13 +184,29 @@ public final class XmlReader
 	public final int attrInt(String name, int defaultValue)
 	{
 		String text = attr(name, null);
-		return text == null ? defaultValue : Integer.parseInt(text.trim());
+		try
+		{
+			return text == null ? defaultValue : Integer.parseInt(text.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			warnings.add(app.util.Messages.format("Invalid value '{0}'.", text));
+			return defaultValue;
+		}
 	}
 
 	public final double attrDouble(String name, double defaultValue)
 	{
 		String text = attr(name, null);
-		return text == null ? defaultValue : Double.parseDouble(text.trim());
+		try
+		{
+			return text == null ? defaultValue : Double.parseDouble(text.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			warnings.add(app.util.Messages.format("Invalid value '{0}'.", text));
+			return defaultValue;
+		}
 	}
 
 	public final boolean attrBool(String name, boolean defaultValue)

@@ -82,10 +82,16 @@ public class DataSeriesReaderTest
 		assertEquals(2, series.values().cache().points().get(1).value(), 0);
 		assertEquals("[Invalid value 'abc'.]", ctx.xml.warnings.toString());
 
-		ctx = context("<cx:series xmlns:cx=\"http://schemas.microsoft.com/office/drawing/2014/chartex\" ownerIdx=\"x\" formatIdx=\"2\"/>");
+		ctx = context("<cx:series xmlns:cx=\"http://schemas.microsoft.com/office/drawing/2014/chartex\" ownerIdx=\"x\" formatIdx=\"2\">"
+				+ "<cx:dataId val=\"q\"/><cx:axisId val=\"1\"/>"
+				+ "<cx:layoutPr><cx:binning><cx:binSize val=\"w\"/></cx:binning></cx:layoutPr></cx:series>");
 		series = DataSeriesReader.readSeries(ctx, new SeriesContainer(), new PendingLinks<>());
 		assertEquals(2, series.formatIdx);
-		assertEquals("[Invalid value 'x'.]", ctx.xml.warnings.toString());
+		// an attribute that isn't a number reads as its default
+		assertEquals(-1, series.dataId);
+		assertEquals(1, series.axisId);
+		assertEquals(1.0, ((Binning) series.layout().get(8)).get(0));
+		assertEquals("[Invalid value 'x'., Invalid value 'q'., Invalid value 'w'.]", ctx.xml.warnings.toString());
 	}
 
 	@Test
