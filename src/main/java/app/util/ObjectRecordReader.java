@@ -93,6 +93,7 @@ public class ObjectRecordReader
 			if( ( flags & 2 << i ) != 0 )
 				values[i] = r.readInt();
 		border.cap = values[0];
+		border.endCap = values[1];
 		border.join = values[2];
 		if( ( flags & 0x10 ) != 0 )
 			border.miterLimit = Float.intBitsToFloat( values[3] );

@@ -6,6 +6,8 @@ public class PartBorder
 	public ColorValue color;
 	public float width;
 	public int cap;
+	// an EMF+ pen's cap at the line's end (cap is the one at its start)
+	public int endCap;
 	public int join;
 	// empty for a solid line
 	public float[] dashes = new float[0];

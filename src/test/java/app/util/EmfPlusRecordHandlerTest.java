@@ -255,6 +255,25 @@ public class EmfPlusRecordHandlerTest
 	}
 
 	@Test
+	public void lineEndsGetAMarkOnlyWhereThePenCapIsAnArrow()
+	{
+		byte[] data = emf( header(),
+				// pen 0 plain; pen 1 with start cap square anchor (0x11) and end cap arrow anchor (0x14)
+				rec( 0x4008, 0x0200, 0xDBC01002, 0, 0, 2, 1f, 0xDBC01002, 0, RED ),
+				rec( 0x4008, 0x0201, 0xDBC01002, 0, 6, 2, 1f, 0x11, 0x14, 0xDBC01002, 0, RED ),
+				rec( 0x400D, 0, 2, 0f, 0f, 10f, 0f ),
+				rec( 0x400F, 0, 0f, 0f, 4f, 4f ),
+				rec( 0x400D, 1, 2, 0f, 0f, 10f, 0f ) );
+		ImageElement image = play( new LoadOptions(), data );
+		assertTrue( image.items.get( 0 ) instanceof LayoutItem );
+		assertTrue( image.items.get( 1 ) instanceof LayoutItem );
+		PartList arrow = (PartList) image.items.get( 2 );
+		assertEquals( 2, arrow.items.size() );
+		LayoutItem head = (LayoutItem) arrow.items.get( 1 );
+		assertEquals( PointMath.pack( 10, 0 ), ( (PolylineSegment) head.outline.figures.get( 0 ).segments.get( 0 ) ).points.get( 0 ) );
+	}
+
+	@Test
 	public void readsCompressedAndRelativePoints()
 	{
 		// FillPolygon with 16-bit points, then with relative 7- and 15-bit offsets

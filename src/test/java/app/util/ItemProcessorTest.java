@@ -17,6 +17,7 @@ public class ItemProcessorTest
 		item.style = new ItemStyle();
 		item.style.curveType = curveType;
 		item.border = new PartBorder( ColorValue.DEFAULT, 2 );
+		item.border.endCap = 0x14;
 		return item;
 	}
 
@@ -64,5 +65,21 @@ public class ItemProcessorTest
 		new ItemProcessor( item, new Options( null, false, false, false ) ).process( list, item );
 		// tangent (10,0) -> (10,10): the head points straight down
 		assertArrayEquals( new float[] { 10, 10, 7, 4, 13, 4 }, head( list.get( 1 ) ), 1e-5f );
+	}
+
+	@Test
+	public void marksOnlyTheEndsWhosePenCapIsAnArrow()
+	{
+		LayoutItem item = item( PathMarker.line( PointMath.pack( 0, 0 ), PointMath.pack( 10, 0 ) ).segments.get( 0 ), 0 );
+		item.border.endCap = 0;
+		ArrayList<LayoutItem> list = new ArrayList<>();
+		new ItemProcessor( item, new Options( null, false, false, false ) ).process( list, item );
+		assertEquals( 1, list.size() );
+		// an arrow anchor at the start points back along the line
+		item.border.cap = 0x14;
+		list.clear();
+		new ItemProcessor( item, new Options( null, false, false, false ) ).process( list, item );
+		assertEquals( 2, list.size() );
+		assertArrayEquals( new float[] { 0, 0, 6, -3, 6, 3 }, head( list.get( 1 ) ), 1e-5f );
 	}
 }

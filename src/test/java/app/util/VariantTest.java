@@ -137,6 +137,8 @@ public class VariantTest
 		ObjectTable objects = new ObjectTable();
 		context.objects = objects;
 		PenEntry pen = new PenEntry( new ItemStyle(), true );
+		pen.border = new PartBorder( ColorValue.DEFAULT, 1 );
+		pen.border.endCap = 0x14;
 		( (ObjectList<PenEntry>) objects.pens ).put( 1, pen );
 		Variant builder = new Variant( context );
 
@@ -150,7 +152,7 @@ public class VariantTest
 		// a pie: the arc's Beziers, then the line back through the centre
 		BrushReader brush = new BrushReader( context );
 		brush.brush = new BorderStyle( ColorValue.DEFAULT );
-		// the open figure gets the stroke renderer's end marks beside it
+		// the open figure gets the end mark its pen's arrow anchor asks for beside it
 		PartList parts = (PartList) builder.buildArcPath( new Rectangle( 0, 0, 10, 10 ), 0, 90, 1, brush );
 		LayoutItem pie = (LayoutItem) parts.items.get( 0 );
 		assertSame( brush.brush, pie.fill );
