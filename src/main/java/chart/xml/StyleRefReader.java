@@ -2,7 +2,8 @@ package chart.xml;
 
 public final class StyleRefReader
 {
-	// The lnRef, fillRef, effectRef and fontRef of a style element; a bad index is noted in ref.
+	// The lnRef, fillRef, effectRef and fontRef of a style element; a bad index reads 0, noted among the
+	// reader's warnings.
 	public static StyleRef read(XmlReader xml, ContextRef ref)
 	{
 		StyleRef style = new StyleRef();
@@ -15,16 +16,7 @@ public final class StyleRefReader
 				style.fontRef = xml.attr("idx", "none");
 				continue;
 			}
-			int idx;
-			try
-			{
-				idx = xml.attrInt("idx", 0);
-			}
-			catch (NumberFormatException e)
-			{
-				ref.problems.add(app.util.Messages.format("Invalid index in '{0}'.", child));
-				continue;
-			}
+			int idx = xml.attrInt("idx", 0);
 			if ("lnRef".equals(child))
 				style.lineRef = idx;
 			else if ("fillRef".equals(child))
