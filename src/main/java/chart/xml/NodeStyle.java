@@ -58,7 +58,7 @@ public class NodeStyle
 	public int lineHeight;
 	public FontSpec fontSpec = new FontSpec();
 	public Span metrics;
-	public ArrayKey tabs;
+	public ArrayKey tabs = new ArrayKey(null, false);
 	public boolean rightToLeft;
 
 	public FontSpec getFontSpec()

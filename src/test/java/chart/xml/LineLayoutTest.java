@@ -71,6 +71,8 @@ public class LineLayoutTest
 		hidden.hidden = true;
 		w.box.parent = hidden;
 		assertTrue(new LineLayout(w).buildSegments().isEmpty());
+		// a paragraph without tab stops has no bars
+		assertTrue(new LineLayout(widget(new NodeStyle(), 0)).buildSegments().isEmpty());
 	}
 
 	@Test
