@@ -63,9 +63,10 @@ public class BorderLayer
 		open = false;
 	}
 
+	// starts a new chain; boxes collected and not yet drawn stay until draw
 	public void clear()
 	{
-		head = tail = first = last = null;
+		first = last = null;
 		open = false;
 	}
 
@@ -80,7 +81,7 @@ public class BorderLayer
 
 	// Each chain's boxes get their top and bottom lines; the chain's start and end get side lines
 	// (its start and end borders where they show, else its left and right) unless its first box's
-	// joinMode leaves that end open to a piece on another line.
+	// joinMode leaves that end open to a piece on another line. Drawn boxes are dropped.
 	public void draw(RenderContext context)
 	{
 		for (BorderSegment c = head; c != null; c = next(c))
@@ -96,6 +97,7 @@ public class BorderLayer
 					line(context, visible(s.trailing) ? s.trailing : s.right, x + s.width, y, x + s.width, y + s.height);
 			}
 		}
+		head = tail = null;
 	}
 
 	static boolean visible(Border b)

@@ -284,6 +284,17 @@ public class PageRendererTest
 		layer.clear();
 		PageRenderer.applyBoxLayout(layer, group(first, joined, 0, 50000), false);
 		assertEquals(2, sides(layer, new RenderOptions()).size());
+
+		// an inline object of two lines, a bordered group on each: both groups are drawn, open
+		// where they go on (3 + 3 sides)
+		first.firstChild = group(first, bordered(), 0, 50000);
+		middle.firstChild = group(middle, bordered(), 0, 50000);
+		middle.next = null;
+		frame.firstChild = first;
+		before = renderer.drawing.content.size();
+		new InlineBox(frame).accept(renderer);
+		inline = (PartList) renderer.drawing.content.get(before);
+		assertEquals(6, drawn(inline.get(inline.size() - 1), LayoutItem.class, new ArrayList<>()).size());
 	}
 
 	@Test
