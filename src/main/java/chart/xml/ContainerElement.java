@@ -1,7 +1,7 @@
 package chart.xml;
 
 // A tab in a line, drawn as its leader characters.
-public class ContainerElement extends ShapeElement
+public class ContainerElement extends SpecialRunBox
 {
 	public ContainerElement(ElementNode tab)
 	{

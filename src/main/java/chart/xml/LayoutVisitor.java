@@ -12,7 +12,9 @@ public abstract class LayoutVisitor
 	}
 
 	// The boxes of a line's content from first to last (null: to the end), in order: groups round
-	// their own content, inline objects with their own lines, change marks, pictures and text runs.
+	// their own content, inline objects with their own lines, change marks (a deleted stretch struck
+	// through), pictures, check boxes, span marks (closing a form field's box), note references
+	// (before their text), form fields, tabs (special runs) and text runs.
 	public void visitContent(LayoutNode first, LayoutNode last)
 	{
 		for (LayoutNode node = first; node != null; node = node == last ? null : node.next)
@@ -20,14 +22,29 @@ public abstract class LayoutVisitor
 			if (node instanceof GroupNode)
 				new GroupBox((GroupNode) node, null).accept(this);
 			else if (node instanceof MarkerNode)
-				new MarkerBox((MarkerNode) node).accept(this);
+			{
+				MarkerBox mark = new MarkerBox((MarkerNode) node);
+				mark.accept(this);
+				if (!((MarkerNode) node).isInsertion())
+					drawStrikethrough(new StrikeBox((MarkerNode) node, new app.util.Rectangle(mark.getX(), mark.getY(), mark.getWidth(), mark.getHeight())));
+			}
 			else if (node instanceof GraphicNode)
 				new GraphicBox((GraphicNode) node).accept(this);
+			else if (node instanceof LinkElement)
+				visitShape(new RectElement((LinkElement) node));
+			else if (node instanceof BookmarkNode && ((BookmarkNode) node).span != null)
+				endTextBox(new FormFieldElement((BookmarkNode) node, null));
 			else if (node instanceof ElementNode)
 			{
 				ElementNode element = (ElementNode) node;
+				if (element instanceof ReferenceElement)
+					visitArc(new FootnoteRef((ReferenceElement) element));
 				if (element.firstRun instanceof RunLink && ((RunLink) element.firstRun).isInline())
 					new InlineBox(((RunLink) element.firstRun).line).accept(this);
+				else if (element.getFieldInfo() != null && element.getFieldInfo().data != null)
+					beginTextBox(new FormFieldElement(element, element.getFieldInfo().data));
+				else if (element.getShapeType() == 12803)
+					drawSpecialRun(new ContainerElement(element));
 				else if (ElementKinds.isText(element.getShapeType()))
 					drawTextRun(new TextRunBox(element, 0));
 			}

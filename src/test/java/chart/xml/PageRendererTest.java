@@ -298,6 +298,49 @@ public class PageRendererTest
 	}
 
 	@Test
+	public void aLineVisitsEachKindOfBoxItHolds()
+	{
+		ArrayList<String> seen = new ArrayList<>();
+		LayoutVisitor visitor = new LayoutVisitor(5)
+		{
+			public void endMarker(MarkerBox box) { seen.add("mark"); }
+			public void drawStrikethrough(StrikeBox box) { seen.add("strike " + box.getBounds()); }
+			public void visitShape(RectElement box) { seen.add("check box"); }
+			public void endTextBox(FormFieldElement box) { seen.add("span end"); }
+			public void visitArc(FootnoteRef box) { seen.add("note"); }
+			public void beginTextBox(FormFieldElement box) { seen.add("field " + box.getFieldState().value); }
+			public void drawSpecialRun(SpecialRunBox run) { seen.add("tab " + (run instanceof ContainerElement)); }
+			public void drawTextRun(TextRunBox run) { seen.add("text " + run.getText()); }
+		};
+		// a deleted stretch, a check box, a span's end, a form field, a tab and a note reference
+		MarkerNode deleted = new MarkerNode();
+		deleted.left = 70000;
+		deleted.baseline = 15000;
+		deleted.ascent = 10000;
+		deleted.width = 20000;
+		BookmarkNode end = new BookmarkNode();
+		end.kind = 2;
+		end.span = new BookmarkNode();
+		ElementNode field = new ElementNode(), tab = new ElementNode();
+		field.fieldInfo = new FieldInfo();
+		field.fieldInfo.data = new FieldState();
+		field.fieldInfo.data.value = "Ann";
+		tab.shapeType = 12803;
+		ReferenceElement note = new ReferenceElement();
+		note.shapeType = 9216;
+		note.rawText = "1";
+		deleted.next = new LinkElement();
+		deleted.next.next = end;
+		end.next = field;
+		field.next = tab;
+		tab.next = note;
+
+		visitor.visitContent(deleted, null);
+
+		assertEquals(java.util.Arrays.asList("mark", "strike " + new Rectangle(70f, 5f, 20f, 10f), "check box", "span end", "field Ann", "tab true", "note", "text 1"), seen);
+	}
+
+	@Test
 	public void aParagraphLineDrawsItsShadingListLabelAndText()
 	{
 		StyleSet styles = new StyleSet(new StyleContext());
