@@ -284,7 +284,8 @@ public final class CellFormatHelper {
 
     /**
      * The group is pushed and closed by endGroup, so trace and points share it. Point i+i2 pairs
-     * each value with its position in the whole row.
+     * each value with its position in the whole row; a radar ring's closing point past the row's
+     * end gets no marker (the ring's first point has it).
      */
     public static void drawSegments(long[] values, int i, LayoutContext layoutCtx, DataRow row, boolean highlight, boolean drawPoints, boolean drawTrace) {
         PartList partList = layoutCtx.createGroup(16);
@@ -294,7 +295,7 @@ public final class CellFormatHelper {
         }
         if (drawPoints) {
             DrawMode mode = selectDrawMode(layoutCtx, row);
-            for (int i2 = 0; i2 < values.length; i2++) {
+            for (int i2 = 0; i2 < values.length && i + i2 < row.points.size(); i2++) {
                 Painter.paint(values[i2], row.getPoint(i + i2).value(), row.style, layoutCtx, mode);
             }
         }

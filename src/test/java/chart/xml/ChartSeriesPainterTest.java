@@ -105,6 +105,16 @@ public class ChartSeriesPainterTest
 		new ChartSeriesPainter(group, 0).render(plot(), layoutCtx);
 		assertEquals(1, ((PartList) layoutCtx.layers[16].items.get(0)).items.size());
 		assertEquals(1, ((PartList) layoutCtx.layers[16].items.get(1)).items.size());
+
+		// a radar with markers, 2, blank, 4: the ring's closing point is past the row, not marked
+		RadarChartGroup radar = new RadarChartGroup();
+		radar.style = 1;
+		row(radar, RED, 2, Double.NaN, 4).style = 2;
+		layoutCtx = new LayoutContext();
+		new ChartSeriesPainter(radar, 1).render(plot(), layoutCtx);
+		// each run's group: its trace and one marker a point
+		assertEquals(2, ((PartList) layoutCtx.layers[16].items.get(0)).items.size());
+		assertEquals(2, ((PartList) layoutCtx.layers[16].items.get(1)).items.size());
 	}
 
 	@Test
