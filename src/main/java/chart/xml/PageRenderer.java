@@ -1078,6 +1078,8 @@ public final class PageRenderer extends LayoutVisitor
 				drawing.pushLayer(PointMath.pack(Float.intBitsToFloat((int) box.getPosition()), PointMath.getY(box.getPosition()) - shift), false).clip = Outlines.fromRect(Units.toPointRect(LayoutUtil.lineBounds(((RunLink) ((ElementNode) ((RunLink) line.owner).element).firstRun).line,
 						baseline)));
 				RunChain run = ((ElementNode) ((RunLink) line.owner).element).firstRun;
+				// only the borders of these lines are moved: the layer keeps those of earlier lines
+				BorderSegment earlier = currentLayer().tail;
 				while (true)
 				{
 					RunLink link = (RunLink) run;
@@ -1090,7 +1092,7 @@ public final class PageRenderer extends LayoutVisitor
 				}
 				BorderLayer layer = currentLayer();
 				float offset = -shift;
-				for (BorderSegment head = layer.head; head != null; head = BorderLayer.next(head))
+				for (BorderSegment head = earlier == null ? layer.head : BorderLayer.next(earlier); head != null; head = BorderLayer.next(head))
 				{
 					for (BorderSegment segment = head; segment != null; segment = segment.next)
 					{

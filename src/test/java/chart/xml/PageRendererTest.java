@@ -295,6 +295,14 @@ public class PageRendererTest
 		new InlineBox(frame).accept(renderer);
 		inline = (PartList) renderer.drawing.content.get(before);
 		assertEquals(6, drawn(inline.get(inline.size() - 1), LayoutItem.class, new ArrayList<>()).size());
+		// the second line holds an inline object's lines: the first line's borders stay in place
+		ElementNode host = (ElementNode) ((RunLink) middle.owner).element;
+		host.baseline = 10000;
+		host.firstRun = new RunLink(new ElementNode(), line(0, 20000), true);
+		before = renderer.drawing.content.size();
+		new InlineBox(frame).accept(renderer);
+		inline = (PartList) renderer.drawing.content.get(before);
+		assertEquals(PointMath.pack(0f, 0f), drawn(inline.get(inline.size() - 1), LayoutItem.class, new ArrayList<>()).get(0).start);
 	}
 
 	@Test
