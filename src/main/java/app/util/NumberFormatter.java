@@ -2,6 +2,8 @@ package app.util;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.FieldPosition;
+import java.text.NumberFormat;
 
 // Formats a number by a custom pattern (0, #, comma grouping, %, E+00) in a culture.
 public final class NumberFormatter
@@ -11,11 +13,11 @@ public final class NumberFormatter
 		// a section with no digit placeholder outside its quotes is its literal text only
 		if (!pattern.replaceAll("\"[^\"]*\"|'[^']*'", "").matches(".*[0#?].*"))
 			return pattern.replaceAll("[\"']", "");
-		DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(culture.locale);
-		String text = new DecimalFormat(pattern.replace("E+", "E").replace("e+", "E"), symbols).format(d), e = symbols.getExponentSeparator();
-		// DecimalFormat signs only a negative exponent; E+ asks for the + of a positive one too
-		if ((pattern.contains("E+") || pattern.contains("e+")) && !text.contains(e + symbols.getMinusSign()))
-			text = text.replace(e, e + "+");
-		return text;
+		FieldPosition exp = new FieldPosition(NumberFormat.Field.EXPONENT_SYMBOL);
+		StringBuffer text = new DecimalFormat(pattern.replace("E+", "E").replace("e+", "E"), DecimalFormatSymbols.getInstance(culture.locale)).format(d, new StringBuffer(), exp);
+		// DecimalFormat signs only a negative exponent; E+ asks for the + of a positive one too, right after the exponent symbol
+		if ((pattern.contains("E+") || pattern.contains("e+")) && exp.getEndIndex() > 0 && Character.isDigit(text.charAt(exp.getEndIndex())))
+			text.insert(exp.getEndIndex(), '+');
+		return text.toString();
 	}
 }
