@@ -117,7 +117,9 @@ public class DocScanResultActivityTest {
     // The mapped edges land a hair under whole pixels; each goes to its nearest one.
     @Test
     public void cropRoundsEachEdgeToTheNearestPixel() throws Exception {
-        open(Bitmap.createBitmap(150, 120, Bitmap.Config.ARGB_8888));
+        Bitmap bitmap = Bitmap.createBitmap(150, 120, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(15, 0, Color.RED);
+        open(bitmap);
         click(R.id.tvCrop);
         click(R.id.tvConfirm);
         assertEquals(150, activity.getmNoFilterEditBitmap().getWidth());
@@ -127,6 +129,7 @@ public class DocScanResultActivityTest {
         click(R.id.tvConfirm);
         assertEquals(120, activity.getmNoFilterEditBitmap().getWidth());
         assertEquals(120, activity.getmNoFilterEditBitmap().getHeight());
+        assertEquals(Color.RED, activity.getmNoFilterEditBitmap().getPixel(0, 0)); // from x=15
         open(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
         click(R.id.tvCrop);
         click(R.id.tvConfirm);
