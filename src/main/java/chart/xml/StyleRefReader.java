@@ -2,8 +2,7 @@ package chart.xml;
 
 public final class StyleRefReader
 {
-	// The lnRef, fillRef, effectRef and fontRef of a style element; a bad index reads 0, noted among the
-	// reader's warnings.
+	// The lnRef, fillRef, effectRef and fontRef of a style element; a bad index is noted in ref.
 	public static StyleRef read(XmlReader xml, ContextRef ref)
 	{
 		StyleRef style = new StyleRef();
@@ -16,7 +15,16 @@ public final class StyleRefReader
 				style.fontRef = xml.attr("idx", "none");
 				continue;
 			}
-			int idx = xml.attrInt("idx", 0);
+			int idx;
+			try
+			{
+				idx = Integer.parseInt(xml.attr("idx", "0").trim());
+			}
+			catch (NumberFormatException e)
+			{
+				ref.problems.add(app.util.Messages.format("Invalid index in '{0}'.", child));
+				continue;
+			}
 			if ("lnRef".equals(child))
 				style.lineRef = idx;
 			else if ("fillRef".equals(child))

@@ -28,7 +28,7 @@ public class SpShapeReaderTest
 				+ "<wps:cNvPr id='3' name='Box 3' descr='d'/>"
 				+ "<wps:cNvSpPr txBox='1'><a:spLocks noChangeArrowheads='1' noRot='0'/></wps:cNvSpPr>"
 				+ "<wps:spPr><a:solidFill><a:srgbClr val='FF0000'/></a:solidFill><a:ln w='12700'/></wps:spPr>"
-				+ "<wps:style><a:lnRef idx='2'/><a:fillRef idx='1'/><a:effectRef idx='0'/><a:fontRef idx='minor'/></wps:style>"
+				+ "<wps:style><a:lnRef idx='2'/><a:fillRef idx='1'/><a:effectRef idx='x'/><a:fontRef idx='minor'/></wps:style>"
 				+ "<wps:txbx id='7'><w:txbxContent><w:p><w:r><w:drawing><wps:wsp><wps:cNvPr id='9' name='inner'/></wps:wsp>"
 				+ "</w:drawing></w:r></w:p></w:txbxContent></wps:txbx>"
 				+ "<wps:bodyPr rot='5400000' lIns='0' wrap='none' anchor='ctr'/><wps:unknown/></wps:wsp>"
@@ -61,6 +61,7 @@ public class SpShapeReaderTest
 		assertEquals(12700, style.properties.lineWidth);
 		assertEquals(2, style.styleRef.lineRef);
 		assertEquals("minor", style.styleRef.fontRef);
+		assertEquals("[Invalid index in 'effectRef'.]", z.textStyles.problems.toString());
 		assertEquals(7, box.id);
 		assertEquals(1, box.children.size());
 		assertEquals("inner", box.children.get(0).style.nonVisual.drawingProps.name);
