@@ -253,7 +253,8 @@ public final class RasterizingVisitor extends TypeCodeMapper implements PathVisi
 		byte[] data;
 		try
 		{
-			PngImage image = new PngImage( MathUtil.roundToInt( rc.width ), MathUtil.roundToInt( rc.height ), 96.0F, 96.0F, 2498570 );
+			// one pixel a point (72 dpi), as the bitmap is sized
+			PngImage image = new PngImage( MathUtil.roundToInt( rc.width ), MathUtil.roundToInt( rc.height ), 72.0F, 72.0F, 2498570 );
 			try
 			{
 				Painter canvas = new Painter( image );

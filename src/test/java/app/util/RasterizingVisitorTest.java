@@ -75,8 +75,9 @@ public class RasterizingVisitorTest
 		Bitmap bitmap = BitmapFactory.decodeByteArray( image.data, 0, image.data.length );
 		assertEquals( 20, bitmap.getWidth() );
 		assertEquals( 10, bitmap.getHeight() );
-		// the red border on the left edge
+		// the red border on the left edge, and (one pixel a point) on the bottom-right corner too
 		assertTrue( bitmap.getPixel( 0, 5 ) != 0 );
+		assertTrue( bitmap.getPixel( 19, 9 ) != 0 );
 		assertEquals( PointMath.pack( 10, 10 ), ( (PolylineSegment) clipGroup.clip.figures.get( 0 ).segments.get( 0 ) ).points.get( 0 ) );
 
 		// Without rasterizing the item is kept and a warning logged.
