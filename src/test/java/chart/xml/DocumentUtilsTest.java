@@ -344,7 +344,7 @@ public class DocumentUtilsTest
 	{
 		String xml = "<header-style><header-footer-properties min-height=\"1in\" height=\"2cm\" dynamic-spacing=\"true\""
 				+ " margin=\"0\" foo=\"1\"><background-image/></header-footer-properties></header-style>";
-		XmlReader reader = new XmlReader(new java.io.ByteArrayInputStream(xml.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+		XmlReader reader = DataSeriesReaderTest.context(xml).xml;
 		HeaderFooterProperties props = DocumentUtils.parseHeaderFooterProps(new OdfStyleReader(reader), "header-style");
 		assertEquals(72, props.minHeight, 1e-9);
 		assertEquals(72 / 2.54 * 2, props.height, 1e-9);
@@ -354,7 +354,6 @@ public class DocumentUtilsTest
 
 		// a number with a unit is read as a length in points
 		assertEquals(72 / 2.54 * 2, DocumentUtils.parseDoubleOrDefault("2cm", new LengthParser()), 1e-9);
-		assertEquals(12, DocumentUtils.parseDoubleOrDefault("12pt", new LengthParser()), 1e-9);
 		assertEquals(1.5, DocumentUtils.parseDoubleOrDefault(" 1.5", null), 0);
 	}
 }

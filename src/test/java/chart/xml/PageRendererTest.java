@@ -45,14 +45,6 @@ public class PageRendererTest
 		return into;
 	}
 
-	static Border solid(int width)
-	{
-		Border border = new BorderImpl();
-		border.lineStyle = 1;
-		border.width = width;
-		return border;
-	}
-
 	@Test
 	public void aPageDrawsItsBackgroundBordersBlocksGraphicsAndChangeBars()
 	{
@@ -61,7 +53,7 @@ public class PageRendererTest
 		setup.background.fill.color = GREY;
 		// borders round the body behind the text
 		page.properties.borders = new BorderSet();
-		page.properties.borders.sides[0] = solid(1000);
+		page.properties.borders.sides[0] = LayoutCalculatorTest.border(1000);
 		page.properties.borderBounds = new Rectangle(50f, 60f, 500f, 600f);
 		// an empty paragraph block, a picture and a change bar crossed by a text box from y 300 to 350
 		Container paragraph = new Container();
@@ -181,7 +173,7 @@ public class PageRendererTest
 	{
 		GroupStyle style = new GroupStyle();
 		for (int side : new int[] { 0, 1, 2, 3 })
-			style.borders[side] = solid(1000);
+			style.borders[side] = LayoutCalculatorTest.border(1000);
 		return style;
 	}
 

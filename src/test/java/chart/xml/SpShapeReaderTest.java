@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 public class SpShapeReaderTest
@@ -14,7 +12,7 @@ public class SpShapeReaderTest
 	private static ParseContext open(String body)
 	{
 		String xml = "<root xmlns:p='urn:p' xmlns:a='urn:a' xmlns:w='urn:w' xmlns:wps='urn:wps'>" + body + "</root>";
-		ParseContext z = new ParseContext(new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
+		ParseContext z = DataSeriesReaderTest.context(xml);
 		z.container = new ShapeContainer()
 		{
 		};
