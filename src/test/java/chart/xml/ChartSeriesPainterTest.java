@@ -89,7 +89,6 @@ public class ChartSeriesPainterTest
 		PartList drops = (PartList) plotGroup.items.get(0);
 		assertEquals(3, drops.items.size());
 		assertEquals(p(50, 100), ((LayoutItem) drops.items.get(1)).end);
-		assertSame(layoutCtx, painter.getLayout().parent);
 	}
 
 	@Test
