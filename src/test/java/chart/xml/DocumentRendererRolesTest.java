@@ -138,6 +138,8 @@ public class DocumentRendererRolesTest
 		// 30 x 15 points at 96 dpi
 		assertEquals(40, png.getWidth());
 		assertEquals(20, png.getHeight());
+		// the stroke runs from corner to corner
+		assertTrue(png.getPixel(20, 10) >>> 24 != 0);
 		// a shape that renders alike takes the cached part; a group shape is never cached
 		assertEquals("Pictures/image1.png", r.renderShape(ink(30, 15), linked).data);
 		assertEquals(1, pkg.parts.size());
@@ -185,21 +187,6 @@ public class DocumentRendererRolesTest
 		catch (IllegalArgumentException expected)
 		{
 		}
-	}
-
-	@Test
-	public void drawsTheInkStroke()
-	{
-		OutputPackage pkg = new OutputPackage();
-		new DocumentRenderer(pkg, false).renderShape(ink(60, 30), new ImageOptions());
-		byte[] data = pkg.parts.get(0).data;
-		android.graphics.Bitmap png = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
-		int[] px = new int[80 * 40];
-		png.getPixels(px, 0, 80, 0, 0, 80, 40);
-		int seen = 0;
-		for (int p : px)
-			seen += p >>> 24 != 0 ? 1 : 0;
-		assertTrue(seen > 0);
 	}
 
 	static DocumentRenderer styles(StringBuilder out, ArrayList<String> warnings, boolean balance)
