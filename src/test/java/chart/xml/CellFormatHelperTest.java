@@ -32,13 +32,13 @@ public class CellFormatHelperTest
 		assertEquals("(12.0)", CellFormatHelper.formatNumber(-12, "0.0;(0.0)"));
 		// each trailing comma divides by a thousand
 		assertEquals("1.5", CellFormatHelper.formatNumber(1500000, "0.0,,"));
+		// a section without digits is its literal only
+		assertEquals("zero", CellFormatHelper.formatNumber(0, "0.0;-0.0;\"zero\""));
 		// E+ writes the sign of a positive exponent too
 		assertEquals("1.23E+03", CellFormatHelper.formatNumber(1234, "0.00E+00"));
 		assertEquals("1.23E-03", CellFormatHelper.formatNumber(0.00123, "0.00E+00"));
 		// the + goes to the exponent only, not to a literal E
 		assertEquals("1.23E+03 EUR", CellFormatHelper.formatNumber(1234, "0.00E+00\" EUR\""));
-		// a section without digits is its literal only
-		assertEquals("zero", CellFormatHelper.formatNumber(0, "0.0;-0.0;\"zero\""));
 		// nor a minus written with a direction mark
 		AppSettings.getInstance().culture = new Culture(new Locale("he"));
 		assertEquals("1.23E\u200e-03", CellFormatHelper.formatNumber(0.00123, "0.00E+00"));
