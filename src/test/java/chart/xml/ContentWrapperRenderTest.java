@@ -45,10 +45,8 @@ public class ContentWrapperRenderTest
 	public void chartIsDrawnWithItsBarsInsideTheChartArea()
 	{
 		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
-				+ "<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"stacked\"/><c:ser><c:idx val=\"0\"/><c:val><c:numRef><c:numCache>"
-				+ "<c:pt idx=\"0\"><c:v>1</c:v></c:pt><c:pt idx=\"1\"><c:v>3</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser>"
-				+ "<c:ser><c:idx val=\"1\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>3</c:v></c:pt><c:pt idx=\"1\"><c:v>1</c:v></c:pt>"
-				+ "</c:numCache></c:numRef></c:val></c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:barChart>"
+				+ "<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"stacked\"/><c:ser><c:idx val=\"0\"/>" + ChartLayoutTest.values("1", "3")
+				+ "</c:ser><c:ser><c:idx val=\"1\"/>" + ChartLayoutTest.values("3", "1") + "</c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:barChart>"
 				+ "<c:catAx><c:axId val=\"1\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:catAx>"
 				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart>"
 				+ "<c:spPr><a:solidFill xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"><a:srgbClr val=\"00FF00\"/></a:solidFill>"
@@ -77,8 +75,7 @@ public class ContentWrapperRenderTest
 	{
 		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
 				+ "<c:lineChart><c:ser><c:idx val=\"0\"/><c:errBars><c:errDir val=\"y\"/><c:errBarType val=\"both\"/>"
-				+ "<c:errValType val=\"fixedVal\"/><c:val val=\"1\"/></c:errBars><c:val><c:numRef><c:numCache>"
-				+ "<c:pt idx=\"0\"><c:v>2</c:v></c:pt><c:pt idx=\"1\"><c:v>4</c:v></c:pt></c:numCache></c:numRef></c:val></c:ser>"
+				+ "<c:errValType val=\"fixedVal\"/><c:val val=\"1\"/></c:errBars>" + ChartLayoutTest.values("2", "4") + "</c:ser>"
 				+ "<c:axId val=\"1\"/><c:axId val=\"2\"/></c:lineChart>"
 				+ "<c:catAx><c:axId val=\"1\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:catAx>"
 				+ "<c:valAx><c:axId val=\"2\"/><c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx></c:plotArea></c:chart></c:chartSpace>";
@@ -128,9 +125,8 @@ public class ContentWrapperRenderTest
 	public void manualLegendIsDrawnAtItsPlace()
 	{
 		String xml = "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"><c:chart><c:plotArea>"
-				+ "<c:lineChart><c:ser><c:idx val=\"0\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>2</c:v></c:pt>"
-				+ "</c:numCache></c:numRef></c:val></c:ser><c:ser><c:idx val=\"1\"/><c:val><c:numRef><c:numCache><c:pt idx=\"0\"><c:v>3</c:v></c:pt>"
-				+ "</c:numCache></c:numRef></c:val></c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:lineChart>"
+				+ "<c:lineChart><c:ser><c:idx val=\"0\"/>" + ChartLayoutTest.values("2") + "</c:ser><c:ser><c:idx val=\"1\"/>"
+				+ ChartLayoutTest.values("3") + "</c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:lineChart>"
 				+ "</c:plotArea><c:legend><c:legendPos val=\"r\"/><c:layout><c:manualLayout><c:x val=\"0.5\"/><c:y val=\"0.25\"/>"
 				+ "</c:manualLayout></c:layout></c:legend></c:chart></c:chartSpace>";
 		Frame frame = chart(xml);
