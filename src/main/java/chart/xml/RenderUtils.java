@@ -25,7 +25,7 @@ public final class RenderUtils
 	public static byte[] tint(byte[] png, app.util.ColorValue color)
 	{
 		app.util.PngImage image = new app.util.PngImage(png);
-		int[] px = pixels(image);
+		int[] px = image.getPixels().data;
 		for (int i = 0; i < px.length; i++)
 			px[i] = (px[i] >>> 24) * color.a / 255 << 24 | color.r << 16 | color.g << 8 | color.b;
 		return write(image, px);
@@ -51,14 +51,14 @@ public final class RenderUtils
 	{
 		app.util.PngImage image = new app.util.PngImage(png);
 		int w = image.getWidth(), h = image.getHeight();
-		int[] shape = pixels(image);
+		int[] shape = image.getPixels().data;
 		app.util.PngImage grown = new app.util.PngImage(w + 2 * radius, h + 2 * radius, 96, 96);
 		int[] outside = new int[grown.getWidth() * grown.getHeight()];
 		java.util.Arrays.fill(outside, 0xff000000);
 		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++)
 				outside[(y + radius) * grown.getWidth() + x + radius] = 255 - (shape[y * w + x] >>> 24) << 24;
-		int[] blurred = pixels(new app.util.PngImage(blur(write(grown, outside), radius, smooth)));
+		int[] blurred = new app.util.PngImage(blur(write(grown, outside), radius, smooth)).getPixels().data;
 		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++)
 			{
@@ -79,13 +79,6 @@ public final class RenderUtils
 		list.add(new app.util.RenderNode(geometry.PointMath.pack(b.x - (width - b.width) / 2, b.y - (height - b.height) / 2),
 				sizing.SizeMath.pack(width, height), png));
 		return list;
-	}
-
-	static int[] pixels(app.util.PngImage image)
-	{
-		int[] px = new int[image.getWidth() * image.getHeight()];
-		image.bitmap.getPixels(px, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-		return px;
 	}
 
 	static byte[] write(app.util.PngImage image, int[] px)
