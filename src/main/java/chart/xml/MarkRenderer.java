@@ -1,8 +1,10 @@
 package chart.xml;
 
+import app.font.FontUtils;
 import app.util.LayoutItem;
 import app.util.PathData;
 import app.util.PathMarker;
+import app.util.Rectangle;
 import geometry.PointMath;
 
 // Draws a data marker of a size (points) centred on a point, in the marker's fill and line.
@@ -30,17 +32,12 @@ public final class MarkRenderer
 				points = new long[] {PointMath.pack(x, y - h), PointMath.pack(x + h, y + h), PointMath.pack(x - h, y + h)};
 				break;
 			case 8:
-				// four quarter arcs as Beziers (0.5523 of the radius to the control points)
-				float k = h * 0.5523f;
-				points = new long[] {PointMath.pack(x + h, y), PointMath.pack(x + h, y + k), PointMath.pack(x + k, y + h), PointMath.pack(x, y + h),
-						PointMath.pack(x - k, y + h), PointMath.pack(x - h, y + k), PointMath.pack(x - h, y), PointMath.pack(x - h, y - k),
-						PointMath.pack(x - k, y - h), PointMath.pack(x, y - h), PointMath.pack(x + k, y - h), PointMath.pack(x + h, y - k), PointMath.pack(x + h, y)};
-				break;
+				return FontUtils.createEllipsePath(new Rectangle(x - h, y - h, size, size));
 			default:
-				points = new long[] {PointMath.pack(x - h, y - h), PointMath.pack(x + h, y - h), PointMath.pack(x + h, y + h), PointMath.pack(x - h, y + h)};
+				return PathData.ofRect(new Rectangle(x - h, y - h, size, size));
 		}
 		PathData path = new PathData();
-		path.figures.add(PathMarker.fromPoints(points, symbol == 8, true));
+		path.figures.add(PathMarker.fromPoints(points, false, true));
 		return path;
 	}
 }
