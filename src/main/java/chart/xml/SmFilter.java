@@ -32,8 +32,7 @@ public class SmFilter extends OutlineCollector
 		shadow.outline.transformBy(placing(item));
 		shadow.clip = shadow.outline.copy();
 		Rectangle box = app.util.ClipParser.parse(shadow.outline);
-		float grow = width;
-		shadow.outline.figures.add(PathMarker.fromRectangle(new Rectangle(box.x - grow, box.y - grow, box.width + 2 * grow, box.height + 2 * grow)));
+		shadow.outline.figures.add(PathMarker.fromRectangle(Rectangle.inflate(box, width, width)));
 		shadow.style = new ItemStyle();
 		shadow.fill = new BorderStyle(color);
 		result.add(shadow);
