@@ -1,11 +1,10 @@
 package chart.xml;
 
+import app.font.FontUtils;
 import app.util.ColorValue;
 import app.util.LayoutItem;
+import app.util.LongList;
 import app.util.PartBorder;
-import app.util.PathData;
-import app.util.PathMarker;
-import app.util.PolylineSegment;
 import geometry.PointMath;
 import java.util.ArrayList;
 
@@ -92,15 +91,11 @@ public class UnderlineSpan
 	// a zigzag between the two depths, one step per twice their distance
 	public static void wave(render.RenderContext context, float[] s, float y1, float y2, float width, ColorValue color)
 	{
-		PolylineSegment points = new PolylineSegment();
+		LongList points = new LongList();
 		float step = Math.max(0.5f, 2 * (y2 - y1));
 		int i = 0;
 		for (float x = s[0]; x < s[1] + step; x += step, i++)
-			points.points.add(context.transformPoint(PointMath.pack(Math.min(x, s[1]), i % 2 == 0 ? y1 : y2)));
-		PathMarker figure = new PathMarker();
-		figure.segments.add(points);
-		PathData path = new PathData();
-		path.figures.add(figure);
-		context.add(new LayoutItem(path, new PartBorder(color, width)));
+			points.add(context.transformPoint(PointMath.pack(Math.min(x, s[1]), i % 2 == 0 ? y1 : y2)));
+		context.add(new LayoutItem(FontUtils.createPolyPath(points.toArray(), false), new PartBorder(color, width)));
 	}
 }
