@@ -3,15 +3,13 @@ package chart.xml;
 /**
  * Writes the styles part of a word-processing document.
  */
-public class StyleWriter
+public class StyleWriter extends app.util.StyleBuilder
 {
 
-	// As a CSS style: properties written as "name: value;" one after another.
-	public StringBuilder css = new StringBuilder();
-
+	// As a CSS style: its properties by name.
 	public void writeProperty(String name, String value)
 	{
-		css.append(name).append(": ").append(value).append(';');
+		add(name, value);
 	}
 
 	// a length in points with at most digits decimals
