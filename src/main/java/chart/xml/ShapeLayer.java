@@ -72,7 +72,7 @@ public class ShapeLayer
 		if (!border.isVisible())
 			return;
 		LayoutItem line = LayoutItem.line(PointMath.pack(x1, y1), PointMath.pack(x2, y2));
-		line.stroke = new PartBorder(new ColorValue(border.color), border.getWidth());
+		line.stroke = new PartBorder(new ColorValue(border.color), border.getWidth() / 1000f);
 		context.add(line);
 	}
 }
