@@ -31,7 +31,7 @@ public class FieldState
 
 	public boolean isBlank()
 	{
-		return value == null || value.trim().isEmpty();
+		return !app.util.StringValidator.hasText(value);
 	}
 
 	// As a page's form field: its name, default and help texts and how it is shown.
