@@ -14,6 +14,6 @@ public class FloatFrame
 
 	public int getBottom()
 	{
-		return range.y + range.height;
+		return range.getBottom();
 	}
 }
