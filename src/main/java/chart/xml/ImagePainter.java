@@ -31,7 +31,7 @@ public class ImagePainter
 		FillSpec fill = spec.background.getFill();
 		if (fill.getImage() != null)
 		{
-			part.add(new RenderNode((long) width, (long) height, fill.getImage()));
+			part.add(new RenderNode(0L, spec.size, fill.getImage()));
 		}
 		else
 		{
