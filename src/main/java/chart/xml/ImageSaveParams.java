@@ -19,8 +19,6 @@ public class ImageSaveParams
 
 	public void setResolution(double dpi)
 	{
-		if (dpi <= 0)
-			throw new IllegalArgumentException("resolution");
 		resolution = dpi;
 	}
 }
