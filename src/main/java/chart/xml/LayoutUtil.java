@@ -45,12 +45,12 @@ public final class LayoutUtil
 		return new Spacing(border.isVisible() ? (border.getWidth() + Border.SPACING) / 1000f : 0f, border);
 	}
 
-	// the border the layout draws round a box of the kind: a highlight is a thin solid line
+	// the border the layout draws round a highlighted box: a thin solid grey line
 	public static Border borderFor(int kind)
 	{
 		Border border = new BorderImpl();
 		border.lineStyle = 1;
-		border.width = kind == BorderKind.HIGHLIGHT ? 500 : 0;
+		border.width = 500;
 		border.color = 0xFF808080;
 		return border;
 	}
