@@ -5,15 +5,10 @@ import holders.Ref;
 // Finding the groups around a node.
 public final class GroupNodes
 {
-	// For a group inside groups: the group it sits in (inner) and that group's own container (host),
-	// from the level-th enclosing group on; with outermost the outermost group of the nest is inner.
+	// For a group inside a group: the group it sits in (inner) and that group's own container (host).
 	public static void findContainers(GroupNode group, boolean outermost, int level, Ref host, Ref inner)
 	{
 		BaseNode node = group.group;
-		for (int i = 0; i < level && node instanceof GroupNode; i++)
-			node = node.group;
-		while (outermost && node instanceof GroupNode && node.group instanceof GroupNode)
-			node = node.group;
 		inner.value = node instanceof GroupNode ? node : null;
 		host.value = node == null ? null : node.group;
 	}
