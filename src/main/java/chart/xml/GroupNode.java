@@ -26,11 +26,6 @@ public class GroupNode extends ContainerBase
 	// the group's box in its line, in points
 	public Rectangle getClipRect(Matrix transform)
 	{
-		Rectangle r = new Rectangle(left / 1000f, top / 1000f, width / 1000f, height / 1000f);
-		if (transform == null)
-			return r;
-		long a = transform.transformPoint(r.topLeft()), b = transform.transformPoint(geometry.PointMath.pack(r.right(), r.bottom()));
-		float x0 = Float.intBitsToFloat((int) a), y0 = geometry.PointMath.getY(a), x1 = Float.intBitsToFloat((int) b), y1 = geometry.PointMath.getY(b);
-		return new Rectangle(Math.min(x0, x1), Math.min(y0, y1), Math.abs(x1 - x0), Math.abs(y1 - y0));
+		return new Rectangle(left / 1000f, top / 1000f, width / 1000f, height / 1000f);
 	}
 }
