@@ -40,8 +40,6 @@ public class ImagePainter
 			part.add(rect);
 		}
 		part.matrix = new Matrix();
-		if (clip)
-			part.clip = app.util.Outlines.fromRect(new Rectangle(0f, 0f, width, height));
 		return part;
 	}
 }
