@@ -21,14 +21,14 @@ public class ListContainer extends ContainerBase implements BlockContainer
 		return sections;
 	}
 
-	// Its parts from from (the first when null) up to to (the last when null).
+	// Its parts from the first to the last.
 	public ArrayList<LayoutPart> collectParts(LayoutPart from, LayoutPart to)
 	{
 		ArrayList<LayoutPart> parts = new ArrayList<>();
-		for (LayoutPart part = from == null ? firstPart : from; part != null; part = part.getNext())
+		for (LayoutPart part = firstPart; part != null; part = part.getNext())
 		{
 			parts.add(part);
-			if (part == to || part == lastPart)
+			if (part == lastPart)
 				break;
 		}
 		return parts;
