@@ -99,11 +99,9 @@ public class LayoutNode extends LayoutBox
 		appendChild(floating.node);
 	}
 
-	// its layout context, made on first use when create is set
+	// its layout context (its callers ask for none to be made)
 	public LayoutContext getLayoutContext(boolean create)
 	{
-		if (context == null && create)
-			context = new LayoutContext();
 		return context;
 	}
 
