@@ -55,7 +55,7 @@ public class LayoutNode extends LayoutBox
 	// offsetX in the low, offsetY in the high 32 bits
 	public long getPosition()
 	{
-		return (long) offsetY << 32 | offsetX & 0xFFFFFFFFL;
+		return core.Lang.packInts(offsetX, offsetY);
 	}
 
 	// The node above all its parents.

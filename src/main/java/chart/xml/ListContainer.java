@@ -71,7 +71,7 @@ public class ListContainer extends ContainerBase implements BlockContainer
 	// width in the low, height in the high 32 bits
 	public long getSize()
 	{
-		return (long) height << 32 | width & 0xFFFFFFFFL;
+		return core.Lang.packInts(width, height);
 	}
 
 	public LayoutNode getNodeAfter(LayoutNode child)
