@@ -31,7 +31,7 @@ public class ImagePainter
 		FillSpec fill = spec.background.getFill();
 		if (fill.getImage() != null)
 		{
-			part.add(new RenderNode((long) width, (long) height, fill.getImage()));
+			part.add(new RenderNode(0L, spec.size, fill.getImage()));
 		}
 		else
 		{
@@ -40,8 +40,6 @@ public class ImagePainter
 			part.add(rect);
 		}
 		part.matrix = new Matrix();
-		if (clip)
-			part.clip = app.util.Outlines.fromRect(new Rectangle(0f, 0f, width, height));
 		return part;
 	}
 }

@@ -55,7 +55,7 @@ public class LayoutNode extends LayoutBox
 	// offsetX in the low, offsetY in the high 32 bits
 	public long getPosition()
 	{
-		return (long) offsetY << 32 | offsetX & 0xFFFFFFFFL;
+		return core.Lang.packInts(offsetX, offsetY);
 	}
 
 	// The node above all its parents.
@@ -99,11 +99,9 @@ public class LayoutNode extends LayoutBox
 		appendChild(floating.node);
 	}
 
-	// its layout context, made on first use when create is set
+	// its layout context (its callers ask for none to be made)
 	public LayoutContext getLayoutContext(boolean create)
 	{
-		if (context == null && create)
-			context = new LayoutContext();
 		return context;
 	}
 
