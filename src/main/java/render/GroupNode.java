@@ -13,8 +13,4 @@ public class GroupNode extends PartList
 	{
 		this.flags = flags;
 	}
-
-	// of a revision group in justified output: widths of the text after its run and of the whole text
-	public float after = Float.NaN;
-	public float total = Float.NaN;
 }

@@ -6,8 +6,7 @@ import app.util.NodeBase;
 import app.util.TextNode;
 
 // The revision markup of runs: their text and lines drawn in the revision colour, in a group
-// marked as a change. The widths after the run and of the whole text (justified output only) are
-// kept on the group.
+// marked as a change.
 public class ShapeWrapper
 {
 	public RenderOptions settings;
@@ -18,8 +17,6 @@ public class ShapeWrapper
 		run.color = color;
 		render.GroupNode group = new render.GroupNode(CHANGE);
 		group.add(run);
-		group.after = after;
-		group.total = total;
 		return group;
 	}
 
