@@ -10,9 +10,8 @@ import android.graphics.Paint;
 public class BitmapColorUtil {
 
     // brightness scales the colour channels (1 leaves them), saturation 1 leaves the colours,
-    // contrast 0 leaves them and -1..1 flattens or stretches around mid grey. No bitmap gives null.
+    // contrast 0 leaves them and -1..1 flattens or stretches around mid grey.
     public static Bitmap adjustBitmap(Bitmap src, float brightness, float saturation, float contrast) {
-        if (src == null) return null;
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(saturation);
         ColorMatrix bright = new ColorMatrix();
