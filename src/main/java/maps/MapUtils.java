@@ -4,9 +4,9 @@ import java.util.Map;
 
 public final class MapUtils
 {
-	// null for a null key or one the map doesn't hold
+	// outlined helper: map.get
 	public static <K, V> V get(Map<K, V> map, K key)
 	{
-		return key == null ? null : map.get(key);
+		return map.get(key);
 	}
 }
