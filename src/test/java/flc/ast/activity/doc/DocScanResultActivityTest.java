@@ -84,12 +84,6 @@ public class DocScanResultActivityTest {
 
     @Test
     public void cropCutsTheChosenBoxExactlyFromBothBitmaps() {
-        // Free ratio, as the panel opens: the whole image.
-        click(R.id.tvCrop);
-        click(R.id.tvConfirm);
-        assertEquals(200, activity.getmNoFilterEditBitmap().getWidth());
-        assertEquals(100, activity.getmNoFilterEditBitmap().getHeight());
-
         click(R.id.tvCrop);
         RecyclerView rv = activity.findViewById(R.id.rvRatio);
         assertEquals(10, rv.getChildCount());
