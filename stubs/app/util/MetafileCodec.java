@@ -3,12 +3,9 @@ package app.util;
 // Stand-in for the EMF and WMF decoder: plays no records, gives an empty group over the picture frame.
 public class MetafileCodec extends Codec
 {
-	public MetafileReader stream;
-
 	public MetafileCodec( MetafileReader stream, MetafileProcessor processor )
 	{
 		super( stream.kind );
-		this.stream = stream;
 		MetafileImage image = new MetafileImage();
 		image.bounds = new Rectangle( stream.frame.x, stream.frame.y, stream.frame.width, stream.frame.height );
 		config = image;
