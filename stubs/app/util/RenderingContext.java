@@ -1,8 +1,8 @@
+// Stand-in for the EMF renderer's state: its output image (none here) and operations left to run.
 package app.util;
 
 import java.util.ArrayList;
 
-// Stand-in for the EMF renderer's state: its output image (none here) and operations left to run.
 public class RenderingContext
 {
 	public State state = new State();
