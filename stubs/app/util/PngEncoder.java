@@ -1,6 +1,7 @@
 package app.util;
 
 // Stand-in for the EMF renderer that draws plain EMF records onto a PNG device: draws nothing.
+// Its PNG-writer role below (alpha factors, alpha fade, box blur) is real.
 public class PngEncoder implements Disposable
 {
 	public RenderingContext context = new RenderingContext();
