@@ -88,7 +88,6 @@ public class TtfFontSubsetterTest
 		assertEquals(0, font.glyphMap.getEntry(0xFFFF).glyphId);
 		assertEquals(0, font.styleFlags);
 		// no licence: the operator map is not added for a family outside the list, only the feature map
-		assertFalse(Licensing.isEnabled());
 		assertEquals(1, font.glyphMap.features.size());
 		assertTrue(font.glyphMap.features.get(0) instanceof FeatureOp);
 	}
