@@ -33,10 +33,9 @@ public class EmfPlusReader extends BinaryReader
 		return new Matrix( readFloat(), readFloat(), readFloat(), readFloat(), readFloat(), readFloat() );
 	}
 
-	// a unit; one outside 0-6 counts as 0
+	// a unit (UnitConverter leaves values of units it doesn't know as they are)
 	public int readUnit()
 	{
-		int unit = readInt();
-		return unit < 0 || unit > 6 ? 0 : unit;
+		return readInt();
 	}
 }
