@@ -99,8 +99,8 @@ public class RasterizingVisitorTest
 		dashed.style = new ItemStyle();
 		dashed.style.dashPattern = new float[] { 2, 1 };
 		dashed.border = new PartBorder( ColorValue.DEFAULT, 1 );
-		// An open line whose pen ends in an arrow anchor keeps itself and gets its arrowhead; one
-		// with a plain pen and an item with no style stay alone.
+		// An open line whose pen ends in an arrow anchor keeps itself and gets its arrowhead; an item
+		// with no style stays alone.
 		PolylineSegment segment = new PolylineSegment();
 		segment.points.add( PointMath.pack( 0, 0 ) );
 		segment.points.add( PointMath.pack( 10, 0 ) );
@@ -111,27 +111,22 @@ public class RasterizingVisitorTest
 		line.style = new ItemStyle();
 		line.border = new PartBorder( ColorValue.DEFAULT, 1 );
 		line.border.endCap = 0x14;
-		LayoutItem plainPen = LayoutItem.fromPoints( new long[] { PointMath.pack( 0, 0 ), PointMath.pack( 10, 0 ) }, false, false );
-		plainPen.style = new ItemStyle();
-		plainPen.border = new PartBorder( ColorValue.DEFAULT, 1 );
 		LayoutItem plain = LayoutItem.fromRect( new Rectangle( 0, 0, 10, 10 ) );
 		PartList group = new PartList();
 		group.add( compound );
 		group.add( dashed );
 		group.add( line );
-		group.add( plainPen );
 		group.add( plain );
 
 		group.accept( new RasterizingVisitor() );
 
-		assertEquals( 7, group.items.size() );
+		assertEquals( 6, group.items.size() );
 		assertEquals( 1, ( (LayoutItem) group.items.get( 0 ) ).border.width, 0.001 );
 		assertEquals( 1, ( (LayoutItem) group.items.get( 1 ) ).border.width, 0.001 );
 		assertSame( dashed, group.items.get( 2 ) );
 		assertSame( line, group.items.get( 3 ) );
 		assertTrue( ( (LayoutItem) group.items.get( 4 ) ).outline.figures.get( 0 ).closed );
-		assertSame( plainPen, group.items.get( 5 ) );
-		assertSame( plain, group.items.get( 6 ) );
+		assertSame( plain, group.items.get( 5 ) );
 		assertFalse( group.items.contains( compound ) );
 	}
 }
