@@ -15,9 +15,6 @@ public final class IntByteMap
 	// -1 when the key is absent
 	public int indexOf(int key)
 	{
-		for (int i = 0; i < keys.length; i++)
-			if (keys[i] == key)
-				return i;
-		return -1;
+		return ArrayOps.indexOfInt(keys, key, 0, keys.length);
 	}
 }
