@@ -37,13 +37,6 @@ public class OrderedMap<K, V> extends LinkedHashMap<K, V>
 	// position of the key in order, or -1
 	public int indexOf( K key )
 	{
-		int i = 0;
-		for( K k : keySet() )
-		{
-			if( k.equals( key ) )
-				return i;
-			i++;
-		}
-		return -1;
+		return keys().indexOf( key );
 	}
 }
