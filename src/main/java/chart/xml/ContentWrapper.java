@@ -2352,10 +2352,6 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
 
     // the note leaves the list node's registry
     public static void detach(ListNode node, int id, boolean deep) {
-        for (LayoutBox n = node; n != null; n = deep ? n.parent : null) {
-            if (n instanceof ListNode) {
-                ((ListNode) n).getRegistry().entries.remove(id);
-            }
-        }
+        node.getRegistry().entries.remove(id);
     }
 }
