@@ -19,14 +19,11 @@ public class BlurFilter
 		this.settings = settings;
 	}
 
-	// area: the part of the image to blur; null for all of it.
 	public void apply(PngEncoder encoder, int compression, Rectangle area)
 	{
 		int r = (int) Math.round(settings.radius);
 		PngImage source = encoder.image;
 		Bitmap b = source.bitmap;
-		if (area != null)
-			b = Bitmap.createBitmap(b, (int) area.x, (int) area.y, (int) area.width, (int) area.height);
 		PngImage grown = new PngImage(b.getWidth() + 2 * r, b.getHeight() + 2 * r, source.dpiX, source.dpiY);
 		new Canvas(grown.bitmap).drawBitmap(b, r, r, PaintStyle.DEFAULT_PAINT);
 		if (settings.color != null)
