@@ -55,11 +55,8 @@ public class BorderLayer
 	// closes the chain; its last box ends with the given right and bottom borders
 	public void finish(Border right, Border bottom)
 	{
-		if (last != null)
-		{
-			last.right = right;
-			last.bottom = bottom;
-		}
+		last.right = right;
+		last.bottom = bottom;
 		open = false;
 	}
 
