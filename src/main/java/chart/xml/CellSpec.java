@@ -27,7 +27,7 @@ public class CellSpec
 	public CellSpec copy()
 	{
 		CellSpec spec = new CellSpec();
-		spec.formula = formula == null ? null : formula.copy();
+		spec.formula = formula.copy();
 		spec.option = option;
 		spec.range = range;
 		spec.itemCount = itemCount;
