@@ -40,7 +40,7 @@ public class CharFormat
 	// the same formatting: runs in such formats read as one text
 	public boolean matches(CharFormat other)
 	{
-		return other != null && measurer == other.measurer && markup.active == other.markup.active
+		return measurer == other.measurer && markup.active == other.markup.active
 				&& app.util.ColorValue.areEqual(background, other.background) && direction == other.direction
 				&& vertical == other.vertical && frame == other.frame && offset == other.offset && flags == other.flags;
 	}
