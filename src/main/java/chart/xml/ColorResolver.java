@@ -7,6 +7,6 @@ public final class ColorResolver
 {
 	public static ColorValue resolve(ColorValue color, AutoShape shape)
 	{
-		return color == null || color.isEmpty() ? shape.getFillFormat().getForeColor() : color;
+		return color.isEmpty() ? shape.getFillFormat().getForeColor() : color;
 	}
 }
