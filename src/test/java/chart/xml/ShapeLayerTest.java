@@ -14,7 +14,7 @@ public class ShapeLayerTest
 	{
 		ShapeLayer layer = new ShapeLayer(1);
 		layer.open();
-		Border half = PageRendererTest.solid(500);
+		Border half = LayoutCalculatorTest.border(500);
 		layer.addBox(new Rectangle(0f, 0f, 10f, 5f), half, half, half, half);
 		render.RenderContext context = new render.RenderContext(new app.util.Page(0L, null, null), new RenderOptions());
 		layer.flush(context);
