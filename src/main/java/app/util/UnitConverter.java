@@ -12,21 +12,26 @@ public class UnitConverter {
 	 * 6 millimetre.
 	 */
 	public double convert(float value, int unit) {
+		return convert(value, unit, dpiY);
+	}
+
+	// x and widths go by the horizontal resolution
+	static double convert(float value, int unit, float dpi) {
 		switch (unit) {
 			case 3:
-				return value * dpiY / 72.0;
+				return value * dpi / 72.0;
 			case 4:
-				return value * dpiY;
+				return value * dpi;
 			case 5:
-				return value * dpiY / 300.0;
+				return value * dpi / 300.0;
 			case 6:
-				return value * dpiY / 25.4;
+				return value * dpi / 25.4;
 			default:
 				return value;
 		}
 	}
 
 	public Rectangle convertRect(Rectangle r, int unit) {
-		return new Rectangle((float) convert(r.x, unit), (float) convert(r.y, unit), (float) convert(r.width, unit), (float) convert(r.height, unit));
+		return new Rectangle((float) convert(r.x, unit, dpiX), (float) convert(r.y, unit), (float) convert(r.width, unit, dpiX), (float) convert(r.height, unit));
 	}
 }

@@ -170,6 +170,10 @@ public class EmfPlusRecordHandlerTest
 		RenderNode pixels = (RenderNode) drawn.items.get( 0 );
 		assertEquals( 2f, pixels.getBounds().width, 0 );
 		assertEquals( 6, ImageFormats.detect( pixels.data ) );
+		// a source in inches goes by each resolution: 192 dpi across, 96 down
+		drawn = (ImageElement) play( new LoadOptions(), emf( rec( 0x4001, 0, 0xDBC01002, 0, 192, 96 ), bitmap, rec( 0x401A, 0, 0, 4, 0f, 0f, 1f, 1f, 10f, 10f, 4f, 4f ) ) ).items.get( 0 );
+		assertEquals( 192f, drawn.getClipBounds().width, 0 );
+		assertEquals( 96f, drawn.getClipBounds().height, 0 );
 
 		// drawn to other than three points it throws out of the comment
 		try
