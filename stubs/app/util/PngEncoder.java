@@ -34,8 +34,8 @@ public class PngEncoder implements Disposable
 		return parameters;
 	}
 
-	// Scales the image's alpha by each alpha factor, then writes it as PNG.
-	public void encode()
+	// Scales the image's alpha by each alpha factor, then writes it as PNG; gives the bytes.
+	public byte[] encode()
 	{
 		android.graphics.Bitmap b = image.bitmap;
 		for( Object p : parameters )
@@ -44,7 +44,7 @@ public class PngEncoder implements Disposable
 					scaleAlpha( y, (Float) p );
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		b.compress( android.graphics.Bitmap.CompressFormat.PNG, 100, png );
-		bytes = png.toByteArray();
+		return bytes = png.toByteArray();
 	}
 
 	public byte[] toByteArray()

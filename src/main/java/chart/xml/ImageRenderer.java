@@ -395,8 +395,7 @@ public final class ImageRenderer extends Codec {
          image.applyFilter(new ColorFilter(background, 0));
          PngEncoder encoder = new PngEncoder(image);
          encoder.setRadius(radius);
-         encoder.encode();
-         return encoder.toByteArray();
+         return encoder.encode();
       } finally {
          image.dispose();
       }
