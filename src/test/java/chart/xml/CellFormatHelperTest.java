@@ -13,6 +13,7 @@ import app.util.Rectangle;
 import geometry.PointMath;
 import java.util.ArrayList;
 import java.util.Locale;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import sizing.SizeMath;
@@ -20,6 +21,7 @@ import sizing.SizeMath;
 public class CellFormatHelperTest
 {
 	@Before
+	@After
 	public void usCulture()
 	{
 		AppSettings.getInstance().culture = new Culture(Locale.US);
