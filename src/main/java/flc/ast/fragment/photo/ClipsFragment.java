@@ -134,13 +134,13 @@ public class ClipsFragment extends BaseEditFragment<FragmentClipsBinding> {
                 matrixInvert.mapRect(cropRect);
 
                 List<Bitmap> list = new ArrayList<>();
-                // Each edge goes to its nearest whole pixel (the mapped ones land a hair off), kept
-                // inside the bitmap: createBitmap throws if x+w or y+h exceeds its size.
+                // The left and top edges and the box's size go to their nearest whole pixel (the mapped
+                // ones land a hair off), kept inside the bitmap: createBitmap throws if x+w or y+h exceeds its size.
                 Bitmap src = mDocResultActivity.getmNoFilterEditBitmap();
                 int x = Math.max(0, Math.round(cropRect.left));
                 int y = Math.max(0, Math.round(cropRect.top));
-                int w = Math.min(src.getWidth(), Math.round(cropRect.right)) - x;
-                int h = Math.min(src.getHeight(), Math.round(cropRect.bottom)) - y;
+                int w = Math.min(src.getWidth() - x, Math.round(cropRect.width()));
+                int h = Math.min(src.getHeight() - y, Math.round(cropRect.height()));
                 // The same rect is cut from both bitmaps, so they must share the same dimensions.
                 Bitmap result = Bitmap.createBitmap(mDocResultActivity.getmNoFilterEditBitmap(), x, y, w, h);
                 Bitmap hasFilter = Bitmap.createBitmap(mDocResultActivity.getmHasFilterBitmap(), x, y, w, h);

@@ -107,9 +107,9 @@ public class DocScanResultActivityTest {
         assertEquals(View.GONE, activity.mCropView.getVisibility());
     }
 
-    // The mapped edges land a hair under whole pixels; each goes to its nearest one.
+    // The mapped edges land a hair off whole pixels; the left/top edges and the size go to their nearest.
     @Test
-    public void cropRoundsEachEdgeToTheNearestPixel() throws Exception {
+    public void cropRoundsEdgesAndSizeToTheNearestPixel() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(150, 120, Bitmap.Config.ARGB_8888);
         bitmap.setPixel(15, 0, Color.RED);
         open(bitmap);
@@ -128,6 +128,12 @@ public class DocScanResultActivityTest {
         click(R.id.tvConfirm);
         assertEquals(300, activity.getmNoFilterEditBitmap().getWidth());
         assertEquals(200, activity.getmNoFilterEditBitmap().getHeight());
+        open(Bitmap.createBitmap(333, 222, Bitmap.Config.ARGB_8888)); // 1:1 box from x=55.5
+        click(R.id.tvCrop);
+        press(((RecyclerView) activity.findViewById(R.id.rvRatio)).getChildAt(1), 0, 0);
+        click(R.id.tvConfirm);
+        assertEquals(222, activity.getmNoFilterEditBitmap().getWidth());
+        assertEquals(222, activity.getmNoFilterEditBitmap().getHeight());
     }
 
     @Test
