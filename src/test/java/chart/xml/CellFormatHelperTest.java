@@ -39,6 +39,9 @@ public class CellFormatHelperTest
 		// E+ writes the sign of a positive exponent too
 		assertEquals("1.23E+03", CellFormatHelper.formatNumber(1234, "0.00E+00"));
 		assertEquals("1.23E-03", CellFormatHelper.formatNumber(0.00123, "0.00E+00"));
+		// in the pattern's case, and a quoted E+ stays as written
+		assertEquals("1.23e+03", CellFormatHelper.formatNumber(1234, "0.00e+00"));
+		assertEquals("5 E+", CellFormatHelper.formatNumber(5, "0' E+'"));
 		// the + goes to the exponent only, not to a literal E
 		assertEquals("1.23E+03 EUR", CellFormatHelper.formatNumber(1234, "0.00E+00\" EUR\""));
 		// nor a minus written with a direction mark
