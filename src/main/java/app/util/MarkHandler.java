@@ -39,7 +39,7 @@ public abstract class MarkHandler
 			LayoutItem mark = new LayoutItem( new PathData() );
 			mark.outline.figures.add( shape );
 			mark.matrix = item.matrix;
-			mark.border = item.border;
+			mark.fill = item.border.fill;
 			mark.owner = item.owner;
 			list.add( mark );
 		}

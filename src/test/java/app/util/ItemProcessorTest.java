@@ -48,6 +48,9 @@ public class ItemProcessorTest
 		assertNull( list.get( 0 ).matrix );
 		assertNull( list.get( 1 ).matrix );
 		assertArrayEquals( new float[] { 15, 5, 9, 8, 9, 2 }, head( list.get( 1 ) ), 1e-5f );
+		// the head is a solid triangle in the pen's colour, not an outline
+		assertSame( item.border.fill, list.get( 1 ).fill );
+		assertNull( list.get( 1 ).border );
 
 		list.clear();
 		new ItemProcessor( item, new Options( null, false, false, false ) ).process( list, item );
