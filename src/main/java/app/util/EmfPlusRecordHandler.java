@@ -493,8 +493,8 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         }
                         img2.assign(imageObject.image);
 
-                        // Any other point count throws out of processRecords and aborts the whole
-                        // comment.
+                        // Any other point count throws out of processRecords and ends the rest of the
+                        // comment; play goes on with the next record.
                         if (array7.length != 3) {
                             throw new IllegalArgumentException(
                                     "Parallelogram points array should contain 3 points.");

@@ -41,7 +41,14 @@ public abstract class RecordHandlerBase
 			if( record.size < 8 )
 				break;
 			record.endPosition = start + record.size;
-			processRecords();
+			// a bad record ends its comment's play; the next record goes on
+			try
+			{
+				processRecords();
+			}
+			catch( IllegalArgumentException e )
+			{
+			}
 			if( record.type == 14 )
 				break;
 			input.seek( record.endPosition );

@@ -2,12 +2,12 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import geometry.PointMath;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -175,16 +175,15 @@ public class EmfPlusRecordHandlerTest
 		assertEquals( 192f, drawn.getClipBounds().width, 0 );
 		assertEquals( 96f, drawn.getClipBounds().height, 0 );
 
-		// drawn to other than three points it throws out of the comment
-		try
-		{
-			play( new LoadOptions(), emf( header(), bitmap, rec( 0x401B, 0, 0, 2, 0f, 0f, 2f, 2f, 2, 0f, 0f, 1f, 1f ) ) );
-			fail();
-		}
-		catch( IllegalArgumentException e )
-		{
-			assertEquals( "Parallelogram points array should contain 3 points.", e.getMessage() );
-		}
+		// drawn to other than three points it ends its comment: the red rect before it and the blue one
+		// in the next comment are drawn
+		byte[] one = emf( header(), bitmap, rec( 0x400A, 0x8000, RED, 1, 0f, 0f, 1f, 1f ), rec( 0x401B, 0, 0, 2, 0f, 0f, 2f, 2f, 2, 0f, 0f, 1f, 1f ) );
+		byte[] two = emf( rec( 0x400A, 0x8000, BLUE, 1, 0f, 0f, 1f, 1f ) ), data = Arrays.copyOf( one, one.length - 20 + two.length - 88 );
+		System.arraycopy( two, 88, data, one.length - 20, two.length - 88 );
+		PartList tree = Codec.create( new MetafileReader( data ), new MetafileProcessor( null, null ) ).decode( new MetafileSettings() );
+		assertEquals( 2, tree.items.size() );
+		assertEquals( 255, ( (BorderStyle) ( (LayoutItem) tree.items.get( 0 ) ).fill ).color.r );
+		assertEquals( 255, ( (BorderStyle) ( (LayoutItem) tree.items.get( 1 ) ).fill ).color.b );
 	}
 
 	@Test
