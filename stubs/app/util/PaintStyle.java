@@ -80,7 +80,9 @@ public class PaintStyle
 					// a solid stroke brush goes before the plain colour
 					ColorValue c = pen.fill instanceof BorderStyle ? ((BorderStyle) pen.fill).color : pen.color;
 					paint.setStyle(Paint.Style.STROKE);
-					paint.setStrokeWidth(pen.width);
+					// the width goes through the points' transform
+					float[] scales = im.getScales();
+					paint.setStrokeWidth(pen.width * (Math.abs(scales[0]) + Math.abs(scales[1])) / 2);
 					paint.setColor(Color.argb(c.a, c.r, c.g, c.b));
 					painter.canvas.drawPath(path, paint);
 				}

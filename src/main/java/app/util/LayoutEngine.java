@@ -49,7 +49,9 @@ public class LayoutEngine
 				if(item.matrix != null)
 					im.set(item.matrix);
 				Rectangle r = ClipParser.parse(item.outline);
-				add(FontUtils.rectCorners(r), im, withStrokes && item.border != null ? item.border.width/2 : 0, points);
+				// the pen PaintStyle draws: the border, else the stroke
+				PartBorder pen = item.border != null ? item.border : item.stroke;
+				add(FontUtils.rectCorners(r), im, withStrokes && pen != null ? pen.width/2 : 0, points);
 			}
 		}
 	}

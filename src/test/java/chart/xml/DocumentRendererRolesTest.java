@@ -111,7 +111,7 @@ public class DocumentRendererRolesTest
 		part.owner = frame;
 		part.part = new ContentStream();
 		part.part.contentType = "application/inkml+xml";
-		part.part.stream = new app.util.ByteSink("<ink xmlns=\"http://www.w3.org/2003/InkML\"><trace>0 0, 10 5</trace></ink>".getBytes(StandardCharsets.UTF_8), false);
+		part.part.stream = new app.util.ByteSink(("<ink xmlns=\"http://www.w3.org/2003/InkML\"><trace>0 0, " + w * 2540 / 72 + " " + h * 2540 / 72 + "</trace></ink>").getBytes(StandardCharsets.UTF_8), false);
 		frame.content = part;
 		return frame;
 	}
@@ -135,9 +135,9 @@ public class DocumentRendererRolesTest
 		assertEquals("Pictures/image1.png", first.data);
 		assertEquals(6, first.format);
 		android.graphics.Bitmap png = android.graphics.BitmapFactory.decodeByteArray(pkg.parts.get(0).data, 0, pkg.parts.get(0).data.length);
-		// 30 x 15 points at 96 dpi
-		assertEquals(40, png.getWidth());
-		assertEquals(20, png.getHeight());
+		// 30 x 15 points and the 1.5 point pen at 96 dpi
+		assertEquals(43, png.getWidth());
+		assertEquals(23, png.getHeight());
 		// the stroke runs from corner to corner
 		assertTrue(png.getPixel(20, 10) >>> 24 != 0);
 		// a shape that renders alike takes the cached part; a group shape is never cached
@@ -155,6 +155,24 @@ public class DocumentRendererRolesTest
 		raster.extent = geometry.PointMath.pack(30, 15);
 		raster.content = ink(30, 15).content;
 		assertEquals(6, app.util.ImageFormats.detect(Base64.getDecoder().decode(r.renderShape(raster, embedded).data)));
+
+		// the pen goes through the points' transform: about 2 px across the diagonal, the corners clear
+		byte[] b = Base64.getDecoder().decode(r.renderShape(ink(60, 30), embedded).data);
+		android.graphics.Bitmap diagonal = android.graphics.BitmapFactory.decodeByteArray(b, 0, b.length);
+		int dark = 0;
+		for (int y = 0; y < diagonal.getHeight(); y++)
+			dark += diagonal.getPixel(41, y) >>> 24 > 127 ? 1 : 0;
+		assertEquals(2, dark);
+		assertEquals(0, diagonal.getPixel(diagonal.getWidth() - 1, 0) | diagonal.getPixel(0, diagonal.getHeight() - 1));
+		// a level stroke's bounds count its pen: an image with the line across
+		Frame flat = ink(45, 45);
+		flat.document = new DrawingDocument();
+		((ContentPart) flat.content).part.stream = new app.util.ByteSink("<ink xmlns=\"http://www.w3.org/2003/InkML\"><trace>0 0, 1587.5 0</trace></ink>".getBytes(StandardCharsets.UTF_8), false);
+		FontEmbedWriter across = r.renderShape(flat, embedded);
+		assertNotNull(across);
+		b = Base64.getDecoder().decode(across.data);
+		android.graphics.Bitmap line = android.graphics.BitmapFactory.decodeByteArray(b, 0, b.length);
+		assertTrue(line.getPixel(line.getWidth() / 2, 0) >>> 24 > 127);
 
 		// JPEG: quality 100 when the smaller side is under 256 points, else 85
 		for (float side : new float[] { 255, 256 })
