@@ -992,13 +992,12 @@ public class ChainableWidget extends Block {
       return top + spacing;
    }
 
-   // A line's first element of non-zero type in its run (not ignorable with skipGuard, in the line
-   // itself with sameContainer); its elements' box is the paragraph's, not the cell it stands in.
+   // A line's first element of non-zero type in its run, not ignorable and in the line itself (both
+   // callers ask with skipGuard and sameContainer); its elements' box is the paragraph's, not the cell.
    public final ElementNode getFirstElement(boolean skipGuard, boolean sameContainer) {
       for (LinkTarget c = startChild; c != null; c = c == endChild ? null : (LinkTarget) c.next) {
          ElementNode child = (ElementNode) c;
-         if ((!sameContainer || child.getContainer() == this) && child.getTypeCode() != 0
-               && !(skipGuard && child.isIgnorable()))
+         if (child.getContainer() == this && child.getTypeCode() != 0 && !child.isIgnorable())
             return child;
       }
       return null;
