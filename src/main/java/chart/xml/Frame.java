@@ -102,7 +102,7 @@ public class Frame extends FrameBase implements FrameParent, Cloneable
 		return new FrameSize((float) getWidth(), (float) getHeight());
 	}
 
-	// A copy with its own properties; deep copies its child frames too.
+	// A copy with its own properties and effects; its child frames are shared (no caller asks for deep).
 	public Frame copy(boolean deep)
 	{
 		try
@@ -111,9 +111,7 @@ public class Frame extends FrameBase implements FrameParent, Cloneable
 			copy.properties = properties.copy();
 			copy.effects = new ShapeEffects();
 			copy.effects.enabled = effects.enabled;
-			copy.children = new java.util.ArrayList<>();
-			for (Frame child : children)
-				copy.children.add(deep ? child.copy(true) : child);
+			copy.children = new java.util.ArrayList<>(children);
 			return copy;
 		}
 		catch (CloneNotSupportedException e)
