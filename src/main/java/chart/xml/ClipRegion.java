@@ -8,14 +8,10 @@ import app.util.Rectangle;
 // the bounds, and the shape that clips it when its owner clips to its own shape.
 public class ClipRegion extends ClipBox
 {
-	public Rectangle bounds;
-	public PartList group;
 	public Rectangle shape;
 
 	public ClipRegion(Rectangle bounds, PartList group)
 	{
-		this.bounds = bounds;
-		this.group = group;
 		outline = Outlines.fromRect(bounds);
 		group.clip = outline;
 	}
