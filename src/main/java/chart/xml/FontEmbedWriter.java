@@ -31,8 +31,8 @@ public class FontEmbedWriter
 		this.layouter = layouter;
 	}
 
-	// Measures each line of the chain from line on and stacks them, at their margin, from top, or
-	// with top MIN_VALUE from the bottom of the node before it (0 when there is none); each is then
+	// Measures each line of the chain from line on and stacks them, at their margin, from the bottom
+	// of the node before it (0 when there is none; every caller passes top MIN_VALUE); each is then
 	// laid out, with the line laid out before it and the floats of its story at that time. What a
 	// line holds past its room (the column, in mode 2 the widest run beside the floats) goes on to
 	// the next line of the chain. In mode 2 each is indented to its run; a line after the first with
@@ -41,9 +41,8 @@ public class FontEmbedWriter
 	{
 		LayoutNode before = line.previous;
 		ChainableWidget previous = before instanceof ChainableWidget ? (ChainableWidget) before : line;
-		if (top == Integer.MIN_VALUE)
-			top = previous != line ? previous.spacing != Integer.MIN_VALUE ? previous.getLineBottom() : 0
-					: before != null ? before.getOffset() + before.getExtent() : 0;
+		top = previous != line ? previous.spacing != Integer.MIN_VALUE ? previous.getLineBottom() : 0
+				: before != null ? before.getOffset() + before.getExtent() : 0;
 		ChainableWidget last = line.getLastInChain();
 		for (ChainableWidget l = line;; l = (ChainableWidget) l.next)
 		{
