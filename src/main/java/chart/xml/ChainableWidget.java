@@ -1073,9 +1073,8 @@ public class ChainableWidget extends Block {
       this.indent = indent;
    }
 
-   // Lays the line chain out again under parent, below the line before it.
+   // Lays the line chain out again below the line before it (the one caller passes the line's own parent).
    public final void relayout(LayoutNode parent) {
-      attach(parent);
       new FontEmbedWriter(0, null).layout(this, Integer.MIN_VALUE);
    }
 }
