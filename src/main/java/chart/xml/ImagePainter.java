@@ -2,13 +2,12 @@ package chart.xml;
 
 import app.util.BorderStyle;
 import app.util.LayoutItem;
-import app.util.Matrix;
 import app.util.PartList;
 import app.util.Rectangle;
 import app.util.RenderNode;
 import geometry.PointMath;
 
-// Paints a fill's picture (or its colour) at a spec's size; pictures come from the store or source.
+// Paints a background fill's picture (or its colour) at a spec's size.
 public class ImagePainter
 {
 	public Object owner;
@@ -23,7 +22,7 @@ public class ImagePainter
 		this.imageSource = imageSource;
 	}
 
-	// a group holding the picture at the spec's size, placed by its matrix at the origin
+	// a group holding the picture at the spec's size at the origin
 	public PartList paint(ImageSpec spec, boolean clip)
 	{
 		PartList part = new PartList();
@@ -39,7 +38,6 @@ public class ImagePainter
 			rect.fill = new BorderStyle(fill.color);
 			part.add(rect);
 		}
-		part.matrix = new Matrix();
 		return part;
 	}
 }
