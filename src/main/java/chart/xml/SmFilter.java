@@ -10,17 +10,14 @@ import app.util.Rectangle;
 
 // An inner shadow built from outlines: for each item, the area round it (its box grown by the radius,
 // held as width, less the item) in the colour, clipped to the item, for a blur to soften inwards.
-// mode is the shape's effects mode.
 public class SmFilter extends OutlineCollector
 {
 	public ColorValue color;
-	public int mode;
 
 	public SmFilter(double radius, ColorValue color, int mode)
 	{
 		super((float) radius);
 		this.color = color;
-		this.mode = mode;
 	}
 
 	@Override
