@@ -3,8 +3,6 @@ package chart.xml;
 // A line of an inline object's text: its node's place on the line (thousandths of a point) in points.
 public class TextLine extends BlockElement
 {
-	public byte mode;
-
 	public TextLine(LineNode node)
 	{
 		this(node, (byte) 0);
@@ -13,7 +11,6 @@ public class TextLine extends BlockElement
 	public TextLine(LineNode node, byte mode)
 	{
 		super(node, node.left / 1000f, node.getTop() / 1000f, node.width / 1000f, node.getHeight() / 1000f);
-		this.mode = mode;
 	}
 
 	public void accept(LayoutVisitor visitor)
