@@ -119,8 +119,6 @@ public class RenderContext {
 
 	// a fill draws something
 	public boolean isVisible(chart.xml.Fill fill) {
-		if (fill instanceof chart.xml.FillSpec)
-			return ((chart.xml.FillSpec) fill).isVisible();
-		return fill != null && !fill.resolve(null, null).isEmpty();
+		return fill.isVisible();
 	}
 }
