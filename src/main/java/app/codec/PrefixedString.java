@@ -59,7 +59,7 @@ public final class PrefixedString {
                     int length = array.length;
                     // Example: a 300-byte array is written as the characters 00300, then its 300
                     // bytes.
-                    dataOutputStream.write(String.format(Locale.getDefault(), "%05d", Integer.valueOf(length)).getBytes());
+                    dataOutputStream.write(String.format(Locale.ROOT, "%05d", Integer.valueOf(length)).getBytes());
                     dataOutputStream.write(array);
                 }
                 dataOutputStream.flush();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import chart.xml.TokenInput;
+import java.util.Locale;
 import org.junit.Test;
 
 public class PrefixedStringTest
@@ -28,5 +29,20 @@ public class PrefixedStringTest
 		assertArrayEquals("00002ab00000".getBytes(), PrefixedString.packArrays("ab".getBytes(), new byte[0]));
 		assertNull(PrefixedString.packArrays());
 		assertNull(PrefixedString.packArrays(new byte[1], null));
+	}
+
+	@Test
+	public void packsAsciiDigitsUnderAnArabicLocale()
+	{
+		Locale old = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+		try
+		{
+			assertArrayEquals("00002ab".getBytes(), PrefixedString.packArrays("ab".getBytes()));
+		}
+		finally
+		{
+			Locale.setDefault(old);
+		}
 	}
 }
