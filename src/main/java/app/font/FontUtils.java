@@ -1713,8 +1713,9 @@ public class FontUtils
 		double totalLength = 0;
 		long lastPoint = cubicBezierPoint(StartPoint, ControlPoint, ControlPoint2, EndPoint, 0);
 
-		for(float t = 0.1f; t <= 1; t += 0.1f)
+		for(int step = 1; step <= 10; step++)
 		{
+			float t = step/10f;
 			long thisPoint = cubicBezierPoint(StartPoint, ControlPoint, ControlPoint2, EndPoint, t);
 			double diffX = Math.pow(Float.intBitsToFloat((int) lastPoint) - Float.intBitsToFloat((int) thisPoint), 2);
 			double diffY = Math.pow(PointCodec.yOf(lastPoint) - PointCodec.yOf(thisPoint), 2);
