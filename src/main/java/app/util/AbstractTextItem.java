@@ -28,7 +28,7 @@ public abstract class AbstractTextItem implements LayoutRun {
 
    @Override
    public final double getAscent() {
-      return this.metrics.getLineGap();
+      return this.metrics.getAscent();
    }
 
    @Override
