@@ -18,12 +18,14 @@ public final class ArchiveSource extends PlainSource
 	@Override
 	public final void load(InputSource stream)
 	{
-		ZipInputStream zip = new ZipInputStream(new SourceInputStream(stream));
-		ZipEntry entry;
-		while ((entry = zip.getNextEntry()) != null)
+		try (ZipInputStream zip = new ZipInputStream(new SourceInputStream(stream)))
 		{
-			if (!entry.isDirectory())
-				frames.add(zip.readAllBytes());
+			ZipEntry entry;
+			while ((entry = zip.getNextEntry()) != null)
+			{
+				if (!entry.isDirectory())
+					frames.add(zip.readAllBytes());
+			}
 		}
 	}
 
