@@ -53,8 +53,8 @@ public final class CalendarSystem extends CalendarBase {
     @Override
     public final DateValue createDate(int year, int month, int day, int h, int m, int s, int ms, int era)
     {
-        // The millisecond argument is not passed on, so dates are built with 0 ms.
-        return this.calendar.toDate(year, month, day, h, m, s, 0, era);
+        // The millisecond argument is passed on with the other fields.
+        return this.calendar.toDate(year, month, day, h, m, s, ms, era);
     }
 
     @Override

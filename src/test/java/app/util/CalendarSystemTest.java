@@ -18,7 +18,7 @@ public class CalendarSystemTest
 		CalendarSystem cal = new CalendarSystem();
 		DateValue d = cal.createDate(2567, 3, 15, 10, 30, 5, 500, 0);
 		long unixTicks = LocalDateTime.of(2024, 3, 15, 10, 30, 5).toEpochSecond(ZoneOffset.UTC) * 10000000L;
-		assertEquals(621355968000000000L + unixTicks, d.ticks);
+		assertEquals(621355968000000000L + unixTicks + 500 * 10000L, d.ticks);
 		assertEquals(2567, cal.getYearOf(d));
 		assertEquals(3, cal.getMonthOf(d));
 		assertEquals(15, cal.getDayOf(d));
