@@ -43,7 +43,7 @@ public final class CffGlyphClosure extends FontTable {
                         command = OperatorCommand.forCode(code);
                     } else if (b == (byte) 28) {
                         // The next two bytes form a big-endian value, e.g. 0x01 0x00 gives 256.
-                        command = new NumberCommand(((reader.readByte() & 255) << 8) | (reader.readByte() & 255));
+                        command = new NumberCommand((short) (((reader.readByte() & 255) << 8) | (reader.readByte() & 255)));
                     } else if (code >= 32 && code <= 246) {
                         // One byte, offset by 139: 32 gives -107, 139 gives 0, 246 gives 107.
                         command = new NumberCommand(code - 139);
