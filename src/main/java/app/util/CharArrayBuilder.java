@@ -63,7 +63,7 @@ public class CharArrayBuilder {
     public int hashCode() {
         int code = 0;
         char[] a = chars;
-        for(char b : a) code = code * 397 ^ b;
+        for(var i = 0; i < length; i++) code = code * 397 ^ a[i];
         return code;
 
     }

@@ -30,6 +30,7 @@ public class CharArrayBuilderTest
 		CharArrayBuilder b = builderOf("ab");
 		b.ensureCapacity(40);
 		assertEquals(a, b);
+		assertEquals(a.hashCode(), b.hashCode());
 		assertNotEquals(a, builderOf("ac"));
 		assertEquals("a b", a.toString());
 	}
