@@ -39,7 +39,7 @@ public class CharSequenceEncoder extends CharsetDecoderBase2 {
             if (res.isUnderflow())    break;
             if (res.isOverflow() && charBuffer.hasRemaining()) {
                 // Grow the output buffer and keep what was written
-                byteCapacity = byteCapacity * 2 + 1;
+                byteCapacity = Math.max(byteCapacity, bufBytes.capacity()) * 2 + 1;
                 var newBytesCape = ByteBuffer.allocate(byteCapacity);
                 bufBytes.flip(); newBytesCape.put(bufBytes);
                 bufBytes = newBytesCape;
@@ -56,7 +56,7 @@ public class CharSequenceEncoder extends CharsetDecoderBase2 {
         }
 
         bufBytes.flip();
-        if (innerMemoryRef.get() == null) {
+        if (innerMemoryRef.get() != bufBytes.array()) {
             innerMemoryRef.set(CharsetCoder.toBytes(bufBytes));
         }
         // The limit counts from the array start, so with a caller buffer it includes startAt.

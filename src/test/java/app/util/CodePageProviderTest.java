@@ -80,6 +80,15 @@ public class CodePageProviderTest
 	}
 
 	@Test
+	public void encoderGrowsAFullCallerBuffer()
+	{
+		String s = "\u20ac\u20ac\u20ac\u20ac\u20ac";
+		AtomicReference<byte[]> out = new AtomicReference<>(new byte[12]);
+		assertEquals(15, CodecRegistry.lookup(65001).encodeChars(s.toCharArray(), 0, 5, out, 0));
+		assertEquals(s, new String(out.get(), StandardCharsets.UTF_8));
+	}
+
+	@Test
 	public void decoderReplacesCutSequenceAndStopsWhenFull()
 	{
 		CharsetDecoderBase utf8 = new CharsetDecoderBase(new CharsetSpec(65001, "utf-8", "", "", "", 1200));
