@@ -91,7 +91,7 @@ public final class CrcEngine
 	{
 		long ref_v = 1, out = 0, in_v = ((long)1) << (length - 1);
 
-		for (; in_v != 0; in_v = in_v >> 1)
+		for (; in_v != 0; in_v = in_v >>> 1)
 		{
 			if ((in & in_v) != 0)
 				out |= ref_v;

@@ -16,4 +16,10 @@ public class CrcEngineTest
 		assertEquals(0xFFFFFFFFL, e.crc);
 		assertEquals(0b100L, CrcEngine.reverseBits(0b001, 3));
 	}
+
+	@Test(timeout = 1000)
+	public void reversesAllSixtyFourBits()
+	{
+		assertEquals(Long.MIN_VALUE, CrcEngine.reverseBits(1, 64));
+	}
 }
