@@ -30,8 +30,8 @@ public class DataReader {
     }
 
     public boolean isAtEnd() {
-        // Reports end when the position is one byte before the length.
-        return (reader.source.getPosition()) == (reader.source.length() - 1L);
+        // Reports end when the position has reached the length.
+        return (reader.source.getPosition()) >= (reader.source.length());
     }
     public byte readByte(){
         return reader.readByte();

@@ -17,6 +17,8 @@ public class DataReaderTest {
 		assertEquals(0x01020304, r.readInt());
 		assertEquals(66051, r.readUInt24());
 		assertArrayEquals(new char[] {'H', 'i', '\u00E9'}, r.readChars(3));
+		assertFalse(r.isAtEnd());
+		assertEquals(0x7F, r.readByte());
 		assertTrue(r.isAtEnd());
 	}
 
