@@ -60,6 +60,8 @@ public class EmfPlusParser
 		reader().readInt();
 		int length = reader().readInt();
 		Rectangle box = reader().readRect();
+		if( length < 0 || length * 2L > stream.length() - stream.getPosition() )
+			return;
 		String text = new String( reader().readBytes( length * 2 ), java.nio.charset.StandardCharsets.UTF_16LE );
 		TextDevice.draw( text, ( (ObjectList) ( (ObjectTable) context.objects ).fonts ).get( flags().getObjectId() ), box, brushReader.getBrush() );
 	}
