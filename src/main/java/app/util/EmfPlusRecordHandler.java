@@ -412,8 +412,9 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                             break;
                         }
                         EmfPlusContext pointContext = rh.context;
-                        // These points are always read uncompressed, whatever the flags say.
-                        long[] array5 = ((RenderContext) pointContext.pointReader).readPoints(count, false,
+                        // These points follow the compression flag like the other point records.
+                        long[] array5 = ((RenderContext) pointContext.pointReader).readPoints(count,
+                                ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isRelative());
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         PathGeometry smoothCurvePath = FontUtils.createSmoothPath(array5, offset, segments, tension);
@@ -738,7 +739,10 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         // the same space it is stored in.
                         long moved = ((TransformState) ae4.transformState).getTransform()
                                 .transformPoint(PointMath.pack(Float.intBitsToFloat((int) offset), PointMath.getY(offset)));
-                        ((ClipState) ae4.clip).offset(PointMath.pack(Float.intBitsToFloat((int) moved), PointMath.getY(moved)));
+                        long origin = ((TransformState) ae4.transformState).getTransform()
+                                .transformPoint(PointMath.pack(0f, 0f));
+                        ((ClipState) ae4.clip).offset(PointMath.pack(Float.intBitsToFloat((int) moved) - Float.intBitsToFloat((int) origin),
+                                PointMath.getY(moved) - PointMath.getY(origin)));
                         break;
                     }
                     case 0x4036:

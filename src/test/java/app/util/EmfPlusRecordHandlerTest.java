@@ -291,4 +291,13 @@ public class EmfPlusRecordHandlerTest
 		assertEquals( PointMath.pack( 2, 3 ), b.get( 0 ) );
 		assertEquals( PointMath.pack( 2 + 1, 3 - 1 ), b.get( 1 ) );
 	}
+
+	@Test
+	public void clipOffsetIsScaledButNotTranslated()
+	{
+		// scaled by 2 and moved by 10,20: the clip at 20 moves 1 world unit down, to 22
+		byte[] data = emf( header(), rec( 0x402A, 0, 2f, 0f, 0f, 2f, 10f, 20f ), rec( 0x4032, 0, 0f, 0f, 5f, 5f ),
+				rec( 0x4035, 0, 0f, 1f ), rec( 0x400A, 0x8000, RED, 1, 0f, 0f, 1f, 1f ) );
+		assertEquals( 22f, ( (PartList) play( new LoadOptions(), data ).items.get( 0 ) ).getClipBounds().y, 1e-3f );
+	}
 }
