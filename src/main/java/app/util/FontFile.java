@@ -675,11 +675,18 @@ public final class FontFile {
 		}
 
 		// records with platform 3 and encoding 3 are left out when others exist
+		var platformNames = new ArrayList<NameRecord>();
 		var supportedNames = new ArrayList<NameRecord>();
 		for (var name : names) {
 
 			var platform = name.platformId;
 			var encoding = name.encodingId;
+
+			if (platform != platformId) {
+				continue;
+			}
+
+			platformNames.add(name);
 
 			if (platform != 3 || encoding != 3) {
 				supportedNames.add(name);
@@ -687,7 +694,7 @@ public final class FontFile {
 			}
 		}
 
-		var candidates = names;
+		var candidates = platformNames;
 		if (supportedNames.size() != 0) {
 			candidates = supportedNames;
 		}

@@ -91,6 +91,13 @@ public class FontFileTest
 		}
 	}
 
+	@Test
+	public void windowsNameInAnotherLanguageBeatsTheMacOne()
+	{
+		FontFile names = parse(nameTable(1, 0, 0, 1, "Mac Family", 3, 1, 1031, 1, "Testschrift", 3, 1, 1031, 2, "Fett", 3, 1, 1031, 4, "Testschrift Fett"));
+		assertEquals("Testschrift", names.widgets);
+	}
+
 	static void entry(ByteBuffer b, String name, int type, int left, int right, int child, int start, int size)
 	{
 		int at = b.position();
