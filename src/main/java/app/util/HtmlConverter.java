@@ -71,8 +71,8 @@ public final class HtmlConverter extends BaseConverter {
             return;
         }
         // Mirrors beginGroup, where empty or suppressed groups opened nothing. A rasterized
-        // group's own end still closes, because that group is the stack top.
-        if (isSuppressed() && !partList.rasterize) {
+        // group's own end still closes, but only when that group is the stack top.
+        if (isSuppressed() && (!partList.rasterize || this.boxStack.peek() != partList)) {
             return;
         }
         flushPendingBox();
@@ -263,7 +263,7 @@ public final class HtmlConverter extends BaseConverter {
             if (borderStyle != null) {
                 styleBuilder.add("background-color", Formats.toCssColor(borderStyle.color));
             }
-            if (partBorder != null) {
+            if (partBorder != null && partBorder.fill != null) {
                 BorderStyle strokeStyle = (BorderStyle)partBorder.fill;
                 // Horizontal lines draw only a top border and vertical lines only a left border.
                 String side = PartUtils.isZero(bounds.height) ? "border-top" : "border";

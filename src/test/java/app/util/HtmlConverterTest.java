@@ -60,6 +60,16 @@ public class HtmlConverterTest
 	}
 
 	@Test
+	public void lineWithUnpaintedStrokeIsABox()
+	{
+		LayoutItem line = new LayoutItem(FontUtils.createPolyPath(new long[] { PointMath.pack(10, 10), PointMath.pack(50, 10) }, false));
+		line.border = new PartBorder(new ColorValue(255, 0, 0, 255), 1);
+		line.border.fill = null;
+		converter.drawShape(line);
+		assertTrue(html(), html().contains("width:40pt"));
+	}
+
+	@Test
 	public void curvedShapeIsSavedAsSvg()
 	{
 		LayoutItem ellipse = new LayoutItem(FontUtils.createEllipsePath(new Rectangle(0, 0, 20, 10)));
