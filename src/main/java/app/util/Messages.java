@@ -18,7 +18,10 @@ public final class Messages
 			Object arg = args[i];
 			pattern = pattern.replace("{" + i + "}", String.valueOf(arg));
 			pattern = java.util.regex.Pattern.compile("\\{" + i + ":F(\\d+)\\}").matcher(pattern)
-				.replaceAll(m -> String.format(java.util.Locale.ROOT, "%." + m.group(1) + "f", arg));
+				.replaceAll(m -> String.format(java.util.Locale.ROOT, "%." + m.group(1) + "f",
+					arg instanceof Integer || arg instanceof Long || arg instanceof Short || arg instanceof Byte
+						? java.math.BigDecimal.valueOf(((Number) arg).longValue())
+						: arg instanceof java.math.BigInteger ? new java.math.BigDecimal((java.math.BigInteger) arg) : arg));
 		}
 		return pattern;
 	}
