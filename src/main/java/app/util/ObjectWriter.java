@@ -48,8 +48,9 @@ public final class ObjectWriter
 	public void writeNameEntry(String key, String name)
 	{
 		StringBuilder sb = new StringBuilder("/");
-		for (char c : name.toCharArray())
+		for (byte b : name.getBytes(StandardCharsets.UTF_8))
 		{
+			char c = (char) (b & 0xFF);
 			if (c <= 0x20 || c >= 0x7F || "#()<>[]{}/%".indexOf(c) >= 0)
 				sb.append(String.format("#%02X", c & 0xFF));
 			else

@@ -139,4 +139,12 @@ public class PdfFontObjectTest
 		assertEquals(210, inflater.inflate(data));
 		assertEquals(0x2C, data[7 + 4]);
 	}
+
+	@Test
+	public void chineseNameIsWrittenAsUtf8Bytes()
+	{
+		ObjectWriter w = new ObjectWriter();
+		w.writeNameEntry("/BaseFont", "\u5B8B\u4F53");
+		assertEquals("/BaseFont /#E5#AE#8B#E4#BD#93\n", text(w));
+	}
 }
