@@ -288,6 +288,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements PathVisi
 		catch( Exception e )
 		{
 			// Any failure while drawing or encoding drops the element, and nothing is added.
+			( (RenderContext)this.currentGroup ).log.write( 2, 13, "Element could not be rasterized and has been omitted. Rendering may be incorrect. " + e );
 			data = null;
 		}
 
