@@ -190,7 +190,7 @@ public class RenderNode extends NodeBase {
             codec.resize(ast, d);
 
         // Faithful mode replaces the tree with the flattened parts from the collector.
-        if (lruMemCache.settings.faithfulMode) {
+        if (lruMemCache.settings.faithfulMode && ast != null) {
             var processor3 = new VectorCollector();
             ast.accept(processor3.getProcessor());
             ast = new PartList();
