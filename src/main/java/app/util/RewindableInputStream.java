@@ -165,8 +165,8 @@ public class RewindableInputStream extends InputSource
                 skipTo(offset);
                 break;
             case 1: // SeekOrigin.Current
-                // advance also raises max, before skipTo rewinds to the mark.
-                offset = tracker.advance(offset);
+                // The target is relative to the tracked position; skipTo reads ahead to it.
+                offset = tracker.current + offset;
                 skipTo(offset);
                 break;
             case 2: // SeekOrigin.End

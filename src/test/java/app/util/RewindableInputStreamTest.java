@@ -40,6 +40,18 @@ public class RewindableInputStreamTest
 	}
 
 	@Test
+	public void seeksForwardPastTheBufferedData() throws IOException
+	{
+		byte[] data = new byte[100];
+		for (int i = 0; i < data.length; i++)
+			data[i] = (byte) i;
+		RewindableInputStream in = new RewindableInputStream(new BufferedInputStream(new ByteArrayInputStream(data), 8));
+		assertEquals(0, in.readByte());
+		assertEquals(51, in.seek(50, 1));
+		assertEquals(51, in.readByte());
+	}
+
+	@Test
 	public void refusesWritesAndUnmarkableStreams() throws IOException
 	{
 		RewindableInputStream in = new RewindableInputStream(new BufferedInputStream(new ByteArrayInputStream(new byte[3])));
