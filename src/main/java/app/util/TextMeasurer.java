@@ -170,6 +170,7 @@ public final class TextMeasurer {
         this.fontSize *= scale;
 
         this.cachedLineGap = this.getCachedHeight = this.cachedAscent = this.cachedDescent = -1;
+        this.bounds = null;
     }
 
     public final boolean isStrikeout() {

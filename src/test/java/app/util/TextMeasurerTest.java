@@ -42,6 +42,17 @@ public class TextMeasurerTest
 	}
 
 	@Test
+	public void underlineFollowsTheScale()
+	{
+		FontMetrics font = font();
+		font.underlinePosition = -100;
+		TextMeasurer m = new TextMeasurer(10f, 0, font);
+		assertEquals(1f, m.getBounds().position, 1e-4f);
+		m.scale(2f);
+		assertEquals(2f, m.getBounds().position, 1e-4f);
+	}
+
+	@Test
 	public void glyphRunPerCodePoint()
 	{
 		TextMeasurer m = new TextMeasurer(10f, 0, font());
