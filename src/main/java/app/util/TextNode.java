@@ -34,7 +34,14 @@ public class TextNode extends NodeBase
 	@Override
 	public Object copy()
 	{
-		return new TextNode(metrics, color, background, origin, text, size, extraSpacing);
+		TextNode node = new TextNode(metrics, color, background, origin, text, size, extraSpacing);
+		node.outlineColor = outlineColor;
+		node.clusters = clusters;
+		node.kerning = kerning;
+		node.transform = transform;
+		node.clip = clip;
+		node.link = link;
+		return node;
 	}
 
 	@Override
