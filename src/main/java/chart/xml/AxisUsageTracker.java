@@ -32,9 +32,10 @@ public final class AxisUsageTracker {
                 AxisElement element = (AxisElement) widget.element;
                 Axis axis = element instanceof Axis ? (Axis) element : null;
                 AxisModel model = axis.model;
-                if (model != null) {
-                    model.refresh();
+                if (model == null) {
+                    continue;
                 }
+                model.refresh();
                 node = model.uniqueNode();
                 Maps.put(seen, chain, node);
             }

@@ -58,4 +58,15 @@ public class AxisUsageTrackerTest
 		assertArrayEquals(new boolean[] { true, false, true, false, false, true }, tracker.usageByAxis.get(a).flags);
 		assertArrayEquals(new boolean[] { false, true, false, true, false, false }, tracker.usageByAxis.get(b).flags);
 	}
+
+	@Test
+	public void skipsAChainWhoseAxisHasNoModel()
+	{
+		ChartModel chart = new ChartModel(new ChartBody());
+		ChainNode chain = chainOn();
+		((Axis) ((ChainableWidget) ((ChainEdge) chain.anchor).firstChild.next).element).model = null;
+		chart.chains().add(chain, at(6), null);
+
+		assertEquals(0, new AxisUsageTracker(chart).usageByAxis.size());
+	}
 }
