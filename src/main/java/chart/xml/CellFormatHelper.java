@@ -74,7 +74,7 @@ public final class CellFormatHelper {
             if (!rec.hasProperty(9) && deps != null) {
                 rec.setProperty(9, deps.getFill());
                 ctx.getShapeContext().source = ctx.getFillSource(i);
-                if (ctx.getShapeContext().source != null) {
+                if (ctx.getShapeContext().source != null && rec.getFill() != null) {
                     Sheet sheet = Sheet.from(rec.getFill().resolve(ctx.getShapeContext()));
                     if (rec.getFill() != null) {
                         rec.getFill().apply(sheet);

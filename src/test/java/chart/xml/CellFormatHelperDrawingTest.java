@@ -67,6 +67,17 @@ public class CellFormatHelperDrawingTest
 	}
 
 	@Test
+	public void lineWhoseDefaultHasNoFill()
+	{
+		EvalContext ctx = context(new Workbook());
+		ctx.records = new CellRecord[] {line(null, 9525)};
+		ctx.fillSources = new ColorValue[] {BLUE};
+		CellRecord rec = line(null, 0);
+		rec.setMode(2);
+		assertSame(ColorValue.DEFAULT, CellFormatHelper.evaluateNode(rec, ctx, 0, false).color);
+	}
+
+	@Test
 	public void variesFillsByPartition()
 	{
 		Workbook book = new Workbook();
