@@ -40,7 +40,7 @@ public abstract class ChainBase extends LayoutNode
 	public void attach(NodeRef head, NodeRef tail, NodeFactory factory, boolean create)
 	{
 		if (create && head == null)
-			head = tail != null ? tail : factory.create(getKind());
+			head = factory.create(getKind());
 		if (create && tail == null)
 			tail = head;
 		setHead(head);
