@@ -235,7 +235,7 @@ public class ChainableWidget extends Block {
    // A line's parent is its cell: its paragraph's box tells the flow.
    @Override
    public final boolean isHorizontal() {
-      return ((NodeStyle) ((NodeBox) (parent instanceof NodeBox ? parent : box)).style).isHorizontalFlow();
+      return ((NodeStyle) ((NodeBox) (box instanceof NodeBox ? box : parent)).style).isHorizontalFlow();
    }
 
    /**
@@ -498,7 +498,7 @@ public class ChainableWidget extends Block {
          return false;
       }
       ElementNode marker = findMarkerElement();
-      if (marker.getTypeCode() != 0x5449) {
+      if (marker == null || marker.getTypeCode() != 0x5449) {
          return false;
       }
       ElementNode spacer = findFirstMatchingChild(true, true);

@@ -83,6 +83,16 @@ public class ChainableWidgetTest
 	}
 
 	@Test
+	public void aWidgetWithoutAMarkerIsNotGroupedWithASpacer()
+	{
+		NodeBox box = paragraph(new NodeStyle());
+		box.prevBox = new AnchorNode();
+		ChainableWidget w = widget(box, new DefaultContainer(), 0, 10);
+		w.resolved = w.measured = true;
+		assertFalse(w.isGroupedWithSpacer());
+	}
+
+	@Test
 	public void removingARunsOnlyElementEmptiesTheRun()
 	{
 		NodeBox box = new NodeBox();
