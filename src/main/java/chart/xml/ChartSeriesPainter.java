@@ -228,7 +228,7 @@ public final class ChartSeriesPainter extends ChartNode {
         long[] normalizeControlPoints = splineBuilder.getTangents(segmentControlPoints);
         long[] segmentControlPoints2 = splineBuilder.getControlPoints(lowerPoints);
         long[] normalizeControlPoints2 = splineBuilder.getTangents(segmentControlPoints2);
-        float[] markerOutlineScale = SplineBuilder.getWeights(points);
+        float[] markerOutlineScale = SplineBuilder.getWeights(segmentControlPoints);
         float[] markerOutlineScale2 = SplineBuilder.getWeights(segmentControlPoints2);
         PartList shapeGroup = new PartList();
         for (int i = 0; i < points.length - 1; i++) {
