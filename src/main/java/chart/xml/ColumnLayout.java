@@ -178,6 +178,10 @@ public final class ColumnLayout extends LayoutPass {
       }
 
       for (FloatAnchor floatAnchor : (ArrayList<FloatAnchor>)(ArrayList)groups.anchors) {
+         if (floatAnchor.bandIndex == Integer.MIN_VALUE) {
+            continue;
+         }
+
          FloatItem item = floatAnchor.item;
          int shift = floatAnchor.bandIndex * gap;
          // The float's earlier shift is reset before the band-based one is set.

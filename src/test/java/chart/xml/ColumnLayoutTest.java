@@ -114,6 +114,19 @@ public class ColumnLayoutTest
 	}
 
 	@Test
+	public void aFloatNoBandTakesStaysPut()
+	{
+		// 602 spare make two gaps of 301; the float lies below every part's offset
+		ListContainer col = column(0, 0, 500, 1002);
+		fill(col, part(0, 100), part(100, 200), part(300, 100));
+		LayoutState state = page(col);
+		FloatItem below = floatAt(200, 450, 100, 50);
+		state.floats.add(below);
+		new ColumnLayout(state).layout();
+		assertEquals(0, below.shift);
+	}
+
+	@Test
 	public void partsTiedToTheirAnchorStayInTheirBand()
 	{
 		RowNode row = new RowNode();
