@@ -51,9 +51,23 @@ public abstract class ContainerNode<T extends DocumentNode> extends DocumentNode
 				DocumentNode found = ((ContainerNode<?>) child).findDescendant(nodeType, index, true);
 				if (found != null)
 					return found;
+				index -= ((ContainerNode<?>) child).countDescendants(nodeType);
 			}
 		}
 		return null;
+	}
+
+	private int countDescendants(int nodeType)
+	{
+		int count = 0;
+		for (DocumentNode child = firstChild; child != null; child = child.next)
+		{
+			if (child.getNodeType() == nodeType)
+				count++;
+			if (child instanceof ContainerNode)
+				count += ((ContainerNode<?>) child).countDescendants(nodeType);
+		}
+		return count;
 	}
 
 	// Enters, visits and leaves each child in turn; false as soon as the visitor stops (2).
