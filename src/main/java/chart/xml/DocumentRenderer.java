@@ -1471,6 +1471,12 @@ public final class DocumentRenderer
                 }
                 else {
                     breakLine = this.layoutLine(current);
+                    if (breakLine == null) {
+                        if (checkpoint != null) {
+                            line = checkpoint;
+                        }
+                        break;
+                    }
                     if (breakLine.top > lastLineHeight) {
                         lastLineHeight = -1;
                     }
