@@ -630,7 +630,7 @@ public class DocumentUtils {
             case 1278:
                 return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()) * 0.5f);
             case 1279:
-                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()) * 0.5f);
+                return Units.toUnits(PointMath.getY(fillObj.getDefaultSize().toSize()) * 0.5f);
         }
         // Any other code throws with the code in the message.
         throw new IllegalArgumentException(Messages.format("Formula calculated parameter has value of: {0}", Integer.valueOf(code)) + "\r\nParameter name: param");
@@ -1001,7 +1001,7 @@ public class DocumentUtils {
             if (stage < halfSpan) {
                 uvStart = resolveRect(paths[startIndex], guides, null);
                 uvEnd = resolveRect(paths[startIndex + 1], guides, null);
-                stepProgress = stage / (halfSpan - segmentLen);
+                stepProgress = (stage - segmentLen) / (halfSpan - segmentLen);
             } else {
                 uvStart = resolveRect(paths[startIndex + 1], guides, null);
                 startIndex += 2;
@@ -1953,12 +1953,13 @@ public class DocumentUtils {
                     answer = paramX + paramY - paramZ;
                     break;
                 case 1:
-                    // The product is computed in int before the division. A zero divisor leaves
+                    // The product is computed in long before the division. A zero divisor leaves
                     // the plain product.
-                    answer = paramY * paramX;
+                    long product = (long) paramY * paramX;
                     if (paramZ != 0) {
-                        answer /= paramZ;
+                        product /= paramZ;
                     }
+                    answer = (int) product;
                     break;
                 case 2:
                     answer = (paramX + paramY) / 2;

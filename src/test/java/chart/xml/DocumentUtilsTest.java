@@ -53,6 +53,10 @@ public class DocumentUtilsTest
 		// a formula's parameter 322/323 reads the packed width and height
 		shape.guides = new Formula[] {guide(0, 322, true, 323, true, 0)};
 		assertArrayEquals(new int[] {150}, DocumentUtils.evaluateGuides(shape, geometry.PointMath.pack(100, 50)));
+		// 1279 is half the height in EMU; a product past int's range is still divided right
+		shape.defaultSize = new app.util.Rectangle(0, 0, 100, 50);
+		shape.guides = new Formula[] {guide(0, 1279, true, 0, false, 0), guide(1, 5000000, false, 6000, false, 10000)};
+		assertArrayEquals(new int[] {317500, 3000000}, DocumentUtils.evaluateGuides(shape, 0L));
 
 		shape.guides = null;
 		assertNull(DocumentUtils.evaluateGuides(shape, 0L));
