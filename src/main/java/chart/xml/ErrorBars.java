@@ -59,7 +59,7 @@ public final class ErrorBars
 			}
 		}
 		mean = n > 0 ? sum / n : 0;
-		double deviation = n > 1 ? Math.sqrt((squares - n * mean * mean) / (n - 1)) : 0;
+		double deviation = n > 1 ? Math.sqrt(Math.max(0, (squares - n * mean * mean) / (n - 1))) : 0;
 		plusValues = new PointValues(null);
 		minusValues = new PointValues(null);
 		plusValues.ensureLoaded();

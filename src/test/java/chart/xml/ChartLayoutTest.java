@@ -86,6 +86,19 @@ public class ChartLayoutTest
 	}
 
 	@Test
+	public void equalValuesGiveNoDeviationRatherThanNaN()
+	{
+		ErrorBars bars = new ErrorBars();
+		bars.series = read("<c:lineChart><c:ser><c:idx val=\"0\"/>" + values("0.1", "0.1", "0.1")
+				+ "</c:ser><c:axId val=\"1\"/><c:axId val=\"2\"/></c:lineChart>").chartBody.plotArea.charts.get(0).series.get(0);
+		bars.direction = 1;
+		bars.valueType = 3;
+		bars.value = 1;
+		bars.load();
+		assertEquals(0.1, bars.plusValues.get(0).toDouble(), 1e-9);
+	}
+
+	@Test
 	public void pointsAsDrawn()
 	{
 		ChartPart part = read("<c:lineChart><c:ser><c:idx val=\"0\"/><c:cat><c:strRef><c:strCache><c:pt idx=\"1\"><c:v>b</c:v></c:pt>"
