@@ -297,9 +297,9 @@ public final class ImageRenderer extends Codec {
                   int effectMode = shape.getEffect().mode;
                   ColorValue color = ((ShadowSpec)this.source).color.resolve(shape.getColorContext(), null);
                   int alpha = color.getAlpha();
-                  // In effect mode 2 the filter gets the colour at full opacity. The real alpha is
+                  // In effect modes 1 and 2 the filter gets the colour at full opacity. The real alpha is
                   // applied afterwards, once, by rasterizeShape, and only when it is not 255.
-                  ColorValue opaque = effectMode == 2 ? new ColorValue(255, color) : color;
+                  ColorValue opaque = effectMode != 0 ? new ColorValue(255, color) : color;
                   SmFilter filter = new SmFilter(((ShadowSpec)this.source).radius, opaque, effectMode);
                   parts.accept(filter);
                   parts = filter.getResult();
