@@ -431,7 +431,7 @@ public final class LayoutRenderer {
 			openSpan.append(item, true);
 		}
 
-		if (item.isUnderlined() && item.endsUnderline())
+		if (item.isUnderlined() && item.endsUnderline() && cursor.span != null)
 		{
 			((UnderlineSpan)cursor.span).close(item, true, (RenderContext)cursor.context);
 			cursor.span = null;

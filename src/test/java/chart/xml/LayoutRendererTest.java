@@ -201,6 +201,14 @@ public class LayoutRendererTest
 		}
 	}
 
+	@Test
+	public void anEmptyUnderlinedRunEndingTheLineOpensAndClosesNoUnderline()
+	{
+		renderer.pendingRuns.add(run("", 10f, style(1, RED)));
+		renderer.flushPendingRuns();
+		assertTrue(drawn(ctx, LayoutItem.class).isEmpty());
+	}
+
 	static Container listBlock(ListStyle style, boolean isolated)
 	{
 		Container block = new Container();
