@@ -19,6 +19,6 @@ public final class LevelTextHandler extends DestinationHandler
 	{
 		String text = t.getText();
 		int length = text.isEmpty() ? 0 : Math.min(text.charAt(0), text.length() - 1);
-		reader.document.levelTexts.add(text.substring(1, 1 + length));
+		reader.document.levelTexts.add(text.isEmpty() ? "" : text.substring(1, 1 + length));
 	}
 }
