@@ -122,8 +122,8 @@ public final class LineLayout extends LayoutElement {
                 ArrayKey tabs = style.getTabs();
                 // extraIds and listIds are indexed alongside ids, so each must be at least as long
                 // as ids.
-                if (tabs.extraIds == null) {
-                    tabs.extraIds = new int[0];
+                if (tabs.extraIds == null || tabs.extraIds.length == 0) {
+                    tabs.extraIds = new int[ids.length];
                 }
 
                 int[] extraIds = tabs.extraIds;
@@ -178,12 +178,15 @@ public final class LineLayout extends LayoutElement {
 
                     skip: {
                         // When the owner's parent box is hidden, a last container widget adds no
-                        // segments. Leaving the block also skips the last-node check, so iteration
+                        // segments. Iteration stops there if it is the last node, and otherwise
                         // moves on to widget.next.
                         if (widget.isLast() && ElementKinds.isContainer(widget.getElement().getKind())) {
                             Box parent = this.getOwnerNode().parent;
                             NodeBox parentBox = parent instanceof NodeBox ? (NodeBox)parent : null;
                             if (parentBox != null && parentBox.isHidden()) {
+                                if (widget == this.getLastNode()) {
+                                    break;
+                                }
                                 break skip;
                             }
                         }

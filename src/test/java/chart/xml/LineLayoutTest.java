@@ -76,6 +76,15 @@ public class LineLayoutTest
 	}
 
 	@Test
+	public void aBarTabWithoutExtraIdsStillGivesItsSegment()
+	{
+		NodeStyle style = new NodeStyle();
+		style.tabs.ids = new int[] {1500};
+		style.tabs.listIds = new int[] {4};
+		assertEquals(1, new LineLayout(widget(style, 0)).buildSegments().size());
+	}
+
+	@Test
 	public void boundsSpanTheBorderBoxOfTheLineInPoints()
 	{
 		LineLayout line = new LineLayout(widget(new NodeStyle(), 0));
