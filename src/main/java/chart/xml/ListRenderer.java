@@ -255,7 +255,7 @@ public class ListRenderer
         else
         {
             scale.scaleX = savedScaleY;
-            geometryContext.getScaleState().scaleY = savedScaleY;
+            geometryContext.getScaleState().scaleY = savedScaleX;
         }
         
         ScaleResult scaleResult = geometryContext.compute(Float.intBitsToFloat((int) scaleValue), FontUtils.highPart(scaleValue), true);
