@@ -364,10 +364,6 @@ public final class PageRenderer extends LayoutVisitor
 		RenderContext context = this.drawing;
 		if (box.setup.getShapes().getCount() != 0)
 		{
-			PageBorder border = ((PageNode) box.node).getPageProperties().border;
-			ColorValue color;
-			boolean visible = !border.disabled && (color = border.color) != null && !ColorValue.areEqual(color, ColorValue.NONE) && border.width != 0;
-			if (visible)
 			{
 				ShapeRenderer.render(((PageNode) box.node).backgroundLayer, context, this);
 				ShapeRenderer.render(((PageNode) box.node).foregroundLayer, context, this);
@@ -734,7 +730,7 @@ public final class PageRenderer extends LayoutVisitor
 								more = false;
 							}
 							while (more);
-							total += comment.height = height + current.height + CommentNode.padding;
+							total += comment.height = current == null ? comment.height : height + current.height + CommentNode.padding;
 						}
 						int gaps = (list.size() - 1) * CommentNode.spacing;
 						int available = ((PageNode) box.node).getBottom(false) - ((PageNode) box.node).getTop(false) - gaps;

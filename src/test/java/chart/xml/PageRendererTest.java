@@ -490,4 +490,12 @@ public class PageRendererTest
 		for (AnnotationBox annotation : box.annotations)
 			assertTrue(annotation.getAnnotation().processed);
 	}
+
+	@Test
+	public void aCommentWithoutAParagraphKeepsItsMeasuredHeight()
+	{
+		CommentNode empty = comment(100000);
+		renderer.beginPage(box, new RenderOptions());
+		assertEquals(CommentNode.padding, empty.height);
+	}
 }
