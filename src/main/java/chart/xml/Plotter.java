@@ -38,8 +38,10 @@ public class Plotter
 			}
 		if (xMin >= xMax)
 		{
-			xMin = Math.min(xMin, 0);
-			xMax = xMin + 1;
+			xMin = xMin > xMax ? 0 : Math.min(xMin, 0);
+			xMax = Math.max(xMax, 0);
+			if (xMin == xMax)
+				xMax = xMin + 1;
 		}
 		if (yMin == yMax)
 			yMax = yMin + 1;
