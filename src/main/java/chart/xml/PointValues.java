@@ -35,6 +35,7 @@ public class PointValues
 
 	public ArrayList<DataPoint> getItems()
 	{
+		ensureLoaded();
 		return items;
 	}
 
