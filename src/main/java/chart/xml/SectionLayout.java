@@ -643,9 +643,9 @@ public final class SectionLayout
         // the primary index goes into the high 32 bits, the secondary index is added below it
         public static long keyOf(SectionItem dx)
         {
-            // Every non-pair item maps to key 0, so they all share one cached frame.
+            // Every non-pair item gets its own negative key, kept apart from the pair keys.
             if (!dx.isPair())
-                return 0L;
+                return -1L - (System.identityHashCode(dx) & 0xFFFFFFFFL);
             PairItem pair = (PairItem) dx;
             // Example: primary 2 and secondary 5 give 8589934597.
             return ((long) pair.primary().getIndex() << 32) + pair.secondary().getIndex();

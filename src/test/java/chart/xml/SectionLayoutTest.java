@@ -125,7 +125,19 @@ public class SectionLayoutTest
 		p.index = 2;
 		s.index = 5;
 		assertEquals(8589934597L, SectionLayout.keyOf(new PairItem(p, s)));
-		assertEquals(0L, SectionLayout.keyOf(new SectionItem()));
+		assertTrue(SectionLayout.keyOf(new SectionItem()) < 0);
+	}
+
+	// Items that are not pairs each get their own frame, of their own placement's type.
+	@Test
+	public void nonPairItemsGetFramesOfTheirOwn()
+	{
+		SectionItem floating = new SectionItem(), grouped = new SectionItem();
+		floating.placement = 1;
+		grouped.placement = 3;
+		SectionLayout layout = new SectionLayout(new Section(new PageDocument()), context(), new Rectangle(0f, 0f, 10f, 10f));
+		layout.frameFor(floating);
+		assertSame(GroupItemFrame.class, layout.frameFor(grouped).getClass());
 	}
 
 	// The frame type follows the item's placement; a frame is cached under the item's key.
