@@ -22,6 +22,7 @@ public class StyleBuilder extends CharFormat
 
 	public void setFlag(boolean on, int bit)
 	{
+		ensureWritable();
 		flags = on ? flags | bit : flags & ~bit;
 	}
 
