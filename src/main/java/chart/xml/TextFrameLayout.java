@@ -66,7 +66,7 @@ public abstract class TextFrameLayout {
    }
 
    public final void measure() {
-      if (this.placement == null) {
+      if (this.placement == null || this.getTitle() == null) {
          this.cachedWidth = 0.0F;
          this.cachedHeight = 0.0F;
       } else {

@@ -117,6 +117,16 @@ public class TextFrameLayoutTest
 	}
 
 	@Test
+	public void untitledFrameTakesNoRoom()
+	{
+		Host host = new Host();
+		host.title = null;
+		LayoutContext shape = new LayoutContext();
+		shape.size = SizeMath.pack(1e6f, 1e6f);
+		assertEquals(0f, new Frame(host, shape).getHeight(), 0f);
+	}
+
+	@Test
 	public void unwrappedFrameKeepsParagraphOnOneLine()
 	{
 		Paint paint = paint();
