@@ -612,7 +612,7 @@ public final class VmlShapeWriter {
                         builder = new StringBuilder("@");
                         index = operand - 1024;
                     } else {
-                        if (operand < 327 || operand > 334) {
+                        if (operand < 327 || operand > 336) {
                             throw new IllegalStateException(
                                     "Unrecognized operand value in the formula."
                             );

@@ -29,6 +29,12 @@ public class VmlShapeWriterTest
 	}
 
 	@Test
+	public void formulasNameTheTenthAdjustValue()
+	{
+		assertEquals("#9", VmlShapeWriter.formatFormulaOperand(336, true));
+	}
+
+	@Test
 	public void textBoxTakesItsRectsFromItsFrame()
 	{
 		StringBuilder out = new StringBuilder();
