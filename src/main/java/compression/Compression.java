@@ -9,6 +9,9 @@ public final class Compression
 	// zlib-deflated data, inflated
 	public static byte[] inflate(byte[] data) throws IOException
 	{
-		return new InflaterInputStream(new ByteArrayInputStream(data)).readAllBytes();
+		try (InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(data)))
+		{
+			return in.readAllBytes();
+		}
 	}
 }
