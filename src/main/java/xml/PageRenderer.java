@@ -18,7 +18,7 @@ public class PageRenderer {
 
 	public void render() {
 		StringBuilder out = request.output;
-		out.append("<html><head><title>").append(page.title).append("</title></head><body>");
+		out.append("<html><head><title>").append(escapeHtml(page.title)).append("</title></head><body>");
 		if (header != null) {
 			out.append(header);
 		}
@@ -27,5 +27,24 @@ public class PageRenderer {
 			out.append(footer);
 		}
 		out.append("</body></html>");
+	}
+
+	private static String escapeHtml(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
