@@ -19,9 +19,8 @@ public final class ZipStreamSource extends ImageSource {
         {
             var pos = archiveStream.getPosition();
             // Reading every entry tells whether the stream is a valid zip archive
-            try {
+            try (var inflater = new ZipInputStream(new SourceInputStream(archiveStream))) {
                 var temp = new ByteSink(0);
-                var inflater = new ZipInputStream(new SourceInputStream(archiveStream));
                 ZipEntry zipEntry = null;
                 isZipStream = false;
                 while ((zipEntry = inflater.getNextEntry ()) != null) {
