@@ -618,10 +618,9 @@ public class ChainableWidget extends Block {
       if (cachedResult == null) {
          if (0x5449 == findFirstMatchingChild(true, true).getTypeCode()) {
             ElementNode first = (ElementNode) startChild;
-            if (null != first.next
-                  && 0x545B == ((ChainableWidget) first.next.getContainer())
-                        .findMarkerElement()
-                        .getTypeCode()) {
+            ElementNode marker = null != first.next
+                  ? ((ChainableWidget) first.next.getContainer()).findMarkerElement() : null;
+            if (null != marker && 0x545B == marker.getTypeCode()) {
                return cachedResult;
             }
          }
