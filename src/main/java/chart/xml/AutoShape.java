@@ -1,11 +1,11 @@
 package chart.xml;
 
-// A shape drawn from geometry formulas: its guides (evaluated in order), adjust values 1-8, text
+// A shape drawn from geometry formulas: its guides (evaluated in order), adjust values 1-10, text
 // rectangles, size in EMU (width low, height high 32 bits), rotation and fill.
 public class AutoShape extends DrawingShape
 {
 	public Formula[] guides;
-	public int[] adjustValues = new int[8];
+	public int[] adjustValues = new int[10];
 	public TextRect[] textRects = new TextRect[0];
 	public long sizeEmu;
 	public double rotation;
@@ -25,7 +25,7 @@ public class AutoShape extends DrawingShape
 		return guides;
 	}
 
-	// value n (1-8)
+	// value n (1-10)
 	public int getAdjustValue(int n)
 	{
 		return adjustValues[n - 1];

@@ -601,7 +601,7 @@ public class DocumentUtils {
             case 323:
                 return PartUtils.round(y);
             case 327:
-                // Codes 327 to 334 map to adjust values 1 to 8.
+                // Codes 327 to 336 map to adjust values 1 to 10.
                 return fillObj.getAdjustValue(1);
             case 328:
                 return fillObj.getAdjustValue(2);
@@ -617,6 +617,10 @@ public class DocumentUtils {
                 return fillObj.getAdjustValue(7);
             case 334:
                 return fillObj.getAdjustValue(8);
+            case 335:
+                return fillObj.getAdjustValue(9);
+            case 336:
+                return fillObj.getAdjustValue(10);
             case 1271:
                 return (int) PartUtils.normalizeAngle((int) fillObj.getRotation());
             case 1272:
