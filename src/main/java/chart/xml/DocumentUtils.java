@@ -601,7 +601,7 @@ public class DocumentUtils {
             case 323:
                 return PartUtils.round(y);
             case 327:
-                // Codes 327 to 334 map to adjust values 1 to 8.
+                // Codes 327 to 336 map to adjust values 1 to 10.
                 return fillObj.getAdjustValue(1);
             case 328:
                 return fillObj.getAdjustValue(2);
@@ -617,6 +617,10 @@ public class DocumentUtils {
                 return fillObj.getAdjustValue(7);
             case 334:
                 return fillObj.getAdjustValue(8);
+            case 335:
+                return fillObj.getAdjustValue(9);
+            case 336:
+                return fillObj.getAdjustValue(10);
             case 1271:
                 return (int) PartUtils.normalizeAngle((int) fillObj.getRotation());
             case 1272:
@@ -630,7 +634,7 @@ public class DocumentUtils {
             case 1278:
                 return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()) * 0.5f);
             case 1279:
-                return Units.toUnits(Float.intBitsToFloat((int) fillObj.getDefaultSize().toSize()) * 0.5f);
+                return Units.toUnits(PointMath.getY(fillObj.getDefaultSize().toSize()) * 0.5f);
         }
         // Any other code throws with the code in the message.
         throw new IllegalArgumentException(Messages.format("Formula calculated parameter has value of: {0}", Integer.valueOf(code)) + "\r\nParameter name: param");
@@ -1001,7 +1005,7 @@ public class DocumentUtils {
             if (stage < halfSpan) {
                 uvStart = resolveRect(paths[startIndex], guides, null);
                 uvEnd = resolveRect(paths[startIndex + 1], guides, null);
-                stepProgress = stage / (halfSpan - segmentLen);
+                stepProgress = (stage - segmentLen) / (halfSpan - segmentLen);
             } else {
                 uvStart = resolveRect(paths[startIndex + 1], guides, null);
                 startIndex += 2;
@@ -1953,12 +1957,13 @@ public class DocumentUtils {
                     answer = paramX + paramY - paramZ;
                     break;
                 case 1:
-                    // The product is computed in int before the division. A zero divisor leaves
+                    // The product is computed in long before the division. A zero divisor leaves
                     // the plain product.
-                    answer = paramY * paramX;
+                    long product = (long) paramY * paramX;
                     if (paramZ != 0) {
-                        answer /= paramZ;
+                        product /= paramZ;
                     }
+                    answer = (int) product;
                     break;
                 case 2:
                     answer = (paramX + paramY) / 2;
