@@ -3,7 +3,7 @@ package chart.xml;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, Node2 {
+public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, NodeSerializer {
     public int kind;
     public Object target;
 

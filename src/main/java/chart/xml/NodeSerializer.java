@@ -1,7 +1,7 @@
 package chart.xml;
 
 // Serializes a document node to text.
-public interface Node2
+public interface NodeSerializer
 {
 	String serialize(Node node);
 }
