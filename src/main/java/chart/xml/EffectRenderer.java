@@ -13,7 +13,6 @@ import sizing.SizeMath;
 import geometry.PointMath;
 import app.util.LayoutEngine;
 import app.util.ByteSink;
-import app.util.PaintSettings;
 import app.util.PathData;
 import app.util.Codec;
 import app.util.ColorValue;
@@ -76,11 +75,11 @@ public final class EffectRenderer extends Codec
         try {
             switch (this.kind) {
                 case 0: {
-                    PartList partList2 = null;
-                    final int e = ((ReflectionEffect)this.source).alignment;
+                    PartList reflected = null;
+                    final int alignment = ((ReflectionEffect)this.source).alignment;
                     // Only alignments 6, 7 and 8 are rendered; any other alignment warns and
                     // returns null, not the input.
-                    if (e != 7 && e != 6 && e != 8) {
+                    if (alignment != 7 && alignment != 6 && alignment != 8) {
                         ((DocumentRenderer)((RenderContext)this.context).parent).getWarnings()
                                 .warning(2, 2, "Unexpected alignment of reflection, reflection will not be rendered");
                     }
@@ -101,31 +100,31 @@ public final class EffectRenderer extends Codec
                             }
                         }
                         final int scale = ((RenderContext)this.context).unit;
-                        // k is measured before downscaling; the mirror centre and the final offset
+                        // bounds are measured before downscaling; the mirror centre and the final offset
                         // use these original-scale bounds.
-                        final Rectangle k = new LayoutEngine(false, false).measure(picture);
+                        final Rectangle bounds = new LayoutEngine(false, false).measure(picture);
                         final Scaler scaler = new Scaler();
                         // Rasterize at unit scale and restore the scale afterwards. For example,
                         // with scale 2 the coordinates are halved here and doubled again below.
                         if (1 != scale) {
                             scaler.scale(picture, (float)1 / scale, true);
                         }
-                        final Rectangle k2 = this.getBoundsCalculator().measure(picture);
-                        final float d = k2.height;
+                        final Rectangle scaledBounds = this.getBoundsCalculator().measure(picture);
+                        final float height = scaledBounds.height;
                         // Keeps only the lower part of the picture. For example, height 100 and
-                        // endPosition 0.4 give n = 60, top = y + 60 and a visible height of 40.
-                        final float n = (float)(1.0 - ((ReflectionEffect)this.source).endPosition) * d;
-                        final float left = k2.x;
-                        final float top = k2.y + n;
-                        final float width = k2.width;
-                        final float n2 = d - n;
-                        partList2 = new PartList();
+                        // endPosition 0.4 give cutHeight = 60, top = y + 60 and a visible height of 40.
+                        final float cutHeight = (float)(1.0 - ((ReflectionEffect)this.source).endPosition) * height;
+                        final float left = scaledBounds.x;
+                        final float top = scaledBounds.y + cutHeight;
+                        final float width = scaledBounds.width;
+                        final float visibleHeight = height - cutHeight;
+                        reflected = new PartList();
                         // Below half a pixel in either direction nothing is rasterized, but the
                         // empty list still gets the transform.
-                        if (PartUtils.isAbove(width, 0.5f) && PartUtils.isAbove(n2, 0.5f)) {
+                        if (PartUtils.isAbove(width, 0.5f) && PartUtils.isAbove(visibleHeight, 0.5f)) {
                             // Round up so the bitmap covers fractional sizes; 40.2 becomes 41.
                             final int pixelWidth = PartUtils.round(Math.ceil(width));
-                            final int pixelHeight = PartUtils.round(Math.ceil(n2));
+                            final int pixelHeight = PartUtils.round(Math.ceil(visibleHeight));
                             if (picture.transform == null) {
                                 picture.transform = new Matrix();
                             }
@@ -133,11 +132,10 @@ public final class EffectRenderer extends Codec
                             picture.transform.translate(-left, -top, 1);
                             // one pixel a point (72 dpi), as the bitmap is sized
                             final PngImage pngImage = new PngImage(pixelWidth, pixelHeight, 72.0f, 72.0f);
-                            byte[] a3;
+                            byte[] png;
                             try {
                                 final Painter canvas = new Painter(pngImage);
                                 try {
-                                    final PaintSettings mode = Painter.defaults;
                                     new PaintStyle(((RenderContext)this.context).getOptions()).render(picture, canvas);
                                 }
                                 finally {
@@ -148,46 +146,46 @@ public final class EffectRenderer extends Codec
                                 // Alphas run 0..1 and are scaled to 0..255 with truncation; 0.5
                                 // becomes 127.
                                 pngEncoder.applyAlphaGradient((int)(reflection.startAlpha * 255.0), (int)(reflection.endAlpha * 255.0));
-                                a3 = pngEncoder.toByteArray();
+                                png = pngEncoder.toByteArray();
                             }
                             finally {
                                 pngImage.close();
                             }
-                            final ImageInfo a5 = ImageInfoReader.read(a3);
+                            final ImageInfo header = ImageInfoReader.read(png);
                             // The size comes from the encoded image, in whole pixels, and the node
-                            // is placed at k2's top-left.
-                            final long size = SizeMath.pack((float)a5.getWidth(), (float)a5.getHeight());
-                            partList2.add(new RenderNode(PointMath.pack(k2.x, k2.y), size, a3));
+                            // is placed at the scaled bounds' top-left.
+                            final long size = SizeMath.pack((float)header.getWidth(), (float)header.getHeight());
+                            reflected.add(new RenderNode(PointMath.pack(scaledBounds.x, scaledBounds.y), size, png));
                         }
                         if (1 != scale) {
-                            scaler.scale(partList2, (float)scale / 1, true);
+                            scaler.scale(reflected, (float)scale / 1, true);
                         }
-                        if (partList2.transform == null) {
-                            partList2.transform = new Matrix();
+                        if (reflected.transform == null) {
+                            reflected.transform = new Matrix();
                         }
                         // mirror the picture vertically around the centre of the original bounds
-                        final float centerX = k.width / 2.0f + k.x;
+                        final float centerX = bounds.width / 2.0f + bounds.x;
                         // The low 32 bits of v hold x as float bits, which are read back directly
                         // below.
-                        final long v = PointMath.pack(centerX, k.height / 2.0f + k.y);
-                        final Matrix transform = partList2.transform;
+                        final long v = PointMath.pack(centerX, bounds.height / 2.0f + bounds.y);
+                        final Matrix transform = reflected.transform;
                         final int centerXBits = (int)v;
                         // Order matters: move the centre to the origin, flip y, then move back.
                         // Without the outer translations the flip would mirror around the origin.
                         transform.translate(-Float.intBitsToFloat(centerXBits), -PointMath.getY(v), 1);
-                        partList2.transform.scale(1.0f, -1.0f, 1);
-                        partList2.transform.translate(Float.intBitsToFloat(centerXBits), PointMath.getY(v), 1);
+                        reflected.transform.scale(1.0f, -1.0f, 1);
+                        reflected.transform.translate(Float.intBitsToFloat(centerXBits), PointMath.getY(v), 1);
                         final ReflectionEffect reflection = (ReflectionEffect)this.source;
                         // For example, height 100, endPosition 0.4, distance 5 and equal bottoms
                         // give 40 + 5 - 0 = 45.
-                        final float offset = k.height * (float)reflection.endPosition + (float)reflection.distance
-                                - (k.getBottom() - ((Rectangle)((RenderContext)this.context).bounds).getBottom()) * 2.0f;
-                        partList2.transform.translate(0.0f, offset, 1);
+                        final float offset = bounds.height * (float)reflection.endPosition + (float)reflection.distance
+                                - (bounds.getBottom() - ((RenderContext)this.context).bounds.getBottom()) * 2.0f;
+                        reflected.transform.translate(0.0f, offset, 1);
                     }
-                    return partList2;
+                    return reflected;
                 }
                 case 1: {
-                    final ColorValue e3 = ((ShadowEffect)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
+                    final ColorValue color = ((ShadowEffect)this.source).color.resolve(((RenderContext)this.context).getTheme(), null);
                     final ShadowOffset shadowOffset = new ShadowOffsetResolver((ShadowEffect)this.source, ((RenderContext)this.context).getTheme());
                     PartList result;
                     // The raster path colorizes, blurs and shifts a bitmap; the other path builds
@@ -199,7 +197,7 @@ public final class EffectRenderer extends Codec
                         final byte[] png = this.renderToPng(partList);
                         final int blurPixels = this.toPixels(((ShadowEffect)this.source).blurRadius);
                         final boolean antialiased = this.isAntialiased();
-                        final byte[] colored = RenderUtils.tint(png, e3);
+                        final byte[] colored = RenderUtils.tint(png, color);
                         final PngEncoder pngEncoder = new PngEncoder(colored);
                         try {
                             pngEncoder.getGraphics().setRenderingMode(RenderingModes.defaultMode());
@@ -252,19 +250,19 @@ public final class EffectRenderer extends Codec
                     final Collection<LayoutItem> shapes = new OutlineCollector(shadowOffset).collect(partList, false);
                     final Matrix shift = new Matrix();
                     shift.setTranslation((float)shadowOffset.getDx(0), (float)shadowOffset.getDy(0));
-                    final Rectangle k3 = this.getBoundsCalculator().measure(partList);
+                    final Rectangle bounds = this.getBoundsCalculator().measure(partList);
                     // Bounds cover both the original and the shifted outline. In mode 2 they grow
                     // by the blur radius on each side; radius 4 adds 8 to width and height.
-                    Rectangle e4 = Rectangle.union(k3, shift.transform(k3));
+                    Rectangle shadowBounds = Rectangle.union(bounds, shift.transform(bounds));
                     if (((RenderContext)this.context).getMode() == 2) {
                         final float radius = (float)((ShadowEffect)this.source).blurRadius;
                         final float diameter = radius * 2.0f;
-                        e4 = new Rectangle(e4.x - radius, e4.y - radius, e4.width + diameter, e4.height + diameter);
+                        shadowBounds = new Rectangle(shadowBounds.x - radius, shadowBounds.y - radius, shadowBounds.width + diameter, shadowBounds.height + diameter);
                     }
-                    final int alpha = e3.getAlpha();
+                    final int alpha = color.getAlpha();
                     // Shadows are drawn opaque, and the real alpha is applied once to the combined
                     // result at the end.
-                    final ColorValue opaque = new ColorValue(255, e3);
+                    final ColorValue opaque = new ColorValue(255, color);
                     result = new PartList();
                     for (final LayoutItem shape : shapes) {
                         final Matrix shapeShift = shift.clone();
@@ -275,7 +273,7 @@ public final class EffectRenderer extends Codec
                             figure.transform(shapeShift);
                             ListUtils.append(clip.figures, figure);
                         }
-                        final PathMarker boundsFigure = PathMarker.fromRectangle(e4);
+                        final PathMarker boundsFigure = PathMarker.fromRectangle(shadowBounds);
                         ListUtils.append(shape.outline.figures, boundsFigure);
                         shape.style.fillMode = 0;
                         PartList shadow;
@@ -310,15 +308,15 @@ public final class EffectRenderer extends Codec
                     return result;
                 }
                 case 2: {
-                    PartList partList3;
+                    PartList blurred;
                     // In mode 0 blur is not applied and the input is returned unchanged.
                     if (((RenderContext)this.context).getMode() != 0) {
-                        partList3 = this.renderPicture(partList);
+                        blurred = this.renderPicture(partList);
                     }
                     else {
-                        partList3 = partList;
+                        blurred = partList;
                     }
-                    return partList3;
+                    return blurred;
                 }
                 default:
                     return null;
@@ -334,8 +332,8 @@ public final class EffectRenderer extends Codec
      * input unchanged.
      */
     public PartList renderPicture(final PartList partList) {
-        final Rectangle k = this.getBoundsCalculator().measure(partList);
-        if (!PartUtils.isZero(k.width) && !PartUtils.isZero(k.height)) {
+        final Rectangle bounds = this.getBoundsCalculator().measure(partList);
+        if (!PartUtils.isZero(bounds.width) && !PartUtils.isZero(bounds.height)) {
             final PngImage pngImage = new PngImage(this.renderToPng(partList));
             byte[] png;
             try {
@@ -352,11 +350,11 @@ public final class EffectRenderer extends Codec
             final long size = SizeMath.pack((float)header.getWidth() / ((RenderContext)this.context).getResolutionScale(),
                     (float)header.getHeight() / ((RenderContext)this.context).getResolutionScale());
             // keep the blurred picture centred on the original bounds
-            final float x = k.x - (Float.intBitsToFloat((int)size) - k.width) / 2.0f;
-            final float y = k.y - (SizeMath.height(size) - k.height) / 2.0f;
-            final PartList list3 = new PartList();
-            list3.add(new RenderNode(PointMath.pack(x, y), size, png));
-            return list3;
+            final float x = bounds.x - (Float.intBitsToFloat((int)size) - bounds.width) / 2.0f;
+            final float y = bounds.y - (SizeMath.height(size) - bounds.height) / 2.0f;
+            final PartList picture = new PartList();
+            picture.add(new RenderNode(PointMath.pack(x, y), size, png));
+            return picture;
         }
         return partList;
     }
