@@ -294,31 +294,31 @@ public final class LayoutRenderer {
 			// A run counts as one per character, and a null text counts as 1. Thickness, offset
 			// and line positions add factor times count, and length adds count. For example, a
 			// 4-character run adds 4 factors and 4 to the length.
-			int stringWidth1 = item.getText() == null ? 1 : item.getText().length();
+			int charCount = item.getText() == null ? 1 : item.getText().length();
 			TextMeasurer fm = item.getShape().format.getMeasurer();
 
 			float fontSize = item.getStyle().getFontSize();
 
 			// Metrics are rebuilt when the run's font size differs from the measurer's size, so
 			// the factors match the size actually drawn.
-			MetricScale fm1 = (fontSize != fm.fontSize
+			MetricScale metrics = (fontSize != fm.fontSize
 					? new TextMeasurer(fontSize, fm.flags, fm.font, fm.useVectorPath, fm.kerning, fm.hinting)
 					: fm).getMetrics();
 
-			int st2 = item.getStyle().getUnderlineType();
+			int underlineType = item.getStyle().getUnderlineType();
 			boolean forced = item.getStyle().isUnderlineForced();
 			float thickness = byUT.thickness;
 			float thicknessFactor;
 
 			if (forced)
 			{
-				thicknessFactor = fm1.plain;
+				thicknessFactor = metrics.plain;
 			}
 			else
 			{
 				// Every accepted type must appear here and in the offset switch below, or in the
 				// type 3 and 43 branch. Any other type throws.
-				switch (st2)
+				switch (underlineType)
 				{
 				case 1:
 				case 2:
@@ -327,17 +327,17 @@ public final class LayoutRenderer {
 				case 9:
 				case 10:
 				case 39:
-					thicknessFactor = fm1.single;
+					thicknessFactor = metrics.single;
 					break;
 				case 3:
-					thicknessFactor = fm1.doubled;
+					thicknessFactor = metrics.doubled;
 					break;
 				case 43:
-					thicknessFactor = fm1.wavy;
+					thicknessFactor = metrics.wavy;
 					break;
 				case 11:
 				case 27:
-					thicknessFactor = fm1.dashed;
+					thicknessFactor = metrics.dashed;
 					break;
 				case 6:
 				case 20:
@@ -345,14 +345,14 @@ public final class LayoutRenderer {
 				case 25:
 				case 26:
 				case 55:
-					thicknessFactor = fm1.heavy;
+					thicknessFactor = metrics.heavy;
 					break;
 				default:
 					throw new IllegalStateException("Unexpected underline type.");
 				}
 			}
 
-			float count = stringWidth1;
+			float count = charCount;
 			byUT.thickness = thicknessFactor * count + thickness;
 
 			int st3 = item.getStyle().getUnderlineType();
@@ -366,11 +366,11 @@ public final class LayoutRenderer {
 
 				if (forced)
 				{
-					offsetFactor = fm1.plain;
+					offsetFactor = metrics.plain;
 				}
 				else
 				{
-					switch (st2)
+					switch (underlineType)
 					{
 					case 1:
 					case 2:
@@ -379,7 +379,7 @@ public final class LayoutRenderer {
 					case 9:
 					case 10:
 					case 39:
-						offsetFactor = fm1.plain;
+						offsetFactor = metrics.plain;
 						break;
 					case 6:
 					case 20:
@@ -387,11 +387,11 @@ public final class LayoutRenderer {
 					case 25:
 					case 26:
 					case 55:
-						offsetFactor = fm1.heavyOffset;
+						offsetFactor = metrics.heavyOffset;
 						break;
 					case 11:
 					case 27:
-						offsetFactor = fm1.dashedOffset;
+						offsetFactor = metrics.dashedOffset;
 						break;
 					default:
 						throw new IllegalStateException("Unexpected underline type.");
@@ -404,18 +404,18 @@ public final class LayoutRenderer {
 			{
 				float[] factors;
 
-				if (st2 != 3)
+				if (underlineType != 3)
 				{
-					if (st2 != 43)
+					if (underlineType != 43)
 					{
 						throw new IllegalStateException("Unexpected underline type.");
 					}
 
-					factors = fm1.wavyLines;
+					factors = metrics.wavyLines;
 				}
 				else
 				{
-					factors = fm1.doubleLines;
+					factors = metrics.doubleLines;
 				}
 
 				float[] lines = byUT.lines;
@@ -425,7 +425,7 @@ public final class LayoutRenderer {
 				lines[1] = factors[1] * count + second;
 			}
 
-			byUT.length += stringWidth1;
+			byUT.length += charCount;
 			openSpan.last = item;
 			
 			openSpan.append(item, true);
@@ -710,34 +710,34 @@ public final class LayoutRenderer {
 		}
 		
 		int kind = wc.getFormField().getKind();
-		PartList n2;
+		PartList fieldContent;
 		
 		switch (kind)
 		{
 		case 17:
-			n2 = new GroupNode(64);
-			n2.add(partList);
+			fieldContent = new GroupNode(64);
+			fieldContent.add(partList);
 			break;
 		case 18:
 			if (wc.getShape().document.isEditable())
 			{
-				n2 = new GroupNode(262144);
+				fieldContent = new GroupNode(262144);
 			}
 			else
 			{
-				n2 = new GroupNode(64);
+				fieldContent = new GroupNode(64);
 			}
-			n2.add(partList);
+			fieldContent.add(partList);
 			break;
 		default:
-			n2 = partList;
+			fieldContent = partList;
 			break;
 		}
 		
-		PartList n1 = builder.createField(wc).getGroup();
-		n1.add(n2);
+		PartList fieldGroup = builder.createField(wc).getGroup();
+		fieldGroup.add(fieldContent);
 		GroupNode wrapper = new GroupNode(33554432);
-		wrapper.add(n1);
+		wrapper.add(fieldGroup);
 		Hook hook = new Hook(wc, wrapper, partList);
 		
 		wrapper.hook = hook;
@@ -940,7 +940,7 @@ public final class LayoutRenderer {
 		}
 
 		flushPendingRuns();
-		String mark1;
+		String mark;
 
 		((PaintState)context.paint).apply(lb.getStyle().getCharacterFormat());
 
@@ -954,49 +954,49 @@ public final class LayoutRenderer {
 			break;
 
 		case 2:
-			mark1 = ".....Column Break.....";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ".....Column Break.....";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 		
 		case 5:
-			mark1 = ":::::Section Break (Next Page):::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::Section Break (Next Page):::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 8:
-			mark1 = ":::::Section Break (Odd Page):::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::Section Break (Odd Page):::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 6:
-			mark1 = ":::::Section Break (Continuous):::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::Section Break (Continuous):::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 7:
-			mark1 = ":::::Section Break (Even Page):::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::Section Break (Even Page):::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 3:
 		case 10:
-			mark1 = "\u00b6";
-			drawMarkSymbol(lb, mark1, shouldSkip);
+			mark = "\u00b6";
+			drawMarkSymbol(lb, mark, shouldSkip);
 			break;
 
 		case 4:
-			mark1 = "\u00a4";
-			drawMarkSymbol(lb, mark1, shouldSkip);
+			mark = "\u00a4";
+			drawMarkSymbol(lb, mark, shouldSkip);
 			break;
 
 		case 9:
-			mark1 = ":::::End of Section:::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::End of Section:::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 1:
-			mark1 = ".....Page Break.....";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ".....Page Break.....";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		default:
@@ -1083,26 +1083,26 @@ public final class LayoutRenderer {
 			runs = ae.getShape().getShaper().shape(ae.getShape());
 			int cpl = txt.length();
 			
-			int e2 = 0;
+			int covered = 0;
 			
-			for (int e1 = 0; e1 < runs.length; e1++)
+			for (int i = 0; i < runs.length; i++)
 			{				
-				int[] glyphs = runs[e1].codePoints;
-				e2 += glyphs.length;
+				int[] glyphs = runs[i].codePoints;
+				covered += glyphs.length;
             	
 				// characters outside the basic plane take two chars
 				if (glyphs[0] >= 0x10000)
 				{
-					e2++;
+					covered++;
 				}
             	
-				if (cpl < e2)
+				if (cpl < covered)
 				{
 					break;
 				}
 			}
 			
-			boolean nomiss = cpl == e2;
+			boolean nomiss = cpl == covered;
 			
 			if (!nomiss)
 			{
