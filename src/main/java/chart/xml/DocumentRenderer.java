@@ -77,9 +77,9 @@ public final class DocumentRenderer
         for (int fi = this.firstMatchIndex(); fi < this.getSections().getCount(); ++fi) {
             final FloatingShape fr = this.getSections().get(fi);
             fr.isFloating();
-            Range seb;
-            if (fr.suppressed || !fr.isPlaced() || (seb = fr.getBounds()).y > this.getLimit()
-                    || seb.getRight() < fullRun.start || fullRun.end <= seb.x) {
+            Range floatBounds;
+            if (fr.suppressed || !fr.isPlaced() || (floatBounds = fr.getBounds()).y > this.getLimit()
+                    || floatBounds.getRight() < fullRun.start || fullRun.end <= floatBounds.x) {
                 continue;
             }
             final WrapRegion quad = fr.getWrapArea(bounds.x, bounds.width);
@@ -132,41 +132,40 @@ public final class DocumentRenderer
                 else {
                     final int f_left = flt.bounds.x;
                     final int f_right = flt.getRightEdge();
-                    final Span run2 = runs.get(i);
-                    final int r_end = run2.end;
+                    final int r_end = run.end;
                     int n = 0;
                     if (r_end > f_left) {
-                        final int r_left = run2.start;
+                        final int r_left = run.start;
                         if (f_right > r_left) {
-                            Span rr = Span.EMPTY;
-                            Span lc;
+                            Span rightPiece = Span.EMPTY;
+                            Span leftPiece;
                             // Remainders no wider than minRunWidth are dropped. Example: run
                             // 0..1000 cut by a float at 300..500 with minRunWidth 50 gives 0..300
                             // and 500..1000. A float at 20..980 leaves two pieces 20 wide, so the
                             // whole run is removed.
                             if (f_left - r_left > minRunWidth) {
-                                lc = new Span(r_left, f_left);
+                                leftPiece = new Span(r_left, f_left);
                             }
                             else {
-                                lc = rr;
+                                leftPiece = rightPiece;
                             }
                             if (r_end - f_right > minRunWidth) {
-                                rr = new Span(f_right, r_end);
+                                rightPiece = new Span(f_right, r_end);
                             }
-                            if (lc.isEmpty() && rr.isEmpty()) {
+                            if (leftPiece.isEmpty() && rightPiece.isEmpty()) {
                                 runs.remove(i);
                                 n = -1;
                             }
-                            else if (!lc.isEmpty() && !rr.isEmpty()) {
-                                runs.set(i, lc);
-                                runs.add(i + 1, rr);
+                            else if (!leftPiece.isEmpty() && !rightPiece.isEmpty()) {
+                                runs.set(i, leftPiece);
+                                runs.add(i + 1, rightPiece);
                                 n = 1;
                             }
                             else {
-                                if (lc.isEmpty()) {
-                                    lc = rr;
+                                if (leftPiece.isEmpty()) {
+                                    leftPiece = rightPiece;
                                 }
-                                runs.set(i, lc);
+                                runs.set(i, leftPiece);
                                 n = 0;
                             }
                         }
@@ -249,21 +248,21 @@ public final class DocumentRenderer
             if (shape.getImageData() != null) {
                 final FillCollection fills = shape.getImageData().getFills();
                 for (int j = 0; j < fills.table.getKeys().count; ++j) {
-                    final Fill lv;
+                    final Fill fill;
                     try {
-                        lv = fills.get((Integer) ((ArrayList) fills.table.getKeys().toList()).get(j));
+                        fill = fills.get((Integer) ((ArrayList) fills.table.getKeys().toList()).get(j));
                     }
                     catch (final Exception e) {
                         throw new RuntimeException(e);
                     }
-                    lv.reset();
+                    fill.reset();
                 }
             }
         }
         ShapeBitmap vectorBitmap = new ShapeBitmap(shape);
         final PartList pt = (PartList) vectorBitmap.source;
-        final Rectangle pt2 = (Rectangle) vectorBitmap.size;
-        if (PartUtils.isZero(pt2.width) || PartUtils.isZero(pt2.height)) {
+        final Rectangle bounds = (Rectangle) vectorBitmap.size;
+        if (PartUtils.isZero(bounds.width) || PartUtils.isZero(bounds.height)) {
             return null;
         }
         final HashMap<String, CachedImage> cache = (HashMap<String, CachedImage>) this.cache;
@@ -344,7 +343,7 @@ public final class DocumentRenderer
             }
             // The size is keyed after scaling and rounding, e.g. width 100.4 at scale 2 becomes
             // W=201.
-            shapeKey = key.append("W=").append(CommonUtils.round(pt2.width * svgScale)).append(" H=").append(CommonUtils.round(pt2.height * svgScale)).toString();
+            shapeKey = key.append("W=").append(CommonUtils.round(bounds.width * svgScale)).append(" H=").append(CommonUtils.round(bounds.height * svgScale)).toString();
             cachedData = (CachedImage) MapUtils.get(cache, shapeKey);
         }
         else {
@@ -352,39 +351,39 @@ public final class DocumentRenderer
             cachedData = null;
         }
         if (cachedData != null) {
-            return new FontEmbedWriter(cachedData.data, cachedData.format, pt2, pt);
+            return new FontEmbedWriter(cachedData.data, cachedData.format, bounds, pt);
         }
         // A picture with no usable bytes and a remote link is emitted as that link instead of
         // embedded data. This happens only when busy is false, and the result is not cached.
         if ((shape.getShapeType() == 75 || shape.getShapeType() == -2 || shape.getShapeType() == 201) && !this.busy && !shape.isGroup() && !ImageBytes.isValid(shape.getImageData().getBytes()) && StringValidator.hasText(shape.getImageData().getLink()) && UrlChecks.isRemote(shape.getImageData().getLink())) {
             final int format = ImageTypes.fromLink(shape.getImageData().getLink());
-            return new FontEmbedWriter(shape.getImageData().getLink(), format, pt2, pt);
+            return new FontEmbedWriter(shape.getImageData().getLink(), format, bounds, pt);
         }
         boolean useVector = shape.isGroup();
-        final ValueStoreImpl properties2 = shape.properties;
+        final ValueStoreImpl properties = shape.properties;
         boolean affectsRendering = false;
-        for (int j = 0; j < properties2.getCount(); ++j) {
-            final int id2 = properties2.getKey(j);
-            if (isIgnoredProperty(id2)) {
+        for (int j = 0; j < properties.getCount(); ++j) {
+            final int id = properties.getKey(j);
+            if (isIgnoredProperty(id)) {
                 continue;
             }
-            final Object value2 = properties2.getValue(j);
+            final Object value = properties.getValue(j);
             boolean affects;
-            if (id2 == 257 || id2 == 258 || id2 == 256 || id2 == 257) {
+            if (id == 257 || id == 258 || id == 256 || id == 257) {
                 affects = true;
             }
-            else if (id2 == 4106 || id2 == 4107 || id2 == 4108 || id2 == 4109) {
-                affects = ((Fill) value2).isVisible();
+            else if (id == 4106 || id == 4107 || id == 4108 || id == 4109) {
+                affects = ((Fill) value).isVisible();
             }
-            else if (id2 == 508 || id2 == 443 || id2 == 441 || id2 == 442 || id2 == 317 || id2 == 318) {
-                affects = (Boolean) value2;
+            else if (id == 508 || id == 443 || id == 441 || id == 442 || id == 317 || id == 318) {
+                affects = (Boolean) value;
             }
-            else if (id2 == 4096) {
-                affects = (Integer) value2 != 0;
+            else if (id == 4096) {
+                affects = (Integer) value != 0;
             }
             else {
-                affects = id2 != 4155 && id2 != 4102 && id2 != 4104 && id2 != 260 && id2 != 261 && id2 != 446
-                        && id2 != 447 && id2 != 1988 && id2 != 1989 && id2 != 4122 && id2 != 1984 && id2 != 1985;
+                affects = id != 4155 && id != 4102 && id != 4104 && id != 260 && id != 261 && id != 446
+                        && id != 447 && id != 1988 && id != 1989 && id != 4122 && id != 1984 && id != 1985;
             }
             if (affects) {
                 affectsRendering = true;
@@ -513,7 +512,7 @@ public final class DocumentRenderer
         if (shapeKey != null) {
             cache.put(shapeKey, data);
         }
-        return new FontEmbedWriter(data.data, data.format, pt2, pt);
+        return new FontEmbedWriter(data.data, data.format, bounds, pt);
     }
     
     /**
@@ -620,30 +619,30 @@ public final class DocumentRenderer
                     refReader.readFontHeader();
                     assembler.version = ((SfntHeader) refReader.header).version;
                     refReader.seekTable("maxp");
-                    final DataReader mr = (DataReader) refReader.source;
-                    final int mv = mr.readInt();
-                    final short numGlyphs = mr.readShort();
+                    final DataReader maxp = (DataReader) refReader.source;
+                    final int maxpVersion = maxp.readInt();
+                    final short numGlyphs = maxp.readShort();
                     // maxp versions are 16.16 fixed-point numbers. 20480 is 0x00005000 (version
                     // 0.5, numGlyphs only) and 65536 is 0x00010000 (version 1.0, followed by
                     // thirteen 16-bit limits that are read and discarded). Any other version
                     // aborts the merge.
-                    if (mv != 20480) {
-                        if (mv != 65536) {
+                    if (maxpVersion != 20480) {
+                        if (maxpVersion != 65536) {
                             throw new UnsupportedOperationException("Unsupported maximum profile version.");
                         }
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
                     }
                     // numGlyphs is an unsigned 16-bit count read as a signed short; the mask
                     // restores it, e.g. 40000 read as -25536 becomes 40000 again.
@@ -690,12 +689,12 @@ public final class DocumentRenderer
                 final GlyfWriter glyfWriter = new GlyfWriter(4);
                 // Every id below totalGlyphs gets an entry, an empty glyph where no font supplied
                 // outline data, so glyph ids keep their positions.
-                for (int g2 = 0; g2 < totalGlyphs; ++g2) {
-                    if (!usedGlyphs.containsKey(g2)) {
+                for (int glyphId = 0; glyphId < totalGlyphs; ++glyphId) {
+                    if (!usedGlyphs.containsKey(glyphId)) {
                         glyfWriter.addGlyph(new byte[0]);
                     }
                     else {
-                        glyfWriter.addGlyph((byte[]) usedGlyphs.get(g2));
+                        glyfWriter.addGlyph((byte[]) usedGlyphs.get(glyphId));
                     }
                 }
                 glyfWriter.finish();
@@ -730,17 +729,17 @@ public final class DocumentRenderer
     /**
      * Adds to the node list every laid-out top-level child of section, except simple anchors,
      * whose bounds meet matchRegion within section's content column. Returns true when something
-     * was collected, or when sot came first but its bottom lies below the region's top.
+     * was collected, or when stopNode came first but its bottom lies below the region's top.
      */
     public boolean collectSections(
             final LayoutNode section,
             final WrapRegion matchRegion,
-            final LayoutNode sot) {
+            final LayoutNode stopNode) {
         // The column is treated as 1073741823 high, so only its left, width and top limit the
         // match.
         final Range inflated = this.inflateRegion(section, new Range(section.getContentLeft(), section.getContentTop(), section.getContentWidth(), 1073741823));
         final WrapRegion[] lowerRegion = Regions.intersect(matchRegion, new WrapRegion(inflated));
-        // 1 once a node was collected, -1 when sot was reached before that, 0 otherwise
+        // 1 once a node was collected, -1 when stopNode was reached before that, 0 otherwise
         int found = 0;
         LayoutNode node = section.firstChild;
         while (node != null) {
@@ -757,29 +756,29 @@ public final class DocumentRenderer
                         }
                     }
                 }
-                if (node == sot && found <= 0) {
+                if (node == stopNode && found <= 0) {
                     found = -1;
                 }
             }
             node = node.nextNode();
         }
-        return (found < 0 && this.boundsOf(sot, section).getBottom() > matchRegion.bounds.y ? 1 : found) > 0;
+        return (found < 0 && this.boundsOf(stopNode, section).getBottom() > matchRegion.bounds.y ? 1 : found) > 0;
     }
     
     /**
-     * Visits cells in order up to and including the one containing sot, or all cells when sot is
+     * Visits cells in order up to and including the one containing stopNode, or all cells when stopNode is
      * null, skipping collapsed and unpositioned ones. The |= keeps collecting from later cells
      * after a hit.
      */
-    public boolean hasSectionAt(final WrapRegion matchRegion, final LayoutNode sot) {
+    public boolean hasSectionAt(final WrapRegion matchRegion, final LayoutNode stopNode) {
         boolean found = false;
         if (this.isDocumentNode()) {
             final DocumentNode doc = (DocumentNode) this.source;
-            final ListContainer finalCell = (ListContainer) ((sot != null) ? sot.getAncestor(2) : null);
+            final ListContainer finalCell = (ListContainer) ((stopNode != null) ? stopNode.getAncestor(2) : null);
             ListContainer nextCell = (ListContainer) doc.firstChild;
             while (nextCell != null) {
                 if (!nextCell.isCollapsed() && nextCell.left != Integer.MIN_VALUE && nextCell.top != Integer.MIN_VALUE && matchRegion.intersects(new Range(nextCell.getPosition(), nextCell.getSize()))) {
-                    found |= this.collectSections(nextCell, matchRegion, sot);
+                    found |= this.collectSections(nextCell, matchRegion, stopNode);
                 }
                 if (nextCell == finalCell) {
                     nextCell = null;
@@ -790,7 +789,7 @@ public final class DocumentRenderer
             }
         }
         else {
-            found |= this.collectSections((LayoutNode) this.source, matchRegion, sot);
+            found |= this.collectSections((LayoutNode) this.source, matchRegion, stopNode);
         }
         return found;
     }
@@ -1664,8 +1663,8 @@ public final class DocumentRenderer
         this.busy = updateFields;
     }
     
-    public DocumentRenderer(final StyleWriter dsl) {
-        this.source = dsl;
+    public DocumentRenderer(final StyleWriter writer) {
+        this.source = writer;
     }
     
     public DocumentRenderer(final FillCollection graphicsRenderer) {
