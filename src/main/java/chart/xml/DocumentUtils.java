@@ -264,32 +264,32 @@ public class DocumentUtils {
     /**
      * Reads a string whose length field carries a flag for single-byte characters.
      */
-    public static String readUnicodeString(BinaryReader jp) {
+    public static String readUnicodeString(BinaryReader reader) {
         // The high bit of the 16-bit field flags single-byte characters; the low 15 bits are the
         // character count. 0x8005 reads 5 bytes and 0x0005 reads 10.
-        int raw = jp.readShort() & 0xFFFF;
+        int raw = reader.readShort() & 0xFFFF;
         int lengthField = raw & 0x7FFF;
         boolean isUnicode = (raw & 0x8000) == 0;
         if (lengthField > 0) {
-            byte[] bytes = jp.readBytes(isUnicode ? lengthField * 2 : lengthField);
+            byte[] bytes = reader.readBytes(isUnicode ? lengthField * 2 : lengthField);
             return TextEncoding.get(isUnicode).decode(bytes);
         }
         return "";
     }
 
-    public static Shading readCharFormat(BinaryReader jp, Shading target) {
+    public static Shading readCharFormat(BinaryReader reader, Shading target) {
         if (target == null) {
             target = new Shading();
         }
         // The record is 10 bytes: 4 for the fore ARGB, 4 for the back ARGB and 2 for the pattern.
         // writeCharFormatIndex writes the same layout.
-        target.setForeColor(ColorIndex.fromArgb(jp.readInt()));
+        target.setForeColor(ColorIndex.fromArgb(reader.readInt()));
 
-        ColorValue fillColor = ColorIndex.fromArgb(jp.readInt());
+        ColorValue fillColor = ColorIndex.fromArgb(reader.readInt());
         target.ensureWritable();
         target.backColor = fillColor;
 
-        int rawCode = jp.readShort() & 0xFFFF;
+        int rawCode = reader.readShort() & 0xFFFF;
 
         // Unknown pattern codes fall back to 0; 65535 means no shading
         boolean validCode = (rawCode >= 0 && rawCode <= 25) || (rawCode >= 35 && rawCode <= 61);
@@ -321,17 +321,17 @@ public class DocumentUtils {
 
         // Text path shapes take their outline from the text outline property
         if (actualShape.hasTextPath() && actualShape.isTextPathOn()) {
-            CellRecord li3 = new CellRecord();
+            CellRecord lineFormat = new CellRecord();
             // The text-path outline starts with no fill. A missing or zero-width 0x100B returns it
             // that way.
-            li3.setProperty(9, new Drawable(0, null));
+            lineFormat.setProperty(9, new Drawable(0, null));
 
-            Border wAlpha = (Border) metadata.shape.getComplexProperty(0x100B);
-            if (wAlpha != null && !PartUtils.isZero(wAlpha.getWidth())) {
-                li3.setWidth(wAlpha.getWidth());
+            Border outline = (Border) metadata.shape.getComplexProperty(0x100B);
+            if (outline != null && !PartUtils.isZero(outline.getWidth())) {
+                lineFormat.setWidth(outline.getWidth());
 
                 int lineStyle;
-                switch (wAlpha.getStyle()) {
+                switch (outline.getStyle()) {
                     case 14: lineStyle = 3; break;
                     case 15: lineStyle = 2; break;
                     case 3:
@@ -341,20 +341,20 @@ public class DocumentUtils {
                     // Outline styles not listed map to 0.
                     default: lineStyle = 0; break;
                 }
-                li3.setLineStyle(lineStyle);
+                lineFormat.setLineStyle(lineStyle);
 
-                ColorValue outlineColor = wAlpha.getColor();
+                ColorValue outlineColor = outline.getColor();
                 // The outline color is made fully opaque, whatever the source alpha.
                 ColorValue penFill = new ColorValue(255, outlineColor.getRed(), outlineColor.getGreen(), outlineColor.getBlue());
-                li3.setProperty(9, new Drawable(1, penFill));
+                lineFormat.setProperty(9, new Drawable(1, penFill));
                 // Only an AutoShape is kept as the fill's shape.
-                li3.getFill().shape = shape instanceof AutoShape ? shape : null;
-                li3.setJoinStyle(1);
-                li3.setMiterLimit(8.0);
-                li3.setProperty(7, new StartArrowHead());
-                li3.setProperty(8, new EndArrowHead());
+                lineFormat.getFill().shape = shape instanceof AutoShape ? shape : null;
+                lineFormat.setJoinStyle(1);
+                lineFormat.setMiterLimit(8.0);
+                lineFormat.setProperty(7, new StartArrowHead());
+                lineFormat.setProperty(8, new EndArrowHead());
             }
-            return li3;
+            return lineFormat;
         }
 
         CellRecord output = new CellRecord();
@@ -447,7 +447,7 @@ public class DocumentUtils {
 
     public static ShapeRender buildTextShape(
             boolean drawFill, boolean drawLine, int direction,
-            CellSpec container, float width, double ptSize, LayoutContext mq2) {
+            CellSpec container, float width, double ptSize, LayoutContext layoutCtx) {
 
         Rectangle ps = packRect(container.getFormula().getRecord(), width);
         PartList root = new PartList();
@@ -455,7 +455,7 @@ public class DocumentUtils {
         if (drawFill) {
             LayoutItem shadowContainer = createCameraShape(
                 container.getFormula().getRecord(), container.range, ps, ptSize,
-                mq2.options.get(), direction);
+                layoutCtx.options.get(), direction);
 
             // The box is only drawn when it has a visible stroke or fill
             PartBorder stroke = shadowContainer.border;
@@ -491,14 +491,14 @@ public class DocumentUtils {
             if (PartUtils.isZero(maxWeight)) {
                 line = null;
             } else {
-                CellRecord truncated = limitLineWidth(lineTemplate.getFormula().getRecord(), mq2.options.get(), direction, ptSize);
+                CellRecord truncated = limitLineWidth(lineTemplate.getFormula().getRecord(), layoutCtx.options.get(), direction, ptSize);
                 // limitLineWidth returns the same instance when nothing changes, so the mark is
                 // copied only when its line was reduced and the shared mark is left as it is.
                 if (truncated != lineTemplate.getFormula().getRecord()) {
                     lineTemplate = container.getMark().copy();
                     lineTemplate.getFormula().record = truncated;
                 }
-                line = MarkRenderer.createMark(anchorPos, lineTemplate, direction, maxWeight, mq2);
+                line = MarkRenderer.createMark(anchorPos, lineTemplate, direction, maxWeight, layoutCtx);
             }
 
             if (line != null) {
@@ -511,27 +511,27 @@ public class DocumentUtils {
         return new ShapeRender(root, layoutWidth, ps.height, 1);
     }
 
-    public static void writeDateTime(DateValue date, BspNode hw) {
+    public static void writeDateTime(DateValue date, BspNode writer) {
         DateValue base = DateValue.MIN_VALUE;
         // The minimum date is written without normalizing.
         if (DateValue.areEqual(date, base)) {
-            writeDateTimeValue(base, hw);
+            writeDateTimeValue(base, writer);
             return;
         }
-        hw.writeInt(packDateTime(date.normalized()));
+        writer.writeInt(packDateTime(date.normalized()));
     }
 
-    public static void writeCharFormatIndex(Shading cf, BspNode hw) {
+    public static void writeCharFormatIndex(Shading cf, BspNode writer) {
         // No shading is written as all-ones bytes, so readCharFormat reads the pattern back as
         // 65535.
         if (cf.getPattern() == 0xFFFF) {
-            hw.writeInt(0xFFFFFFFF);
-            hw.writeInt(0xFFFFFFFF);
-            hw.writeShort((short) 0xFFFF);
+            writer.writeInt(0xFFFFFFFF);
+            writer.writeInt(0xFFFFFFFF);
+            writer.writeShort((short) 0xFFFF);
         } else {
-            hw.writeInt(ColorIndex.toArgb(cf.getForeColor()));
-            hw.writeInt(ColorIndex.toArgb(cf.getBackColor()));
-            hw.writeShort((short) cf.getPattern());
+            writer.writeInt(ColorIndex.toArgb(cf.getForeColor()));
+            writer.writeInt(ColorIndex.toArgb(cf.getBackColor()));
+            writer.writeShort((short) cf.getPattern());
         }
     }
 
@@ -650,16 +650,16 @@ public class DocumentUtils {
         shapes.transform.scale(invDpi, invDpi, 1);
         float scaleBack = 1.0F / invDpi;
 
-        Rectangle vr = BoundsHelper.getBounds(false, false, shapes);
+        Rectangle bounds = BoundsHelper.getBounds(false, false, shapes);
         // Bounds that round to zero pixels produce an empty list and no image.
-        int width = PartUtils.round(Units.toPixels(vr.width));
-        int height = PartUtils.round(Units.toPixels(vr.height));
+        int width = PartUtils.round(Units.toPixels(bounds.width));
+        int height = PartUtils.round(Units.toPixels(bounds.height));
 
         byte[] pngBytes;
         if (width != 0 && height != 0) {
             if (shapes.transform == null) shapes.transform = new Matrix();
             // The bounds' top-left is moved to the bitmap origin.
-            shapes.transform.translate(-vr.x, -vr.y, 1);
+            shapes.transform.translate(-bounds.x, -bounds.y, 1);
 
             PngImage img = new PngImage(width, height, 96f, 96f);
             try {
@@ -687,8 +687,8 @@ public class DocumentUtils {
             long resolution = FontMath.packSize((float) size.getWidth(), (float) size.getHeight());
 
             // Center the image on the original bounds
-            float transX = (vr.x - (Float.intBitsToFloat((int) resolution) - vr.width) / 2f) * scaleBack;
-            float transY = (vr.y - (PointMath.getY(resolution) - vr.height) / 2f) * scaleBack;
+            float transX = (bounds.x - (Float.intBitsToFloat((int) resolution) - bounds.width) / 2f) * scaleBack;
+            float transY = (bounds.y - (PointMath.getY(resolution) - bounds.height) / 2f) * scaleBack;
 
             long resultSize = FontMath.packSize(
                 Float.intBitsToFloat((int) resolution) * scaleBack,
@@ -1146,14 +1146,14 @@ public class DocumentUtils {
     /**
      * Reads shading packed as fore color index, back color index and pattern in one 16-bit value.
      */
-    public static Shading readPatternAttrs(BinaryReader jp, Shading target) {
+    public static Shading readPatternAttrs(BinaryReader reader, Shading target) {
         if (target == null) {
             target = new Shading();
         }
         // Bits 0-4 are the fore index, bits 5-9 the back index, and bits 10-15 the pattern. 0x0C23
         // gives fore 3, back 1 and pattern 3. The pattern cannot exceed 63, so 0xFFFF reads back
         // as 31, 31 and 63.
-        int raw = jp.readShort() & 0xFFFF;
+        int raw = reader.readShort() & 0xFFFF;
         target.setForeColor(ColorIndex.fromIndex(raw & 0x1F));
         ColorValue backColor = ColorIndex.fromIndex((raw & 0x3E0) >> 5);
         target.ensureWritable();
@@ -1256,13 +1256,13 @@ public class DocumentUtils {
         return "";
     }
 
-    public static ShapeRender buildRectAnchor(int color, CellSpec path, float mid, double limit, LayoutContext mq) {
+    public static ShapeRender buildRectAnchor(int color, CellSpec path, float mid, double limit, LayoutContext layoutCtx) {
         Rectangle boundaries = squareRect(mid);
         PartList group = new PartList();
         LayoutItem shape = LayoutItem.fromRect(boundaries);
 
         FormulaNode base = path.getFormula();
-        EvalContext activeTheme = mq.options.get();
+        EvalContext activeTheme = layoutCtx.options.get();
         CellRecord balanced = limitLineWidth(base.getRecord(), activeTheme, color, limit);
 
         // The box style is copied only when the line was reduced, so the shared style stays
@@ -1296,9 +1296,9 @@ public class DocumentUtils {
         return DateTimeFactory.create(yearOff + 1900, month, day, hours, minutes, 0, 0L);
     }
 
-    public static ShapeRender buildTextAnchor(int orient, boolean isText, CellSpec control, float size, double cap, LayoutContext mq) {
+    public static ShapeRender buildTextAnchor(int orient, boolean isText, CellSpec control, float size, double cap, LayoutContext layoutCtx) {
         Rectangle boundaries = squareRect(size);
-        CellRecord baseLog = limitLineWidth(control.getFormula().getRecord(), mq.options.get(), orient, cap);
+        CellRecord baseLog = limitLineWidth(control.getFormula().getRecord(), layoutCtx.options.get(), orient, cap);
 
         // The control is copied before its line is replaced, for the same reason.
         if (baseLog != control.getFormula().getRecord()) {
@@ -1307,39 +1307,39 @@ public class DocumentUtils {
         }
 
         PartList group = new PartList();
-        group.add(MarkShapes.createCheck(orient, isText, control, boundaries, mq));
+        group.add(MarkShapes.createCheck(orient, isText, control, boundaries, layoutCtx));
         return new ShapeRender(group, boundaries.width, boundaries.height, 3);
     }
 
-    public static ShapeRender buildDrawingShape(Range style, int pixelGrid, CellSpec ctrl, float blockSize, double diagonal, LayoutContext mq) {
+    public static ShapeRender buildDrawingShape(Range style, int pixelGrid, CellSpec ctrl, float blockSize, double diagonal, LayoutContext layoutCtx) {
         int shapeCode = style.getType();
 
         // For kind 5, property 32 picks the shape: 0 gives the rectangle anchor, 1 gives box and
         // mark, and any other value gives the box only.
         switch (shapeCode) {
             case 3:
-                return buildRectAnchor(pixelGrid, ctrl, blockSize, diagonal, mq);
+                return buildRectAnchor(pixelGrid, ctrl, blockSize, diagonal, layoutCtx);
             case 4:
-                return buildTextShape(true, true, pixelGrid, ctrl, blockSize, diagonal, mq);
+                return buildTextShape(true, true, pixelGrid, ctrl, blockSize, diagonal, layoutCtx);
             case 5:
                 int calloutCode = (Integer) style.getProperties().get(32);
                 boolean calloutStroke = (calloutCode == 1);
                 if (calloutCode != 0) {
-                    return buildTextShape(true, calloutStroke, pixelGrid, ctrl, blockSize, diagonal, mq);
+                    return buildTextShape(true, calloutStroke, pixelGrid, ctrl, blockSize, diagonal, layoutCtx);
                 }
-                return buildRectAnchor(pixelGrid, ctrl, blockSize, diagonal, mq);
+                return buildRectAnchor(pixelGrid, ctrl, blockSize, diagonal, layoutCtx);
             case 15:
                 Object flag = style.getProperties().get(18);
                 // Properties 18 and 24 must be Booleans. Kind 6 must be CheckBoxAttributes.
-                return buildTextAnchor(pixelGrid, (Boolean) flag, ctrl, blockSize, diagonal, mq);
+                return buildTextAnchor(pixelGrid, (Boolean) flag, ctrl, blockSize, diagonal, layoutCtx);
             case 2:
                 Object bg = style.getProperties().get(24);
-                return buildTextShape(true, (Boolean) bg, pixelGrid, ctrl, blockSize, diagonal, mq);
+                return buildTextShape(true, (Boolean) bg, pixelGrid, ctrl, blockSize, diagonal, layoutCtx);
             case 6:
-                CheckBoxAttributes tb = (CheckBoxAttributes) style;
-                return buildTextShape(tb.hasBox(), tb.hasMark(), pixelGrid, ctrl, blockSize, diagonal, mq);
+                CheckBoxAttributes checkBox = (CheckBoxAttributes) style;
+                return buildTextShape(checkBox.hasBox(), checkBox.hasMark(), pixelGrid, ctrl, blockSize, diagonal, layoutCtx);
             default:
-                return buildRectAnchor(pixelGrid, ctrl, blockSize, diagonal, mq);
+                return buildRectAnchor(pixelGrid, ctrl, blockSize, diagonal, layoutCtx);
         }
     }
 
@@ -1444,15 +1444,15 @@ public class DocumentUtils {
         asset.getRegion().scale(finalDpiFactor, finalDpiFactor, 1);
     }
 
-    public static void writeStringField(BspNode hw, String s) {
+    public static void writeStringField(BspNode writer, String s) {
         if (StringValidator.hasText(s)) {
             // The count written is in characters and the high bit is left clear, so
             // readUnicodeString reads two bytes per character. stringByteSize counts the same
             // layout.
-            hw.writeShort((short) s.length());
-            hw.writeBytes(TextEncoding.get(true).encode(s));
+            writer.writeShort((short) s.length());
+            writer.writeBytes(TextEncoding.get(true).encode(s));
         } else {
-            hw.writeShort((short) 0);
+            writer.writeShort((short) 0);
         }
     }
 
@@ -1477,7 +1477,7 @@ public class DocumentUtils {
     /**
      * Writes shading as one 16-bit value: fore index, back index and pattern.
      */
-    public static void writeCharFormat(Shading cf, BspNode hw) {
+    public static void writeCharFormat(Shading cf, BspNode writer) {
         int rawIndex = 0;
 
         // The no-shading pattern writes all ones. Otherwise each index must fit in 5 bits and the
@@ -1490,7 +1490,7 @@ public class DocumentUtils {
             rawIndex |= (cf.getPattern() << 10);
         }
 
-        hw.writeShort((short) rawIndex);
+        writer.writeShort((short) rawIndex);
     }
 
     /**
@@ -1799,16 +1799,16 @@ public class DocumentUtils {
                 LayoutNode v = (LayoutNode) container.lastChild;
                 // There must be at least two children, and the last must be of type 32.
                 if (v != container.firstChild && v.getNodeType() == 32) {
-                    ChainableWidget ac = (ChainableWidget) v;
-                    if (ac.isFloating()) {
-                        LayoutNode custom = container.getLabelFor(ac);
-                        int left = ac.left;
-                        int compensation = getMaxExtent(ac, vertical) + left;
+                    ChainableWidget widget = (ChainableWidget) v;
+                    if (widget.isFloating()) {
+                        LayoutNode custom = container.getLabelFor(widget);
+                        int left = widget.left;
+                        int compensation = getMaxExtent(widget, vertical) + left;
 
                         // Without a label, or with an enabled format, the result is never
                         // positive. Available 500 with min extent 100 leaves 400, and compensation
                         // 450 gives -50.
-                        if (custom == null || ac.getFormat().isEnabled()) {
+                        if (custom == null || widget.getFormat().isEnabled()) {
                             int available = ((ContainerBox) container.getContainer()).getInnerWidth(false) - container.left;
                             TabStops mapTab = container.indent;
                             extra = Math.min(0, (mapTab != null ? Math.max(0, available - mapTab.getMinExtent()) : available) - compensation);
@@ -1829,21 +1829,21 @@ public class DocumentUtils {
         if (!fill.isInherited() && fill.getShape().hasTextPath() || (Boolean) fill.getShape().getProperty(0x1FC)) {
             if (fill.isGroupMember()) {
                 FrameHost host = holder.host;
-                ShapeFrame se = host instanceof PictureFrame ? (PictureFrame) host : null;
-                if (se != null) {
-                    CellRecord frameStyle = se.getLine();
+                ShapeFrame pictureFrame = host instanceof PictureFrame ? (PictureFrame) host : null;
+                if (pictureFrame != null) {
+                    CellRecord frameStyle = pictureFrame.getLine();
                     Extension rExt = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
                     rExt.value = frameStyle;
-                    ShapeStyleFactory.addExtension(se, rExt);
+                    ShapeStyleFactory.addExtension(pictureFrame, rExt);
                 }
             }
         } else {
             // The incoming line is kept as an extension on the host, and the frame gets a no-fill
             // line instead. The host must be an ExtensibleElement.
             FrameHost substructure = holder.host;
-            Extension qd = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
-            qd.value = target;
-            ShapeStyleFactory.addExtension((ExtensibleElement) substructure, qd);
+            Extension lineExtension = new Extension("{91240B29-F687-4F45-9708-019B960494DF}", null);
+            lineExtension.value = target;
+            ShapeStyleFactory.addExtension((ExtensibleElement) substructure, lineExtension);
             target = new CellRecord();
             target.setProperty(9, new Drawable(0, null));
         }
@@ -2092,15 +2092,15 @@ public class DocumentUtils {
         }
     }
 
-    public static float computeEmHeight(FormControl ctrl, LayoutContext mq) {
+    public static float computeEmHeight(FormControl ctrl, LayoutContext layoutCtx) {
         // The height is 0.35 of the font size for compact styles and 0.45 otherwise. Size 20 gives
         // 7 or 9.
-        float offsetRed = CellFormatHelper.getFont(ctrl, mq).style.isCompact ? 0.35f : 0.45f;
-        return CellFormatHelper.getFont(ctrl, mq).getSize() * offsetRed;
+        float offsetRed = CellFormatHelper.getFont(ctrl, layoutCtx).style.isCompact ? 0.35f : 0.45f;
+        return CellFormatHelper.getFont(ctrl, layoutCtx).getSize() * offsetRed;
     }
 
-    public static void applyLanguageNode(RtfReader pk0, Shading cf, RtfToken node) {
-        ColorValue color = pk0.document.getColor(node.getParameter());
+    public static void applyLanguageNode(RtfReader parser, Shading cf, RtfToken node) {
+        ColorValue color = parser.document.getColor(node.getParameter());
         cf.ensureWritable();
         cf.backColor = color;
     }
@@ -2316,8 +2316,8 @@ public class DocumentUtils {
         return fill.getOrientation() != 0 && fill.getOrientation() != 4;
     }
 
-    public static void writeDateTimeValue(DateValue dt, BspNode hw) {
-        hw.writeInt(packDateTime(dt));
+    public static void writeDateTimeValue(DateValue dt, BspNode writer) {
+        writer.writeInt(packDateTime(dt));
     }
 
     /**
