@@ -56,9 +56,8 @@ public abstract class ControlHandler extends DestinationHandler {
             case (123):
                 switch (CONTROL_WORD_TABLE.indexOf(c.getName())) {
                     case (0):
-                        RtfReader pdp = reader;
                         int index = c.getParameter();
-                        String name = pdp.namespaces.get(index);
+                        String name = reader.namespaces.get(index);
                         namespaceName = name != null
                                 ? name
                                 : ""; //$NON-NLS-1$
@@ -88,9 +87,8 @@ public abstract class ControlHandler extends DestinationHandler {
             case (127):
                 if ("\\xmlattrns".equals(c.getName())) //$NON-NLS-1$
                 {
-                    RtfReader pdp = reader;
                     int index = c.getParameter();
-                    String nsAttr = pdp.namespaces.get(index);
+                    String nsAttr = reader.namespaces.get(index);
                     attrNamespace = nsAttr != null
                             ? nsAttr
                             : ""; //$NON-NLS-1$
@@ -437,8 +435,7 @@ public abstract class ControlHandler extends DestinationHandler {
                 int value = ThreadStateHolder.parseInt(t.getText());
 
                 if (value != Integer.MIN_VALUE) {
-                    RtfReader pdr = reader;
-                    pdr.builder.append(new AnnotationStart(pdr.document, value));
+                    reader.builder.append(new AnnotationStart(reader.document, value));
                 }
                 break;
             }
@@ -447,14 +444,13 @@ public abstract class ControlHandler extends DestinationHandler {
                 int value = ThreadStateHolder.parseInt(t.getText());
 
                 if (value != Integer.MIN_VALUE) {
-                    RtfReader pdr = reader;
-                    DocumentBuilder pdc = pdr.builder;
-                    AnnotationEnd end = new AnnotationEnd(pdr.document, value);
+                    DocumentBuilder builder = reader.builder;
+                    AnnotationEnd end = new AnnotationEnd(reader.document, value);
 
-                    if (pdc.isInTable()) {
-                        ((TableCell) ((TableElement) pdc.current()).getLastRow().getLastCell()).append(end);
+                    if (builder.isInTable()) {
+                        ((TableCell) ((TableElement) builder.current()).getLastRow().getLastCell()).append(end);
                     } else {
-                        pdc.append(end);
+                        builder.append(end);
                     }
                 }
                 break;
