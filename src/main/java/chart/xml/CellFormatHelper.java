@@ -261,9 +261,9 @@ public final class CellFormatHelper {
         item.fill = evaluatePartition(wrapWithStyle(spec.getFormula().getDrawable(), spec.getOption()), ctx, i, item);
         CellRecord rec = spec.getFormula().getRecord();
         if (spec.range.getType() == 8) {
-            CellRecord rec2 = spec.getFormula().getRecord().copy();
-            rec2.setWidth(rec2.getWidth() * (spec.getItemCount() == 0 ? 0.3499999940395355 : 0.366100013256073 * Math.exp((float) spec.getItemCount() * -0.004)));
-            item.border = evaluateNode(rec2, ctx, i, true);
+            CellRecord scaled = spec.getFormula().getRecord().copy();
+            scaled.setWidth(scaled.getWidth() * (spec.getItemCount() == 0 ? 0.3499999940395355 : 0.366100013256073 * Math.exp((float) spec.getItemCount() * -0.004)));
+            item.border = evaluateNode(scaled, ctx, i, true);
             return;
         }
         item.border = evaluateRecord(rec, spec.range, ctx, i);

@@ -235,22 +235,22 @@ public final class ChartSeriesPainter extends ChartNode {
             app.util.CurveSegment curveSegment =
                     new app.util.CurveSegment(normalizeControlPoints[i], segmentControlPoints[i],
                             segmentControlPoints[i + 1], normalizeControlPoints[i + 1]);
-            app.util.CurveSegment curveSegment2 =
+            app.util.CurveSegment lowerSegment =
                     new app.util.CurveSegment(normalizeControlPoints2[i], segmentControlPoints2[i],
                             segmentControlPoints2[i + 1], normalizeControlPoints2[i + 1]);
-            long[] frontQuad = {curveSegment.control1, curveSegment.start, curveSegment2.start, curveSegment2.control1};
-            long[] backQuad = {curveSegment.control2, curveSegment.end, curveSegment2.end, curveSegment2.control2};
-            long[] sideQuad = {curveSegment.control2, curveSegment.control1, curveSegment2.control1, curveSegment2.control2};
+            long[] frontQuad = {curveSegment.control1, curveSegment.start, lowerSegment.start, lowerSegment.control1};
+            long[] backQuad = {curveSegment.control2, curveSegment.end, lowerSegment.end, lowerSegment.control2};
+            long[] sideQuad = {curveSegment.control2, curveSegment.control1, lowerSegment.control1, lowerSegment.control2};
             // Each segment adds the lower curve, the upper curve, one end face and one side face,
             // in that order.
-            shapeGroup.add(splineBuilder.buildFigure(curveSegment2.toArray(), true, dataSeries.style,
+            shapeGroup.add(splineBuilder.buildFigure(lowerSegment.toArray(), true, dataSeries.style,
                     markerOutlineScale2[i]));
             shapeGroup.add(splineBuilder.buildFigure(curveSegment.toArray(), true, dataSeries.style,
                     markerOutlineScale[i]));
             // When the lower curve's point A lies left of point B, the front quad is drawn instead
             // of the back quad.
-            if (Float.intBitsToFloat((int) curveSegment2.start) < Float
-                    .intBitsToFloat((int) curveSegment2.control1)) {
+            if (Float.intBitsToFloat((int) lowerSegment.start) < Float
+                    .intBitsToFloat((int) lowerSegment.control1)) {
                 backQuad = frontQuad;
             }
             shapeGroup.add(splineBuilder.buildFigure(backQuad, false, dataSeries.style, 25.0f));

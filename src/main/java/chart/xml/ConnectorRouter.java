@@ -113,32 +113,32 @@ final public class ConnectorRouter extends RouterBase
         ChainableWidget widget = (ChainableWidget) target;
 
         if (widget.getState().isConnected()) {
-          NodeBox vTarget0 = (NodeBox) widget.box;
-          vTarget0.validate();
-          TreeNode start = vTarget0.headWidget;
+          NodeBox box = (NodeBox) widget.box;
+          box.validate();
+          TreeNode start = box.headWidget;
 
           boolean c = false;
 
-          if (start != vTarget0.first) {
+          if (start != box.first) {
             boolean blocked = false;
 
-            if (start.getGroup() != vTarget0.first.getGroup()) {
+            if (start.getGroup() != box.first.getGroup()) {
               ListContainer list = root instanceof ListContainer ? (ListContainer) root : null;
               blocked = ((ListContainer) list.master).locked;
             }
 
-            if (!blocked && !((NodeStyle) vTarget0.style).isLocked()) {
+            if (!blocked && !((NodeStyle) box.style).isLocked()) {
               c = true;
 
               // With a bounded box, start and the next three parts, four in all, are checked; a
               // null or a part from another box clears c.
-              if (((NodeStyle) vTarget0.style).isBounded()) {
-                ChainableWidget iter = vTarget0.headWidget;
+              if (((NodeStyle) box.style).isBounded()) {
+                ChainableWidget iter = box.headWidget;
                 int count = 0;
 
                 // more than three consecutive parts must belong to this box
                 while (true) {
-                  if (iter == null || iter.box != vTarget0) {
+                  if (iter == null || iter.box != box) {
                     c = false;
                     break;
                   }
@@ -247,27 +247,27 @@ final public class ConnectorRouter extends RouterBase
 
         return true;
       case 8:
-        ConnectorPart auxC= (ConnectorPart)part;
+        ConnectorPart connector= (ConnectorPart)part;
 
-        if( !((Settings)((ContainerNode)((ChainNode)auxC.box).parent).style).isEnabled()
+        if( !((Settings)((ContainerNode)((ChainNode)connector.box).parent).style).isEnabled()
           || gr.getType() != 16
-          && (((ContainerNode)((ChainNode)auxC.box).parent).isShared()
+          && (((ContainerNode)((ChainNode)connector.box).parent).isShared()
           || gr.getType() != 2) ) {
 
-          ChainNode auxP= (ChainNode)auxC.box;
-          ConnectorPart aux0= (ConnectorPart)auxP.first;
+          ChainNode chain= (ChainNode)connector.box;
+          ConnectorPart partner= (ConnectorPart)chain.first;
 
           // find the part carrying the same marker
-          if( !auxP.isContiguous() ) {
-            Marker sv= auxC.getMarker();
+          if( !chain.isContiguous() ) {
+            Marker marker= connector.getMarker();
 
             // The walk stops only at a part with a matching marker.
-            while( aux0.getMarker() != sv ) {
-              aux0= (ConnectorPart)aux0.next;
+            while( partner.getMarker() != marker ) {
+              partner= (ConnectorPart)partner.next;
             }
           }
 
-          TreeNode parent= aux0.content;
+          TreeNode parent= partner.content;
 
           // follow proxy links to the real target
           while( parent != null && ((Link)parent).isProxy() ) {
@@ -308,9 +308,9 @@ final public class ConnectorRouter extends RouterBase
         return (Part)layout.getPart();
 
       case 4:
-        ContainerNode abox= (ContainerNode)layout;
+        ContainerNode container= (ContainerNode)layout;
 
-        return (Part)((ChainNode)abox.mainChain).part;
+        return (Part)((ChainNode)container.mainChain).part;
     }
 	  
     throw new IllegalStateException( "Unexpected layout type." );

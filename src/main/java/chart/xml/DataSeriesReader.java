@@ -182,42 +182,42 @@ public final class DataSeriesReader extends ElementReader {
                     // uses, slot 0 is the point index. Both the idx attribute and a child with
                     // index 27 set it, and the child, read later, wins.
                     ItemList<DataPoint> resolver = series.dataPoints;
-                    DataPoint holder2 = new DataPoint(parent);
+                    DataPoint point = new DataPoint(parent);
                     String pmCloseName = reader.currentName();
                     if (java.util.Objects.equals(reader.namespaceUri(), Namespaces.uri(28, false))) {
-                        holder2.props.set(0, reader.attrInt("idx", 0));
+                        point.props.set(0, reader.attrInt("idx", 0));
                     }
                     while (reader.nextChild(pmCloseName, 0)) {
                         switch (ChartElements.NAMES.indexOf(reader.currentName())) {
                             case 14:
-                                holder2.props.set(7, ExtensionReader.readExtension(ctx));
+                                point.props.set(7, ExtensionReader.readExtension(ctx));
                                 break;
                             case 18: {
                                 ShapeProperties smartInv = new ShapeProperties();
                                 ChartElements.readShapeProperties(ctx, smartInv);
-                                holder2.props.set(5, smartInv);
+                                point.props.set(5, smartInv);
                                 break;
                             }
                             case 27:
-                                holder2.props.set(0, reader.attrInt("val", 0));
+                                point.props.set(0, reader.attrInt("val", 0));
                                 break;
                             case 30: {
                                 Marker marker = new Marker(parent);
                                 ChartElements.readMarker(ctx, marker);
-                                holder2.props.set(4, marker);
+                                point.props.set(4, marker);
                                 break;
                             }
                             case 54:
-                                holder2.props.set(6, ChartElements.readPictureOptions(reader));
+                                point.props.set(6, ChartElements.readPictureOptions(reader));
                                 break;
                             case 97:
-                                holder2.props.set(3, reader.attrBool("val", true));
+                                point.props.set(3, reader.attrBool("val", true));
                                 break;
                             case 98:
-                                holder2.props.set(1, reader.attrInt("val", 0));
+                                point.props.set(1, reader.attrInt("val", 0));
                                 break;
                             case 99:
-                                holder2.props.set(2, reader.attrBool("val", true));
+                                point.props.set(2, reader.attrBool("val", true));
                                 break;
                             default:
                                 reportUnknown(reader);
@@ -225,7 +225,7 @@ public final class DataSeriesReader extends ElementReader {
                                 break;
                         }
                     }
-                    resolver.add(holder2);
+                    resolver.add(point);
                     break;
                 }
                 case 23: // pictureOptions

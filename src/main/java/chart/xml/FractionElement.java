@@ -268,19 +268,19 @@ public final class FractionElement extends LayoutElement {
 	}
 	
 	public final void drawFractionBar(final float boundLeft, final float height1, final float boundRight, final float height2) {
-		final LayoutItem cim;
-		final PathMarker pth;
+		final LayoutItem bar;
+		final PathMarker line;
 	
-		cim = new LayoutItem(new PathData());
+		bar = new LayoutItem(new PathData());
 		// The stroke width equals getBarOffset().
-		cim.border = new PartBorder(getColor(), getBarOffset());
+		bar.border = new PartBorder(getColor(), getBarOffset());
 		
-		pth = PathMarker.line(
+		line = PathMarker.line(
 				PointMath.pack(boundLeft, height1),
 				PointMath.pack(boundRight, height2)
 		);
-		cim.outline.figures.add(pth);
-		this.shapes.add(cim);
+		bar.outline.figures.add(line);
+		this.shapes.add(bar);
 		
 	}
 

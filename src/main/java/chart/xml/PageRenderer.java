@@ -299,8 +299,8 @@ public final class PageRenderer extends LayoutVisitor
 			box.stroke = new PartBorder(stroke, 1.0F);
 			((PartList) context.content).add(box);
 		}
-		PartList blc = resources.createBackgroundGroup();
-		this.drawing.beginGroup(blc);
+		PartList background = resources.createBackgroundGroup();
+		this.drawing.beginGroup(background);
 		if (line.needsAdjustment())
 		{
 			this.inlineLayer.clear();
@@ -949,9 +949,9 @@ public final class PageRenderer extends LayoutVisitor
 			}
 			if (backgroundItems.size() != 0)
 			{
-				PartList blc = resources.createBackgroundGroup();
-				blc.addAll(backgroundItems);
-				((PartList) this.drawing.content).add(blc);
+				PartList background = resources.createBackgroundGroup();
+				background.addAll(backgroundItems);
+				((PartList) this.drawing.content).add(background);
 			}
 		}
 		this.drawing.pushLayer(line.getPosition(), ((ParagraphFormat) ((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).format).isClipped());
@@ -1048,9 +1048,9 @@ public final class PageRenderer extends LayoutVisitor
 		LayoutItem worker = FillBuilder.build(new Rectangle(left, top, contentBBox.width, contentBBox.height), box.getFill());
 		if (worker != null)
 		{
-			PartList blc = resources.newGroup();
-			blc.add(worker);
-			((PartList) this.drawing.content).add(blc);
+			PartList fillGroup = resources.newGroup();
+			fillGroup.add(worker);
+			((PartList) this.drawing.content).add(fillGroup);
 		}
 		MarkedItem marked = this.drawing.beginMarked(33554432);
 		PartList tw = this.drawing.pushLayer(box.getPosition(), false);

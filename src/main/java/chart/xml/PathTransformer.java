@@ -115,28 +115,28 @@ public abstract class PathTransformer extends TypeCodeMapper implements PathVisi
 	/**
 	 * Resets pieces on every call; the result holds one item per visited item, in visit order.
 	 */
-	public final LayoutItem[] buildShapes(final PartList gss, final Rectangle boundsTarget, final PathMarker[] paths, final boolean cr) {
-		reversed = cr;
+	public final LayoutItem[] buildShapes(final PartList group, final Rectangle boundsTarget, final PathMarker[] paths, final boolean reverse) {
+		reversed = reverse;
 		pieces = new ArrayList<LayoutItem>();
 		sourcePaths = paths;
 		this.matrix = boundsTarget;
 		
 		measurePaths();
-		gss.accept(this);
+		group.accept(this);
 		
 		return pieces.toArray(new LayoutItem[0]);
 	}
 	
 	@Override
-	public void visitItem(final LayoutItem ci) {
+	public void visitItem(final LayoutItem item) {
 		// A fresh group per item keeps each item's paths apart; border and fill are shared by
 		// reference.
 		outputPath = new PathData();
-		ci.outline.accept(this);
-		final LayoutItem ic = new LayoutItem(outputPath);
+		item.outline.accept(this);
+		final LayoutItem piece = new LayoutItem(outputPath);
 		
-		ic.border = ci.border;
-		ic.fill = ci.fill;
-		ListUtils.append(pieces, ic);
+		piece.border = item.border;
+		piece.fill = item.fill;
+		ListUtils.append(pieces, piece);
 	}
 }
