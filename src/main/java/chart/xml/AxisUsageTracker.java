@@ -23,13 +23,13 @@ public final class AxisUsageTracker {
         // Caches the axis node per chain, so a repeated chain skips resolving through its anchor
         // tail and refreshing the model.
         HashMap seen = new HashMap<>();
-        for (ChainEntry entry = chart.chains().head; entry != null; entry = (ChainEntry) entry.next) {
+        for (ChainEntry entry = chart.chains().head; entry != null; entry = entry.next) {
             ChainBase chain = (ChainNode) entry.chain;
             ContentNode node = (ContentNode) Checks.get(seen, chain);
             if (node == null) {
                 NodeRef tail = chain.anchor.getTail();
                 ChainableWidget widget = tail instanceof ChainableWidget ? (ChainableWidget) tail : null;
-                AxisElement element = (AxisElement) widget.element;
+                AxisElement element = widget.element;
                 Axis axis = element instanceof Axis ? (Axis) element : null;
                 AxisModel model = axis.model;
                 if (model != null) {

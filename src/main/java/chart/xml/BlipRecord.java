@@ -59,7 +59,7 @@ public class BlipRecord extends RecordBase
         revisionHelper.writeInt(0);
         revisionHelper.writeEnd();
         final byte[] data = this.data;
-        ((InputSource)((BspNode)revisionHelper.target).stream).write(data, 0, data.length);
+        ((BspNode)revisionHelper.target).stream.write(data, 0, data.length);
         revisionHelper.writeInt(this.uid);
     }
 }

@@ -103,7 +103,7 @@ public final class CellFormatHelper {
         boolean hasMode = rec.hasProperty(3);
         if (!hasMode) {
             boolean complex = false;
-            if (range != null && (range.isAbsolute() || range.getType() == 0 || range.isShared() || (range.isComposite() && ((RangeNode) (RangeNode.class.isInstance(range) ? (RangeNode) range : null)).getDepth() == 0))) {
+            if (range != null && (range.isAbsolute() || range.getType() == 0 || range.isShared() || (range.isComposite() && (RangeNode.class.isInstance(range) ? (RangeNode) range : null).getDepth() == 0))) {
                 complex = true;
             }
             if (!complex) {
@@ -114,7 +114,7 @@ public final class CellFormatHelper {
         // Clearing flag 3 puts the record back to having no mode of its own, so the forced mode
         // lasts only for this evaluation.
         if (!hasMode) {
-            ((ValueStoreImpl) rec.store).values.remove(3);
+            rec.store.values.remove(3);
         }
         return result;
     }
@@ -125,13 +125,13 @@ public final class CellFormatHelper {
      */
     public static CellValue evaluatePartition(Drawable drawable, EvalContext ctx, int i, LayoutItem element) {
         CellValue result;
-        if (((Partition) ctx.layout.partition) == null) {
+        if (ctx.layout.partition == null) {
             result = null;
         } else {
             EvalHost host = ((Context) ctx.parent.context).getHost();
-            int d = ((Partition) ctx.layout.partition).index;
+            int d = ctx.layout.partition.index;
             Drawable copy = ((Workbook) host).getDrawables().get(d).copy();
-            int[] indexes = (int[]) ((Partition) ctx.layout.partition).values;
+            int[] indexes = ctx.layout.partition.values;
             // Index i wraps around the partition values: with values {4,7,9}, i=4 picks 7. An
             // empty values array throws ArithmeticException.
             int i1 = indexes[i % indexes.length];
@@ -368,7 +368,7 @@ public final class CellFormatHelper {
     public static TextMeasurer getLayoutInfo(Layoutable layoutable, LayoutContext layoutCtx) {
         // Each call overwrites the spec's inherited values from the page layout and measures
         // again, so every measurement helper repeats the full measurement.
-        LayoutSpec spec = (LayoutSpec) layoutCtx.page.getLayout().spec;
+        LayoutSpec spec = layoutCtx.page.getLayout().spec;
         ((ValueStoreImpl) layoutable.getSpec().values).factory = new ValueFactoryImpl(spec.values);
         return ((ShapeRenderer) ((Context) layoutCtx.context).renderer).measure(layoutable.getSpec());
     }
@@ -508,7 +508,7 @@ public final class CellFormatHelper {
      * shift offset is 5*2=10. With equal x, the result takes end's y at x=f.
      */
     public static long interpolateValue(long start, long end, float f) {
-        return !PartUtils.approxEquals((float) Float.intBitsToFloat((int) start), (float) Float.intBitsToFloat((int) end)) ? Interpolator.shift(start, (f - Float.intBitsToFloat((int) start)) * ((((float) PointMath.getY(end)) - ((float) PointMath.getY(start))) / (Float.intBitsToFloat((int) end) - Float.intBitsToFloat((int) start))), f) : PointMath.pack(f, ((float) PointMath.getY(start)) + (((float) PointMath.getY(end)) - ((float) PointMath.getY(start))));
+        return !PartUtils.approxEquals(Float.intBitsToFloat((int) start), Float.intBitsToFloat((int) end)) ? Interpolator.shift(start, (f - Float.intBitsToFloat((int) start)) * ((PointMath.getY(end) - PointMath.getY(start)) / (Float.intBitsToFloat((int) end) - Float.intBitsToFloat((int) start))), f) : PointMath.pack(f, PointMath.getY(start) + (PointMath.getY(end) - PointMath.getY(start)));
     }
 
     public static float getOffsetX(Layoutable layoutable, LayoutContext layoutCtx) {

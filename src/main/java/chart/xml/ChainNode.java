@@ -86,7 +86,7 @@ public final class ChainNode extends ChainBase {
 
     public final int resolveIndex() {
         // A reversed direction resolves to startIndex, and otherwise to endIndex.
-        return ((DirectionOptions) ((ChainStrategy) strategy).options).reversed ? startIndex : endIndex;
+        return ((ChainStrategy) strategy).options.reversed ? startIndex : endIndex;
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class ChainNode extends ChainBase {
     }
 
     public final boolean isReversed() {
-        return ((DirectionOptions) ((ChainStrategy) strategy).options).reversed;
+        return ((ChainStrategy) strategy).options.reversed;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ChainableWidget extends Block {
       RowNode prevRow = (RowNode) row.prevBox;
       if (prevRow != null) {
          if (!prevRow.getOwner().isChainHead()) {
-            return (ChainableWidget) (BaseNode) ((GroupNode) ((WrapperNode) prevRow.firstBox).group).endChild;
+            return (ChainableWidget) (BaseNode) ((WrapperNode) prevRow.firstBox).group.endChild;
          } else {
             return null;
          }
@@ -151,7 +151,7 @@ public class ChainableWidget extends Block {
          LayoutNode node = (AnchorNode) box;
          RowNode row = before ? (RowNode) node.lastBox
                : (RowNode) node.firstBox;
-         return findEnclosingWidget(((GroupNode) ((WrapperNode) row.firstBox).group).getFirstElement(false));
+         return findEnclosingWidget(((WrapperNode) row.firstBox).group.getFirstElement(false));
       }
       return (ChainableWidget) (before ? box.getPrevious() : box.getNext());
    }

@@ -330,7 +330,7 @@ public final class ChartSeriesPainter extends ChartNode {
         // spline index.
         for (int i = 0; i < ((AreaChartGroup) this.source).getRows().size(); i++) {
             int seriesIndex = ((AreaChartGroup) this.source).getSeriesIndex(i);
-            DataRow dataSeries = (DataRow) ((AreaChartGroup) this.source).getRows().get(seriesIndex);
+            DataRow dataSeries = ((AreaChartGroup) this.source).getRows().get(seriesIndex);
             long[] points = renderContext.getPoints(dataSeries);
             if (((AreaChartGroup) this.source).isSmoothed()) {
                 renderSmoothedPath(renderContext, dataSeries, points, layoutContext, i);

@@ -127,7 +127,7 @@ public final class ColumnLayout extends LayoutPass {
                // A part inside a float's vertical extent does not close its band. An anchor still
                // at Integer.MIN_VALUE takes the current band index once the float reaches below
                // the band top.
-               for (FloatAnchor floatAnchor : (ArrayList<FloatAnchor>)(ArrayList)groups.anchors) {
+               for (FloatAnchor floatAnchor : (ArrayList<FloatAnchor>)groups.anchors) {
                   if (floatAnchor.item.getFrame().range.y - floatAnchor.baseTop < offset
                      && offset < floatAnchor.item.getFrame().getBottom() - floatAnchor.baseTop) {
                      covered = true;
@@ -159,7 +159,7 @@ public final class ColumnLayout extends LayoutPass {
       lastPart.getParent();
       LayoutPart next = lastPart.getNext();
       if (next == null) {
-         ListContainer column = (ListContainer)lastPart.getParent();
+         ListContainer column = lastPart.getParent();
          int index = this.parts.indexOf(column);
          if (index == -1) {
             throw new IllegalStateException("The part does not belong to the page columns.");
@@ -186,7 +186,7 @@ public final class ColumnLayout extends LayoutPass {
       }
 
       for (int i = 0; i < groups.bands.size(); i++) {
-         ArrayList current = (ArrayList)groups.bands.get(i);
+         ArrayList current = groups.bands.get(i);
          int shift = i * gap;
 
          for (LayoutPart part : (ArrayList<LayoutPart>)current) {

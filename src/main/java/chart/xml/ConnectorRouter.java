@@ -305,12 +305,12 @@ final public class ConnectorRouter extends RouterBase
     switch( layout.getKind() ) {
       case 8:
       case 32:
-        return (Part)layout.getPart();
+        return layout.getPart();
 
       case 4:
         ContainerNode container= (ContainerNode)layout;
 
-        return (Part)((ChainNode)container.mainChain).part;
+        return ((ChainNode)container.mainChain).part;
     }
 	  
     throw new IllegalStateException( "Unexpected layout type." );

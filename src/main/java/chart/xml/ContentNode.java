@@ -138,7 +138,7 @@ public final class ContentNode extends ContainerNode<DocumentNode> implements At
 		
 		// The copy gets its own properties and drops the view and cursor, which are bound to this
 		// node; they are rebuilt on demand.
-		n.properties = (AttributeMap)properties.copy();
+		n.properties = properties.copy();
 		n.tableView = null;
 		n.cursor = null;
 		return n;

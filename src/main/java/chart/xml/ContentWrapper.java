@@ -132,7 +132,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
             if (current.isInline()) {
                 current.content.getTransform().setShift(0L);
             }
-            ((TransformStack) context.transforms).push(current.content.getTransform());
+            context.transforms.push(current.content.getTransform());
             if (current.isInline()) {
                 current.content.getTransform().setShift(shift);
             }
@@ -186,20 +186,20 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
         current.add(source);
         int i = 0;
         while (true) {
-            int[] axes = (int[]) spec.axes;
+            int[] axes = spec.axes;
             if (i >= axes.length) {
                 return (ArrayList) current.items;
             }
             int axis = axes[i];
-            boolean[] includeSelf = (boolean[]) spec.includeSelf;
+            boolean[] includeSelf = spec.includeSelf;
             boolean self = i >= includeSelf.length || includeSelf[i];
-            int[] types = (int[]) spec.types;
+            int[] types = spec.types;
             int type = i >= types.length ? 0 : types[i];
-            int[] starts = (int[]) spec.starts;
+            int[] starts = spec.starts;
             int start = i >= starts.length ? 1 : starts[i];
-            int[] steps = (int[]) spec.steps;
+            int[] steps = spec.steps;
             int step = i >= steps.length ? 1 : steps[i];
-            int[] counts = (int[]) spec.counts;
+            int[] counts = spec.counts;
             int count = i >= counts.length ? 0 : counts[i];
             NodeSet next = new NodeSet(13);
             Iterator iterator = ((ArrayList) current.items).iterator();
@@ -840,7 +840,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
     public common.Graphic render(common.RenderContext context) {
         switch (this.kind) {
             case 4:
-                ((RenderSettings) (RenderOptions) context.options).getWarnings().warnFormat(0, 2,
+                ((RenderSettings) context.options).getWarnings().warnFormat(0, 2,
                         "Rendering of {0} is not supported", ((FrameContent) target).getContentType());
                 return new common.Group();
             case 9: {
@@ -848,7 +848,7 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                 if ("application/inkml+xml".equals(((ContentPart) target).part.contentType)) {
                     graphic = parseInk();
                 } else {
-                    ((RenderSettings) (RenderOptions) context.options).getWarnings().warnFormat(0, 2,
+                    ((RenderSettings) context.options).getWarnings().warnFormat(0, 2,
                             "Rendering of '{0}' content part is not supported", ((ContentPart) target).part.contentType);
                     graphic = new common.Group();
                 }
@@ -857,11 +857,11 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
             default: {
                 common.Group result;
                 if (!(Float.intBitsToFloat((int) context.size) < 0.05) && !(sizing.SizeMath.height(context.size) < 0.05)) {
-                    ((TransformStack) context.transforms).push(getTextBox().getTransform());
+                    context.transforms.push(getTextBox().getTransform());
                     boolean customClip = getTextBox().clip != null;
-                    ClipBox previousClip = ((RenderSettings) (RenderOptions) context.options).getClipBox();
+                    ClipBox previousClip = ((RenderSettings) context.options).getClipBox();
                     if (customClip) {
-                        RenderOptions options = (RenderOptions) context.options;
+                        RenderOptions options = context.options;
                         ClipRegion clip = getTextBox().clip;
                         ((RenderSettings) options).clipBox = clip;
                     }
@@ -1235,9 +1235,9 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
                     layout.draw.pop();
                     result = draw.current();
                     if (customClip) {
-                        ((RenderSettings) (RenderOptions) context.options).clipBox = previousClip;
+                        ((RenderSettings) context.options).clipBox = previousClip;
                     }
-                    ((TransformStack) context.transforms).pop();
+                    context.transforms.pop();
                 } else {
                     result = new common.Group();
                 }
@@ -1802,8 +1802,8 @@ public class ContentWrapper implements ShapeExtent, Renderer, Output, Visitor, N
 
     // Scales and moves the ink strokes so they fill the frame.
     public common.Matrix computeInkTransform(common.InkDocument ink, ShapeTransform transform) {
-        double width = calc.Units.toEmu(((Frame) ((ContentPart) target).owner).getWidth());
-        double height = calc.Units.toEmu(((Frame) ((ContentPart) target).owner).getHeight());
+        double width = calc.Units.toEmu(((ContentPart) target).owner.getWidth());
+        double height = calc.Units.toEmu(((ContentPart) target).owner.getHeight());
         if (width < 635.0 || height < 635.0) {
             width = transform.width;
             height = transform.height;

@@ -408,7 +408,7 @@ public final class DiagramParser extends ElementReader {
                         }
                     }
 
-                    shape.adjustments = (AdjValue[]) adjustments.toArray(new AdjValue[0]);
+                    shape.adjustments = adjustments.toArray(new AdjValue[0]);
                 }
                 default -> {
                     XmlReader xml = this.reader.xml;

@@ -243,7 +243,7 @@ public final class DocumentRenderer
         final Codec renderer = this.createRenderer(shape, svgSafe);
         // Effects are turned off and fills reset on a copy, so the caller's shape keeps them.
         if (ShapeRules.needsCopy(shape)) {
-            shape = (Frame) shape.copy(false);
+            shape = shape.copy(false);
             shape.getEffects().setEnabled(false);
             if (shape.getImageData() != null) {
                 final FillCollection fills = shape.getImageData().getFills();
@@ -344,7 +344,7 @@ public final class DocumentRenderer
             // The size is keyed after scaling and rounding, e.g. width 100.4 at scale 2 becomes
             // W=201.
             shapeKey = key.append("W=").append(CommonUtils.round(bounds.width * svgScale)).append(" H=").append(CommonUtils.round(bounds.height * svgScale)).toString();
-            cachedData = (CachedImage) MapUtils.get(cache, shapeKey);
+            cachedData = MapUtils.get(cache, shapeKey);
         }
         else {
             shapeKey = null;
@@ -404,7 +404,7 @@ public final class DocumentRenderer
             useVector = true;
             final ShapeCollection<Frame> members = new ShapeCollection<Frame>(shape, 18, true);
             Frame memberAt;
-            if (members.getCount() == 1 && (memberAt = (Frame) members.get(0)).hasImage() && memberAt.getImageData() != null) {
+            if (members.getCount() == 1 && (memberAt = members.get(0)).hasImage() && memberAt.getImageData() != null) {
                 format = memberAt.getImageData().kind.getCode();
             }
             else {
@@ -482,7 +482,7 @@ public final class DocumentRenderer
         else {
             Frame shapeForVector;
             if (rawData != null) {
-                shapeForVector = (Frame) shape.copy(false);
+                shapeForVector = shape.copy(false);
                 // Fetched or placeholder bytes are set as 4102 on a copy, so the drawn bitmap uses
                 // them while the shape keeps its own data.
                 shapeForVector.properties.set(4102, rawData);
@@ -990,7 +990,7 @@ public final class DocumentRenderer
         }
         if (line.getParent().getType() == 2) {
             final ListContainer container = (ListContainer) line.getParent();
-            if (((ColumnGrid) ((CellFormat) container.data).grid).columns.length != 1 && container.isAutoHeight()
+            if (((CellFormat) container.data).grid.columns.length != 1 && container.isAutoHeight()
                     && line.getFirstElement(true, true).getKind() == 21858) {
                 line.refresh();
                 Block block = (Block) container.firstChild;
@@ -1166,20 +1166,20 @@ public final class DocumentRenderer
             final LineLayouter layout = (LineLayouter) this.cache;
             layout.line = startLine;
             layout.context = startLine.isInCell()
-                    ? ((TableNode) ((ChainableWidget) layout.line).getParent()).getLayoutContext(false)
-                    : ((DocumentNode) ((ChainableWidget) layout.line).getAncestor(1)).getLayoutContext(false);
-            final ChainableWidget current = (ChainableWidget) layout.line;
+                    ? ((TableNode) layout.line.getParent()).getLayoutContext(false)
+                    : ((DocumentNode) layout.line.getAncestor(1)).getLayoutContext(false);
+            final ChainableWidget current = layout.line;
             current.shifted = false;
             current.wrapped = false;
-            ((FontEmbedWriter) layout.formatter).layout(current, Integer.MIN_VALUE);
-            if (((ChainableWidget) layout.line).isLaidOut()) {
-                final ChainableWidget placedLine = (ChainableWidget) layout.line;
+            layout.formatter.layout(current, Integer.MIN_VALUE);
+            if (layout.line.isLaidOut()) {
+                final ChainableWidget placedLine = layout.line;
                 placedLine.originalTop = placedLine.top;
                 if (!isSimpleAnchor(startLine)) {
-                    final long floatHintData = ((ChainableWidget) layout.line).isInCell() ? 0L : ((ChainableWidget) layout.line).getParent().getPosition();
+                    final long floatHintData = layout.line.isInCell() ? 0L : layout.line.getParent().getPosition();
                     final Range inflated = layout.getAvailableArea(floatHintData);
                     if (inflated.width > 0) {
-                        final ChainableWidget line = (ChainableWidget) layout.line;
+                        final ChainableWidget line = layout.line;
                         int baseLine = line.top;
                         int step = line.spacing;
                         // A zero or negative spacing would make the grid division below divide by
@@ -1192,7 +1192,7 @@ public final class DocumentRenderer
                         final RunSet baseRuns = layout.findRuns(baseLine, snapSize, snapSize - 1, floatHintData, inflated);
                         if (LineLayouter.hasRoom(baseRuns, inflated.width)) {
                             final boolean baseEmpty = baseRuns.runs.size() == 0;
-                            final boolean correctY = layout.adjustTop((ChainableWidget) layout.line, floatHintData, inflated);
+                            final boolean correctY = layout.adjustTop(layout.line, floatHintData, inflated);
                             if (correctY) {
                                 baseLine = baseRuns.nextTop;
                             }
@@ -1209,8 +1209,8 @@ public final class DocumentRenderer
                                     }
                                     else {
                                         final boolean fits = LineLayouter.hasRoom(bestRuns, inflated.width)
-                                                && (bestRuns.runs.size() > 1 || bestRuns.spansAll || ((ChainableWidget) layout.line).getLayoutOptions().isCompatMode());
-                                        final int score = layout.fitLine(bestRuns, (ChainableWidget) layout.line, fits);
+                                                && (bestRuns.runs.size() > 1 || bestRuns.spansAll || layout.line.getLayoutOptions().isCompatMode());
+                                        final int score = layout.fitLine(bestRuns, layout.line, fits);
                                         // A score above the current minimum raises the minimum and
                                         // repeats the run search with it; only in multi-column
                                         // mode is a score accepted at once.
@@ -1222,18 +1222,18 @@ public final class DocumentRenderer
                                         else {
                                             placed = score >= 0 && (score <= bestRuns.limit || multiColumn);
                                             if (placed) {
-                                                layout.placeLine((ChainableWidget) layout.line, baseLine + score);
+                                                layout.placeLine(layout.line, baseLine + score);
                                             }
                                             else {
-                                                ((ChainableWidget) layout.line).setIndent(0);
-                                                if (((ChainableWidget) layout.line).getLayoutOptions().isCompatMode() ? !correctYUsed : bestRuns.runs.size() > 0) {
-                                                    ((ChainableWidget) layout.line).originalTop = baseLine;
+                                                layout.line.setIndent(0);
+                                                if (layout.line.getLayoutOptions().isCompatMode() ? !correctYUsed : bestRuns.runs.size() > 0) {
+                                                    layout.line.originalTop = baseLine;
                                                     correctYUsed = true;
                                                 }
                                             }
                                         }
                                         if (!placed) {
-                                            ChainableWidget span = (ChainableWidget) layout.line;
+                                            ChainableWidget span = layout.line;
                                             final ChainableWidget last = span.getLastInChain();
                                             for (; span != last; span = (ChainableWidget) span.next) {
                                                 span.setPushed(false);
@@ -1246,7 +1246,7 @@ public final class DocumentRenderer
                                 if (placed) {
                                     break;
                                 }
-                                final ChainableWidget pending = (ChainableWidget) layout.line;
+                                final ChainableWidget pending = layout.line;
                                 pending.wrapped = true;
                                 final boolean anchored = !bestRuns.spansAll && pending.getLayoutOptions().isCompatMode();
                                 if (bestRuns.runs.size() > 1 && !anchored) {
@@ -1267,7 +1267,7 @@ public final class DocumentRenderer
                             // 1073741823 (2^30 - 1) is the "no limit" value used throughout; a
                             // search that reaches it found no place, so the line is marked pushed.
                             if (baseLine >= 1073741823) {
-                                ((ChainableWidget) layout.line).setPushed(true);
+                                layout.line.setPushed(true);
                             }
                             if (multiColumn && baseEmpty && !startLine.getLayoutOptions().isCompatMode() && startLine.getFirstElement(true, true).getKind() == 21858) {
                                 startLine.spacing = 1;
@@ -1491,7 +1491,7 @@ public final class DocumentRenderer
                     // previous line of the same parent if that line is not split. Otherwise, with
                     // no checkpoint and no force, the floats in the lines up to the break are
                     // placed and suppressed so the line can keep its place.
-                    if (!line.getLayoutOptions().isCompatMode() && (parent = ((LineInfo) line.data).previousLine).getParent() == line.getParent() && !parent.isSplit()) {
+                    if (!line.getLayoutOptions().isCompatMode() && (parent = line.data.previousLine).getParent() == line.getParent() && !parent.isSplit()) {
                         line = parent;
                     }
                     else if (checkpoint == null) {

@@ -1435,8 +1435,8 @@ public class DocumentUtils {
             float baseSizeX = Float.intBitsToFloat((int) parent.size);
             float baseSizeY = PointMath.getY(parent.size);
 
-            float targetScaleX = (float) (baseSizeX / stats.getWidth());
-            float targetScaleY = (float) (baseSizeY / stats.getHeight());
+            float targetScaleX = baseSizeX / stats.getWidth();
+            float targetScaleY = baseSizeY / stats.getHeight();
 
             asset.getRegion().scale(targetScaleX, targetScaleY, 1);
         }
@@ -1794,9 +1794,9 @@ public class DocumentUtils {
         }
 
         if (row.getNodeType() == 2) {
-            ParagraphLayout container = (ParagraphLayout) row;
+            ParagraphLayout container = row;
             if (!container.isEmpty()) {
-                LayoutNode v = (LayoutNode) container.lastChild;
+                LayoutNode v = container.lastChild;
                 // There must be at least two children, and the last must be of type 32.
                 if (v != container.firstChild && v.getNodeType() == 32) {
                     ChainableWidget widget = (ChainableWidget) v;

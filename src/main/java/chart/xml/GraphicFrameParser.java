@@ -463,7 +463,7 @@ public final class GraphicFrameParser {
                                 // The drawing relationship id comes only from the data model's
                                 // diagram drawing extension. Without that extension, no drawing is
                                 // read.
-                                if (dataModel.hasExtensions() && (extension = (DataModelExtension) ((ExtensionList) dataModel.extensions)
+                                if (dataModel.hasExtensions() && (extension = (DataModelExtension) dataModel.extensions
                                         .get("http://schemas.microsoft.com/office/drawing/2008/diagram")) != null) {
                                     drawingRelId = extension.drawingRelId;
                                 } else {

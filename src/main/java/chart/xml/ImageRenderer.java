@@ -243,7 +243,7 @@ public final class ImageRenderer extends Codec {
                );
                // The layout bounds are replaced by the context bounds, transformed by the column
                // spec.
-               result.layout.setBounds(info.transformBounds((Rectangle)((RenderContext)this.context).bounds), 1);
+               result.layout.setBounds(info.transformBounds(((RenderContext)this.context).bounds), 1);
             } else {
                Collection<LayoutItem> items = new ShapeCollector(info).collect(parts, false);
                // A zero radius means no blur, so the collected items are returned as they are.

@@ -85,7 +85,7 @@ public final class LayoutCalculator {
 
       // The start edge is compared with the neighbour's end side, and the end edge with its start
       // side. The neighbour counts only if it has no length or is not split.
-      ElementNode neighbor = (ElementNode) (atStart ? ((NodeBox) widget.node).leftEdge.first
+      ElementNode neighbor = (atStart ? ((NodeBox) widget.node).leftEdge.first
          : ((NodeBox) widget.node).rightEdge.last);
       if(neighbor != null && (neighbor.getSize() <= 0 || !neighbor.getDefinition().node.isSplit())) {
          NodeStyle neighborStyle = (NodeStyle) neighbor.getDefinition().style;
@@ -165,7 +165,7 @@ public final class LayoutCalculator {
             NodeBox box = (NodeBox) widget.node;
             NodeStyle style = (NodeStyle) box.style;
             skip = style.startOffset < 0;
-            ElementNode first = (ElementNode) box.leftEdge.first;
+            ElementNode first = box.leftEdge.first;
             NodeStyle firstStyle = first == null ? null : (NodeStyle) first.getDefinition().style;
             // When the widget has leading space, no left-edge element and is not detached, none of
             // these branches run. skip then keeps its first value: true only for a negative start
@@ -297,7 +297,7 @@ public final class LayoutCalculator {
             !(ownBox.node instanceof RootNode) && ownBox.isAnchored()) {
             ElementNode first = ownBox.leftEdge.first;
             if(first != null) {
-               previous = (NodeBox) first.getDefinition();
+               previous = first.getDefinition();
             }
          }
          break;

@@ -129,7 +129,7 @@ public final class LayoutRenderer {
 			}
 			
 			rect.fill = new BorderStyle(ae.getStyle().getShading());
-			((PartList)context.content).add(rect);
+			context.content.add(rect);
 		}
 	}
 	
@@ -151,7 +151,7 @@ public final class LayoutRenderer {
 				context.transformPoint(ae.getPosition()), " ");
 		
 		run.link = createHyperlink(ae);
-		((PartList)context.content).add(run);
+		context.content.add(run);
 	}
 
 	public static ColorValue selectColor(ShapeElement item, ColorValue autoColor)
@@ -189,7 +189,7 @@ public final class LayoutRenderer {
 	{
 		if (applyFormat)
 		{
-			((PaintState)context.paint).apply(item.getStyle().getCharacterFormat());
+			context.paint.apply(item.getStyle().getCharacterFormat());
 		}
 
 		if (item.hasStrikeout())
@@ -230,7 +230,7 @@ public final class LayoutRenderer {
 		// is set before any span handling.
 		cursor.current = item;
 
-		if ((UnderlineSpan)cursor.span == null)
+		if (cursor.span == null)
 		{
 			if (item.getAdvance() > 0.0f && (item.isUnderlined()
 					|| item.getStyle().isUnderlineForced()))
@@ -242,7 +242,7 @@ public final class LayoutRenderer {
 		{
 			ColorValue brush = cursor.getColor(item.getStyle());
 
-			UnderlineSpan span = (UnderlineSpan)cursor.span;
+			UnderlineSpan span = cursor.span;
 
 			int itemKind = UnderlineSpan.classify(item);
 			int spanKind = UnderlineSpan.classify(span.last);
@@ -257,7 +257,7 @@ public final class LayoutRenderer {
 
 			if (continues && (item.getStyle().isUnderlineForced() || item.isUnderlined()))
 			{
-				UnderlineSpan current = (UnderlineSpan)cursor.span;
+				UnderlineSpan current = cursor.span;
 				boolean changed = !(ColorValue.areEqual(brush, current.color)
 						&& item.getStyle().isEmbossed() == current.style.isEmbossed()
 						&& item.getStyle().isEngraved() == current.style.isEngraved()
@@ -265,18 +265,18 @@ public final class LayoutRenderer {
 
 				if (changed)
 				{
-					((UnderlineSpan)cursor.span).endSegment(item, false);
-					((UnderlineSpan)cursor.span).startSegment(item, brush);
+					cursor.span.endSegment(item, false);
+					cursor.span.startSegment(item, brush);
 				}
 			}
 			else
 			{
-				((UnderlineSpan)cursor.span).close(item, false, (RenderContext)cursor.context);
+				cursor.span.close(item, false, cursor.context);
 				cursor.span = item.isUnderlined() ? new UnderlineSpan(item, brush) : null;
 			}
 		}
 
-		UnderlineSpan openSpan = (UnderlineSpan)cursor.span;
+		UnderlineSpan openSpan = cursor.span;
 
 		if (openSpan != null)
 		{
@@ -433,7 +433,7 @@ public final class LayoutRenderer {
 
 		if (item.isUnderlined() && item.endsUnderline())
 		{
-			((UnderlineSpan)cursor.span).close(item, true, (RenderContext)cursor.context);
+			cursor.span.close(item, true, cursor.context);
 			cursor.span = null;
 		}
 
@@ -483,9 +483,9 @@ public final class LayoutRenderer {
 
 		context.resetFormat();
 
-		if (!((RenderState)context.state).textBorder.isEmpty() && !(item instanceof FormFieldElement))
+		if (!context.state.textBorder.isEmpty() && !(item instanceof FormFieldElement))
 		{
-			context.drawBorder(context.transformRect(item.getBounds()), ((RenderState)context.state).textBorder);
+			context.drawBorder(context.transformRect(item.getBounds()), context.state.textBorder);
 		}
 	}
 
@@ -568,8 +568,8 @@ public final class LayoutRenderer {
 
 	public static ColorValue getBaseColor(ShapeElement wc)
 	{
-		return ((TreeNode)wc.owner).getParentBox() instanceof NodeBox ?
-			((NodeStyle)((NodeBox)((TreeNode)wc.owner).getParentBox()).style).getFormat().color : ColorValue.NONE;
+		return wc.owner.getParentBox() instanceof NodeBox ?
+			((NodeStyle)((NodeBox)wc.owner.getParentBox()).style).getFormat().color : ColorValue.NONE;
 	}
 
 	public static ColorValue getHighlightColor(ShapeElement wc)
@@ -620,8 +620,8 @@ public final class LayoutRenderer {
 		// numbered lists get their number as the first run of the block
 		if ((cct instanceof ListType) && container.getListNumber() > 0)
 		{
-			ListNode ln = (ListNode)((NodeBox)container.box).getHead();
-			ListHelper lType = (ListType)ln.listType;
+			ListNode ln = ((NodeBox)container.box).getHead();
+			ListHelper lType = ln.listType;
 
 			NumberText elem = 
 					new NumberText(Integer.toString(container.getListNumber()));
@@ -678,7 +678,7 @@ public final class LayoutRenderer {
 
 		long originalBounds = wc.getPosition();
 		
-		PartList partList = wc.createPartList((RenderState)context.state);
+		PartList partList = wc.createPartList(context.state);
 
 		// A point is packed into a long. The low 32 bits hold the bits of the x float, and
 		// PointMath.getY reads y. The raise is in thousandths.
@@ -706,7 +706,7 @@ public final class LayoutRenderer {
 		{
 			dhWc.bounds = new Rectangle(
 					PointMath.pack(0.0f, 0.0f),
-					((Rectangle)dhWc.bounds).size());
+					dhWc.bounds.size());
 		}
 		
 		int kind = wc.getFormField().getKind();
@@ -741,7 +741,7 @@ public final class LayoutRenderer {
 		Hook hook = new Hook(wc, wrapper, partList);
 		
 		wrapper.hook = hook;
-		((PartList)context.content).add(wrapper);
+		context.content.add(wrapper);
 		
 		if (modifiable)
 		{
@@ -770,7 +770,7 @@ public final class LayoutRenderer {
 	{
 		flushPendingRuns();
 		
-		RenderState rstate = (RenderState)context.state;
+		RenderState rstate = context.state;
 		boolean draw = false;
 
 		if (ref.isContinued())
@@ -818,14 +818,14 @@ public final class LayoutRenderer {
 						}
 						else
 						{
-							currentList = (ListLink)baseNode.link;
+							currentList = baseNode.link;
 						}
 
 						draw = true;
 
 						if (currentList != flexList)
 						{
-							ListLink cursor = (ListLink)flexList.next;
+							ListLink cursor = flexList.next;
 							ListNode iterNode = baseNode;
 
 							search:
@@ -837,7 +837,7 @@ public final class LayoutRenderer {
 									while (true)
 									{
 										LayoutNode linkNode = cursor.node;
-										LayoutNode parent = (LayoutNode)iterNode.parent;
+										LayoutNode parent = iterNode.parent;
 
 										if (linkNode == parent)
 										{
@@ -845,7 +845,7 @@ public final class LayoutRenderer {
 
 											if (currentList == null && iterNode.getRegistry().find(null, id, false) != null)
 											{
-												currentList = (ListLink)iterNode.link;
+												currentList = iterNode.link;
 											}
 
 											break;
@@ -879,7 +879,7 @@ public final class LayoutRenderer {
 									break;
 								}
 
-								cursor = (ListLink)cursor.next;
+								cursor = cursor.next;
 							}
 						}
 
@@ -903,7 +903,7 @@ public final class LayoutRenderer {
 					context.transformPoint(ref.getPosition()),
 					((ReferenceElement)ref.getShape()).getLabel());
 
-			((PartList)context.content).add(child);
+			context.content.add(child);
 		}
 	}
 
@@ -927,7 +927,7 @@ public final class LayoutRenderer {
 				}
 			}
 
-			if (((TreeNode)lb.owner).getContainerType().getTypeId() != 5)
+			if (lb.owner.getContainerType().getTypeId() != 5)
 			{
 				return;
 			}
@@ -942,7 +942,7 @@ public final class LayoutRenderer {
 		flushPendingRuns();
 		String mark;
 
-		((PaintState)context.paint).apply(lb.getStyle().getCharacterFormat());
+		context.paint.apply(lb.getStyle().getCharacterFormat());
 
 		switch (lb.getShapeKind())
 		{
@@ -1027,7 +1027,7 @@ public final class LayoutRenderer {
 				uc.getWidth() - 2.2f,
 				uc.getWidth() - 2.2f);
 
-		((PaintState)context.paint).apply(uc.getStyle().getCharacterFormat());
+		context.paint.apply(uc.getStyle().getCharacterFormat());
 
 		ElementNode le = (LinkElement)uc.owner;
 
@@ -1039,7 +1039,7 @@ public final class LayoutRenderer {
 
 		PartBorder pen = new PartBorder(brush, 0.7f);
 		LayoutItem rect = new LayoutItem(Outlines.fromRect(bounds), pen);
-		((PartList)context.content).add(rect);
+		context.content.add(rect);
 
 		// a checked box is crossed out corner to corner
 		if (((LinkElement)uc.owner).isChecked())
@@ -1051,13 +1051,13 @@ public final class LayoutRenderer {
 							bounds.getRight(),
 							bounds.getBottom()));
 			rect.stroke = pen;
-			((PartList)context.content).add(rect);
+			context.content.add(rect);
 			
 			rect = LayoutItem.line(
 					PointMath.pack(bounds.getRight(), bounds.y),
 					PointMath.pack(bounds.x, bounds.getBottom()));
 			rect.stroke = pen;
-			((PartList)context.content).add(rect);
+			context.content.add(rect);
 		}
 		
 		renderRun(uc, false);
@@ -1076,7 +1076,7 @@ public final class LayoutRenderer {
 		boolean reverse = 
 				(reversed == false && ae.isRightToLeft());
 		
-		if (((RenderState)context.state).isShapingEnabled() && ae.getShape().isComplexScript())
+		if (context.state.isShapingEnabled() && ae.getShape().isComplexScript())
 		{		
 			ae.getText();
 			
@@ -1404,7 +1404,7 @@ public final class LayoutRenderer {
 					&& !fe.getFieldState().isCalculated()
 					&& (!fe.getFieldState().hasValue() || fe.getFieldState().isBlank()))
 			{
-				if (((TreeNode)fe.owner).getDocument().compatibilityMode <= 11)
+				if (fe.owner.getDocument().compatibilityMode <= 11)
 				{
 					FieldState state = fe.getFieldState();
 					Objects.requireNonNull(state);
@@ -1546,7 +1546,7 @@ public final class LayoutRenderer {
 					{
 						DestinationLink link = (DestinationLink) partList.link;
 						link.bounds = Rectangle.union(
-								(Rectangle)link.bounds,
+								link.bounds,
 								context.transformRect(pendingRun.getBounds()));	
 					}
 				}
@@ -1558,7 +1558,7 @@ public final class LayoutRenderer {
 
 				builder.track(pendingRun);
 
-				((PaintState)context.paint).apply(pendingRun.getStyle().getCharacterFormat());
+				context.paint.apply(pendingRun.getStyle().getCharacterFormat());
 				
 				if (pendingRun.getShape().getShapeType() == 12803)
 				{
@@ -1690,7 +1690,7 @@ public final class LayoutRenderer {
 
 		ColorValue color = ae.getStyle().getColor();
 		ColorValue background = ae.getShape().format.background;
-		ColorValue blended = ((PaintState)ctx.paint).blend(color, background);
+		ColorValue blended = ctx.paint.blend(color, background);
 		ColorValue innerColor = selectColor(ae, blended);
 		ColorValue outerColor = resolveColor(ae, blended);
 
@@ -1765,7 +1765,7 @@ public final class LayoutRenderer {
 
 				while (chars.hasNext())
 				{
-					reversedChars.add((String)chars.next());
+					reversedChars.add(chars.next());
 				}
 
 				Collections.reverse(reversedChars);
@@ -1829,7 +1829,7 @@ public final class LayoutRenderer {
 
 		if (applyFormat)
 		{
-			((PaintState)context.paint).apply(ae.getStyle().getCharacterFormat());
+			context.paint.apply(ae.getStyle().getCharacterFormat());
 		}
 
 		// A rectangle element draws its own box, so it gets no frame. Kind 25604 reads the frame
@@ -1844,7 +1844,7 @@ public final class LayoutRenderer {
 
 			if (frame != null)
 			{
-				((PartList)context.content).add(frame);
+				context.content.add(frame);
 			}
 		}
 
@@ -1857,19 +1857,19 @@ public final class LayoutRenderer {
 		// is then closed.
 		flushPendingRuns();
 		
-		if ((UnderlineSpan)cursor.span != null)
+		if (cursor.span != null)
 		{
 			PartList node = builder.newGroup();
 			context.beginGroup(node);
 
-			UnderlineSpan span = (UnderlineSpan)cursor.span;
+			UnderlineSpan span = cursor.span;
 
 			if (span != null)
 			{
-				ShapeElement wc = (ShapeElement)cursor.current;
+				ShapeElement wc = cursor.current;
 				span.close(wc, 
-						wc.isUnderlined() || ((ShapeElement)cursor.current).getStyle().isUnderlineForced(),
-						(RenderContext)cursor.context);
+						wc.isUnderlined() || cursor.current.getStyle().isUnderlineForced(),
+						cursor.context);
 				cursor.span = null;
 			}
 
@@ -1893,12 +1893,12 @@ public final class LayoutRenderer {
 			context.add(ar);
 		}
 
-		if (!((RenderState)context.state).blockBorder.isEmpty())
+		if (!context.state.blockBorder.isEmpty())
 		{
 			context.drawBorder(new Rectangle(block.getX(),
 					block.getY(),
 					block.getWidth(),
-					block.getHeight()), ((RenderState)context.state).blockBorder);
+					block.getHeight()), context.state.blockBorder);
 		}
 		
 		block = null;

@@ -168,7 +168,7 @@ public final class LineLayout extends LayoutElement {
                     frameOffset = Math.max(((FrameStyle)frameBox.style).margin, measured / 2) / 1000.0F;
                 }
 
-                LayoutNode current = (LayoutNode)this.firstNode;
+                LayoutNode current = this.firstNode;
 
                 while (true) {
                     ChainableWidget widget = (ChainableWidget)current;
@@ -362,22 +362,22 @@ public final class LineLayout extends LayoutElement {
                 break;
             }
 
-            if ((LayoutNode)this.currentNode == null) {
+            if (this.currentNode == null) {
                 break;
             }
 
             if (mode == 2) {
-                mode = LayoutElement.getRenderMode((LayoutNode)this.currentNode);
+                mode = LayoutElement.getRenderMode(this.currentNode);
             }
 
             if (mode != 3) {
-                NodeLayout layout = new NodeLayout((LayoutNode)this.currentNode, ((LayoutNode)this.firstNode).getContext());
+                NodeLayout layout = new NodeLayout(this.currentNode, this.firstNode.getContext());
                 layout.accept(visitor);
             }
 
             // After the loop, currentNode holds the node after the last one visited, or null.
-            last = ((LayoutNode)this.currentNode).isLast();
-            node = ((LayoutNode)this.currentNode).getNext();
+            last = this.currentNode.isLast();
+            node = this.currentNode.getNext();
         }
 
         visitor.leave(this);

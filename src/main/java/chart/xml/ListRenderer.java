@@ -225,7 +225,7 @@ public class ListRenderer
             }
             else
             {                
-                inverseScale = getInverseScale((Frame) ((ShapeNode) host).frame);
+                inverseScale = getInverseScale(((ShapeNode) host).frame);
 
                 float rotation = (float) ((ShapeNode) host).getMetrics().rotation.degrees();
                 // a quarter turn swaps the x and y scales
@@ -269,16 +269,16 @@ public class ListRenderer
         Matrix transform;
 
         if ((transform = group.transform) == null)
-            group.transform = (Matrix) scaleResult.transform;
+            group.transform = scaleResult.transform;
         else
-            transform.multiply((Matrix) scaleResult.transform);
+            transform.multiply(scaleResult.transform);
     }
     
     public Matrix getOffset(GeometryContext geometryContext, boolean editable)
     {
         long scale = getScaleOrIdentity(false);
 
-        return (Matrix) geometryContext.compute(Float.intBitsToFloat((int) scale), FontUtils.highPart(scale),
+        return geometryContext.compute(Float.intBitsToFloat((int) scale), FontUtils.highPart(scale),
             editable).transform;        
     }
     
@@ -361,7 +361,7 @@ public class ListRenderer
         params.scaleX = ((GeometryContext) contextPair.first).getScaleState().scaleX;
         params.scaleY = ((GeometryContext) contextPair.first).getScaleState().scaleY;
 
-        Component root = ((Frame) ((ShapeNode) host).frame).getRoot().component;
+        Component root = ((ShapeNode) host).frame.getRoot().component;
         params.inCanvas = (root != null) && (root.getKind() == 5);
 
         return new RenderBox(Float.intBitsToFloat((int) size),
@@ -396,18 +396,18 @@ public class ListRenderer
         textShape = (TextShape) (!TextShape.class.isInstance((ShapeNode) host)
             ? null : (ShapeNode) host);
 
-        boolean renderScale = ((Frame) ((ShapeNode) host).frame).isTopLevel() && 
+        boolean renderScale = ((ShapeNode) host).frame.isTopLevel() && 
             (textShape != null) && !((ShapeNode) host).isInline() &&
                 (textShape.getTextFrame().getFitMode() != 2)
-                    && ((Frame) ((ShapeNode) host).frame).component != null;
+                    && ((ShapeNode) host).frame.component != null;
 
         x = renderScale ? 
-            Units.toPoints(((Frame) ((ShapeNode) host).frame).getBounds().width): metrics.scaleX;
+            Units.toPoints(((ShapeNode) host).frame.getBounds().width): metrics.scaleX;
         
         y = renderScale ?
-            Units.toPoints(((Frame) ((ShapeNode) host).frame).getBounds().height): metrics.scaleY;
+            Units.toPoints(((ShapeNode) host).frame.getBounds().height): metrics.scaleY;
         
-        size = getAccumulatedScale((Frame) ((ShapeNode) host).frame);
+        size = getAccumulatedScale(((ShapeNode) host).frame);
 
         if (!(PartUtils.approxEquals(
             Float.intBitsToFloat((int) size), 1f) &&
@@ -452,7 +452,7 @@ public class ListRenderer
             if (renderSpecBuilder.enabled)
             {
                 renderSpecBuilder.mode = 0;
-                renderSpecBuilder.strokeWidth = (float) src.getStroke().width;
+                renderSpecBuilder.strokeWidth = src.getStroke().width;
                 renderSpecBuilder.strokeOffset = 0f;
 
                 Camera geometry;
@@ -474,16 +474,16 @@ public class ListRenderer
                     (geomTypeSrc == 2);
                 
                 renderSpecBuilder.angle = ShapeUtils.getAngle(src.getShapeInfo().getCamera().preset);
-                renderSpecBuilder.halfWidth = Units.toEmu((float) ((Frame) src.frame).getWidth() / 2f);
-                renderSpecBuilder.halfHeight = Units.toEmu((float) ((Frame) src.frame).getHeight() / 2f);
+                renderSpecBuilder.halfWidth = Units.toEmu((float) src.frame.getWidth() / 2f);
+                renderSpecBuilder.halfHeight = Units.toEmu((float) src.frame.getHeight() / 2f);
 
                 renderSpecBuilder.distance = (float) (8000000d / (geometry.getFieldOfView() + 0.01));
                 renderSpecBuilder.bounds = new Rectangle(0f, 0f, 0f, 0f);
             }
 
             RenderUtils.apply(RenderSpec.create(renderSpecBuilder),
-                RenderUtils.toFill(((Frame) src.frame).getFrameAttribute(1984)),
-                RenderUtils.toFill(((Frame) src.frame).getFrameAttribute(1985)), outline);                
+                RenderUtils.toFill(src.frame.getFrameAttribute(1984)),
+                RenderUtils.toFill(src.frame.getFrameAttribute(1985)), outline);                
         }
        
         float inX = Float.intBitsToFloat((int) size);
@@ -566,7 +566,7 @@ public class ListRenderer
         rotation = (float) src.getRotation();
         orientation = src.getOrientation();
         
-        isFlipped = ((Frame) src.frame).isFlipped();
+        isFlipped = src.frame.isFlipped();
         
         float angle;
         angle = ShapeUtils.getAngle(shapeInfo.getCamera().preset);
@@ -656,7 +656,7 @@ public class ListRenderer
 
         if (src.getFormat().getType() == 1)
         {
-            SourceContent content = ((ShapeSource) src.getFormat()).getContent();
+            SourceContent content = src.getFormat().getContent();
             NumberingRef numberingRef = (NumberingRef) (NumberingRef.class.isInstance(content) ? content : null);
 
             if (numberingRef != null)
@@ -780,7 +780,7 @@ public class ListRenderer
             shape.concat(extent, 1);
         }
 
-        group.transform = (Matrix) transformResult.childTransform;
+        group.transform = transformResult.childTransform;
     }
     
     public void processListProperties(PropertyMap props, boolean inStyle)
@@ -902,7 +902,7 @@ public class ListRenderer
         if (isCurrentLevel(listId))
             return;
 
-        ListTreeNode target = (ListTreeNode) ((ListTree) context).nodeMap.get(listId);
+        ListTreeNode target = ((ListTree) context).nodeMap.get(listId);
         
         if (target != null)
         {
@@ -945,18 +945,18 @@ public class ListRenderer
             switch (node.kind)
             {
                 case 0:
-                    Messages.areEqual(((HtmlTag) ((HtmlDocument) (HtmlContext)
-                        host).writer.current).name, "div");
+                    Messages.areEqual(((HtmlDocument) (HtmlContext)
+                        host).writer.current.name, "div");
                     ((HtmlDocument) (HtmlContext) host).writer.endElement();
                     break;
                 case 1:
-                    Messages.areEqual(((HtmlTag) ((HtmlDocument) (HtmlContext)
-                        host).writer.current).name, "blockquote");
+                    Messages.areEqual(((HtmlDocument) (HtmlContext)
+                        host).writer.current.name, "blockquote");
                     ((HtmlDocument) (HtmlContext) host).writer.endElement();
                     break;
                 case 2:
-                    Messages.areEqual(((HtmlTag) ((HtmlDocument) (HtmlContext)
-                        host).writer.current).name, "div");
+                    Messages.areEqual(((HtmlDocument) (HtmlContext)
+                        host).writer.current.name, "div");
                     ((HtmlDocument) (HtmlContext) host).writer.endElement();
                     break;
             }            
@@ -981,7 +981,7 @@ public class ListRenderer
         }
         
         CssRule cssRule = new CssRule();
-        CssBuilder builder = new CssBuilder(((HtmlStyle) node.getStyle()), (CssContext) null);
+        CssBuilder builder = new CssBuilder(node.getStyle(), (CssContext) null);
         
         CssUtils.applyProperties(cssRule, builder.build(), dirty);
         

@@ -219,18 +219,18 @@ public final class PageRenderer extends LayoutVisitor
 			PartList group;
 			if (box.isScaled())
 			{
-				NodeBase first = ((PartList) drawing.content).get(0);
+				NodeBase first = drawing.content.get(0);
 				group = first instanceof PartList ? (PartList) first : null;
 			}
 			else
 			{
-				group = (PartList) drawing.content;
+				group = drawing.content;
 			}
 			PageNode page = (PageNode) box.node;
 			int number = ((LayoutNode) box.node).getPageInfo().number;
 			group.attach(new PageNumberHandler(group, page, number));
 			group.attach(new BoundsHandler(group));
-			((RenderOptions) drawing.state.options).getOutput();
+			drawing.state.options.getOutput();
 			if (hasBackground)
 			{
 				drawing.endLayer();
@@ -297,7 +297,7 @@ public final class PageRenderer extends LayoutVisitor
 			LayoutItem box = LayoutItem.line(PointMath.pack(segment.x, segment.top), PointMath.pack(segment.x, segment.top + segment.length));
 			ColorValue stroke = ColorValue.DEFAULT;
 			box.stroke = new PartBorder(stroke, 1.0F);
-			((PartList) context.content).add(box);
+			context.content.add(box);
 		}
 		PartList background = resources.createBackgroundGroup();
 		this.drawing.beginGroup(background);
@@ -323,7 +323,7 @@ public final class PageRenderer extends LayoutVisitor
 		}
 		this.drawing.endGroup();
 		this.drawing.endLayer();
-		if (!((RenderOptions) this.drawing.state.options).paragraphColor.isEmpty())
+		if (!this.drawing.state.options.paragraphColor.isEmpty())
 		{
 			RenderContext context = this.drawing;
 			float left = line.getBaselineOffset();
@@ -337,7 +337,7 @@ public final class PageRenderer extends LayoutVisitor
 				line.maxWidth = (line.getLastNode().getLayoutData().getExtent() + lastTop - ((ChainableWidget) line.firstNode).top) / 1000.0F;
 			}
 			float height = line.maxWidth;
-			context.fillRect(new Rectangle(left, top, fullWidth, height), ((RenderOptions) this.drawing.state.options).paragraphColor);
+			context.fillRect(new Rectangle(left, top, fullWidth, height), this.drawing.state.options.paragraphColor);
 		}
 		this.drawing.endGroup();
 		resources.paragraphEnded(line);
@@ -486,22 +486,22 @@ public final class PageRenderer extends LayoutVisitor
 							PartList part = new PartList();
 							part.field = field;
 							((PageRenderer) revision.target).resources.addField(field);
-							((PartList) ((PageRenderer) revision.target).drawing.content).add(part);
+							((PageRenderer) revision.target).drawing.content.add(part);
 						}
 						break;
 					}
 			}
 		}
-		if (!((RenderOptions) this.drawing.state.options).pageColor.isEmpty())
+		if (!this.drawing.state.options.pageColor.isEmpty())
 		{
 			RenderContext pageContext = this.drawing;
 			float width = box.getWidth();
 			float height = box.getHeight();
-			pageContext.fillRect(new Rectangle(0.0F, 0.0F, width, height), ((RenderOptions) this.drawing.state.options).pageColor);
+			pageContext.fillRect(new Rectangle(0.0F, 0.0F, width, height), this.drawing.state.options.pageColor);
 		}
 		if (box.isScaled())
 		{
-			PartList current = (PartList) this.drawing.content;
+			PartList current = this.drawing.content;
 			((TransformGroup) (current instanceof TransformGroup ? current : null)).setMatrix((Matrix) box.transform);
 			this.drawing.endGroup();
 		}
@@ -518,7 +518,7 @@ public final class PageRenderer extends LayoutVisitor
 		drawing.endGroup();
 		resources.inlineEnded(box);
 		NodeCursor cursor = this.pageState;
-		cursor.leave(NodeCursor.wrap((ElementNode) ((RunLink) ((LineNode) box.node).owner).element));
+		cursor.leave(NodeCursor.wrap((ElementNode) ((LineNode) box.node).owner.element));
 	}
 
 	@Override
@@ -579,7 +579,7 @@ public final class PageRenderer extends LayoutVisitor
 						default:
 							throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: fillType");
 					}
-					size = SizeMath.pack((float) Units.pixelsToUnits(width) * factor, (float) Units.pixelsToUnits(height) * factor);
+					size = SizeMath.pack(Units.pixelsToUnits(width) * factor, Units.pixelsToUnits(height) * factor);
 				}
 				ImageSpec imageSpec = new ImageSpec(background);
 				imageSpec.size = size;
@@ -587,7 +587,7 @@ public final class PageRenderer extends LayoutVisitor
 				part.matrix = null;
 				if (stretched)
 				{
-					((PartList) context.content).add(part);
+					context.content.add(part);
 				}
 				else
 				{
@@ -629,7 +629,7 @@ public final class PageRenderer extends LayoutVisitor
 							tile.matrix.scale(flipX, flipY, 1);
 							tile.matrix.translate(halfWidth, halfHeight, 1);
 							tile.matrix.translate(x, y, 1);
-							((PartList) context.content).add(tile);
+							context.content.add(tile);
 							x += tileWidth;
 							if (mirror)
 							{
@@ -682,7 +682,7 @@ public final class PageRenderer extends LayoutVisitor
 							ParagraphNode first;
 							if (anchor instanceof LineNode)
 							{
-								ParagraphGroup group = GroupNodes.findGroup((ElementNode) ((RunLink) ((LineNode) anchor).owner).element);
+								ParagraphGroup group = GroupNodes.findGroup((ElementNode) ((LineNode) anchor).owner.element);
 								if (group != null && !TextUtil.isNullOrEmpty(((ContentNode) group.firstLine.firstChild).getText()))
 								{
 									first = group.firstLine;
@@ -721,7 +721,7 @@ public final class PageRenderer extends LayoutVisitor
 											more = true;
 											continue;
 										}
-										ParagraphGroup group = GroupNodes.findGroup((ElementNode) ((RunLink) ((LineNode) next).owner).element);
+										ParagraphGroup group = GroupNodes.findGroup((ElementNode) ((LineNode) next).owner.element);
 										if (group != null && !TextUtil.isNullOrEmpty(((ContentNode) group.firstLine.firstChild).getText()))
 										{
 											current = group.firstLine;
@@ -895,7 +895,7 @@ public final class PageRenderer extends LayoutVisitor
 	public final void beginInline(InlineBox box)
 	{
 		NodeCursor cursor = this.pageState;
-		cursor.enter(NodeCursor.wrap((ElementNode) ((RunLink) ((LineNode) box.node).owner).element));
+		cursor.enter(NodeCursor.wrap((ElementNode) ((LineNode) box.node).owner.element));
 		resources.inlineStarted(box);
 		drawing.pushLayer(box.getPosition(), false);
 		layerStack.push(new BorderLayer(0));
@@ -921,7 +921,7 @@ public final class PageRenderer extends LayoutVisitor
 		context.paint.setFill(fill);
 		boolean hidden = ((ChainableWidget) line.firstNode).isHidden();
 		boolean isOnSeparateLine = true;
-		if (!hidden && (((ParagraphFormat) ((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).format).getShading(true).isVisible() || this.drawing.isVisible(line.getFill())))
+		if (!hidden && (((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).format.getShading(true).isVisible() || this.drawing.isVisible(line.getFill())))
 		{
 			Rectangle clipArea;
 			if (clipStack.size() > 0)
@@ -951,10 +951,10 @@ public final class PageRenderer extends LayoutVisitor
 			{
 				PartList background = resources.createBackgroundGroup();
 				background.addAll(backgroundItems);
-				((PartList) this.drawing.content).add(background);
+				this.drawing.content.add(background);
 			}
 		}
-		this.drawing.pushLayer(line.getPosition(), ((ParagraphFormat) ((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).format).isClipped());
+		this.drawing.pushLayer(line.getPosition(), ((ParagraphGroup) ((ChainableWidget) line.firstNode).owner).format.isClipped());
 		ArrayList<SegmentBox> segmentBoxes;
 		ChainableWidget paragraph = (ChainableWidget) line.firstNode;
 		if (line.segmentBoxes == null && !paragraph.isSuppressed() && (paragraph.isFirstPart() || paragraph.isListItem())
@@ -977,7 +977,7 @@ public final class PageRenderer extends LayoutVisitor
 			else
 			{
 				line.segmentBoxes = new ArrayList<>();
-				if (((ParagraphFormat) group.format).listType != 9)
+				if (group.format.listType != 9)
 				{
 					isOnSeparateLine = false;
 				}
@@ -985,12 +985,12 @@ public final class PageRenderer extends LayoutVisitor
 				int delta = i = isOnSeparateLine ? 0 : 1;
 				for (; i < segments.size(); i++)
 				{
-					int level = (Integer) ((ParagraphGroup) paragraph.owner).getListLevels().get(i - delta);
+					int level = ((ParagraphGroup) paragraph.owner).getListLevels().get(i - delta);
 					ListUtils.append(line.segmentBoxes, new SegmentBox(level, (String) segments.get(i)));
 				}
 				if (!isOnSeparateLine && segments.size() > 0)
 				{
-					ListUtils.append(line.segmentBoxes, new SegmentBox(((ParagraphFormat) group.format).listType, (String) segments.get(0)));
+					ListUtils.append(line.segmentBoxes, new SegmentBox(group.format.listType, (String) segments.get(0)));
 				}
 				segmentBoxes = line.segmentBoxes;
 			}
@@ -1006,7 +1006,7 @@ public final class PageRenderer extends LayoutVisitor
 				if (label != null && StringValidator.hasText(Messages.normalize(label.text)))
 				{
 					LabelItem item = new LabelItem(this.drawing.transformPoint(0L), label.level, label.text);
-					((PartList) this.drawing.content).add(item);
+					this.drawing.content.add(item);
 				}
 			}
 		}
@@ -1017,13 +1017,13 @@ public final class PageRenderer extends LayoutVisitor
 	{
 		inlineLayer.draw(this.drawing);
 		this.drawing.endGroup();
-		if (((MarkerNode) box.node).isInsertion() && !((RenderOptions) this.drawing.state.options).insertColor.isEmpty())
+		if (((MarkerNode) box.node).isInsertion() && !this.drawing.state.options.insertColor.isEmpty())
 		{
-			this.drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) this.drawing.state.options).insertColor);
+			this.drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), this.drawing.state.options.insertColor);
 		}
-		else if (!((MarkerNode) box.node).isInsertion() && !((RenderOptions) this.drawing.state.options).deleteColor.isEmpty())
+		else if (!((MarkerNode) box.node).isInsertion() && !this.drawing.state.options.deleteColor.isEmpty())
 		{
-			this.drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) this.drawing.state.options).deleteColor);
+			this.drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), this.drawing.state.options.deleteColor);
 		}
 		resources.markerEnded();
 	}
@@ -1050,7 +1050,7 @@ public final class PageRenderer extends LayoutVisitor
 		{
 			PartList fillGroup = resources.newGroup();
 			fillGroup.add(worker);
-			((PartList) this.drawing.content).add(fillGroup);
+			this.drawing.content.add(fillGroup);
 		}
 		MarkedItem marked = this.drawing.beginMarked(33554432);
 		PartList tw = this.drawing.pushLayer(box.getPosition(), false);
@@ -1073,11 +1073,11 @@ public final class PageRenderer extends LayoutVisitor
 			LineNode line = (LineNode) box.node;
 			if (line.hasInlineLines())
 			{
-				int baseline = ((ElementNode) ((RunLink) line.owner).element).getBaseline();
+				int baseline = ((ElementNode) line.owner.element).getBaseline();
 				float shift = baseline / 1000.0F;
-				drawing.pushLayer(PointMath.pack(Float.intBitsToFloat((int) box.getPosition()), PointMath.getY(box.getPosition()) - shift), false).clip = Outlines.fromRect(Units.toPointRect(LayoutUtil.lineBounds(((RunLink) ((ElementNode) ((RunLink) line.owner).element).firstRun).line,
+				drawing.pushLayer(PointMath.pack(Float.intBitsToFloat((int) box.getPosition()), PointMath.getY(box.getPosition()) - shift), false).clip = Outlines.fromRect(Units.toPointRect(LayoutUtil.lineBounds(((RunLink) ((ElementNode) line.owner.element).firstRun).line,
 						baseline)));
-				RunChain run = ((ElementNode) ((RunLink) line.owner).element).firstRun;
+				RunChain run = ((ElementNode) line.owner.element).firstRun;
 				// only the borders of these lines are moved: the layer keeps those of earlier lines
 				BorderSegment earlier = currentLayer().tail;
 				while (true)
@@ -1141,9 +1141,9 @@ public final class PageRenderer extends LayoutVisitor
 	{
 		this.inlineLayer.draw(drawing);
 		drawing.endGroup();
-		if (!((RenderOptions) drawing.state.options).highlightColor.isEmpty())
+		if (!drawing.state.options.highlightColor.isEmpty())
 		{
-			drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), ((RenderOptions) drawing.state.options).highlightColor);
+			drawing.fillRect(new Rectangle(box.getX(), box.getY(), box.getWidth(), box.getHeight()), drawing.state.options.highlightColor);
 		}
 		if (box.getBarX() != Integer.MIN_VALUE)
 		{
@@ -1211,7 +1211,7 @@ public final class PageRenderer extends LayoutVisitor
 			{
 				LayoutItem segment = LayoutItem.line(PointMath.pack(x, tr.start / 1000.0F), PointMath.pack(x, tr.end / 1000.0F));
 				segment.stroke = new PartBorder(ColorValue.DEFAULT, 1.0F);
-				((PartList) drawing.content).add(segment);
+				drawing.content.add(segment);
 			}
 		}
 	}
@@ -1238,7 +1238,7 @@ public final class PageRenderer extends LayoutVisitor
 		float baseLine = rc.height * 0.58F + top;
 		LayoutItem line = LayoutItem.line(thisHelper.context.transformPoint(PointMath.pack(rc.x, baseLine)), thisHelper.context.transformPoint(PointMath.pack(rc.right(), baseLine)));
 		line.stroke = new PartBorder(ColorValue.DEFAULT, 0.72F);
-		((PartList) thisHelper.context.content).add(line);
+		thisHelper.context.content.add(line);
 	}
 
 	public PageRenderer(PdfBuilder resources, boolean transparent, boolean clipEnabled)

@@ -220,7 +220,7 @@ public final class PlaceholderTextManager {
      * bumped.
      */
     public final void clear() {
-        ArrayMap map = (ArrayMap) this.cache.store;
+        ArrayMap map = this.cache.store;
         if (map.size != 0) {
             ArrayMap.clearTable(map.table);
             ArrayOps.clearInts(map.hashes, 0, map.size);

@@ -24,7 +24,7 @@ public final class ShapeAdapter implements ShapeFormat, ShapeBox {
                 ? (shapeData.getChildren() == null || shapeData.getChildren().getCount() <= 0) && ((shapeData.group == null ||
                 shapeData.group.getContent().getItems().size() <= 0)) ? false : true : false;
         if (convert) {
-            return (DrawingShape) ShapeConverter.convert(source, context);
+            return ShapeConverter.convert(source, context);
         }
         ShapePropertyMap properties = (ShapePropertyMap) source.properties.deepClone();
         this.shape = new DrawingShape(source.getDocument());
