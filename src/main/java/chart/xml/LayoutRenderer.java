@@ -116,41 +116,41 @@ public final class LayoutRenderer {
 		}
 	}
 	
-	public final void addBackground(ShapeElement ae)
+	public final void addBackground(ShapeElement item)
 	{
-		if (!ae.getStyle().getShading().isEmpty())
+		if (!item.getStyle().getShading().isEmpty())
 		{
-			LayoutItem rect = LayoutItem.fromRect(context.transformRect(ae.getBackgroundBounds()));
+			LayoutItem rect = LayoutItem.fromRect(context.transformRect(item.getBackgroundBounds()));
 			
 			// A clip is set only when the clip bounds are not empty.
-			if (!ae.getClipBounds().equals(Rectangle.EMPTY))
+			if (!item.getClipBounds().equals(Rectangle.EMPTY))
 			{
-				rect.clip = Outlines.fromRect(ae.getClipBounds());
+				rect.clip = Outlines.fromRect(item.getClipBounds());
 			}
 			
-			rect.fill = new BorderStyle(ae.getStyle().getShading());
+			rect.fill = new BorderStyle(item.getStyle().getShading());
 			context.content.add(rect);
 		}
 	}
 	
-	public final DestinationLink createHyperlink(ShapeElement ae)
+	public final DestinationLink createHyperlink(ShapeElement item)
 	{
 		// Returns null while runs share a link area opened in flushPendingRuns.
-		if (ae.href != null && this.canMerge)
+		if (item.href != null && this.canMerge)
 		{
-			return new DestinationLink(context.transformRect(ae.getBounds()), ae.href, ae.tooltip, ae.target);
+			return new DestinationLink(context.transformRect(item.getBounds()), item.href, item.tooltip, item.target);
 		}
 		
 		return null;
 	}
 	
-	public final void addTextRun(ShapeElement ae)
+	public final void addTextRun(ShapeElement item)
 	{
 		// The run is an invisible single space that carries the hyperlink.
-		TextNode run = new TextNode(ae.getShape().format.getMeasurer(), ColorValue.NONE,
-				context.transformPoint(ae.getPosition()), " ");
+		TextNode run = new TextNode(item.getShape().format.getMeasurer(), ColorValue.NONE,
+				context.transformPoint(item.getPosition()), " ");
 		
-		run.link = createHyperlink(ae);
+		run.link = createHyperlink(item);
 		context.content.add(run);
 	}
 
@@ -490,19 +490,19 @@ public final class LayoutRenderer {
 	}
 
 
-	public final void drawEffects(ShapeElement wc, long pos,
+	public final void drawEffects(ShapeElement item, long pos,
 			String text, Matrix path, GlyphRun[] glyphs)
 	{
-		if (wc.getShape().format.getMarkup().isActive())
+		if (item.getShape().format.getMarkup().isActive())
 		{
 			return;
 		}
 
-		final TextStyle ca = wc.getStyle();
+		final TextStyle ca = item.getStyle();
 
 		if (ca.isEmbossed() || ca.isEngraved())
 		{
-			ColorValue brush = getBaseColor(wc);
+			ColorValue brush = getBaseColor(item);
 
 			if (brush.isEmpty())
 			{
@@ -524,17 +524,17 @@ public final class LayoutRenderer {
 				brush2 = brush3;
 			}
 
-			createTextNode(wc, brush2, selectColor(wc, brush2), pos, 0.8f, text, path, null,
+			createTextNode(item, brush2, selectColor(item, brush2), pos, 0.8f, text, path, null,
 					glyphs);
-			createTextNode(wc, brush1, selectColor(wc, brush1), pos, -0.8f, text, path, null,
+			createTextNode(item, brush1, selectColor(item, brush1), pos, -0.8f, text, path, null,
 					glyphs);
 		}
 		else if (ca.hasShadow())
 		{
-			ColorValue brush = getHighlightColor(wc);
+			ColorValue brush = getHighlightColor(item);
 			// The shadow offset is 4.2% of the font size. For example, 24 pt gives about 1.0.
-			float dist = wc.getShape().format.getMeasurer().fontSize * 0.042f;
-			createTextNode(wc, brush, brush, pos, dist, text, path, null, glyphs);
+			float dist = item.getShape().format.getMeasurer().fontSize * 0.042f;
+			createTextNode(item, brush, brush, pos, dist, text, path, null, glyphs);
 		}
 	}
 
@@ -566,19 +566,19 @@ public final class LayoutRenderer {
 				(int)(value.getBlue() * 0.6f));
 	}
 
-	public static ColorValue getBaseColor(ShapeElement wc)
+	public static ColorValue getBaseColor(ShapeElement item)
 	{
-		return wc.owner.getParentBox() instanceof NodeBox ?
-			((NodeStyle)((NodeBox)wc.owner.getParentBox()).style).getFormat().color : ColorValue.NONE;
+		return item.owner.getParentBox() instanceof NodeBox ?
+			((NodeStyle)((NodeBox)item.owner.getParentBox()).style).getFormat().color : ColorValue.NONE;
 	}
 
-	public static ColorValue getHighlightColor(ShapeElement wc)
+	public static ColorValue getHighlightColor(ShapeElement item)
 	{
-		ColorValue baseColor = getBaseColor(wc);
+		ColorValue baseColor = getBaseColor(item);
 
 		// A base colour equal to the run's own colour gives DEFAULT, and any channel below 56
 		// gives BACKGROUND (white). Otherwise the colour is opaque grey 192.
-		if (!baseColor.isEmpty() && ColorValue.areEqual(baseColor, wc.getStyle().getColor()))
+		if (!baseColor.isEmpty() && ColorValue.areEqual(baseColor, item.getStyle().getColor()))
 		{
 			return ColorValue.DEFAULT;
 		}
@@ -657,33 +657,33 @@ public final class LayoutRenderer {
 		LayoutElementFactory.reset();	
 	}
 
-	public final void renderField(FormFieldElement wc)
+	public final void renderField(FormFieldElement field)
 	{
 		// Queued text runs are flushed first so that they draw before the field.
 		flushPendingRuns();
 		
-		DestinationLink dhWc = createHyperlink(wc);
+		DestinationLink dhWc = createHyperlink(field);
 
 		if (dhWc != null)
 		{
 			builder.beginLink(dhWc);
 		}
 
-		boolean modifiable = wc.getFieldState().isModifiable();
+		boolean modifiable = field.getFieldState().isModifiable();
 
 		if (modifiable)
 		{
-			drawMarkers(wc, true);
+			drawMarkers(field, true);
 		}
 
-		long originalBounds = wc.getPosition();
+		long originalBounds = field.getPosition();
 		
-		PartList partList = wc.createPartList(context.state);
+		PartList partList = field.createPartList(context.state);
 
 		// A point is packed into a long. The low 32 bits hold the bits of the x float, and
 		// PointMath.getY reads y. The raise is in thousandths.
 		long bounds = PointMath.pack(Float.intBitsToFloat((int)originalBounds),
-				PointMath.getY(originalBounds) - wc.getShape().getRaise() / 1000.0f);
+				PointMath.getY(originalBounds) - field.getShape().getRaise() / 1000.0f);
 		
 		if (partList.transform == null)
 		{
@@ -709,7 +709,7 @@ public final class LayoutRenderer {
 					dhWc.bounds.size());
 		}
 		
-		int kind = wc.getFormField().getKind();
+		int kind = field.getFormField().getKind();
 		PartList fieldContent;
 		
 		switch (kind)
@@ -719,7 +719,7 @@ public final class LayoutRenderer {
 			fieldContent.add(partList);
 			break;
 		case 18:
-			if (wc.getShape().document.isEditable())
+			if (field.getShape().document.isEditable())
 			{
 				fieldContent = new GroupNode(262144);
 			}
@@ -734,18 +734,18 @@ public final class LayoutRenderer {
 			break;
 		}
 		
-		PartList fieldGroup = builder.createField(wc).getGroup();
+		PartList fieldGroup = builder.createField(field).getGroup();
 		fieldGroup.add(fieldContent);
 		GroupNode wrapper = new GroupNode(33554432);
 		wrapper.add(fieldGroup);
-		Hook hook = new Hook(wc, wrapper, partList);
+		Hook hook = new Hook(field, wrapper, partList);
 		
 		wrapper.hook = hook;
 		context.content.add(wrapper);
 		
 		if (modifiable)
 		{
-			renderRun(wc, false);
+			renderRun(field, false);
 			// Calling renderRun on a deferred field can leave strike lines in overflowNodes
 			// through drawUnderline. They are handed to the hook and the list is cleared, so the
 			// next field starts empty.
@@ -1063,24 +1063,24 @@ public final class LayoutRenderer {
 		renderRun(uc, false);
 	}
 
-	public final void drawRunText(ShapeElement ae, long pos, Matrix path,
+	public final void drawRunText(ShapeElement item, long pos, Matrix path,
 			ColorValue brushes, ColorValue innerbrushes)
 	{
-		if (!ae.isVisible())
+		if (!item.isVisible())
 		{
 			return;
 		}
 		
 		GlyphRun[] runs = null;
-		String txt = ae.getText();
+		String txt = item.getText();
 		boolean reverse = 
-				(reversed == false && ae.isRightToLeft());
+				(reversed == false && item.isRightToLeft());
 		
-		if (context.state.isShapingEnabled() && ae.getShape().isComplexScript())
+		if (context.state.isShapingEnabled() && item.getShape().isComplexScript())
 		{		
-			ae.getText();
+			item.getText();
 			
-			runs = ae.getShape().getShaper().shape(ae.getShape());
+			runs = item.getShape().getShaper().shape(item.getShape());
 			int cpl = txt.length();
 			
 			int covered = 0;
@@ -1128,7 +1128,7 @@ public final class LayoutRenderer {
 		}
 		
 		GlyphRun[] new_run;
-		if (ae.getShape().hasGlyphSubstitution())
+		if (item.getShape().hasGlyphSubstitution())
 		{
 			if (runs != null)
 			{
@@ -1136,10 +1136,10 @@ public final class LayoutRenderer {
 			}
 			else
 			{
-				new_run = ae.getShape().format.getMeasurer().layoutGlyphs(txt, 0.0f);
+				new_run = item.getShape().format.getMeasurer().layoutGlyphs(txt, 0.0f);
 			}
 									
-			String name = ae.getShape().format.getMeasurer().font.name;
+			String name = item.getShape().format.getMeasurer().font.name;
 			
 			boolean xFound = false;
 			
@@ -1185,13 +1185,13 @@ public final class LayoutRenderer {
 			new_run = runs;
 		}
 
-		drawEffects(ae, pos, txt, path, new_run);
+		drawEffects(item, pos, txt, path, new_run);
 		
-		TextNode run = createTextNode(ae, brushes, innerbrushes, pos, 0.0f, txt, path,
-				ae.getShape().getWrapper(), new_run);
-		run.link = createHyperlink(ae);
+		TextNode run = createTextNode(item, brushes, innerbrushes, pos, 0.0f, txt, path,
+				item.getShape().getWrapper(), new_run);
+		run.link = createHyperlink(item);
 		
-		LineMetrics lm = TextLayout.measureHighlight(ae.getShape(),
+		LineMetrics lm = TextLayout.measureHighlight(item.getShape(),
 				run.getX(),
 				Float.intBitsToFloat((int)run.size));
 		
@@ -1204,7 +1204,7 @@ public final class LayoutRenderer {
 					SizeMath.height(run.size)));
 		}
 
-		if (ae.getShape().format.isVertical())
+		if (item.getShape().format.isVertical())
 		{
 			float x = run.box.x;
 			float y = run.box.height / 2.0f;
@@ -1231,7 +1231,7 @@ public final class LayoutRenderer {
 		}
 	}
 	
-	public final TextNode createTextNode(ShapeElement ae, 
+	public final TextNode createTextNode(ShapeElement item, 
 			ColorValue brushes, 
 			ColorValue brushi, 
 			long pos,
@@ -1241,14 +1241,14 @@ public final class LayoutRenderer {
 			ShapeWrapper wr, 
 			GlyphRun[] runs)
 	{
-		TextMeasurer fm = ae.getShape().format.getMeasurer();
+		TextMeasurer fm = item.getShape().format.getMeasurer();
 
 		// Superscript and subscript take their height from the font size, and other runs from the
 		// element height.
 		float dUnderlineLine_2 =
-				(ae.getStyle().isSuperscript()
-				|| ae.getStyle().isSubscript()
-				? ae.getStyle().getFontSize() : ae.getHeight());
+				(item.getStyle().isSuperscript()
+				|| item.getStyle().isSubscript()
+				? item.getStyle().getFontSize() : item.getHeight());
 
 		long anchor = PointMath.offset(pos, ofs, 
 				Float.intBitsToFloat((int)pos) + ofs);
@@ -1258,10 +1258,10 @@ public final class LayoutRenderer {
 				brushi, 
 				anchor,
 				txt, 
-				SizeMath.pack(ae.getAdvance(),
+				SizeMath.pack(item.getAdvance(),
 				dUnderlineLine_2), 
-				(ae.getShape().getSpacing() / 1000.0f),
-				ae.getShape().isKerning(),
+				(item.getShape().getSpacing() / 1000.0f),
+				item.getShape().isKerning(),
 				runs);
 		
 		if (path != null)
@@ -1283,7 +1283,7 @@ public final class LayoutRenderer {
 			// width of the text that follows this run
 			if (justified)
 			{				
-				ElementNode next = findNextTextSibling(ae.getShape());
+				ElementNode next = findNextTextSibling(item.getShape());
 				int nextWidth = 0;
 
 				for (; next != null; next = findNextTextSibling(next))
@@ -1301,7 +1301,7 @@ public final class LayoutRenderer {
 			// width of the whole text this run belongs to
 			if (wr.settings != null && wr.settings.getMode() == 1)
 			{
-				ElementNode cs = ae.getShape();
+				ElementNode cs = item.getShape();
 				int nextPos = cs.getWidth();
 
 				for (ElementNode next = findNextTextSibling(cs); next != null; next = findNextTextSibling(next))
@@ -1373,24 +1373,24 @@ public final class LayoutRenderer {
 	 * The line spans the run's extent at the given y, with a width of 5% of the font size. For
 	 * example, 12 pt gives 0.6.
 	 */
-	public final void drawUnderline(ShapeElement ae, float y)
+	public final void drawUnderline(ShapeElement item, float y)
 	{
-		long start = PointMath.pack(Float.intBitsToFloat((int)ae.getPosition()), y);
-		float x = Float.intBitsToFloat((int)ae.getPosition());
-		long end = PointMath.pack(ae.getExtent() + x, y);
+		long start = PointMath.pack(Float.intBitsToFloat((int)item.getPosition()), y);
+		float x = Float.intBitsToFloat((int)item.getPosition());
+		long end = PointMath.pack(item.getExtent() + x, y);
 
-		float width = ae.getStyle().getFontSize() * 0.05f;
+		float width = item.getStyle().getFontSize() * 0.05f;
 
 		LayoutItem line = LayoutItem.line(context.transformPoint(start), context.transformPoint(end));
 		NodeBase n = line;
-		line.stroke = new PartBorder(context.mapColor(ae.getStyle().getColor()), width);
+		line.stroke = new PartBorder(context.mapColor(item.getStyle().getColor()), width);
 		
-		if (ae.getShape().format.getMarkup().isActive())
+		if (item.getShape().format.getMarkup().isActive())
 		{
-			n = ae.getShape().getWrapper().wrapLine(line);
+			n = item.getShape().getWrapper().wrapLine(line);
 		}
 
-		FormFieldElement fe = FormFieldElement.class.isInstance(ae) ? (FormFieldElement)ae : null;
+		FormFieldElement fe = FormFieldElement.class.isInstance(item) ? (FormFieldElement)item : null;
 
 		// lines of some form fields are kept back until the field is drawn
 		if ((fe != null) && fe.isDeferred())
@@ -1437,7 +1437,7 @@ public final class LayoutRenderer {
 		context.add(n);
 	}
 	
-	public final void drawTextSpan(ShapeElement ae, String label, TextMeasurer fm,
+	public final void drawTextSpan(ShapeElement item, String label, TextMeasurer fm,
 			ColorValue brushes, ColorValue brushi, ShapeWrapper wr,
 			boolean skipRecord)
 	{
@@ -1447,7 +1447,7 @@ public final class LayoutRenderer {
 		long pos = SizeMath.pack(w, height);
 
 		TextNode run = new TextNode(fm, brushes, brushi,
-				context.transformPoint(ae.getPosition()), label, pos, 0.0f,
+				context.transformPoint(item.getPosition()), label, pos, 0.0f,
 				false, null, skipRecord);
 
 		NodeBase ah = run;
@@ -1460,10 +1460,10 @@ public final class LayoutRenderer {
 		context.add(ah);
 	}
 	
-	public final void drawMarkSymbol(ShapeElement ae, String text, boolean skipRecord)
+	public final void drawMarkSymbol(ShapeElement item, String text, boolean skipRecord)
 	{
 		TextMeasurer fm;
-		TextStyle ca = ae.getStyle();
+		TextStyle ca = item.getStyle();
 
 		// Serif fonts are replaced by Times New Roman at the run's point size for this mark.
 		if (FontUtils.isSerifFamily(ca.getFontName()))
@@ -1473,27 +1473,27 @@ public final class LayoutRenderer {
 		}
 		else
 		{
-			fm = ae.getShape().format.getMeasurer();
+			fm = item.getShape().format.getMeasurer();
 		}
 
 		// With skipRecord set, no effects are drawn and the wrapper is not applied.
 		if (!skipRecord)
 		{
-			drawEffects(ae, context.transformPoint(ae.getPosition()), text, null, null);
+			drawEffects(item, context.transformPoint(item.getPosition()), text, null, null);
 		}
 
-		ColorValue brushes = context.mapColor(ae.getStyle().getColor());
-		ColorValue brushi = selectColor(ae, brushes);
+		ColorValue brushes = context.mapColor(item.getStyle().getColor());
+		ColorValue brushi = selectColor(item, brushes);
 
-		drawTextSpan(ae, text, fm, resolveColor(ae, brushes), brushi, ae.getShape().getWrapper(),
+		drawTextSpan(item, text, fm, resolveColor(item, brushes), brushi, item.getShape().getWrapper(),
 				skipRecord);
 	}
 
-	public final void drawMarkLabel(ShapeElement ae, String text, boolean skipRecord)
+	public final void drawMarkLabel(ShapeElement item, String text, boolean skipRecord)
 	{
 		TextMeasurer fm = fontFactory.create("Arial", 8.0f, 0);
 		
-		drawTextSpan(ae, text, fm, ColorValue.DEFAULT, ColorValue.NONE, null, skipRecord);
+		drawTextSpan(item, text, fm, ColorValue.DEFAULT, ColorValue.NONE, null, skipRecord);
 	}
 
 	public final void flushPendingRuns()
@@ -1637,12 +1637,12 @@ public final class LayoutRenderer {
 						
 						String text = Messages.repeat((char)listChar, rangeColumn); 
 						
-						ShapeElement ae = 
+						ShapeElement leader = 
 								new TextRunBox(level, text);
 
-						ae.setPosition(PointMath.pack(Float.intBitsToFloat((int)uc.getPosition()) + position,
+						leader.setPosition(PointMath.pack(Float.intBitsToFloat((int)uc.getPosition()) + position,
 								PointMath.getY(uc.getPosition())));
-						renderText(ae);						
+						renderText(leader);						
 					}
 				}
 				else
@@ -1683,18 +1683,18 @@ public final class LayoutRenderer {
 		canMerge = true;
 	}
 
-	public final void renderText(ShapeElement ae)
+	public final void renderText(ShapeElement item)
 	{
-		TextStyle style = ae.getStyle();
+		TextStyle style = item.getStyle();
 		RenderContext ctx = this.context;
 
-		ColorValue color = ae.getStyle().getColor();
-		ColorValue background = ae.getShape().format.background;
+		ColorValue color = item.getStyle().getColor();
+		ColorValue background = item.getShape().format.background;
 		ColorValue blended = ctx.paint.blend(color, background);
-		ColorValue innerColor = selectColor(ae, blended);
-		ColorValue outerColor = resolveColor(ae, blended);
+		ColorValue innerColor = selectColor(item, blended);
+		ColorValue outerColor = resolveColor(item, blended);
 
-		long origin = this.context.transformPoint(ae.getPosition());
+		long origin = this.context.transformPoint(item.getPosition());
 		float shift;
 
 		// The drawn text moves opposite to the effect copies that drawEffects adds at plus and
@@ -1735,19 +1735,19 @@ public final class LayoutRenderer {
 			path = null;
 		}
 
-		boolean autoFitted = ae.getShape().isComplexScript()
-				&& ae.getShape().getContainerType() != null
-				&& ae.getShape().getTextBox() != null
-				&& ae.getShape().getTextBox().properties.autoFit != null
-				&& ae.getShape().getTextBox().properties.autoFit.isEnabled();
-		boolean spaced = !autoFitted && ae.getShape().getSpacing() != 0;
+		boolean autoFitted = item.getShape().isComplexScript()
+				&& item.getShape().getContainerType() != null
+				&& item.getShape().getTextBox() != null
+				&& item.getShape().getTextBox().properties.autoFit != null
+				&& item.getShape().getTextBox().properties.autoFit.isEnabled();
+		boolean spaced = !autoFitted && item.getShape().getSpacing() != 0;
 
 		// spaced or vertical text is drawn one character at a time
-		if ((ae.getText().length() > 1 && spaced) || ae.getShape().format.isVertical())
+		if ((item.getText().length() > 1 && spaced) || item.getShape().format.isVertical())
 		{
 			// delta carries the emboss or engrave shift over to every piece.
-			float delta = Float.intBitsToFloat((int)pos) - Float.intBitsToFloat((int)ae.getPosition());
-			ContentWrapper wrapper = new ContentWrapper(ae);
+			float delta = Float.intBitsToFloat((int)pos) - Float.intBitsToFloat((int)item.getPosition());
+			ContentWrapper wrapper = new ContentWrapper(item);
 			ArrayList<ShapeElement> pieces = new ArrayList<>();
 
 			// Spacing in thousandths is turned into scaled space. For example, a spacing of 2000
@@ -1801,7 +1801,7 @@ public final class LayoutRenderer {
 
 			// Characters of right-to-left text were taken in reverse order. A reversed renderer
 			// puts the pieces back in order.
-			if (this.reversed && ae.isRightToLeft())
+			if (this.reversed && item.isRightToLeft())
 			{
 				Collections.reverse(pieces);
 			}
@@ -1815,12 +1815,12 @@ public final class LayoutRenderer {
 			return;
 		}
 
-		drawRunText(ae, pos, path, outerColor, innerColor);
+		drawRunText(item, pos, path, outerColor, innerColor);
 	}
 
-	public final void drawMarkers(ShapeElement ae, boolean applyFormat)
+	public final void drawMarkers(ShapeElement item, boolean applyFormat)
 	{
-		ElementNode element = ae.getShape();
+		ElementNode element = item.getShape();
 
 		if (element.getContainerType() != null)
 		{
@@ -1829,17 +1829,17 @@ public final class LayoutRenderer {
 
 		if (applyFormat)
 		{
-			context.paint.apply(ae.getStyle().getCharacterFormat());
+			context.paint.apply(item.getStyle().getCharacterFormat());
 		}
 
 		// A rectangle element draws its own box, so it gets no frame. Kind 25604 reads the frame
 		// flag from its own format.
-		if ((ae.getShape().getShapeType() == 25604
-				? ae.getStyle().getCharacterFormat().hasFrame()
-				: context.hasFrame(ae.getStyle().getCharacterFormat())) & !(ae instanceof RectElement))
+		if ((item.getShape().getShapeType() == 25604
+				? item.getStyle().getCharacterFormat().hasFrame()
+				: context.hasFrame(item.getStyle().getCharacterFormat())) & !(item instanceof RectElement))
 		{
-			Rectangle bounds = context.transformRect(ae.getBackgroundBounds());
-			CharFormat format = ae.getStyle().getCharacterFormat();
+			Rectangle bounds = context.transformRect(item.getBackgroundBounds());
+			CharFormat format = item.getStyle().getCharacterFormat();
 			LayoutItem frame = LayoutElementFactory.createFrame(bounds, format);
 
 			if (frame != null)
@@ -1848,7 +1848,7 @@ public final class LayoutRenderer {
 			}
 		}
 
-		addBackground(ae);
+		addBackground(item);
 	}
 
 	public final void finish()
@@ -1866,9 +1866,9 @@ public final class LayoutRenderer {
 
 			if (span != null)
 			{
-				ShapeElement wc = cursor.current;
-				span.close(wc, 
-						wc.isUnderlined() || cursor.current.getStyle().isUnderlineForced(),
+				ShapeElement item = cursor.current;
+				span.close(item, 
+						item.isUnderlined() || cursor.current.getStyle().isUnderlineForced(),
 						cursor.context);
 				cursor.span = null;
 			}
