@@ -107,16 +107,16 @@ public final class ChainNode extends ChainBase {
      */
     public final ChainEdge findAt(int i, boolean wantExactHit) {
         ChainEdge edge = null;
-        int i2 = 0;
-        int s0 = startIndex;
-        ParentNode p0 = firstChild;
-        while ((i2 = s0) < i &&
-                (edge = (ChainEdge) p0) != null) {
-            s0 += edge.span();
-            p0 = edge.next;
+        int childStart = 0;
+        int start = startIndex;
+        ParentNode child = firstChild;
+        while ((childStart = start) < i &&
+                (edge = (ChainEdge) child) != null) {
+            start += edge.span();
+            child = edge.next;
         }
         edge = null;
-        if (wantExactHit ? i2 == i : i2 <= i) edge = (ChainEdge) p0;
+        if (wantExactHit ? childStart == i : childStart <= i) edge = (ChainEdge) child;
         if (edge == null) return null;
         return edge.isSentinel() ? null : edge;
     }

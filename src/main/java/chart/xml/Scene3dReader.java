@@ -42,13 +42,13 @@ final public class Scene3dReader extends ElementReader
   public static Shape3d readShape3d(ParseContext z, boolean create, ContextRef v)
   {
     // Attributes are read first, then enterContent, then child elements up to the end of the
-    // element named s0.
+    // element named elementName.
     XmlReader s= z.xml;
     Scene3dReader h= new Scene3dReader(z, v);
 
     // The element name is captured before the attribute loop, because currentName returns the current
-    // attribute's name while that loop runs; s0 marks where the child loop ends.
-    String s0= s.currentName();
+    // attribute's name while that loop runs; elementName marks where the child loop ends.
+    String elementName= s.currentName();
 
     Shape3d f= new Shape3d(create);
 
@@ -77,7 +77,7 @@ final public class Scene3dReader extends ElementReader
     }
 
     s.endAttributes();
-    while (s.nextChild(s0, 0)) {
+    while (s.nextChild(elementName, 0)) {
       switch( NAMES.indexOf( s.currentName()) ) {
         default:
           skipUnknown(s);
@@ -97,18 +97,18 @@ final public class Scene3dReader extends ElementReader
           // color, and later colors are dropped.
           while (s.nextChild("extrusionClr", 0)) {
             // keep the first color read
-            Fill so= FillReader.read(s, v);
-            if (f.extrusionColor == null && so != null) {
-              f.extrusionColor= so;
+            Fill color= FillReader.read(s, v);
+            if (f.extrusionColor == null && color != null) {
+              f.extrusionColor= color;
             }
           }
           continue;
         case 11: // contourClr
           while (s.nextChild("contourClr", 0)) {
             // keep the first color read
-            Fill so= FillReader.read(s, v);
-            if (f.contourColor == null && so != null) {
-              f.contourColor= so;
+            Fill color= FillReader.read(s, v);
+            if (f.contourColor == null && color != null) {
+              f.contourColor= color;
             }
           }
           continue;

@@ -151,14 +151,14 @@ public final class SpecParser {
          tokenList.set(tokenList.size() - 1, new PathSegment(el.kind,
                el.kind == 3 ? 1 : el.scale() > 0 ? charCount / 2 / el.scale() : 0));
       }
-      String svalue = buffer.toString();
+      String token = buffer.toString();
       buffer.setLength(0);
-      int value = keywordIndex(svalue);
+      int value = keywordIndex(token);
       PathSegment param = new PathSegment(value, 0);
       ListSupport.shared.add(tokenList, param);
-      int value2 = SUFFIX_TOKENS.indexOf(svalue);
+      int suffix = SUFFIX_TOKENS.indexOf(token);
 
-      lastWasKeyword = value2 == 0 || value2 == 1 || value2 == 2;
+      lastWasKeyword = suffix == 0 || suffix == 1 || suffix == 2;
       charCount = 0;
    }
 
