@@ -477,11 +477,10 @@ public abstract class ControlHandler extends DestinationHandler {
 
             case (258):
                 final byte[] bytes = t.getBytes();
-                final RtfReader pdf = reader;
-                final CustomXmlStore fc = pdf.document.customXml;
+                final CustomXmlStore store = reader.document.customXml;
 
-                final Log log = pdf.getLog();
-                fc.data = bytes;
+                final Log log = reader.getLog();
+                store.data = bytes;
                 BinaryReader in = new BinaryReader(new ByteSink(bytes, true));
                 in.readInt();
                 if (in.readInt() != 2) {
@@ -495,7 +494,7 @@ public abstract class ControlHandler extends DestinationHandler {
                         in.readInt();
                         in.readInt();
                     }
-                    CustomXmlParser.parse(xml, fc, log);
+                    CustomXmlParser.parse(xml, store, log);
                 }
                 break;
 

@@ -1450,14 +1450,14 @@ public final class LayoutRenderer {
 				context.transformPoint(item.getPosition()), label, pos, 0.0f,
 				false, null, skipRecord);
 
-		NodeBase ah = run;
+		NodeBase added = run;
 
 		if ((wr != null) && !skipRecord)
 		{
-			ah = wr.wrap(run, Float.NaN, Float.NaN);
+			added = wr.wrap(run, Float.NaN, Float.NaN);
 		}
 		
-		context.add(ah);
+		context.add(added);
 	}
 	
 	public final void drawMarkSymbol(ShapeElement item, String text, boolean skipRecord)
