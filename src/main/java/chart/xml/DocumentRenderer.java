@@ -77,9 +77,9 @@ public final class DocumentRenderer
         for (int fi = this.firstMatchIndex(); fi < this.getSections().getCount(); ++fi) {
             final FloatingShape fr = this.getSections().get(fi);
             fr.isFloating();
-            Range seb;
-            if (fr.suppressed || !fr.isPlaced() || (seb = fr.getBounds()).y > this.getLimit()
-                    || seb.getRight() < fullRun.start || fullRun.end <= seb.x) {
+            Range floatBounds;
+            if (fr.suppressed || !fr.isPlaced() || (floatBounds = fr.getBounds()).y > this.getLimit()
+                    || floatBounds.getRight() < fullRun.start || fullRun.end <= floatBounds.x) {
                 continue;
             }
             final WrapRegion quad = fr.getWrapArea(bounds.x, bounds.width);
@@ -132,41 +132,40 @@ public final class DocumentRenderer
                 else {
                     final int f_left = flt.bounds.x;
                     final int f_right = flt.getRightEdge();
-                    final Span run2 = runs.get(i);
-                    final int r_end = run2.end;
+                    final int r_end = run.end;
                     int n = 0;
                     if (r_end > f_left) {
-                        final int r_left = run2.start;
+                        final int r_left = run.start;
                         if (f_right > r_left) {
-                            Span rr = Span.EMPTY;
-                            Span lc;
+                            Span rightPiece = Span.EMPTY;
+                            Span leftPiece;
                             // Remainders no wider than minRunWidth are dropped. Example: run
                             // 0..1000 cut by a float at 300..500 with minRunWidth 50 gives 0..300
                             // and 500..1000. A float at 20..980 leaves two pieces 20 wide, so the
                             // whole run is removed.
                             if (f_left - r_left > minRunWidth) {
-                                lc = new Span(r_left, f_left);
+                                leftPiece = new Span(r_left, f_left);
                             }
                             else {
-                                lc = rr;
+                                leftPiece = rightPiece;
                             }
                             if (r_end - f_right > minRunWidth) {
-                                rr = new Span(f_right, r_end);
+                                rightPiece = new Span(f_right, r_end);
                             }
-                            if (lc.isEmpty() && rr.isEmpty()) {
+                            if (leftPiece.isEmpty() && rightPiece.isEmpty()) {
                                 runs.remove(i);
                                 n = -1;
                             }
-                            else if (!lc.isEmpty() && !rr.isEmpty()) {
-                                runs.set(i, lc);
-                                runs.add(i + 1, rr);
+                            else if (!leftPiece.isEmpty() && !rightPiece.isEmpty()) {
+                                runs.set(i, leftPiece);
+                                runs.add(i + 1, rightPiece);
                                 n = 1;
                             }
                             else {
-                                if (lc.isEmpty()) {
-                                    lc = rr;
+                                if (leftPiece.isEmpty()) {
+                                    leftPiece = rightPiece;
                                 }
-                                runs.set(i, lc);
+                                runs.set(i, leftPiece);
                                 n = 0;
                             }
                         }
@@ -244,26 +243,26 @@ public final class DocumentRenderer
         final Codec renderer = this.createRenderer(shape, svgSafe);
         // Effects are turned off and fills reset on a copy, so the caller's shape keeps them.
         if (ShapeRules.needsCopy(shape)) {
-            shape = (Frame) shape.copy(false);
+            shape = shape.copy(false);
             shape.getEffects().setEnabled(false);
             if (shape.getImageData() != null) {
                 final FillCollection fills = shape.getImageData().getFills();
                 for (int j = 0; j < fills.table.getKeys().count; ++j) {
-                    final Fill lv;
+                    final Fill fill;
                     try {
-                        lv = fills.get((Integer) ((ArrayList) fills.table.getKeys().toList()).get(j));
+                        fill = fills.get((Integer) ((ArrayList) fills.table.getKeys().toList()).get(j));
                     }
                     catch (final Exception e) {
                         throw new RuntimeException(e);
                     }
-                    lv.reset();
+                    fill.reset();
                 }
             }
         }
         ShapeBitmap vectorBitmap = new ShapeBitmap(shape);
         final PartList pt = (PartList) vectorBitmap.source;
-        final Rectangle pt2 = (Rectangle) vectorBitmap.size;
-        if (PartUtils.isZero(pt2.width) || PartUtils.isZero(pt2.height)) {
+        final Rectangle bounds = (Rectangle) vectorBitmap.size;
+        if (PartUtils.isZero(bounds.width) || PartUtils.isZero(bounds.height)) {
             return null;
         }
         final HashMap<String, CachedImage> cache = (HashMap<String, CachedImage>) this.cache;
@@ -344,47 +343,47 @@ public final class DocumentRenderer
             }
             // The size is keyed after scaling and rounding, e.g. width 100.4 at scale 2 becomes
             // W=201.
-            shapeKey = key.append("W=").append(CommonUtils.round(pt2.width * svgScale)).append(" H=").append(CommonUtils.round(pt2.height * svgScale)).toString();
-            cachedData = (CachedImage) MapUtils.get(cache, shapeKey);
+            shapeKey = key.append("W=").append(CommonUtils.round(bounds.width * svgScale)).append(" H=").append(CommonUtils.round(bounds.height * svgScale)).toString();
+            cachedData = MapUtils.get(cache, shapeKey);
         }
         else {
             shapeKey = null;
             cachedData = null;
         }
         if (cachedData != null) {
-            return new FontEmbedWriter(cachedData.data, cachedData.format, pt2, pt);
+            return new FontEmbedWriter(cachedData.data, cachedData.format, bounds, pt);
         }
         // A picture with no usable bytes and a remote link is emitted as that link instead of
         // embedded data. This happens only when busy is false, and the result is not cached.
         if ((shape.getShapeType() == 75 || shape.getShapeType() == -2 || shape.getShapeType() == 201) && !this.busy && !shape.isGroup() && !ImageBytes.isValid(shape.getImageData().getBytes()) && StringValidator.hasText(shape.getImageData().getLink()) && UrlChecks.isRemote(shape.getImageData().getLink())) {
             final int format = ImageTypes.fromLink(shape.getImageData().getLink());
-            return new FontEmbedWriter(shape.getImageData().getLink(), format, pt2, pt);
+            return new FontEmbedWriter(shape.getImageData().getLink(), format, bounds, pt);
         }
         boolean useVector = shape.isGroup();
-        final ValueStoreImpl properties2 = shape.properties;
+        final ValueStoreImpl properties = shape.properties;
         boolean affectsRendering = false;
-        for (int j = 0; j < properties2.getCount(); ++j) {
-            final int id2 = properties2.getKey(j);
-            if (isIgnoredProperty(id2)) {
+        for (int j = 0; j < properties.getCount(); ++j) {
+            final int id = properties.getKey(j);
+            if (isIgnoredProperty(id)) {
                 continue;
             }
-            final Object value2 = properties2.getValue(j);
+            final Object value = properties.getValue(j);
             boolean affects;
-            if (id2 == 257 || id2 == 258 || id2 == 256 || id2 == 257) {
+            if (id == 257 || id == 258 || id == 256 || id == 257) {
                 affects = true;
             }
-            else if (id2 == 4106 || id2 == 4107 || id2 == 4108 || id2 == 4109) {
-                affects = ((Fill) value2).isVisible();
+            else if (id == 4106 || id == 4107 || id == 4108 || id == 4109) {
+                affects = ((Fill) value).isVisible();
             }
-            else if (id2 == 508 || id2 == 443 || id2 == 441 || id2 == 442 || id2 == 317 || id2 == 318) {
-                affects = (Boolean) value2;
+            else if (id == 508 || id == 443 || id == 441 || id == 442 || id == 317 || id == 318) {
+                affects = (Boolean) value;
             }
-            else if (id2 == 4096) {
-                affects = (Integer) value2 != 0;
+            else if (id == 4096) {
+                affects = (Integer) value != 0;
             }
             else {
-                affects = id2 != 4155 && id2 != 4102 && id2 != 4104 && id2 != 260 && id2 != 261 && id2 != 446
-                        && id2 != 447 && id2 != 1988 && id2 != 1989 && id2 != 4122 && id2 != 1984 && id2 != 1985;
+                affects = id != 4155 && id != 4102 && id != 4104 && id != 260 && id != 261 && id != 446
+                        && id != 447 && id != 1988 && id != 1989 && id != 4122 && id != 1984 && id != 1985;
             }
             if (affects) {
                 affectsRendering = true;
@@ -405,7 +404,7 @@ public final class DocumentRenderer
             useVector = true;
             final ShapeCollection<Frame> members = new ShapeCollection<Frame>(shape, 18, true);
             Frame memberAt;
-            if (members.getCount() == 1 && (memberAt = (Frame) members.get(0)).hasImage() && memberAt.getImageData() != null) {
+            if (members.getCount() == 1 && (memberAt = members.get(0)).hasImage() && memberAt.getImageData() != null) {
                 format = memberAt.getImageData().kind.getCode();
             }
             else {
@@ -483,7 +482,7 @@ public final class DocumentRenderer
         else {
             Frame shapeForVector;
             if (rawData != null) {
-                shapeForVector = (Frame) shape.copy(false);
+                shapeForVector = shape.copy(false);
                 // Fetched or placeholder bytes are set as 4102 on a copy, so the drawn bitmap uses
                 // them while the shape keeps its own data.
                 shapeForVector.properties.set(4102, rawData);
@@ -513,7 +512,7 @@ public final class DocumentRenderer
         if (shapeKey != null) {
             cache.put(shapeKey, data);
         }
-        return new FontEmbedWriter(data.data, data.format, pt2, pt);
+        return new FontEmbedWriter(data.data, data.format, bounds, pt);
     }
     
     /**
@@ -620,30 +619,30 @@ public final class DocumentRenderer
                     refReader.readFontHeader();
                     assembler.version = ((SfntHeader) refReader.header).version;
                     refReader.seekTable("maxp");
-                    final DataReader mr = (DataReader) refReader.source;
-                    final int mv = mr.readInt();
-                    final short numGlyphs = mr.readShort();
+                    final DataReader maxp = (DataReader) refReader.source;
+                    final int maxpVersion = maxp.readInt();
+                    final short numGlyphs = maxp.readShort();
                     // maxp versions are 16.16 fixed-point numbers. 20480 is 0x00005000 (version
                     // 0.5, numGlyphs only) and 65536 is 0x00010000 (version 1.0, followed by
                     // thirteen 16-bit limits that are read and discarded). Any other version
                     // aborts the merge.
-                    if (mv != 20480) {
-                        if (mv != 65536) {
+                    if (maxpVersion != 20480) {
+                        if (maxpVersion != 65536) {
                             throw new UnsupportedOperationException("Unsupported maximum profile version.");
                         }
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
-                        mr.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
+                        maxp.readShort();
                     }
                     // numGlyphs is an unsigned 16-bit count read as a signed short; the mask
                     // restores it, e.g. 40000 read as -25536 becomes 40000 again.
@@ -690,12 +689,12 @@ public final class DocumentRenderer
                 final GlyfWriter glyfWriter = new GlyfWriter(4);
                 // Every id below totalGlyphs gets an entry, an empty glyph where no font supplied
                 // outline data, so glyph ids keep their positions.
-                for (int g2 = 0; g2 < totalGlyphs; ++g2) {
-                    if (!usedGlyphs.containsKey(g2)) {
+                for (int glyphId = 0; glyphId < totalGlyphs; ++glyphId) {
+                    if (!usedGlyphs.containsKey(glyphId)) {
                         glyfWriter.addGlyph(new byte[0]);
                     }
                     else {
-                        glyfWriter.addGlyph((byte[]) usedGlyphs.get(g2));
+                        glyfWriter.addGlyph((byte[]) usedGlyphs.get(glyphId));
                     }
                 }
                 glyfWriter.finish();
@@ -730,17 +729,17 @@ public final class DocumentRenderer
     /**
      * Adds to the node list every laid-out top-level child of section, except simple anchors,
      * whose bounds meet matchRegion within section's content column. Returns true when something
-     * was collected, or when sot came first but its bottom lies below the region's top.
+     * was collected, or when stopNode came first but its bottom lies below the region's top.
      */
     public boolean collectSections(
             final LayoutNode section,
             final WrapRegion matchRegion,
-            final LayoutNode sot) {
+            final LayoutNode stopNode) {
         // The column is treated as 1073741823 high, so only its left, width and top limit the
         // match.
         final Range inflated = this.inflateRegion(section, new Range(section.getContentLeft(), section.getContentTop(), section.getContentWidth(), 1073741823));
         final WrapRegion[] lowerRegion = Regions.intersect(matchRegion, new WrapRegion(inflated));
-        // 1 once a node was collected, -1 when sot was reached before that, 0 otherwise
+        // 1 once a node was collected, -1 when stopNode was reached before that, 0 otherwise
         int found = 0;
         LayoutNode node = section.firstChild;
         while (node != null) {
@@ -757,29 +756,29 @@ public final class DocumentRenderer
                         }
                     }
                 }
-                if (node == sot && found <= 0) {
+                if (node == stopNode && found <= 0) {
                     found = -1;
                 }
             }
             node = node.nextNode();
         }
-        return (found < 0 && this.boundsOf(sot, section).getBottom() > matchRegion.bounds.y ? 1 : found) > 0;
+        return (found < 0 && this.boundsOf(stopNode, section).getBottom() > matchRegion.bounds.y ? 1 : found) > 0;
     }
     
     /**
-     * Visits cells in order up to and including the one containing sot, or all cells when sot is
+     * Visits cells in order up to and including the one containing stopNode, or all cells when stopNode is
      * null, skipping collapsed and unpositioned ones. The |= keeps collecting from later cells
      * after a hit.
      */
-    public boolean hasSectionAt(final WrapRegion matchRegion, final LayoutNode sot) {
+    public boolean hasSectionAt(final WrapRegion matchRegion, final LayoutNode stopNode) {
         boolean found = false;
         if (this.isDocumentNode()) {
             final DocumentNode doc = (DocumentNode) this.source;
-            final ListContainer finalCell = (ListContainer) ((sot != null) ? sot.getAncestor(2) : null);
+            final ListContainer finalCell = (ListContainer) ((stopNode != null) ? stopNode.getAncestor(2) : null);
             ListContainer nextCell = (ListContainer) doc.firstChild;
             while (nextCell != null) {
                 if (!nextCell.isCollapsed() && nextCell.left != Integer.MIN_VALUE && nextCell.top != Integer.MIN_VALUE && matchRegion.intersects(new Range(nextCell.getPosition(), nextCell.getSize()))) {
-                    found |= this.collectSections(nextCell, matchRegion, sot);
+                    found |= this.collectSections(nextCell, matchRegion, stopNode);
                 }
                 if (nextCell == finalCell) {
                     nextCell = null;
@@ -790,7 +789,7 @@ public final class DocumentRenderer
             }
         }
         else {
-            found |= this.collectSections((LayoutNode) this.source, matchRegion, sot);
+            found |= this.collectSections((LayoutNode) this.source, matchRegion, stopNode);
         }
         return found;
     }
@@ -991,7 +990,7 @@ public final class DocumentRenderer
         }
         if (line.getParent().getType() == 2) {
             final ListContainer container = (ListContainer) line.getParent();
-            if (((ColumnGrid) ((CellFormat) container.data).grid).columns.length != 1 && container.isAutoHeight()
+            if (((CellFormat) container.data).grid.columns.length != 1 && container.isAutoHeight()
                     && line.getFirstElement(true, true).getKind() == 21858) {
                 line.refresh();
                 Block block = (Block) container.firstChild;
@@ -1167,20 +1166,20 @@ public final class DocumentRenderer
             final LineLayouter layout = (LineLayouter) this.cache;
             layout.line = startLine;
             layout.context = startLine.isInCell()
-                    ? ((TableNode) ((ChainableWidget) layout.line).getParent()).getLayoutContext(false)
-                    : ((DocumentNode) ((ChainableWidget) layout.line).getAncestor(1)).getLayoutContext(false);
-            final ChainableWidget current = (ChainableWidget) layout.line;
+                    ? ((TableNode) layout.line.getParent()).getLayoutContext(false)
+                    : ((DocumentNode) layout.line.getAncestor(1)).getLayoutContext(false);
+            final ChainableWidget current = layout.line;
             current.shifted = false;
             current.wrapped = false;
-            ((FontEmbedWriter) layout.formatter).layout(current, Integer.MIN_VALUE);
-            if (((ChainableWidget) layout.line).isLaidOut()) {
-                final ChainableWidget placedLine = (ChainableWidget) layout.line;
+            layout.formatter.layout(current, Integer.MIN_VALUE);
+            if (layout.line.isLaidOut()) {
+                final ChainableWidget placedLine = layout.line;
                 placedLine.originalTop = placedLine.top;
                 if (!isSimpleAnchor(startLine)) {
-                    final long floatHintData = ((ChainableWidget) layout.line).isInCell() ? 0L : ((ChainableWidget) layout.line).getParent().getPosition();
+                    final long floatHintData = layout.line.isInCell() ? 0L : layout.line.getParent().getPosition();
                     final Range inflated = layout.getAvailableArea(floatHintData);
                     if (inflated.width > 0) {
-                        final ChainableWidget line = (ChainableWidget) layout.line;
+                        final ChainableWidget line = layout.line;
                         int baseLine = line.top;
                         int step = line.spacing;
                         // A zero or negative spacing would make the grid division below divide by
@@ -1193,7 +1192,7 @@ public final class DocumentRenderer
                         final RunSet baseRuns = layout.findRuns(baseLine, snapSize, snapSize - 1, floatHintData, inflated);
                         if (LineLayouter.hasRoom(baseRuns, inflated.width)) {
                             final boolean baseEmpty = baseRuns.runs.size() == 0;
-                            final boolean correctY = layout.adjustTop((ChainableWidget) layout.line, floatHintData, inflated);
+                            final boolean correctY = layout.adjustTop(layout.line, floatHintData, inflated);
                             if (correctY) {
                                 baseLine = baseRuns.nextTop;
                             }
@@ -1210,8 +1209,8 @@ public final class DocumentRenderer
                                     }
                                     else {
                                         final boolean fits = LineLayouter.hasRoom(bestRuns, inflated.width)
-                                                && (bestRuns.runs.size() > 1 || bestRuns.spansAll || ((ChainableWidget) layout.line).getLayoutOptions().isCompatMode());
-                                        final int score = layout.fitLine(bestRuns, (ChainableWidget) layout.line, fits);
+                                                && (bestRuns.runs.size() > 1 || bestRuns.spansAll || layout.line.getLayoutOptions().isCompatMode());
+                                        final int score = layout.fitLine(bestRuns, layout.line, fits);
                                         // A score above the current minimum raises the minimum and
                                         // repeats the run search with it; only in multi-column
                                         // mode is a score accepted at once.
@@ -1223,18 +1222,18 @@ public final class DocumentRenderer
                                         else {
                                             placed = score >= 0 && (score <= bestRuns.limit || multiColumn);
                                             if (placed) {
-                                                layout.placeLine((ChainableWidget) layout.line, baseLine + score);
+                                                layout.placeLine(layout.line, baseLine + score);
                                             }
                                             else {
-                                                ((ChainableWidget) layout.line).setIndent(0);
-                                                if (((ChainableWidget) layout.line).getLayoutOptions().isCompatMode() ? !correctYUsed : bestRuns.runs.size() > 0) {
-                                                    ((ChainableWidget) layout.line).originalTop = baseLine;
+                                                layout.line.setIndent(0);
+                                                if (layout.line.getLayoutOptions().isCompatMode() ? !correctYUsed : bestRuns.runs.size() > 0) {
+                                                    layout.line.originalTop = baseLine;
                                                     correctYUsed = true;
                                                 }
                                             }
                                         }
                                         if (!placed) {
-                                            ChainableWidget span = (ChainableWidget) layout.line;
+                                            ChainableWidget span = layout.line;
                                             final ChainableWidget last = span.getLastInChain();
                                             for (; span != last; span = (ChainableWidget) span.next) {
                                                 span.setPushed(false);
@@ -1247,7 +1246,7 @@ public final class DocumentRenderer
                                 if (placed) {
                                     break;
                                 }
-                                final ChainableWidget pending = (ChainableWidget) layout.line;
+                                final ChainableWidget pending = layout.line;
                                 pending.wrapped = true;
                                 final boolean anchored = !bestRuns.spansAll && pending.getLayoutOptions().isCompatMode();
                                 if (bestRuns.runs.size() > 1 && !anchored) {
@@ -1268,7 +1267,7 @@ public final class DocumentRenderer
                             // 1073741823 (2^30 - 1) is the "no limit" value used throughout; a
                             // search that reaches it found no place, so the line is marked pushed.
                             if (baseLine >= 1073741823) {
-                                ((ChainableWidget) layout.line).setPushed(true);
+                                layout.line.setPushed(true);
                             }
                             if (multiColumn && baseEmpty && !startLine.getLayoutOptions().isCompatMode() && startLine.getFirstElement(true, true).getKind() == 21858) {
                                 startLine.spacing = 1;
@@ -1498,7 +1497,7 @@ public final class DocumentRenderer
                     // previous line of the same parent if that line is not split. Otherwise, with
                     // no checkpoint and no force, the floats in the lines up to the break are
                     // placed and suppressed so the line can keep its place.
-                    if (!line.getLayoutOptions().isCompatMode() && (parent = ((LineInfo) line.data).previousLine).getParent() == line.getParent() && !parent.isSplit()) {
+                    if (!line.getLayoutOptions().isCompatMode() && (parent = line.data.previousLine).getParent() == line.getParent() && !parent.isSplit()) {
                         line = parent;
                     }
                     else if (checkpoint == null) {
@@ -1670,8 +1669,8 @@ public final class DocumentRenderer
         this.busy = updateFields;
     }
     
-    public DocumentRenderer(final StyleWriter dsl) {
-        this.source = dsl;
+    public DocumentRenderer(final StyleWriter writer) {
+        this.source = writer;
     }
     
     public DocumentRenderer(final FillCollection graphicsRenderer) {

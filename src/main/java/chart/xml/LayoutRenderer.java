@@ -116,42 +116,42 @@ public final class LayoutRenderer {
 		}
 	}
 	
-	public final void addBackground(ShapeElement ae)
+	public final void addBackground(ShapeElement item)
 	{
-		if (!ae.getStyle().getShading().isEmpty())
+		if (!item.getStyle().getShading().isEmpty())
 		{
-			LayoutItem rect = LayoutItem.fromRect(context.transformRect(ae.getBackgroundBounds()));
+			LayoutItem rect = LayoutItem.fromRect(context.transformRect(item.getBackgroundBounds()));
 			
 			// A clip is set only when the clip bounds are not empty.
-			if (!ae.getClipBounds().equals(Rectangle.EMPTY))
+			if (!item.getClipBounds().equals(Rectangle.EMPTY))
 			{
-				rect.clip = Outlines.fromRect(ae.getClipBounds());
+				rect.clip = Outlines.fromRect(item.getClipBounds());
 			}
 			
-			rect.fill = new BorderStyle(ae.getStyle().getShading());
-			((PartList)context.content).add(rect);
+			rect.fill = new BorderStyle(item.getStyle().getShading());
+			context.content.add(rect);
 		}
 	}
 	
-	public final DestinationLink createHyperlink(ShapeElement ae)
+	public final DestinationLink createHyperlink(ShapeElement item)
 	{
 		// Returns null while runs share a link area opened in flushPendingRuns.
-		if (ae.href != null && this.canMerge)
+		if (item.href != null && this.canMerge)
 		{
-			return new DestinationLink(context.transformRect(ae.getBounds()), ae.href, ae.tooltip, ae.target);
+			return new DestinationLink(context.transformRect(item.getBounds()), item.href, item.tooltip, item.target);
 		}
 		
 		return null;
 	}
 	
-	public final void addTextRun(ShapeElement ae)
+	public final void addTextRun(ShapeElement item)
 	{
 		// The run is an invisible single space that carries the hyperlink.
-		TextNode run = new TextNode(ae.getShape().format.getMeasurer(), ColorValue.NONE,
-				context.transformPoint(ae.getPosition()), " ");
+		TextNode run = new TextNode(item.getShape().format.getMeasurer(), ColorValue.NONE,
+				context.transformPoint(item.getPosition()), " ");
 		
-		run.link = createHyperlink(ae);
-		((PartList)context.content).add(run);
+		run.link = createHyperlink(item);
+		context.content.add(run);
 	}
 
 	public static ColorValue selectColor(ShapeElement item, ColorValue autoColor)
@@ -189,7 +189,7 @@ public final class LayoutRenderer {
 	{
 		if (applyFormat)
 		{
-			((PaintState)context.paint).apply(item.getStyle().getCharacterFormat());
+			context.paint.apply(item.getStyle().getCharacterFormat());
 		}
 
 		if (item.hasStrikeout())
@@ -230,7 +230,7 @@ public final class LayoutRenderer {
 		// is set before any span handling.
 		cursor.current = item;
 
-		if ((UnderlineSpan)cursor.span == null)
+		if (cursor.span == null)
 		{
 			if (item.getAdvance() > 0.0f && (item.isUnderlined()
 					|| item.getStyle().isUnderlineForced()))
@@ -242,7 +242,7 @@ public final class LayoutRenderer {
 		{
 			ColorValue brush = cursor.getColor(item.getStyle());
 
-			UnderlineSpan span = (UnderlineSpan)cursor.span;
+			UnderlineSpan span = cursor.span;
 
 			int itemKind = UnderlineSpan.classify(item);
 			int spanKind = UnderlineSpan.classify(span.last);
@@ -257,7 +257,7 @@ public final class LayoutRenderer {
 
 			if (continues && (item.getStyle().isUnderlineForced() || item.isUnderlined()))
 			{
-				UnderlineSpan current = (UnderlineSpan)cursor.span;
+				UnderlineSpan current = cursor.span;
 				boolean changed = !(ColorValue.areEqual(brush, current.color)
 						&& item.getStyle().isEmbossed() == current.style.isEmbossed()
 						&& item.getStyle().isEngraved() == current.style.isEngraved()
@@ -265,18 +265,18 @@ public final class LayoutRenderer {
 
 				if (changed)
 				{
-					((UnderlineSpan)cursor.span).endSegment(item, false);
-					((UnderlineSpan)cursor.span).startSegment(item, brush);
+					cursor.span.endSegment(item, false);
+					cursor.span.startSegment(item, brush);
 				}
 			}
 			else
 			{
-				((UnderlineSpan)cursor.span).close(item, false, (RenderContext)cursor.context);
+				cursor.span.close(item, false, cursor.context);
 				cursor.span = item.isUnderlined() ? new UnderlineSpan(item, brush) : null;
 			}
 		}
 
-		UnderlineSpan openSpan = (UnderlineSpan)cursor.span;
+		UnderlineSpan openSpan = cursor.span;
 
 		if (openSpan != null)
 		{
@@ -294,31 +294,31 @@ public final class LayoutRenderer {
 			// A run counts as one per character, and a null text counts as 1. Thickness, offset
 			// and line positions add factor times count, and length adds count. For example, a
 			// 4-character run adds 4 factors and 4 to the length.
-			int stringWidth1 = item.getText() == null ? 1 : item.getText().length();
+			int charCount = item.getText() == null ? 1 : item.getText().length();
 			TextMeasurer fm = item.getShape().format.getMeasurer();
 
 			float fontSize = item.getStyle().getFontSize();
 
 			// Metrics are rebuilt when the run's font size differs from the measurer's size, so
 			// the factors match the size actually drawn.
-			MetricScale fm1 = (fontSize != fm.fontSize
+			MetricScale metrics = (fontSize != fm.fontSize
 					? new TextMeasurer(fontSize, fm.flags, fm.font, fm.useVectorPath, fm.kerning, fm.hinting)
 					: fm).getMetrics();
 
-			int st2 = item.getStyle().getUnderlineType();
+			int underlineType = item.getStyle().getUnderlineType();
 			boolean forced = item.getStyle().isUnderlineForced();
 			float thickness = byUT.thickness;
 			float thicknessFactor;
 
 			if (forced)
 			{
-				thicknessFactor = fm1.plain;
+				thicknessFactor = metrics.plain;
 			}
 			else
 			{
 				// Every accepted type must appear here and in the offset switch below, or in the
 				// type 3 and 43 branch. Any other type throws.
-				switch (st2)
+				switch (underlineType)
 				{
 				case 1:
 				case 2:
@@ -327,17 +327,17 @@ public final class LayoutRenderer {
 				case 9:
 				case 10:
 				case 39:
-					thicknessFactor = fm1.single;
+					thicknessFactor = metrics.single;
 					break;
 				case 3:
-					thicknessFactor = fm1.doubled;
+					thicknessFactor = metrics.doubled;
 					break;
 				case 43:
-					thicknessFactor = fm1.wavy;
+					thicknessFactor = metrics.wavy;
 					break;
 				case 11:
 				case 27:
-					thicknessFactor = fm1.dashed;
+					thicknessFactor = metrics.dashed;
 					break;
 				case 6:
 				case 20:
@@ -345,14 +345,14 @@ public final class LayoutRenderer {
 				case 25:
 				case 26:
 				case 55:
-					thicknessFactor = fm1.heavy;
+					thicknessFactor = metrics.heavy;
 					break;
 				default:
 					throw new IllegalStateException("Unexpected underline type.");
 				}
 			}
 
-			float count = stringWidth1;
+			float count = charCount;
 			byUT.thickness = thicknessFactor * count + thickness;
 
 			int st3 = item.getStyle().getUnderlineType();
@@ -366,11 +366,11 @@ public final class LayoutRenderer {
 
 				if (forced)
 				{
-					offsetFactor = fm1.plain;
+					offsetFactor = metrics.plain;
 				}
 				else
 				{
-					switch (st2)
+					switch (underlineType)
 					{
 					case 1:
 					case 2:
@@ -379,7 +379,7 @@ public final class LayoutRenderer {
 					case 9:
 					case 10:
 					case 39:
-						offsetFactor = fm1.plain;
+						offsetFactor = metrics.plain;
 						break;
 					case 6:
 					case 20:
@@ -387,11 +387,11 @@ public final class LayoutRenderer {
 					case 25:
 					case 26:
 					case 55:
-						offsetFactor = fm1.heavyOffset;
+						offsetFactor = metrics.heavyOffset;
 						break;
 					case 11:
 					case 27:
-						offsetFactor = fm1.dashedOffset;
+						offsetFactor = metrics.dashedOffset;
 						break;
 					default:
 						throw new IllegalStateException("Unexpected underline type.");
@@ -404,18 +404,18 @@ public final class LayoutRenderer {
 			{
 				float[] factors;
 
-				if (st2 != 3)
+				if (underlineType != 3)
 				{
-					if (st2 != 43)
+					if (underlineType != 43)
 					{
 						throw new IllegalStateException("Unexpected underline type.");
 					}
 
-					factors = fm1.wavyLines;
+					factors = metrics.wavyLines;
 				}
 				else
 				{
-					factors = fm1.doubleLines;
+					factors = metrics.doubleLines;
 				}
 
 				float[] lines = byUT.lines;
@@ -425,7 +425,7 @@ public final class LayoutRenderer {
 				lines[1] = factors[1] * count + second;
 			}
 
-			byUT.length += stringWidth1;
+			byUT.length += charCount;
 			openSpan.last = item;
 			
 			openSpan.append(item, true);
@@ -433,7 +433,7 @@ public final class LayoutRenderer {
 
 		if (item.isUnderlined() && item.endsUnderline() && cursor.span != null)
 		{
-			((UnderlineSpan)cursor.span).close(item, true, (RenderContext)cursor.context);
+			cursor.span.close(item, true, cursor.context);
 			cursor.span = null;
 		}
 
@@ -483,26 +483,26 @@ public final class LayoutRenderer {
 
 		context.resetFormat();
 
-		if (!((RenderState)context.state).textBorder.isEmpty() && !(item instanceof FormFieldElement))
+		if (!context.state.textBorder.isEmpty() && !(item instanceof FormFieldElement))
 		{
-			context.drawBorder(context.transformRect(item.getBounds()), ((RenderState)context.state).textBorder);
+			context.drawBorder(context.transformRect(item.getBounds()), context.state.textBorder);
 		}
 	}
 
 
-	public final void drawEffects(ShapeElement wc, long pos,
+	public final void drawEffects(ShapeElement item, long pos,
 			String text, Matrix path, GlyphRun[] glyphs)
 	{
-		if (wc.getShape().format.getMarkup().isActive())
+		if (item.getShape().format.getMarkup().isActive())
 		{
 			return;
 		}
 
-		final TextStyle ca = wc.getStyle();
+		final TextStyle ca = item.getStyle();
 
 		if (ca.isEmbossed() || ca.isEngraved())
 		{
-			ColorValue brush = getBaseColor(wc);
+			ColorValue brush = getBaseColor(item);
 
 			if (brush.isEmpty())
 			{
@@ -524,17 +524,17 @@ public final class LayoutRenderer {
 				brush2 = brush3;
 			}
 
-			createTextNode(wc, brush2, selectColor(wc, brush2), pos, 0.8f, text, path, null,
+			createTextNode(item, brush2, selectColor(item, brush2), pos, 0.8f, text, path, null,
 					glyphs);
-			createTextNode(wc, brush1, selectColor(wc, brush1), pos, -0.8f, text, path, null,
+			createTextNode(item, brush1, selectColor(item, brush1), pos, -0.8f, text, path, null,
 					glyphs);
 		}
 		else if (ca.hasShadow())
 		{
-			ColorValue brush = getHighlightColor(wc);
+			ColorValue brush = getHighlightColor(item);
 			// The shadow offset is 4.2% of the font size. For example, 24 pt gives about 1.0.
-			float dist = wc.getShape().format.getMeasurer().fontSize * 0.042f;
-			createTextNode(wc, brush, brush, pos, dist, text, path, null, glyphs);
+			float dist = item.getShape().format.getMeasurer().fontSize * 0.042f;
+			createTextNode(item, brush, brush, pos, dist, text, path, null, glyphs);
 		}
 	}
 
@@ -566,19 +566,19 @@ public final class LayoutRenderer {
 				(int)(value.getBlue() * 0.6f));
 	}
 
-	public static ColorValue getBaseColor(ShapeElement wc)
+	public static ColorValue getBaseColor(ShapeElement item)
 	{
-		return ((TreeNode)wc.owner).getParentBox() instanceof NodeBox ?
-			((NodeStyle)((NodeBox)((TreeNode)wc.owner).getParentBox()).style).getFormat().color : ColorValue.NONE;
+		return item.owner.getParentBox() instanceof NodeBox ?
+			((NodeStyle)((NodeBox)item.owner.getParentBox()).style).getFormat().color : ColorValue.NONE;
 	}
 
-	public static ColorValue getHighlightColor(ShapeElement wc)
+	public static ColorValue getHighlightColor(ShapeElement item)
 	{
-		ColorValue baseColor = getBaseColor(wc);
+		ColorValue baseColor = getBaseColor(item);
 
 		// A base colour equal to the run's own colour gives DEFAULT, and any channel below 56
 		// gives BACKGROUND (white). Otherwise the colour is opaque grey 192.
-		if (!baseColor.isEmpty() && ColorValue.areEqual(baseColor, wc.getStyle().getColor()))
+		if (!baseColor.isEmpty() && ColorValue.areEqual(baseColor, item.getStyle().getColor()))
 		{
 			return ColorValue.DEFAULT;
 		}
@@ -620,8 +620,8 @@ public final class LayoutRenderer {
 		// numbered lists get their number as the first run of the block
 		if ((cct instanceof ListType) && container.getListNumber() > 0)
 		{
-			ListNode ln = (ListNode)((NodeBox)container.box).getHead();
-			ListHelper lType = (ListType)ln.listType;
+			ListNode ln = ((NodeBox)container.box).getHead();
+			ListHelper lType = ln.listType;
 
 			NumberText elem = 
 					new NumberText(Integer.toString(container.getListNumber()));
@@ -657,33 +657,33 @@ public final class LayoutRenderer {
 		LayoutElementFactory.reset();	
 	}
 
-	public final void renderField(FormFieldElement wc)
+	public final void renderField(FormFieldElement field)
 	{
 		// Queued text runs are flushed first so that they draw before the field.
 		flushPendingRuns();
 		
-		DestinationLink dhWc = createHyperlink(wc);
+		DestinationLink dhWc = createHyperlink(field);
 
 		if (dhWc != null)
 		{
 			builder.beginLink(dhWc);
 		}
 
-		boolean modifiable = wc.getFieldState().isModifiable();
+		boolean modifiable = field.getFieldState().isModifiable();
 
 		if (modifiable)
 		{
-			drawMarkers(wc, true);
+			drawMarkers(field, true);
 		}
 
-		long originalBounds = wc.getPosition();
+		long originalBounds = field.getPosition();
 		
-		PartList partList = wc.createPartList((RenderState)context.state);
+		PartList partList = field.createPartList(context.state);
 
 		// A point is packed into a long. The low 32 bits hold the bits of the x float, and
 		// PointMath.getY reads y. The raise is in thousandths.
 		long bounds = PointMath.pack(Float.intBitsToFloat((int)originalBounds),
-				PointMath.getY(originalBounds) - wc.getShape().getRaise() / 1000.0f);
+				PointMath.getY(originalBounds) - field.getShape().getRaise() / 1000.0f);
 		
 		if (partList.transform == null)
 		{
@@ -706,46 +706,46 @@ public final class LayoutRenderer {
 		{
 			dhWc.bounds = new Rectangle(
 					PointMath.pack(0.0f, 0.0f),
-					((Rectangle)dhWc.bounds).size());
+					dhWc.bounds.size());
 		}
 		
-		int kind = wc.getFormField().getKind();
-		PartList n2;
+		int kind = field.getFormField().getKind();
+		PartList fieldContent;
 		
 		switch (kind)
 		{
 		case 17:
-			n2 = new GroupNode(64);
-			n2.add(partList);
+			fieldContent = new GroupNode(64);
+			fieldContent.add(partList);
 			break;
 		case 18:
-			if (wc.getShape().document.isEditable())
+			if (field.getShape().document.isEditable())
 			{
-				n2 = new GroupNode(262144);
+				fieldContent = new GroupNode(262144);
 			}
 			else
 			{
-				n2 = new GroupNode(64);
+				fieldContent = new GroupNode(64);
 			}
-			n2.add(partList);
+			fieldContent.add(partList);
 			break;
 		default:
-			n2 = partList;
+			fieldContent = partList;
 			break;
 		}
 		
-		PartList n1 = builder.createField(wc).getGroup();
-		n1.add(n2);
+		PartList fieldGroup = builder.createField(field).getGroup();
+		fieldGroup.add(fieldContent);
 		GroupNode wrapper = new GroupNode(33554432);
-		wrapper.add(n1);
-		Hook hook = new Hook(wc, wrapper, partList);
+		wrapper.add(fieldGroup);
+		Hook hook = new Hook(field, wrapper, partList);
 		
 		wrapper.hook = hook;
-		((PartList)context.content).add(wrapper);
+		context.content.add(wrapper);
 		
 		if (modifiable)
 		{
-			renderRun(wc, false);
+			renderRun(field, false);
 			// Calling renderRun on a deferred field can leave strike lines in overflowNodes
 			// through drawUnderline. They are handed to the hook and the list is cleared, so the
 			// next field starts empty.
@@ -770,7 +770,7 @@ public final class LayoutRenderer {
 	{
 		flushPendingRuns();
 		
-		RenderState rstate = (RenderState)context.state;
+		RenderState rstate = context.state;
 		boolean draw = false;
 
 		if (ref.isContinued())
@@ -818,14 +818,14 @@ public final class LayoutRenderer {
 						}
 						else
 						{
-							currentList = (ListLink)baseNode.link;
+							currentList = baseNode.link;
 						}
 
 						draw = true;
 
 						if (currentList != flexList)
 						{
-							ListLink cursor = (ListLink)flexList.next;
+							ListLink cursor = flexList.next;
 							ListNode iterNode = baseNode;
 
 							search:
@@ -837,7 +837,7 @@ public final class LayoutRenderer {
 									while (true)
 									{
 										LayoutNode linkNode = cursor.node;
-										LayoutNode parent = (LayoutNode)iterNode.parent;
+										LayoutNode parent = iterNode.parent;
 
 										if (linkNode == parent)
 										{
@@ -845,7 +845,7 @@ public final class LayoutRenderer {
 
 											if (currentList == null && iterNode.getRegistry().find(null, id, false) != null)
 											{
-												currentList = (ListLink)iterNode.link;
+												currentList = iterNode.link;
 											}
 
 											break;
@@ -879,7 +879,7 @@ public final class LayoutRenderer {
 									break;
 								}
 
-								cursor = (ListLink)cursor.next;
+								cursor = cursor.next;
 							}
 						}
 
@@ -903,7 +903,7 @@ public final class LayoutRenderer {
 					context.transformPoint(ref.getPosition()),
 					((ReferenceElement)ref.getShape()).getLabel());
 
-			((PartList)context.content).add(child);
+			context.content.add(child);
 		}
 	}
 
@@ -927,7 +927,7 @@ public final class LayoutRenderer {
 				}
 			}
 
-			if (((TreeNode)lb.owner).getContainerType().getTypeId() != 5)
+			if (lb.owner.getContainerType().getTypeId() != 5)
 			{
 				return;
 			}
@@ -940,9 +940,9 @@ public final class LayoutRenderer {
 		}
 
 		flushPendingRuns();
-		String mark1;
+		String mark;
 
-		((PaintState)context.paint).apply(lb.getStyle().getCharacterFormat());
+		context.paint.apply(lb.getStyle().getCharacterFormat());
 
 		switch (lb.getShapeKind())
 		{
@@ -954,49 +954,49 @@ public final class LayoutRenderer {
 			break;
 
 		case 2:
-			mark1 = ".....Column Break.....";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ".....Column Break.....";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 		
 		case 5:
-			mark1 = ":::::Section Break (Next Page):::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::Section Break (Next Page):::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 8:
-			mark1 = ":::::Section Break (Odd Page):::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::Section Break (Odd Page):::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 6:
-			mark1 = ":::::Section Break (Continuous):::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::Section Break (Continuous):::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 7:
-			mark1 = ":::::Section Break (Even Page):::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::Section Break (Even Page):::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 3:
 		case 10:
-			mark1 = "\u00b6";
-			drawMarkSymbol(lb, mark1, shouldSkip);
+			mark = "\u00b6";
+			drawMarkSymbol(lb, mark, shouldSkip);
 			break;
 
 		case 4:
-			mark1 = "\u00a4";
-			drawMarkSymbol(lb, mark1, shouldSkip);
+			mark = "\u00a4";
+			drawMarkSymbol(lb, mark, shouldSkip);
 			break;
 
 		case 9:
-			mark1 = ":::::End of Section:::::";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ":::::End of Section:::::";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		case 1:
-			mark1 = ".....Page Break.....";
-			drawMarkLabel(lb, mark1, shouldSkip);
+			mark = ".....Page Break.....";
+			drawMarkLabel(lb, mark, shouldSkip);
 			break;
 
 		default:
@@ -1027,7 +1027,7 @@ public final class LayoutRenderer {
 				uc.getWidth() - 2.2f,
 				uc.getWidth() - 2.2f);
 
-		((PaintState)context.paint).apply(uc.getStyle().getCharacterFormat());
+		context.paint.apply(uc.getStyle().getCharacterFormat());
 
 		ElementNode le = (LinkElement)uc.owner;
 
@@ -1039,7 +1039,7 @@ public final class LayoutRenderer {
 
 		PartBorder pen = new PartBorder(brush, 0.7f);
 		LayoutItem rect = new LayoutItem(Outlines.fromRect(bounds), pen);
-		((PartList)context.content).add(rect);
+		context.content.add(rect);
 
 		// a checked box is crossed out corner to corner
 		if (((LinkElement)uc.owner).isChecked())
@@ -1051,58 +1051,58 @@ public final class LayoutRenderer {
 							bounds.getRight(),
 							bounds.getBottom()));
 			rect.stroke = pen;
-			((PartList)context.content).add(rect);
+			context.content.add(rect);
 			
 			rect = LayoutItem.line(
 					PointMath.pack(bounds.getRight(), bounds.y),
 					PointMath.pack(bounds.x, bounds.getBottom()));
 			rect.stroke = pen;
-			((PartList)context.content).add(rect);
+			context.content.add(rect);
 		}
 		
 		renderRun(uc, false);
 	}
 
-	public final void drawRunText(ShapeElement ae, long pos, Matrix path,
+	public final void drawRunText(ShapeElement item, long pos, Matrix path,
 			ColorValue brushes, ColorValue innerbrushes)
 	{
-		if (!ae.isVisible())
+		if (!item.isVisible())
 		{
 			return;
 		}
 		
 		GlyphRun[] runs = null;
-		String txt = ae.getText();
+		String txt = item.getText();
 		boolean reverse = 
-				(reversed == false && ae.isRightToLeft());
+				(reversed == false && item.isRightToLeft());
 		
-		if (((RenderState)context.state).isShapingEnabled() && ae.getShape().isComplexScript())
+		if (context.state.isShapingEnabled() && item.getShape().isComplexScript())
 		{		
-			ae.getText();
+			item.getText();
 			
-			runs = ae.getShape().getShaper().shape(ae.getShape());
+			runs = item.getShape().getShaper().shape(item.getShape());
 			int cpl = txt.length();
 			
-			int e2 = 0;
+			int covered = 0;
 			
-			for (int e1 = 0; e1 < runs.length; e1++)
+			for (int i = 0; i < runs.length; i++)
 			{				
-				int[] glyphs = runs[e1].codePoints;
-				e2 += glyphs.length;
+				int[] glyphs = runs[i].codePoints;
+				covered += glyphs.length;
             	
 				// characters outside the basic plane take two chars
 				if (glyphs[0] >= 0x10000)
 				{
-					e2++;
+					covered++;
 				}
             	
-				if (cpl < e2)
+				if (cpl < covered)
 				{
 					break;
 				}
 			}
 			
-			boolean nomiss = cpl == e2;
+			boolean nomiss = cpl == covered;
 			
 			if (!nomiss)
 			{
@@ -1128,7 +1128,7 @@ public final class LayoutRenderer {
 		}
 		
 		GlyphRun[] new_run;
-		if (ae.getShape().hasGlyphSubstitution())
+		if (item.getShape().hasGlyphSubstitution())
 		{
 			if (runs != null)
 			{
@@ -1136,10 +1136,10 @@ public final class LayoutRenderer {
 			}
 			else
 			{
-				new_run = ae.getShape().format.getMeasurer().layoutGlyphs(txt, 0.0f);
+				new_run = item.getShape().format.getMeasurer().layoutGlyphs(txt, 0.0f);
 			}
 									
-			String name = ae.getShape().format.getMeasurer().font.name;
+			String name = item.getShape().format.getMeasurer().font.name;
 			
 			boolean xFound = false;
 			
@@ -1185,13 +1185,13 @@ public final class LayoutRenderer {
 			new_run = runs;
 		}
 
-		drawEffects(ae, pos, txt, path, new_run);
+		drawEffects(item, pos, txt, path, new_run);
 		
-		TextNode run = createTextNode(ae, brushes, innerbrushes, pos, 0.0f, txt, path,
-				ae.getShape().getWrapper(), new_run);
-		run.link = createHyperlink(ae);
+		TextNode run = createTextNode(item, brushes, innerbrushes, pos, 0.0f, txt, path,
+				item.getShape().getWrapper(), new_run);
+		run.link = createHyperlink(item);
 		
-		LineMetrics lm = TextLayout.measureHighlight(ae.getShape(),
+		LineMetrics lm = TextLayout.measureHighlight(item.getShape(),
 				run.getX(),
 				Float.intBitsToFloat((int)run.size));
 		
@@ -1204,7 +1204,7 @@ public final class LayoutRenderer {
 					SizeMath.height(run.size)));
 		}
 
-		if (ae.getShape().format.isVertical())
+		if (item.getShape().format.isVertical())
 		{
 			float x = run.box.x;
 			float y = run.box.height / 2.0f;
@@ -1231,7 +1231,7 @@ public final class LayoutRenderer {
 		}
 	}
 	
-	public final TextNode createTextNode(ShapeElement ae, 
+	public final TextNode createTextNode(ShapeElement item, 
 			ColorValue brushes, 
 			ColorValue brushi, 
 			long pos,
@@ -1241,14 +1241,14 @@ public final class LayoutRenderer {
 			ShapeWrapper wr, 
 			GlyphRun[] runs)
 	{
-		TextMeasurer fm = ae.getShape().format.getMeasurer();
+		TextMeasurer fm = item.getShape().format.getMeasurer();
 
 		// Superscript and subscript take their height from the font size, and other runs from the
 		// element height.
 		float dUnderlineLine_2 =
-				(ae.getStyle().isSuperscript()
-				|| ae.getStyle().isSubscript()
-				? ae.getStyle().getFontSize() : ae.getHeight());
+				(item.getStyle().isSuperscript()
+				|| item.getStyle().isSubscript()
+				? item.getStyle().getFontSize() : item.getHeight());
 
 		long anchor = PointMath.offset(pos, ofs, 
 				Float.intBitsToFloat((int)pos) + ofs);
@@ -1258,10 +1258,10 @@ public final class LayoutRenderer {
 				brushi, 
 				anchor,
 				txt, 
-				SizeMath.pack(ae.getAdvance(),
+				SizeMath.pack(item.getAdvance(),
 				dUnderlineLine_2), 
-				(ae.getShape().getSpacing() / 1000.0f),
-				ae.getShape().isKerning(),
+				(item.getShape().getSpacing() / 1000.0f),
+				item.getShape().isKerning(),
 				runs);
 		
 		if (path != null)
@@ -1283,7 +1283,7 @@ public final class LayoutRenderer {
 			// width of the text that follows this run
 			if (justified)
 			{				
-				ElementNode next = findNextTextSibling(ae.getShape());
+				ElementNode next = findNextTextSibling(item.getShape());
 				int nextWidth = 0;
 
 				for (; next != null; next = findNextTextSibling(next))
@@ -1301,7 +1301,7 @@ public final class LayoutRenderer {
 			// width of the whole text this run belongs to
 			if (wr.settings != null && wr.settings.getMode() == 1)
 			{
-				ElementNode cs = ae.getShape();
+				ElementNode cs = item.getShape();
 				int nextPos = cs.getWidth();
 
 				for (ElementNode next = findNextTextSibling(cs); next != null; next = findNextTextSibling(next))
@@ -1373,24 +1373,24 @@ public final class LayoutRenderer {
 	 * The line spans the run's extent at the given y, with a width of 5% of the font size. For
 	 * example, 12 pt gives 0.6.
 	 */
-	public final void drawUnderline(ShapeElement ae, float y)
+	public final void drawUnderline(ShapeElement item, float y)
 	{
-		long start = PointMath.pack(Float.intBitsToFloat((int)ae.getPosition()), y);
-		float x = Float.intBitsToFloat((int)ae.getPosition());
-		long end = PointMath.pack(ae.getExtent() + x, y);
+		long start = PointMath.pack(Float.intBitsToFloat((int)item.getPosition()), y);
+		float x = Float.intBitsToFloat((int)item.getPosition());
+		long end = PointMath.pack(item.getExtent() + x, y);
 
-		float width = ae.getStyle().getFontSize() * 0.05f;
+		float width = item.getStyle().getFontSize() * 0.05f;
 
 		LayoutItem line = LayoutItem.line(context.transformPoint(start), context.transformPoint(end));
 		NodeBase n = line;
-		line.stroke = new PartBorder(context.mapColor(ae.getStyle().getColor()), width);
+		line.stroke = new PartBorder(context.mapColor(item.getStyle().getColor()), width);
 		
-		if (ae.getShape().format.getMarkup().isActive())
+		if (item.getShape().format.getMarkup().isActive())
 		{
-			n = ae.getShape().getWrapper().wrapLine(line);
+			n = item.getShape().getWrapper().wrapLine(line);
 		}
 
-		FormFieldElement fe = FormFieldElement.class.isInstance(ae) ? (FormFieldElement)ae : null;
+		FormFieldElement fe = FormFieldElement.class.isInstance(item) ? (FormFieldElement)item : null;
 
 		// lines of some form fields are kept back until the field is drawn
 		if ((fe != null) && fe.isDeferred())
@@ -1404,7 +1404,7 @@ public final class LayoutRenderer {
 					&& !fe.getFieldState().isCalculated()
 					&& (!fe.getFieldState().hasValue() || fe.getFieldState().isBlank()))
 			{
-				if (((TreeNode)fe.owner).getDocument().compatibilityMode <= 11)
+				if (fe.owner.getDocument().compatibilityMode <= 11)
 				{
 					FieldState state = fe.getFieldState();
 					Objects.requireNonNull(state);
@@ -1437,7 +1437,7 @@ public final class LayoutRenderer {
 		context.add(n);
 	}
 	
-	public final void drawTextSpan(ShapeElement ae, String label, TextMeasurer fm,
+	public final void drawTextSpan(ShapeElement item, String label, TextMeasurer fm,
 			ColorValue brushes, ColorValue brushi, ShapeWrapper wr,
 			boolean skipRecord)
 	{
@@ -1447,23 +1447,23 @@ public final class LayoutRenderer {
 		long pos = SizeMath.pack(w, height);
 
 		TextNode run = new TextNode(fm, brushes, brushi,
-				context.transformPoint(ae.getPosition()), label, pos, 0.0f,
+				context.transformPoint(item.getPosition()), label, pos, 0.0f,
 				false, null, skipRecord);
 
-		NodeBase ah = run;
+		NodeBase added = run;
 
 		if ((wr != null) && !skipRecord)
 		{
-			ah = wr.wrap(run, Float.NaN, Float.NaN);
+			added = wr.wrap(run, Float.NaN, Float.NaN);
 		}
 		
-		context.add(ah);
+		context.add(added);
 	}
 	
-	public final void drawMarkSymbol(ShapeElement ae, String text, boolean skipRecord)
+	public final void drawMarkSymbol(ShapeElement item, String text, boolean skipRecord)
 	{
 		TextMeasurer fm;
-		TextStyle ca = ae.getStyle();
+		TextStyle ca = item.getStyle();
 
 		// Serif fonts are replaced by Times New Roman at the run's point size for this mark.
 		if (FontUtils.isSerifFamily(ca.getFontName()))
@@ -1473,27 +1473,27 @@ public final class LayoutRenderer {
 		}
 		else
 		{
-			fm = ae.getShape().format.getMeasurer();
+			fm = item.getShape().format.getMeasurer();
 		}
 
 		// With skipRecord set, no effects are drawn and the wrapper is not applied.
 		if (!skipRecord)
 		{
-			drawEffects(ae, context.transformPoint(ae.getPosition()), text, null, null);
+			drawEffects(item, context.transformPoint(item.getPosition()), text, null, null);
 		}
 
-		ColorValue brushes = context.mapColor(ae.getStyle().getColor());
-		ColorValue brushi = selectColor(ae, brushes);
+		ColorValue brushes = context.mapColor(item.getStyle().getColor());
+		ColorValue brushi = selectColor(item, brushes);
 
-		drawTextSpan(ae, text, fm, resolveColor(ae, brushes), brushi, ae.getShape().getWrapper(),
+		drawTextSpan(item, text, fm, resolveColor(item, brushes), brushi, item.getShape().getWrapper(),
 				skipRecord);
 	}
 
-	public final void drawMarkLabel(ShapeElement ae, String text, boolean skipRecord)
+	public final void drawMarkLabel(ShapeElement item, String text, boolean skipRecord)
 	{
 		TextMeasurer fm = fontFactory.create("Arial", 8.0f, 0);
 		
-		drawTextSpan(ae, text, fm, ColorValue.DEFAULT, ColorValue.NONE, null, skipRecord);
+		drawTextSpan(item, text, fm, ColorValue.DEFAULT, ColorValue.NONE, null, skipRecord);
 	}
 
 	public final void flushPendingRuns()
@@ -1546,7 +1546,7 @@ public final class LayoutRenderer {
 					{
 						DestinationLink link = (DestinationLink) partList.link;
 						link.bounds = Rectangle.union(
-								(Rectangle)link.bounds,
+								link.bounds,
 								context.transformRect(pendingRun.getBounds()));	
 					}
 				}
@@ -1558,7 +1558,7 @@ public final class LayoutRenderer {
 
 				builder.track(pendingRun);
 
-				((PaintState)context.paint).apply(pendingRun.getStyle().getCharacterFormat());
+				context.paint.apply(pendingRun.getStyle().getCharacterFormat());
 				
 				if (pendingRun.getShape().getShapeType() == 12803)
 				{
@@ -1637,12 +1637,12 @@ public final class LayoutRenderer {
 						
 						String text = Messages.repeat((char)listChar, rangeColumn); 
 						
-						ShapeElement ae = 
+						ShapeElement leader = 
 								new TextRunBox(level, text);
 
-						ae.setPosition(PointMath.pack(Float.intBitsToFloat((int)uc.getPosition()) + position,
+						leader.setPosition(PointMath.pack(Float.intBitsToFloat((int)uc.getPosition()) + position,
 								PointMath.getY(uc.getPosition())));
-						renderText(ae);						
+						renderText(leader);						
 					}
 				}
 				else
@@ -1683,18 +1683,18 @@ public final class LayoutRenderer {
 		canMerge = true;
 	}
 
-	public final void renderText(ShapeElement ae)
+	public final void renderText(ShapeElement item)
 	{
-		TextStyle style = ae.getStyle();
+		TextStyle style = item.getStyle();
 		RenderContext ctx = this.context;
 
-		ColorValue color = ae.getStyle().getColor();
-		ColorValue background = ae.getShape().format.background;
-		ColorValue blended = ((PaintState)ctx.paint).blend(color, background);
-		ColorValue innerColor = selectColor(ae, blended);
-		ColorValue outerColor = resolveColor(ae, blended);
+		ColorValue color = item.getStyle().getColor();
+		ColorValue background = item.getShape().format.background;
+		ColorValue blended = ctx.paint.blend(color, background);
+		ColorValue innerColor = selectColor(item, blended);
+		ColorValue outerColor = resolveColor(item, blended);
 
-		long origin = this.context.transformPoint(ae.getPosition());
+		long origin = this.context.transformPoint(item.getPosition());
 		float shift;
 
 		// The drawn text moves opposite to the effect copies that drawEffects adds at plus and
@@ -1735,19 +1735,19 @@ public final class LayoutRenderer {
 			path = null;
 		}
 
-		boolean autoFitted = ae.getShape().isComplexScript()
-				&& ae.getShape().getContainerType() != null
-				&& ae.getShape().getTextBox() != null
-				&& ae.getShape().getTextBox().properties.autoFit != null
-				&& ae.getShape().getTextBox().properties.autoFit.isEnabled();
-		boolean spaced = !autoFitted && ae.getShape().getSpacing() != 0;
+		boolean autoFitted = item.getShape().isComplexScript()
+				&& item.getShape().getContainerType() != null
+				&& item.getShape().getTextBox() != null
+				&& item.getShape().getTextBox().properties.autoFit != null
+				&& item.getShape().getTextBox().properties.autoFit.isEnabled();
+		boolean spaced = !autoFitted && item.getShape().getSpacing() != 0;
 
 		// spaced or vertical text is drawn one character at a time
-		if ((ae.getText().length() > 1 && spaced) || ae.getShape().format.isVertical())
+		if ((item.getText().length() > 1 && spaced) || item.getShape().format.isVertical())
 		{
 			// delta carries the emboss or engrave shift over to every piece.
-			float delta = Float.intBitsToFloat((int)pos) - Float.intBitsToFloat((int)ae.getPosition());
-			ContentWrapper wrapper = new ContentWrapper(ae);
+			float delta = Float.intBitsToFloat((int)pos) - Float.intBitsToFloat((int)item.getPosition());
+			ContentWrapper wrapper = new ContentWrapper(item);
 			ArrayList<ShapeElement> pieces = new ArrayList<>();
 
 			// Spacing in thousandths is turned into scaled space. For example, a spacing of 2000
@@ -1765,7 +1765,7 @@ public final class LayoutRenderer {
 
 				while (chars.hasNext())
 				{
-					reversedChars.add((String)chars.next());
+					reversedChars.add(chars.next());
 				}
 
 				Collections.reverse(reversedChars);
@@ -1801,7 +1801,7 @@ public final class LayoutRenderer {
 
 			// Characters of right-to-left text were taken in reverse order. A reversed renderer
 			// puts the pieces back in order.
-			if (this.reversed && ae.isRightToLeft())
+			if (this.reversed && item.isRightToLeft())
 			{
 				Collections.reverse(pieces);
 			}
@@ -1815,12 +1815,12 @@ public final class LayoutRenderer {
 			return;
 		}
 
-		drawRunText(ae, pos, path, outerColor, innerColor);
+		drawRunText(item, pos, path, outerColor, innerColor);
 	}
 
-	public final void drawMarkers(ShapeElement ae, boolean applyFormat)
+	public final void drawMarkers(ShapeElement item, boolean applyFormat)
 	{
-		ElementNode element = ae.getShape();
+		ElementNode element = item.getShape();
 
 		if (element.getContainerType() != null)
 		{
@@ -1829,26 +1829,26 @@ public final class LayoutRenderer {
 
 		if (applyFormat)
 		{
-			((PaintState)context.paint).apply(ae.getStyle().getCharacterFormat());
+			context.paint.apply(item.getStyle().getCharacterFormat());
 		}
 
 		// A rectangle element draws its own box, so it gets no frame. Kind 25604 reads the frame
 		// flag from its own format.
-		if ((ae.getShape().getShapeType() == 25604
-				? ae.getStyle().getCharacterFormat().hasFrame()
-				: context.hasFrame(ae.getStyle().getCharacterFormat())) & !(ae instanceof RectElement))
+		if ((item.getShape().getShapeType() == 25604
+				? item.getStyle().getCharacterFormat().hasFrame()
+				: context.hasFrame(item.getStyle().getCharacterFormat())) & !(item instanceof RectElement))
 		{
-			Rectangle bounds = context.transformRect(ae.getBackgroundBounds());
-			CharFormat format = ae.getStyle().getCharacterFormat();
+			Rectangle bounds = context.transformRect(item.getBackgroundBounds());
+			CharFormat format = item.getStyle().getCharacterFormat();
 			LayoutItem frame = LayoutElementFactory.createFrame(bounds, format);
 
 			if (frame != null)
 			{
-				((PartList)context.content).add(frame);
+				context.content.add(frame);
 			}
 		}
 
-		addBackground(ae);
+		addBackground(item);
 	}
 
 	public final void finish()
@@ -1857,19 +1857,19 @@ public final class LayoutRenderer {
 		// is then closed.
 		flushPendingRuns();
 		
-		if ((UnderlineSpan)cursor.span != null)
+		if (cursor.span != null)
 		{
 			PartList node = builder.newGroup();
 			context.beginGroup(node);
 
-			UnderlineSpan span = (UnderlineSpan)cursor.span;
+			UnderlineSpan span = cursor.span;
 
 			if (span != null)
 			{
-				ShapeElement wc = (ShapeElement)cursor.current;
-				span.close(wc, 
-						wc.isUnderlined() || ((ShapeElement)cursor.current).getStyle().isUnderlineForced(),
-						(RenderContext)cursor.context);
+				ShapeElement item = cursor.current;
+				span.close(item, 
+						item.isUnderlined() || cursor.current.getStyle().isUnderlineForced(),
+						cursor.context);
 				cursor.span = null;
 			}
 
@@ -1893,12 +1893,12 @@ public final class LayoutRenderer {
 			context.add(ar);
 		}
 
-		if (!((RenderState)context.state).blockBorder.isEmpty())
+		if (!context.state.blockBorder.isEmpty())
 		{
 			context.drawBorder(new Rectangle(block.getX(),
 					block.getY(),
 					block.getWidth(),
-					block.getHeight()), ((RenderState)context.state).blockBorder);
+					block.getHeight()), context.state.blockBorder);
 		}
 		
 		block = null;
