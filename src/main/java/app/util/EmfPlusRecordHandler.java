@@ -224,12 +224,12 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                             break;
                         }
                         EmfPlusContext pointContext = rh.context;
-                        long[] array = ((RenderContext) pointContext.pointReader).readPoints(count,
+                        long[] points = ((RenderContext) pointContext.pointReader).readPoints(count,
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) rh.context.header).flags.isRelative());
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         BrushReader brushReader = rh.brushReader;
-                        PathGeometry polyPath = FontUtils.createPolyPath(array, true);
+                        PathGeometry polyPath = FontUtils.createPolyPath(points, true);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(polyPath), Integer.MAX_VALUE, brushReader);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
@@ -242,13 +242,13 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                             break;
                         }
                         EmfPlusContext pointContext = rh.context;
-                        long[] array2 = ((RenderContext) pointContext.pointReader).readPoints(count,
+                        long[] points = ((RenderContext) pointContext.pointReader).readPoints(count,
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) rh.context.header).flags.isRelative());
                         // Flag bit 2 decides whether the drawn polyline is closed.
                         boolean isClosed = ((EmfPlusRecordHeader) rh.context.header).flags.isBitSet(2);
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
-                        PathGeometry emPlusPath = FontUtils.createPolyPath(array2, isClosed);
+                        PathGeometry emPlusPath = FontUtils.createPolyPath(points, isClosed);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(emPlusPath), penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
@@ -370,11 +370,11 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                             break;
                         }
                         EmfPlusContext pointContext = rh.context;
-                        long[] array3 = ((RenderContext) pointContext.pointReader).readPoints(count,
+                        long[] points = ((RenderContext) pointContext.pointReader).readPoints(count,
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) rh.context.header).flags.isRelative());
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder)
-                                .buildCurve(array3, tension, Integer.MAX_VALUE, rh.brushReader);
+                                .buildCurve(points, tension, Integer.MAX_VALUE, rh.brushReader);
                         LayoutItem item = ((shape instanceof LayoutItem) ? (LayoutItem) shape : null);
                         if (item != null) {
                             item.style.fillMode = fillMode;
@@ -391,10 +391,10 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                             break;
                         }
                         EmfPlusContext pointContext = rh.context;
-                        long[] array4 = ((RenderContext) pointContext.pointReader).readPoints(count,
+                        long[] points = ((RenderContext) pointContext.pointReader).readPoints(count,
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) rh.context.header).flags.isRelative());
-                        ILayoutable shape = ((Variant) rh.context.shapeBuilder).buildCurve(array4, tension, penId, null);
+                        ILayoutable shape = ((Variant) rh.context.shapeBuilder).buildCurve(points, tension, penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }
@@ -429,11 +429,11 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                             break;
                         }
                         EmfPlusContext pointContext = rh.context;
-                        long[] array6 = ((RenderContext) pointContext.pointReader).readPoints(count,
+                        long[] points = ((RenderContext) pointContext.pointReader).readPoints(count,
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) rh.context.header).flags.isRelative());
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
-                        PathGeometry bezierPath = FontUtils.createPathFromPoints(array6);
+                        PathGeometry bezierPath = FontUtils.createPathFromPoints(points);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(bezierPath), penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
@@ -448,13 +448,13 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         }
                         ((EmfPlusReader) rh.context.reader).readInt();
                         int srcUnit = ((EmfPlusReader) rh.context.reader).readUnit();
-                        Rectangle rect7 = ((EmfPlusReader) rh.context.reader).readRect();
-                        Rectangle rect8 = rh.readRect();
+                        Rectangle srcRect = ((EmfPlusReader) rh.context.reader).readRect();
+                        Rectangle destRect = rh.readRect();
                         // The source rectangle is converted from its own unit first. The matrix
                         // maps it onto the destination, and the clip keeps drawing inside the
                         // source area.
-                        Rectangle rect9 = ((UnitConverter) ((EmfPlusContext) ((Variant) rh.context.shapeBuilder).context).unitConverter)
-                                .convertRect(rect7, srcUnit);
+                        Rectangle converted = ((UnitConverter) ((EmfPlusContext) ((Variant) rh.context.shapeBuilder).context).unitConverter)
+                                .convertRect(srcRect, srcUnit);
                         ImageElement img = new ImageElement();
                         // The decoded image is cached on the object, so later draws of the same id
                         // reuse it.
@@ -462,8 +462,8 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                             imageObject.image = imageObject.createImage();
                         }
                         img.assign(imageObject.image);
-                        img.transform = Matrix.fromRectangles(rect9, rect8);
-                        img.clip = PathData.ofRect(rect9);
+                        img.transform = Matrix.fromRectangles(converted, destRect);
+                        img.clip = PathData.ofRect(converted);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(img);
                         break;
                     }
@@ -476,60 +476,60 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         }
                         ((EmfPlusReader) rh.context.reader).readInt();
                         int srcUnit = ((EmfPlusReader) rh.context.reader).readUnit();
-                        Rectangle rect10 = ((EmfPlusReader) rh.context.reader).readRect();
+                        Rectangle srcRect = ((EmfPlusReader) rh.context.reader).readRect();
                         int count = ((EmfPlusReader) rh.context.reader).readInt();
                         if (!fits(rh, count)) {
                             break;
                         }
                         EmfPlusContext pointContext = rh.context;
-                        long[] array7 = ((RenderContext) pointContext.pointReader).readPoints(count,
+                        long[] points = ((RenderContext) pointContext.pointReader).readPoints(count,
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) rh.context.header).flags.isRelative());
-                        Rectangle rect11 = ((UnitConverter) ((EmfPlusContext) ((Variant) rh.context.shapeBuilder).context).unitConverter)
-                                .convertRect(rect10, srcUnit);
-                        ImageElement img2 = new ImageElement();
+                        Rectangle converted = ((UnitConverter) ((EmfPlusContext) ((Variant) rh.context.shapeBuilder).context).unitConverter)
+                                .convertRect(srcRect, srcUnit);
+                        ImageElement img = new ImageElement();
                         if (imageObject.image == null) {
                             imageObject.image = imageObject.createImage();
                         }
-                        img2.assign(imageObject.image);
+                        img.assign(imageObject.image);
 
                         // Any other point count throws out of processRecords and ends the rest of the
                         // comment; play goes on with the next record.
-                        if (array7.length != 3) {
+                        if (points.length != 3) {
                             throw new IllegalArgumentException(
                                     "Parallelogram points array should contain 3 points.");
                         }
                         // Points are packed longs: the low 32 bits hold the X float bits and getY
                         // yields Y. p1, p2 and p3 are where the source's top-left, top-right and
                         // bottom-left corners land.
-                        long p1 = array7[0];
-                        long p2 = array7[1];
-                        long p3 = array7[2];
+                        long p1 = points[0];
+                        long p2 = points[1];
+                        long p3 = points[2];
 
                         // Maps the source rectangle onto the parallelogram given by the three points
                         float m11 =
                                 (Float.intBitsToFloat((int) p2)
                                         - Float.intBitsToFloat((int) p1))
-                                        / rect11.width;
+                                        / converted.width;
                         float m12 =
                                 (PointMath.getY(p2) - PointMath.getY(p1))
-                                        / rect11.width;
+                                        / converted.width;
                         float m21 =
                                 (Float.intBitsToFloat((int) p3)
                                         - Float.intBitsToFloat((int) p1))
-                                        / rect11.height;
+                                        / converted.height;
                         float m22 =
                                 (PointMath.getY(p3) - PointMath.getY(p1))
-                                        / rect11.height;
+                                        / converted.height;
                         float dx =
                                 Float.intBitsToFloat((int) p1)
-                                        - ((m11 * rect11.x) + (m21 * rect11.y));
+                                        - ((m11 * converted.x) + (m21 * converted.y));
                         float dy =
                                 PointMath.getY(p1)
-                                        - ((m12 * rect11.x) + (m22 * rect11.y));
-                        img2.transform = new Matrix(m11, m12, m21, m22, dx, dy);
-                        img2.clip = PathData.ofRect(rect11);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(img2);
+                                        - ((m12 * converted.x) + (m22 * converted.y));
+                        img.transform = new Matrix(m11, m12, m21, m22, dx, dy);
+                        img.clip = PathData.ofRect(converted);
+                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(img);
                         break;
                     }
                     case 0x401C:
@@ -538,28 +538,28 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                     case 0x4025:
                     {
                         int stateId = ((EmfPlusReader) rf.reader).readInt();
-                        BspNode graphicsMetafileImpl2 = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
-                        TransformState geometry = (TransformState) graphicsMetafileImpl2.transform;
+                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        TransformState geometry = (TransformState) stateStack.transform;
                         Matrix pageTransform = geometry.pageTransform;
                         Matrix worldTransform = geometry.worldTransform;
                         // The saved entry snapshots both transforms and the clip under this state
                         // id. The 0 marks it as a save, as opposed to 1 for containers.
                         common.Pair transforms = new common.Pair(pageTransform, worldTransform);
-                        ClipState clipState = (ClipState) graphicsMetafileImpl2.clip;
+                        ClipState clipState = (ClipState) stateStack.clip;
                         Region clipRegion = clipState.region;
                         PathGeometry clipPath = clipState.path;
                         common.Pair clips = new common.Pair(clipRegion, clipPath);
                         StateManager savedState = new StateManager(stateId, 0, transforms, clips);
-                        ((StateStack) graphicsMetafileImpl2.stack).push(savedState);
+                        ((StateStack) stateStack.stack).push(savedState);
                         break;
                     }
                     case 0x4026:
                     {
                         int stateId = ((EmfPlusReader) rf.reader).readInt();
-                        BspNode graphicsMetafileImpl2 = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
                         // Restore with 0 is the counterpart of the save push above. Containers end
                         // with 1.
-                        graphicsMetafileImpl2.restore(stateId, 0);
+                        stateStack.restore(stateId, 0);
                         break;
                     }
                     case 0x4027:
@@ -567,84 +567,84 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         // The first rectangle is the destination and the second the source. The
                         // container transform maps source onto destination, matching the image
                         // records.
-                        Rectangle rect = ((EmfPlusReader) rf.reader).readRect();
-                        Rectangle rect2 = ((EmfPlusReader) rh.context.reader).readRect();
+                        Rectangle destRect = ((EmfPlusReader) rf.reader).readRect();
+                        Rectangle srcRect = ((EmfPlusReader) rh.context.reader).readRect();
                         int stateId = ((EmfPlusReader) rh.context.reader).readInt();
-                        BspNode graphicsMetafileImpl2 = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
-                        graphicsMetafileImpl2.beginContainer(stateId, Matrix.fromRectangles(rect2, rect));
+                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        stateStack.beginContainer(stateId, Matrix.fromRectangles(srcRect, destRect));
                         break;
                     }
                     case 0x4028:
                     {
                         int stateId = ((EmfPlusReader) rf.reader).readInt();
-                        BspNode graphicsMetafileImpl2 = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
-                        graphicsMetafileImpl2.beginContainer(stateId, new Matrix());
+                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        stateStack.beginContainer(stateId, new Matrix());
                         break;
                     }
                     case 0x4029:
                     {
                         int stateId = ((EmfPlusReader) rf.reader).readInt();
-                        BspNode graphicsMetafileImpl2 = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
-                        graphicsMetafileImpl2.restore(stateId, 1);
+                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        stateStack.restore(stateId, 1);
                         break;
                     }
                     case 0x402A:
                     {
-                        Matrix point = ((EmfPlusReader) rf.reader).readMatrix();
-                        XrefWriter genericElement3 = (XrefWriter) rh.context.graphics;
+                        Matrix matrix = ((EmfPlusReader) rf.reader).readMatrix();
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) genericElement3.transformState).modifyWorldTransform(point, 4);
+                        ((TransformState) graphics.transformState).modifyWorldTransform(matrix, 4);
                         break;
                     }
                     case 0x402B:
                     {
-                        XrefWriter genericElement6 = (XrefWriter) rf.graphics;
+                        XrefWriter graphics = (XrefWriter) rf.graphics;
 
-                        ((TransformState) genericElement6.transformState).modifyWorldTransform(null, 1);
+                        ((TransformState) graphics.transformState).modifyWorldTransform(null, 1);
                         break;
                     }
                     case 0x402C:
                     {
-                        Matrix point2 = ((EmfPlusReader) rf.reader).readMatrix();
+                        Matrix matrix = ((EmfPlusReader) rf.reader).readMatrix();
                         int order = rh.readMatrixOrder();
-                        XrefWriter genericElement7 = (XrefWriter) rh.context.graphics;
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) genericElement7.transformState).modifyWorldTransform(point2, order);
+                        ((TransformState) graphics.transformState).modifyWorldTransform(matrix, order);
                         break;
                     }
                     case 0x402D:
                     {
                         int order = rh.readMatrixOrder();
-                        float fb2 = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
-                        float fb3 = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
+                        float dx = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
+                        float dy = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
                         Matrix p = new Matrix();
-                        p.translate(fb2, fb3);
-                        XrefWriter genericElement8 = (XrefWriter) rh.context.graphics;
+                        p.translate(dx, dy);
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) genericElement8.transformState).modifyWorldTransform(p, order);
+                        ((TransformState) graphics.transformState).modifyWorldTransform(p, order);
                         break;
                     }
                     case 0x402E:
                     {
                         int order = rh.readMatrixOrder();
-                        float dx = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
-                        float dy = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
+                        float sx = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
+                        float sy = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
                         Matrix p = new Matrix();
-                        p.scale(dx, dy);
-                        XrefWriter genericElement9 = (XrefWriter) rh.context.graphics;
+                        p.scale(sx, sy);
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) genericElement9.transformState).modifyWorldTransform(p, order);
+                        ((TransformState) graphics.transformState).modifyWorldTransform(p, order);
                         break;
                     }
                     case 0x402F:
                     {
                         int order = rh.readMatrixOrder();
-                        float fb10 = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
+                        float angle = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
                         Matrix p = new Matrix();
-                        p.rotate(fb10);
-                        XrefWriter genericElement10 = (XrefWriter) rh.context.graphics;
+                        p.rotate(angle);
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) genericElement10.transformState).modifyWorldTransform(p, order);
+                        ((TransformState) graphics.transformState).modifyWorldTransform(p, order);
                         break;
                     }
                     case 0x4030:
@@ -672,9 +672,9 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         geometry.pageTransform = new Matrix();
                         // pageScale stores the scale after unit conversion, not the raw value from
                         // the record.
-                        float mp0 = (float) ((UnitConverter) geometry.context.unitConverter).convert(pageScale, pageUnit);
-                        geometry.pageTransform.scale(mp0, mp0);
-                        geometry.pageScale = mp0;
+                        float scale = (float) ((UnitConverter) geometry.context.unitConverter).convert(pageScale, pageUnit);
+                        geometry.pageTransform.scale(scale, scale);
+                        geometry.pageScale = scale;
                         geometry.update();
                         break;
                     }
@@ -686,47 +686,47 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Rectangle cliprect = ((EmfPlusReader) rf.reader).readRect();
                         // The combine mode sits in flag bits 4-7 for all three clip records.
                         int combineMode = ((EmfPlusRecordHeader) rh.context.header).flags.getBits(4, 7);
-                        XrefWriter ae = (XrefWriter) rh.context.graphics;
-                        Matrix mat = ((TransformState) ae.transformState).getTransform();
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
+                        Matrix mat = ((TransformState) graphics.transformState).getTransform();
                         PathGeometry clipPath = new PathGeometry();
                         ListHelper.add(clipPath.figures, PathMarker.fromRectangle(cliprect));
                         // The clip is stored after the current transform, so later transform
                         // changes do not move it.
                         clipPath.transformBy(mat);
                         ResourceBinder so = new ResourceBinder(clipPath);
-                        ((ClipState) ae.clip).combine(so, combineMode);
+                        ((ClipState) graphics.clip).combine(so, combineMode);
                         break;
                     }
                     case 0x4033:
                     {
                         int pathId = header.flags.getBits(8, 15);
                         int combineMode = ((EmfPlusRecordHeader) rh.context.header).flags.getBits(4, 7);
-                        XrefWriter ae2 = (XrefWriter) rh.context.graphics;
-                        PathGeometry storedPath = (PathGeometry) ((ObjectList) ((ObjectTable) ((EmfPlusContext) ae2.context).objects).paths)
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
+                        PathGeometry storedPath = (PathGeometry) ((ObjectList) ((ObjectTable) ((EmfPlusContext) graphics.context).objects).paths)
                                 .get(pathId);
                         if (storedPath == null) {
                             break;
                         }
-                        Matrix mat2 = ((TransformState) ae2.transformState).getTransform();
+                        Matrix mat = ((TransformState) graphics.transformState).getTransform();
                         // The stored path is copied so the transform does not alter the shared
                         // object.
                         PathGeometry clipPath = storedPath.copy();
-                        clipPath.transformBy(mat2);
-                        ResourceBinder so2 = new ResourceBinder(clipPath);
-                        ((ClipState) ae2.clip).combine(so2, combineMode);
+                        clipPath.transformBy(mat);
+                        ResourceBinder so = new ResourceBinder(clipPath);
+                        ((ClipState) graphics.clip).combine(so, combineMode);
                         break;
                     }
                     case 0x4034:
                     {
                         int regionId = header.flags.getBits(8, 15);
                         int combineMode = ((EmfPlusRecordHeader) rh.context.header).flags.getBits(4, 7);
-                        XrefWriter ae3 = (XrefWriter) rh.context.graphics;
-                        Region region = (Region) ((ObjectList) ((ObjectTable) ((EmfPlusContext) ae3.context).objects).regions)
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
+                        Region region = (Region) ((ObjectList) ((ObjectTable) ((EmfPlusContext) graphics.context).objects).regions)
                                 .get(regionId);
                         if (region == null) {
                             break;
                         }
-                        ae3.setClipRegion(region, combineMode);
+                        graphics.setClipRegion(region, combineMode);
                         break;
                     }
                     case 0x4035:
