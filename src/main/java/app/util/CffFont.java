@@ -18,10 +18,10 @@ public final class CffFont extends FontTable
 		super(language, set, variant, strings, globalSubrs, charStringIndex, charsetData);
 
 		// Both offsets must be non-zero; a zero offset is treated as invalid data.
-		if (variant.getAttribute1237() == 0 || variant.getAttribute1236() == 0)
+		if (variant.getFdSelectOffset() == 0 || variant.getFdArrayOffset() == 0)
 			throw new IllegalStateException("Invalid CFF data.");
 
-		reader.seek(variant.getAttribute1237());
+		reader.seek(variant.getFdSelectOffset());
 
 		int charStringCount = charStringIndex.count;
 		int fdSelectLength = 0;
@@ -50,7 +50,7 @@ public final class CffFont extends FontTable
 		p.payload = reader.readBytes(fdSelectLength);
 		fdSelectTable = p;
 
-		reader.seek(variant.getAttribute1236());
+		reader.seek(variant.getFdArrayOffset());
 
 		XpsBuffer fdArrayIndex = XpsBuffer.readIndex(reader);
 		int fdArrayCount = fdArrayIndex.count;
@@ -65,17 +65,17 @@ public final class CffFont extends FontTable
 			Variant v = DictCodec.parse(fdArrayIndex.getEntry(i));
 			this.charStrings[i] = v;
 
-			if (v.getStyleIndex() == 0)
+			if (v.getPrivateOffset() == 0)
 				throw new IllegalStateException("Invalid CFF data.");
 
-			reader.seek(v.getStyleIndex());
+			reader.seek(v.getPrivateOffset());
 
-			p = DictCodec.parse(reader.readBytes(v.getStyle()));
+			p = DictCodec.parse(reader.readBytes(v.getPrivateSize()));
 			this.privateDicts[i] = p;
-			if (p.getAlignment() != 0)
+			if (p.getSubrsOffset() != 0)
 			{
 				// The local subroutine offset is relative to the start of the private dict.
-				reader.seek(v.getStyleIndex() + p.getAlignment());
+				reader.seek(v.getPrivateOffset() + p.getSubrsOffset());
 
 				this.localSubrIndexes[i] = XpsBuffer.readIndex(reader);
 			}
@@ -131,9 +131,9 @@ public final class CffFont extends FontTable
 
 		topDict.setPrimary(1237, currentFileOffset);
 
-		topDict.setPrimary(17, topDict.getAttribute1237() + ((byte[]) fdSelectTable.payload).length);
+		topDict.setPrimary(17, topDict.getFdSelectOffset() + ((byte[]) fdSelectTable.payload).length);
 
-		topDict.setPrimary(1236, topDict.getWeight() + charStringIndex.size());
+		topDict.setPrimary(1236, topDict.getCharStringsOffset() + charStringIndex.size());
 
 		int charStringsLength = 0;
 		for (int i = 0; i < charStrings.length; i++)
@@ -143,7 +143,7 @@ public final class CffFont extends FontTable
 
 		// Private dicts follow the FD array index, each one immediately followed by its local
 		// subroutines.
-		int currentCharStringOffset = topDict.getAttribute1236() + XpsBuffer.sizeOf(charStrings.length, charStringsLength);
+		int currentCharStringOffset = topDict.getFdArrayOffset() + XpsBuffer.sizeOf(charStrings.length, charStringsLength);
 
 		for (int i = 0; i < charStrings.length; i++)
 		{

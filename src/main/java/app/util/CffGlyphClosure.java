@@ -124,10 +124,10 @@ public final class CffGlyphClosure extends FontTable {
             offset += ((byte[]) this.charset.bytes).length;
         }
         this.topDict.setPrimary(17, offset);
-        this.topDict.setValue(18, this.topDict.getWeight() + this.charStringIndex.size(), 1, 2);
+        this.topDict.setValue(18, this.topDict.getCharStringsOffset() + this.charStringIndex.size(), 1, 2);
         this.topDict.setValue(18, this.charStrings.toBytes().length, 0, 2);
         if (this.subrIndex != null) {
-            this.charStrings.setPrimary(19, this.topDict.getStyle());
+            this.charStrings.setPrimary(19, this.topDict.getPrivateSize());
         }
         Variant out = new Variant(new DataWriter(os, 0));
         out.writeBytes(this.header.bytes);
@@ -165,13 +165,13 @@ public final class CffGlyphClosure extends FontTable {
         this.glyphData = glyphData;
         // The charStrings dict is read from this offset. A subrs offset found in it is relative to
         // the same start.
-        if (topDict.getStyleIndex() == 0) {
+        if (topDict.getPrivateOffset() == 0) {
             throw new IllegalStateException("Invalid CFF data.");
         }
-        reader.seek(topDict.getStyleIndex());
-        this.charStrings = DictCodec.parse(reader.readBytes(topDict.getStyle()));
-        if (this.charStrings.getAlignment() != 0) {
-            reader.seek(topDict.getStyleIndex() + this.charStrings.getAlignment());
+        reader.seek(topDict.getPrivateOffset());
+        this.charStrings = DictCodec.parse(reader.readBytes(topDict.getPrivateSize()));
+        if (this.charStrings.getSubrsOffset() != 0) {
+            reader.seek(topDict.getPrivateOffset() + this.charStrings.getSubrsOffset());
             this.subrIndex = XpsBuffer.readIndex(reader);
         }
     }

@@ -848,10 +848,10 @@ public final class TtfFontSubsetter
         XpsBuffer globalSubrsIndex = XpsBuffer.readIndex(reader);
 
         // Read charstrings.
-        if (topDict.getWeight() == 0)
+        if (topDict.getCharStringsOffset() == 0)
             throw new IllegalStateException("Invalid CFF data.");
 
-        reader.seek(topDict.getWeight());
+        reader.seek(topDict.getCharStringsOffset());
         XpsBuffer charstringsIndex = XpsBuffer.readIndex(reader);
 
         // Encodings 0 and 1 are predefined; other values are offsets to a custom encoding.

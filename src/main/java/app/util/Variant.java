@@ -625,27 +625,27 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		return shape.apply((Transformation) this.payload);
 	}
 
-	public int getWeight() {
+	public int getCharStringsOffset() {
 		return this.getAttribute(17, 0, 0);
 	}
 
-	public int getStyleIndex() {
+	public int getPrivateOffset() {
 		return this.getAttribute(18, 1, 0);
 	}
 
-	public int getStyle() {
+	public int getPrivateSize() {
 		return this.getAttribute(18, 0, 0);
 	}
 
-	public int getAlignment() {
+	public int getSubrsOffset() {
 		return this.getAttribute(19, 0, 0);
 	}
 
-	public int getAttribute1236() {
+	public int getFdArrayOffset() {
 		return this.getAttribute(1236, 0, 0);
 	}
 
-	public int getAttribute1237() {
+	public int getFdSelectOffset() {
 		return this.getAttribute(1237, 0, 0);
 	}
 

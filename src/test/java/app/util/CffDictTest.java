@@ -26,9 +26,9 @@ public class CffDictTest
 	{
 		// 108 and 100000 under Private (18); -200 and 1.5 under 12 36; nothing under 17
 		Variant dict = DictCodec.parse( bytes( 0xF7, 0x00, 0x1D, 0x00, 0x01, 0x86, 0xA0, 18, 0x1C, 0xFF, 0x38, 0x1E, 0x1A, 0x5F, 12, 36, 17 ) );
-		assertEquals( 108, dict.getStyle() );
-		assertEquals( 100000, dict.getStyleIndex() );
-		assertEquals( -200, dict.getAttribute1236() );
+		assertEquals( 108, dict.getPrivateSize() );
+		assertEquals( 100000, dict.getPrivateOffset() );
+		assertEquals( -200, dict.getFdArrayOffset() );
 		assertEquals( 1.5, ( (Object[]) ( (HashMap) dict.payload ).get( 1236 ) )[1] );
 		assertEquals( 0, ( (Object[]) ( (HashMap) dict.payload ).get( 17 ) ).length );
 

@@ -112,7 +112,7 @@ public class CffFontTest
 		XpsBuffer name2 = XpsBuffer.readIndex( r );
 		Variant top2 = DictCodec.parse( XpsBuffer.readIndex( r ).getEntry( 0 ) );
 		XpsBuffer strings2 = XpsBuffer.readIndex( r ), gsubrs2 = XpsBuffer.readIndex( r );
-		r.seek( top2.getWeight() );
+		r.seek( top2.getCharStringsOffset() );
 		XpsBuffer charStrings2 = XpsBuffer.readIndex( r );
 		assertEquals( 2, charStrings2.count );
 		CffFont again = new CffFont( reader( written ), header(), name2, top2, strings2, gsubrs2, charStrings2, null );
@@ -162,11 +162,11 @@ public class CffFontTest
 		assertEquals( 0, top2.getAttribute( 16, 0, -1 ) );
 		r.seek( top2.getAttribute( 15, 0, 0 ) );
 		assertArrayEquals( charsetBytes, r.readBytes( charsetBytes.length ) );
-		r.seek( top2.getWeight() );
+		r.seek( top2.getCharStringsOffset() );
 		assertEquals( 4, XpsBuffer.readIndex( r ).count );
-		r.seek( top2.getStyleIndex() );
-		Variant priv2 = DictCodec.parse( r.readBytes( top2.getStyle() ) );
-		r.seek( top2.getStyleIndex() + priv2.getAlignment() );
+		r.seek( top2.getPrivateOffset() );
+		Variant priv2 = DictCodec.parse( r.readBytes( top2.getPrivateSize() ) );
+		r.seek( top2.getPrivateOffset() + priv2.getSubrsOffset() );
 		assertArrayEquals( seac, XpsBuffer.readIndex( r ).getEntry( 0 ) );
 
 		// only Type 2 charstrings are read

@@ -68,9 +68,9 @@ public class VariantTest
 	{
 		// 17 CharStrings 1000, 18 Private 50 2000, 12 7 FontMatrix reals, 12 30 ROS
 		Variant dict = DictCodec.parse( new byte[] { (byte) 0xfa, 0x7c, 17, (byte) 0xbd, 28, 0x07, (byte) 0xd0, 18, 30, 0x0a, 0x00, 0x1f, 12, 7 } );
-		assertEquals( 1000, dict.getWeight() );
-		assertEquals( 2000, dict.getStyleIndex() );
-		assertEquals( 50, dict.getStyle() );
+		assertEquals( 1000, dict.getCharStringsOffset() );
+		assertEquals( 2000, dict.getPrivateOffset() );
+		assertEquals( 50, dict.getPrivateSize() );
 		assertEquals( 0.001, (Double) ( (Object[]) ( (HashMap) dict.payload ).get( 1207 ) )[0], 0 );
 		assertEquals( 7, dict.getAttribute( 19, 0, 7 ) );
 		dict.setPrimary( 1230, 3 );
@@ -80,9 +80,9 @@ public class VariantTest
 		// ROS first, integers in five bytes
 		assertArrayEquals( new byte[] { 29, 0, 0, 0, 3, 12, 30 }, Arrays.copyOf( bytes, 7 ) );
 		Variant back = DictCodec.parse( bytes );
-		assertEquals( 60, back.getStyle() );
-		assertEquals( 2000, back.getStyleIndex() );
-		assertEquals( 0, back.getWeight() );
+		assertEquals( 60, back.getPrivateSize() );
+		assertEquals( 2000, back.getPrivateOffset() );
+		assertEquals( 0, back.getCharStringsOffset() );
 		assertEquals( 0.001, (Double) ( (Object[]) ( (HashMap) back.payload ).get( 1207 ) )[0], 0 );
 	}
 
