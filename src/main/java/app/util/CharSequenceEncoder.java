@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class CharSequenceEncoder extends CharsetDecoderBase2 {
+public class CharSequenceEncoder extends NioCharsetCoder {
     public CharSequenceEncoder(CharsetSpec spec, Charset charset){
         super(spec, charset);
         replaceInvalid = false;

@@ -7,7 +7,7 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CoderResult;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CharsetDecoderBase extends CharsetDecoderBase2 {
+public final class CharsetDecoderBase extends NioCharsetCoder {
     public CharsetDecoderBase(CharsetSpec spec) {
         super(spec);
     }

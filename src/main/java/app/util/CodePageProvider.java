@@ -41,10 +41,10 @@ public final class CodePageProvider extends CharsetProviderBase
 		pages.put(12001, new Utf32BeCoder(true));
 
 		// DOS code pages.
-		pages.put(720, new CharsetDecoderBase2(new CharsetSpec(720, "DOS-720", "DOS-720", "DOS-720", "DOS-720", 1256), new Dos720Table()));
+		pages.put(720, new NioCharsetCoder(new CharsetSpec(720, "DOS-720", "DOS-720", "DOS-720", "DOS-720", 1256), new Dos720Table()));
 		// 720 is given an explicit table; 862 and 866 get an extra name argument instead.
-		pages.put(862, new CharsetDecoderBase2(new CharsetSpec(862, "DOS-862", "DOS-862", "DOS-862", "DOS-862", 1255, "IBM862")));
-		pages.put(866, new CharsetDecoderBase2(new CharsetSpec(866, "cp866", "cp866", "cp866", "cp866", 1251, "IBM866")));
+		pages.put(862, new NioCharsetCoder(new CharsetSpec(862, "DOS-862", "DOS-862", "DOS-862", "DOS-862", 1255, "IBM862")));
+		pages.put(866, new NioCharsetCoder(new CharsetSpec(866, "cp866", "cp866", "cp866", "cp866", 1251, "IBM866")));
 
 		return pages;
 	}

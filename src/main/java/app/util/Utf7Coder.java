@@ -2,7 +2,7 @@ package app.util;
 
 import java.nio.charset.Charset;
 
-public final class Utf7Coder extends CharsetDecoderBase2
+public final class Utf7Coder extends NioCharsetCoder
 {
 	public Utf7Coder()
 	{

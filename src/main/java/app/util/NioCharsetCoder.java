@@ -10,17 +10,17 @@ import java.nio.charset.CodingErrorAction;
 import java.util.concurrent.atomic.AtomicReference;
 
 // A code page coded by a java.nio Charset.
-public class CharsetDecoderBase2 extends CharsetCoder
+public class NioCharsetCoder extends CharsetCoder
 {
 	public Charset charset;
 	public CharsetDecoder decoder;
 
-	public CharsetDecoderBase2(CharsetSpec spec)
+	public NioCharsetCoder(CharsetSpec spec)
 	{
 		this(spec, Charset.forName(spec.javaName != null ? spec.javaName : spec.name));
 	}
 
-	public CharsetDecoderBase2(CharsetSpec spec, Charset charset)
+	public NioCharsetCoder(CharsetSpec spec, Charset charset)
 	{
 		this.spec = spec;
 		this.charset = charset;
