@@ -11,7 +11,7 @@ public final class CffFont extends FontTable
 	public XpsBuffer[] localSubrIndexes;
 	public Variant[] privateDicts;
 	public Variant fdSelectTable;
-	public Variant[] charStrings;
+	public Variant[] fontDicts;
 
 	public CffFont(FontReader reader, cff.CffHeader language, XpsBuffer set, Variant variant, XpsBuffer strings, XpsBuffer globalSubrs, XpsBuffer charStringIndex, DataBuffer charsetData)
 	{
@@ -56,14 +56,14 @@ public final class CffFont extends FontTable
 		int fdArrayCount = fdArrayIndex.count;
 
 		// The three arrays are parallel and indexed by FD number.
-		this.charStrings = new Variant[fdArrayCount];
+		this.fontDicts = new Variant[fdArrayCount];
 		this.privateDicts = new Variant[fdArrayCount];
 		this.localSubrIndexes = new XpsBuffer[fdArrayCount];
 
 		for (int i = 0; i < fdArrayIndex.count; i++)
 		{
 			Variant v = DictCodec.parse(fdArrayIndex.getEntry(i));
-			this.charStrings[i] = v;
+			this.fontDicts[i] = v;
 
 			if (v.getPrivateOffset() == 0)
 				throw new IllegalStateException("Invalid CFF data.");
@@ -92,7 +92,7 @@ public final class CffFont extends FontTable
 	 * Calculates all positions and offsets, then writes the table to the stream.
 	 */
 	@Override
-	public final void write(ByteSink writer2)
+	public final void write(ByteSink writer)
 	{
 		// Entries are removed before any sizes are measured, because the top dict's byte length
 		// feeds every offset below.
@@ -104,10 +104,10 @@ public final class CffFont extends FontTable
 			topDict.removeEntry(15);
 		}
 
-		for (int i = 0; i < charStrings.length; i++)
+		for (int i = 0; i < fontDicts.length; i++)
 		{
-			charStrings[i].removeEntry(15);
-			charStrings[i].removeEntry(16);
+			fontDicts[i].removeEntry(15);
+			fontDicts[i].removeEntry(16);
 
 			if (localSubrIndexes[i] == null)
 			{
@@ -135,23 +135,23 @@ public final class CffFont extends FontTable
 
 		topDict.setPrimary(1236, topDict.getCharStringsOffset() + charStringIndex.size());
 
-		int charStringsLength = 0;
-		for (int i = 0; i < charStrings.length; i++)
+		int fontDictsLength = 0;
+		for (int i = 0; i < fontDicts.length; i++)
 		{
-			charStringsLength += charStrings[i].toBytes().length;
+			fontDictsLength += fontDicts[i].toBytes().length;
 		}
 
 		// Private dicts follow the FD array index, each one immediately followed by its local
 		// subroutines.
-		int currentCharStringOffset = topDict.getFdArrayOffset() + XpsBuffer.sizeOf(charStrings.length, charStringsLength);
+		int privateDictOffset = topDict.getFdArrayOffset() + XpsBuffer.sizeOf(fontDicts.length, fontDictsLength);
 
-		for (int i = 0; i < charStrings.length; i++)
+		for (int i = 0; i < fontDicts.length; i++)
 		{
-			charStrings[i].setValue(18, currentCharStringOffset, 1, 2);
+			fontDicts[i].setValue(18, privateDictOffset, 1, 2);
 
 			int privateDictLength = privateDicts[i].toBytes().length;
 
-			charStrings[i].setValue(18, privateDictLength, 0, 2);
+			fontDicts[i].setValue(18, privateDictLength, 0, 2);
 
 			int localSubrOffset = 0;
 			if (localSubrIndexes[i] != null)
@@ -162,10 +162,10 @@ public final class CffFont extends FontTable
 				localSubrOffset = localSubrIndexes[i].size();
 			}
 
-			currentCharStringOffset += privateDictLength + localSubrOffset;
+			privateDictOffset += privateDictLength + localSubrOffset;
 		}
 
-		Variant m = new Variant(new DataWriter(writer2, 0));
+		Variant m = new Variant(new DataWriter(writer, 0));
 
 		// The write order must match the offsets computed above, or the stored offsets point at
 		// the wrong data.
@@ -186,9 +186,9 @@ public final class CffFont extends FontTable
 
 		ArrayList<byte[]> cs = new ArrayList<>();
 
-		for (int i = 0; i < charStrings.length; i++)
+		for (int i = 0; i < fontDicts.length; i++)
 		{
-			cs.add(charStrings[i].toBytes());
+			cs.add(fontDicts[i].toBytes());
 
 			cs.size();
 		}
@@ -197,7 +197,7 @@ public final class CffFont extends FontTable
 
 		for (int i = 0; i < privateDicts.length; i++)
 		{
-			DictCodec.write(writer2, privateDicts[i]);
+			DictCodec.write(writer, privateDicts[i]);
 
 			if (localSubrIndexes[i] != null)
 			{

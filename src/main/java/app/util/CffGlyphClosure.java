@@ -7,7 +7,7 @@ package app.util;
 public final class CffGlyphClosure extends FontTable {
 
     public EncodingTable glyphData;
-    public Variant charStrings;
+    public Variant privateDict;
     public XpsBuffer subrIndex;
 
     @Override
@@ -18,7 +18,7 @@ public final class CffGlyphClosure extends FontTable {
         }
         // Added glyphs go into a copy, and the loop runs over the input only. So base and accent
         // glyphs found here are not interpreted themselves.
-        IndexedMap<Integer> indexedMap2 = new IndexedMap<>(indexedMap);
+        IndexedMap<Integer> result = new IndexedMap<>(indexedMap);
         for (int i = 0; i < indexedMap.size; i++) {
             int glyph = indexedMap.keyAt(i);
             byte[] program = this.charStringIndex.getEntry(glyph);
@@ -90,11 +90,11 @@ public final class CffGlyphClosure extends FontTable {
                 }
             }
             if (interpreter.hasSeac) {
-                addGlyphPair(base, indexedMap2);
-                addGlyphPair(accent, indexedMap2);
+                addGlyphPair(base, result);
+                addGlyphPair(accent, result);
             }
         }
-        return indexedMap2;
+        return result;
     }
 
     @Override
@@ -105,10 +105,10 @@ public final class CffGlyphClosure extends FontTable {
         if (this.charset == null) {
             this.topDict.removeEntry(15);
         }
-        // Entry 18 is removed from charStrings when no subrIndex exists; otherwise entry 19 is set
+        // Entry 18 is removed from the private dict when no subrIndex exists; otherwise entry 19 is set
         // below.
         if (this.subrIndex == null) {
-            this.charStrings.removeEntry(18);
+            this.privateDict.removeEntry(18);
         }
         // offsets of the tables that follow the header, name, top dict, string and global subr data
         int length = XpsBuffer.sizeOf(1, this.topDict.toBytes().length) + this.header.bytes.length;
@@ -125,9 +125,9 @@ public final class CffGlyphClosure extends FontTable {
         }
         this.topDict.setPrimary(17, offset);
         this.topDict.setValue(18, this.topDict.getCharStringsOffset() + this.charStringIndex.size(), 1, 2);
-        this.topDict.setValue(18, this.charStrings.toBytes().length, 0, 2);
+        this.topDict.setValue(18, this.privateDict.toBytes().length, 0, 2);
         if (this.subrIndex != null) {
-            this.charStrings.setPrimary(19, this.topDict.getPrivateSize());
+            this.privateDict.setPrimary(19, this.topDict.getPrivateSize());
         }
         Variant out = new Variant(new DataWriter(os, 0));
         out.writeBytes(this.header.bytes);
@@ -140,7 +140,7 @@ public final class CffGlyphClosure extends FontTable {
             out.writeBytes((byte[]) this.charset.bytes);
         }
         this.charStringIndex.writeTo(out);
-        DictCodec.write(os, this.charStrings);
+        DictCodec.write(os, this.privateDict);
         if (this.subrIndex != null) {
             this.subrIndex.writeTo(out);
         }
@@ -163,15 +163,15 @@ public final class CffGlyphClosure extends FontTable {
     public CffGlyphClosure(FontReader reader, cff.CffHeader header, XpsBuffer nameIndex, Variant topDict, XpsBuffer stringIndex, XpsBuffer globalSubrs, XpsBuffer charStringIndex, DataBuffer charset, EncodingTable glyphData) {
         super(header, nameIndex, topDict, stringIndex, globalSubrs, charStringIndex, charset);
         this.glyphData = glyphData;
-        // The charStrings dict is read from this offset. A subrs offset found in it is relative to
+        // The private dict is read from this offset. A subrs offset found in it is relative to
         // the same start.
         if (topDict.getPrivateOffset() == 0) {
             throw new IllegalStateException("Invalid CFF data.");
         }
         reader.seek(topDict.getPrivateOffset());
-        this.charStrings = DictCodec.parse(reader.readBytes(topDict.getPrivateSize()));
-        if (this.charStrings.getSubrsOffset() != 0) {
-            reader.seek(topDict.getPrivateOffset() + this.charStrings.getSubrsOffset());
+        this.privateDict = DictCodec.parse(reader.readBytes(topDict.getPrivateSize()));
+        if (this.privateDict.getSubrsOffset() != 0) {
+            reader.seek(topDict.getPrivateOffset() + this.privateDict.getSubrsOffset());
             this.subrIndex = XpsBuffer.readIndex(reader);
         }
     }
