@@ -309,24 +309,24 @@ public final class HtmlConverter extends BaseConverter {
             Values.store(this.context.fontClasses, fontKey, fontClass);
         }
         this.writer.attribute("class", Messages.format("{0} {1}", new Object[]{spanClass, fontClass}));
-        StyleBuilder styleBuilder2 = new StyleBuilder();
+        StyleBuilder styleBuilder = new StyleBuilder();
         float fontSize = textRun.font.size;
         // Sizes near 12pt and, below, black color are left out of the style.
         if (!FontUtils.nearlyEqual(fontSize, 12.0f)) {
-            styleBuilder2.addFloat("font-size", fontSize, "pt");
+            styleBuilder.addFloat("font-size", fontSize, "pt");
         }
         // Text with an empty fill takes its stroke color.
         String color = Formats.toCssColor(textRun.fillColor.isEmpty() && !textRun.strokeColor.isEmpty() ? textRun.strokeColor : textRun.fillColor);
         if (!Messages.areEqual(color, "#000000")) {
-            styleBuilder2.add("color", color);
+            styleBuilder.add("color", color);
         }
         if (!PartUtils.isZero(textRun.letterSpacing)) {
-            styleBuilder2.addFloat("letter-spacing", textRun.letterSpacing, "pt");
+            styleBuilder.addFloat("letter-spacing", textRun.letterSpacing, "pt");
         }
-        styleBuilder2.setPosition(Converter.offset(textRun.position(), textRun.baseline()));
+        styleBuilder.setPosition(Converter.offset(textRun.position(), textRun.baseline()));
         // Direction is written only when it differs from the enclosing group.
         if (textRun.rightToLeft != isRtl()) {
-            styleBuilder2.add("direction", textRun.rightToLeft ? "rtl" : "ltr");
+            styleBuilder.add("direction", textRun.rightToLeft ? "rtl" : "ltr");
         }
         String text = textRun.rightToLeft ? Converter.reverse(textRun.text) : textRun.text;
         String fontName = textRun.font.family.name;
@@ -363,18 +363,18 @@ public final class HtmlConverter extends BaseConverter {
             }
         }
         if (mapped != null) {
-            styleBuilder2.add("font-family", "serif");
+            styleBuilder.add("font-family", "serif");
             text = mapped;
         }
         float metric = Converter.unpackHigh(textRun.metrics);
-        styleBuilder2.addFloat("line-height", textRun.font.lineHeight() + metric - textRun.baseline(), "pt");
+        styleBuilder.addFloat("line-height", textRun.font.lineHeight() + metric - textRun.baseline(), "pt");
         if (Units.isValid(textRun.clip)) {
-            styleBuilder2.setClip(ClipParser.parse(textRun.clip));
+            styleBuilder.setClip(ClipParser.parse(textRun.clip));
         }
         if (this.boxStack.size() == 0) {
-            styleBuilder2.add("z-index", "1");
+            styleBuilder.add("z-index", "1");
         }
-        writeStyle(styleBuilder2);
+        writeStyle(styleBuilder);
         ThreadLocal<DocumentBuilderFactory> factory = XmlHolder.FACTORY;
         StringBuilder escaped = new StringBuilder();
         // Escapes markup characters and writes no-break space as a numeric reference. Quotes need
@@ -541,8 +541,7 @@ public final class HtmlConverter extends BaseConverter {
             String url = (String)((IndexedMap) svgCache.entries).get(svgCache.key(bytes, null));
             if (url == null) {
                 url = this.context.saveResource(Messages.format("{0}.svg", this.context.newId(3)), bytes, false);
-                SvgCache svgCache2 = this.context.svgCache;
-                ((IndexedMap) svgCache2.entries).put(svgCache2.key(bytes, null), url);
+                ((IndexedMap) svgCache.entries).put(svgCache.key(bytes, null), url);
             }
             ByteSink byteSink = new ByteSink(0);
             // The embedded content becomes an object element pointing at the saved file.

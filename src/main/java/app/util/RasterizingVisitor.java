@@ -441,12 +441,12 @@ public final class RasterizingVisitor extends TypeCodeMapper implements PathVisi
 				// Push the element's matrix onto the stack.
 				this.pushMatrix( element.matrix );
 
-				LayoutItem element2 = element.copy();
+				LayoutItem copy = element.copy();
 				// The transform is cleared because the geometry below is transformed in place.
-				element2.matrix = null;
+				copy.matrix = null;
 
 				// Transform the clip path.
-				PathData clip = element2.clip;
+				PathData clip = copy.clip;
 				PathData transformedClip;
 				if( clip == null )
 					transformedClip = null;
@@ -455,23 +455,23 @@ public final class RasterizingVisitor extends TypeCodeMapper implements PathVisi
 					transformedClip = clip.copy();
 					transformedClip.transformBy( this.currentMatrix() );
 				}
-				element2.clip = transformedClip;
+				copy.clip = transformedClip;
 
 				// Transform the matrix for rendering.
 				Matrix matrix = this.currentMatrix();
-				element2.outline.transformBy( matrix );
-				element2.outline.accept( this );
+				copy.outline.transformBy( matrix );
+				copy.outline.accept( this );
 
 				boolean rasterized = false;
-				RegionValue glyph = ( element2.fill instanceof RegionValue ? (RegionValue)element2.fill : null );
+				RegionValue glyph = ( copy.fill instanceof RegionValue ? (RegionValue)copy.fill : null );
 				// Only brushes with a non-identity transform of their own need rasterizing.
 				if( glyph != null && glyph.getRegion() != null && !Matrix.isIdentity( glyph.getRegion() ) )
 				{
 					RenderContext context = (RenderContext)this.currentGroup;
 					if( context.rasterize == true )
 					{
-						Rectangle glyphBounds = ClipParser.parse( element2.outline );
-						this.rasterizeElement( element2, glyphBounds, element2.outline, false );
+						Rectangle glyphBounds = ClipParser.parse( copy.outline );
+						this.rasterizeElement( copy, glyphBounds, copy.outline, false );
 						rasterized = true;
 					} //if
 					else // The element can be viewed from the screen.
@@ -479,7 +479,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements PathVisi
 				} //if
 
 				if( rasterized == false )
-					this.peekSink().add( element2 );
+					this.peekSink().add( copy );
 
 				this.matrixStack.pop();
 				break;

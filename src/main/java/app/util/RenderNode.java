@@ -86,24 +86,24 @@ public class RenderNode extends NodeBase {
 
                 // Each data block maps to a list of entries, one per cache key. The list is
                 // created and stored on first use.
-                var bmpData2KeyPair = (ArrayList<MetafileCache.Entry>) lruMemCache.entries.get(bytesCacheKey);
-                if (bmpData2KeyPair == null) {
-                    bmpData2KeyPair = new ArrayList<>();
-                    lruMemCache.entries.put(bytesCacheKey, bmpData2KeyPair, false);
+                var entries = (ArrayList<MetafileCache.Entry>) lruMemCache.entries.get(bytesCacheKey);
+                if (entries == null) {
+                    entries = new ArrayList<>();
+                    lruMemCache.entries.put(bytesCacheKey, entries, false);
                 }
 
-                MetafileCache.Entry rasterize = null;
+                MetafileCache.Entry entry = null;
                 // Linear search by key. A miss rasterizes once and appends to this same list.
-                for (var p : bmpData2KeyPair)
+                for (var p : entries)
                     if (p.key == cacheKey) {
-                        rasterize = p;
+                        entry = p;
                         break;
                     }
-                if (rasterize == null) {
-                    rasterize = createAndPutToCache(lruMemCache, stream, bytesCacheKey, cacheKey);
+                if (entry == null) {
+                    entry = createAndPutToCache(lruMemCache, stream, bytesCacheKey, cacheKey);
                 }
 
-                PartList ast = rasterize.parts;
+                PartList ast = entry.parts;
                 if (ast != null) {
                     // The cached tree is cloned before it is transformed, so the shared cache
                     // entry stays unchanged.
@@ -228,10 +228,10 @@ public class RenderNode extends NodeBase {
             }
         }
 
-        var rasterize = new MetafileCache.Entry(cacheKey, ast);
+        var entry = new MetafileCache.Entry(cacheKey, ast);
         // Appends to the list that render stored under this data key.
-        Lang.addItem((ArrayList) lruMemCache.entries.get(bytesCacheKey), rasterize);
-        return rasterize;
+        Lang.addItem((ArrayList) lruMemCache.entries.get(bytesCacheKey), entry);
+        return entry;
     }
     public RenderNode(long width, long height, byte [] data) {  this ( width,  height, data, null);     }
     public RenderNode(long width, long height, byte [] data, Margins matrix) {
