@@ -35,12 +35,10 @@ public final class BlockPadding implements PaddingScheme, TokenTable, Formula, F
    }
 
    public static int sideOfSurface(final Face surface, final Point3 point) {
-      final Polyline polyline = (Polyline)surface.get(0);
-      double distance = (point.x - ((Point3)polyline.get(0)).x) * surface.normal.x;
-      final Scale scale = surface.normal;
-      final double partial = androidx.constraintlayout.core.motion.utils.a.a(point.y, ((Point3)polyline.get(0)).y, scale.y, distance);
-      final Scale scale2 = surface.normal;
-      distance = androidx.constraintlayout.core.motion.utils.a.a(point.z, ((Point3)polyline.get(0)).z, scale2.z, partial);
+      final Polyline polyline = surface.get(0);
+      double distance = (point.x - polyline.get(0).x) * surface.normal.x;
+      final double partial = androidx.constraintlayout.core.motion.utils.a.a(point.y, polyline.get(0).y, surface.normal.y, distance);
+      distance = androidx.constraintlayout.core.motion.utils.a.a(point.z, polyline.get(0).z, surface.normal.z, partial);
       if (distance >= 0.10000000149011612) {
          return 1;
       }
@@ -66,10 +64,10 @@ public final class BlockPadding implements PaddingScheme, TokenTable, Formula, F
       if (ratio < 0.0) {
          return;
       }
-      final Point3 interpolatePoint = interpolatePoint(start, end, ratio, -offset);
-      final Point3 interpolatePoint2 = interpolatePoint(start, end, ratio, offset);
-      front.add(interpolatePoint);
-      back.add(interpolatePoint2);
+      final Point3 frontPoint = interpolatePoint(start, end, ratio, -offset);
+      final Point3 backPoint = interpolatePoint(start, end, ratio, offset);
+      front.add(frontPoint);
+      back.add(backPoint);
    }
 
    public final void collectFaces(final BspNode bspNode, final ArrayList<Face> list) {
@@ -95,18 +93,18 @@ public final class BlockPadding implements PaddingScheme, TokenTable, Formula, F
       BspNode current = bspNode;
       ArrayList<Face> faces = list;
       while (true) {
-         final Face splitter = (Face)faces.get(0);
+         final Face splitter = faces.get(0);
          ((ArrayList<Object>)current.faces).add(splitter);
          final ArrayList<Face> frontFaces = new ArrayList<>();
          final ArrayList<Face> backFaces = new ArrayList<>();
          for (int j = 1; j < faces.size(); ++j) {
-            final Face candidate = (Face)faces.get(j);
-            final Polyline polyline = (Polyline)candidate.get(0);
+            final Face candidate = faces.get(j);
+            final Polyline polyline = candidate.get(0);
             boolean hasFront = false;
             boolean hasBack = false;
             boolean straddles = false;
             for (int k = 0; k < polyline.size(); ++k) {
-               final int side = sideOfSurface(splitter, (Point3)polyline.get(k));
+               final int side = sideOfSurface(splitter, polyline.get(k));
                if (side == 1) {
                   hasFront = true;
                }
@@ -139,28 +137,28 @@ public final class BlockPadding implements PaddingScheme, TokenTable, Formula, F
                      final Face frontFace = new Face(candidate.normal, candidate.type, candidate.material, candidate.color, candidate.layer);
                      final Polyline frontPoints = new Polyline();
                      final Polyline backPoints = new Polyline();
-                     final Polyline outline = (Polyline)candidate.get(0);
+                     final Polyline outline = candidate.get(0);
                      int previousSide = 0;
                      for (int k = 0; k < outline.size(); ++k) {
-                        final int side = sideOfSurface(splitter, (Point3)outline.get(k));
+                        final int side = sideOfSurface(splitter, outline.get(k));
                         if (side != 0) {
                            if (side == 1) {
                               if (previousSide == 2) {
-                                 splitEdgeAtSurface((Point3)outline.get(k - 1), (Point3)outline.get(k), splitter, 0.03, frontPoints, backPoints);
+                                 splitEdgeAtSurface(outline.get(k - 1), outline.get(k), splitter, 0.03, frontPoints, backPoints);
                               }
-                              frontPoints.add((Point3)outline.get(k));
+                              frontPoints.add(outline.get(k));
                            } else {
                               if (side != 2) {
                                  throw new IllegalStateException("Unknown point location relative to surface.");
                               }
                               if (previousSide == 1) {
-                                 splitEdgeAtSurface((Point3)outline.get(k - 1), (Point3)outline.get(k), splitter, -0.03, frontPoints, backPoints);
+                                 splitEdgeAtSurface(outline.get(k - 1), outline.get(k), splitter, -0.03, frontPoints, backPoints);
                               }
-                              backPoints.add((Point3)outline.get(k));
+                              backPoints.add(outline.get(k));
                            }
                         } else {
-                           frontPoints.add((Point3)outline.get(k));
-                           backPoints.add((Point3)outline.get(k));
+                           frontPoints.add(outline.get(k));
+                           backPoints.add(outline.get(k));
                         }
                         previousSide = side;
                      }
