@@ -39,7 +39,7 @@ public final class CbcMacEngine implements Mac {
     }
 
     @Override
-    public final void update2(byte b) {
+    public final void update(byte b) {
         // A full block is encrypted only when another byte arrives. The last block therefore
         // always stays buffered for doFinal.
         if (this.bufOff == this.buffer.length) {

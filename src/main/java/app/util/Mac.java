@@ -8,7 +8,7 @@ public interface Mac
 
 	int getMacSize();
 
-	void update2(byte in);
+	void update(byte in);
 
 	void update(byte[] in, int inOff, int len);
 

@@ -7,7 +7,7 @@ public interface TextBuilder
 {
 	int getLength();
 
-	void setLength2( int length );
+	void setLength( int length );
 
 	CharClass getCharClass( int index );
 
@@ -25,7 +25,7 @@ public interface TextBuilder
 
 	TextBuilder appendRef( CharClass characterClass );
 
-	TextBuilder setCharAt2( int index, char ch, CharClass characterClass );
+	TextBuilder setCharAt( int index, char ch, CharClass characterClass );
 
 	TextBuilder insertText( String text, int offset, ArrayList<CharClass> classes );
 

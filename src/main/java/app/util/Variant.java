@@ -425,7 +425,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	}
 
 	@Override
-	public void setLength2(int length) {
+	public void setLength(int length) {
 		((StringBuilder) this.payload).setLength(length);
 	}
 
@@ -481,7 +481,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	}
 
 	@Override
-	public TextBuilder setCharAt2(int index, char ch, CharClass characterClass) {
+	public TextBuilder setCharAt(int index, char ch, CharClass characterClass) {
 		((StringBuilder) this.payload).setCharAt(index, ch);
 		return this;
 	}

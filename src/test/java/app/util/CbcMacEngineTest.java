@@ -108,7 +108,7 @@ public class CbcMacEngineTest
 		byte[] bulk = mac(mac, msg);
 		assertArrayEquals(expected(msg, 16), bulk);
 		for (byte b : msg)
-			mac.update2(b);
+			mac.update(b);
 		byte[] bytewise = new byte[16];
 		mac.doFinal(bytewise, 0);
 		assertArrayEquals(bulk, bytewise);

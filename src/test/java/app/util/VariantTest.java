@@ -99,7 +99,7 @@ public class VariantTest
 		text.appendString( "12", null ).appendChar( 'x', null ).insertChar( 0, '-', null );
 		text.padZeros( 6, null );
 		assertEquals( "00-12x", ( (StringBuilder) text.payload ).toString() );
-		text.replaceText( "0", "o" ).deleteRange( 0, 1 ).appendRef( SimpleCharClass.of( '!' ) ).setCharAt2( 0, 'O', null );
+		text.replaceText( "0", "o" ).deleteRange( 0, 1 ).appendRef( SimpleCharClass.of( '!' ) ).setCharAt( 0, 'O', null );
 		text.insertText( "ab", 2, null );
 		assertEquals( "O-ab12x!", text.toSequence().text );
 		assertEquals( 8, text.getLength() );
