@@ -15,8 +15,8 @@ public final class LineLayout implements Arrangeable {
 		this.lineElements = elements.copy();
 		// Drop trailing elements until the last one is of type 0
 		while (true) {
-			int i = this.lineElements.count;
-			if (i <= 0 || this.lineElements.get(i - 1).getType() == 0) {
+			int count = this.lineElements.count;
+			if (count <= 0 || this.lineElements.get(count - 1).getType() == 0) {
 				break;
 			}
 			SegmentList<LineElement> list = this.lineElements;
@@ -29,8 +29,8 @@ public final class LineLayout implements Arrangeable {
 		lineBounds.width = 0.0;
 		lineBounds.ascent = 0.0;
 		lineBounds.descent = 0.0;
-		for (int i2 = 0; i2 < this.lineElements.count; i2++) {
-			LineElement element = this.lineElements.get(i2);
+		for (int i = 0; i < this.lineElements.count; i++) {
+			LineElement element = this.lineElements.get(i);
 			int type = element.getType();
 			if (type != 0) {
 				if (type == 1) {
@@ -60,34 +60,34 @@ public final class LineLayout implements Arrangeable {
 	}
 
 	@Override
-	public final void align(int i, double d, double d2) {
-		this.x = d;
-		double d3 = d2 - d;
-		double d4 = this.stretchWidth + this.fixedWidth;
-		switch (i) {
+	public final void align(int alignment, double left, double right) {
+		this.x = left;
+		double available = right - left;
+		double natural = this.stretchWidth + this.fixedWidth;
+		switch (alignment) {
 			case 0:
 				placeElements(0.0d);
 				return;
 			case 1:
-				placeElements((d3 - d4) / 2.0d);
+				placeElements((available - natural) / 2.0d);
 				return;
 			case 2:
-				placeElements(d3 - d4);
+				placeElements(available - natural);
 				return;
 			case 3:
 				// Justify: stretchable elements share the space left by the fixed ones
-				double d5 = (d3 - this.fixedWidth) / this.stretchWidth;
-				double d6 = 0.0d;
-				for (int i2 = 0; i2 < this.lineElements.count; i2++) {
-					LineElement element = this.lineElements.get(i2);
+				double stretch = (available - this.fixedWidth) / this.stretchWidth;
+				double position = 0.0d;
+				for (int i = 0; i < this.lineElements.count; i++) {
+					LineElement element = this.lineElements.get(i);
 					int type = element.getType();
-					double f = element.getNaturalWidth();
+					double width = element.getNaturalWidth();
 					if (type == 1) {
-						f *= d5;
+						width *= stretch;
 					}
-					element.setWidth(f);
-					element.setX(d6);
-					d6 += element.getWidth();
+					element.setWidth(width);
+					element.setX(position);
+					position += element.getWidth();
 				}
 				return;
 			default:
@@ -95,12 +95,12 @@ public final class LineLayout implements Arrangeable {
 		}
 	}
 
-	public final void placeElements(double d) {
+	public final void placeElements(double position) {
 		for (int i = 0; i < this.lineElements.count; i++) {
 			LineElement element = this.lineElements.get(i);
-			element.setX(d);
+			element.setX(position);
 			element.setWidth(element.getNaturalWidth());
-			d += element.getWidth();
+			position += element.getWidth();
 		}
 	}
 
@@ -116,8 +116,8 @@ public final class LineLayout implements Arrangeable {
 	}
 
 	@Override
-	public final void setExtent(double d) {
-		this.y = d;
+	public final void setExtent(double extent) {
+		this.y = extent;
 	}
 
 	@Override
