@@ -1355,40 +1355,40 @@ public class FontUtils
 	 * Rebuilds the glyf and loca tables from the encoded glyph streams and
 	 * stores the loca offset format in the header.
 	 */
-	public static void rebuildGlyfTables(FontFile font, byte[] f, byte[] loca, byte[] meshData, HeadTable header)
+	public static void rebuildGlyfTables(FontFile font, byte[] glyf, byte[] loca, byte[] meshData, HeadTable header)
 	{
 		byte[] newLoca, newGlyf;
 		boolean shortMode = true;
 
-		ByteSink source = new ByteSink(f, true);
-		ByteSink src0 = new ByteSink(loca, true);
-		ByteSink src1 = new ByteSink(meshData, true);
+		ByteSink source = new ByteSink(glyf, true);
+		ByteSink locaSource = new ByteSink(loca, true);
+		ByteSink meshSource = new ByteSink(meshData, true);
 
 		try
 		{
-			final BspNode src = new BspNode(source, src0, src1, 13);
-			ByteSink sink0 = new ByteSink(0);
+			final BspNode src = new BspNode(source, locaSource, meshSource, 13);
+			ByteSink glyfSink = new ByteSink(0);
 
 			try
 			{
-				final GlyphWriter dst0 = new GlyphWriter(sink0, 0);
+				final GlyphWriter glyfWriter = new GlyphWriter(glyfSink, 0);
 				final IntList glyphOffsetList = IntList.create();
 
 				while(source.getPosition() < source.length())
 				{
-					glyphOffsetList.add((int) sink0.getPosition());
+					glyphOffsetList.add((int) glyfSink.getPosition());
 
 					final GlyphData glyph = readGlyph(src);
 
 					if(!glyph.isEmpty())
 					{
-						glyph.write(dst0);
+						glyph.write(glyfWriter);
 					}
 
-					Bytes.pad(sink0, 4);
+					Bytes.pad(glyfSink, 4);
 				}
 
-				glyphOffsetList.add((int) sink0.getPosition());
+				glyphOffsetList.add((int) glyfSink.getPosition());
 
 				int maxNum = 0;
 
@@ -1411,12 +1411,12 @@ public class FontUtils
 				// 0 selects halved 16-bit offsets, 1 full 32-bit offsets
 				header.indexToLocFormat = (short) (shortMode? 0 : 1);
 
-				newGlyf = sink0.toByteArray();
+				newGlyf = glyfSink.toByteArray();
 
 				font.tables.addTable("glyf", newGlyf);
 
-				ByteSink sink1 = new ByteSink(0);
-				final BspNode dst1 = new BspNode(sink1, 17);
+				ByteSink locaSink = new ByteSink(0);
+				final BspNode locaWriter = new BspNode(locaSink, 17);
 
 				for(int i = 0; i < glyphOffsetList.size; i++)
 				{
@@ -1424,35 +1424,35 @@ public class FontUtils
 
 					if(shortMode)
 					{
-						dst1.writeShort(FontMath.encodeShort((short) (val/2)));
+						locaWriter.writeShort(FontMath.encodeShort((short) (val/2)));
 					}
 					else
 					{
-						dst1.writeInt(FontMath.encodeInt(val));
+						locaWriter.writeInt(FontMath.encodeInt(val));
 					}
 				}
 
 				try
 				{
-					newLoca = sink1.toByteArray();
+					newLoca = locaSink.toByteArray();
 				}
 				finally
 				{
-					sink1.close();
+					locaSink.close();
 				}
 
 				font.tables.addTable("loca", newLoca);
 			}
 			finally
 			{
-				sink0.close();
+				glyfSink.close();
 			}
 		}
 		finally
 		{
 			source.close();
-			src0.close();
-			src1.close();
+			locaSource.close();
+			meshSource.close();
 		}
 	}
 

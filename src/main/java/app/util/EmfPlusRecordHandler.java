@@ -303,13 +303,13 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         float sweepAngle = Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt());
                         Rectangle rect = rh.readRect();
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
-                        PathGeometry path2 = new PathGeometry();
+                        PathGeometry path = new PathGeometry();
                         PathMarker figure = new PathMarker();
-                        ListHelper.add(path2.figures, figure);
+                        ListHelper.add(path.figures, figure);
                         // The arc figure is drawn with the pen only and is not closed back to the
                         // centre.
                         figure.addArc(new ArcShape(rect, startAngle, sweepAngle));
-                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(path2), penId, null);
+                        ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(path), penId, null);
                         ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
                         break;
                     }

@@ -812,18 +812,18 @@ public final class FontFile {
 					pos = sectorStart;
 				}
 
-				var length2 = 512;
-				length2 = Math.min(length2, size - index);
-				if (length2 == 0) {
+				var chunk = 512;
+				chunk = Math.min(chunk, size - index);
+				if (chunk == 0) {
 					break;
 				}
 
 				var buffer = data.getBuffer();
 				var offset = index;
-				src.read(buffer, offset, length2);
+				src.read(buffer, offset, chunk);
 
-				index += length2;
-				pos += length2;
+				index += chunk;
+				pos += chunk;
 				fatId = fat.next(fatId);
 			}
 		}

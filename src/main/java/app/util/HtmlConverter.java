@@ -101,9 +101,8 @@ public final class HtmlConverter extends BaseConverter {
         }
         if (Units.isValid(partList.clip)) {
             Rectangle rectangle = ClipParser.parse(partList.clip);
-            Matrix transform2 = partList.transform;
-            if (transform2 != null && imageBox) {
-                rectangle = FontUtils.transformedBounds(rectangle, transform2);
+            if (transform != null && imageBox) {
+                rectangle = FontUtils.transformedBounds(rectangle, transform);
             }
             float x = rectangle.x;
             float y = rectangle.y;

@@ -170,11 +170,11 @@ public class XpsBuffer {
 	public void ensureCapacity(int i) {
 		char[] chars = (char[]) this.primary;
 		int length = chars.length;
-		int i2 = length >> 1;
-		if (i2 < 1 - (length - this.count)) {
-			i2 = 1 - (length - this.count);
+		int growth = length >> 1;
+		if (growth < 1 - (length - this.count)) {
+			growth = 1 - (length - this.count);
 		}
-		char[] grown = new char[length + i2];
+		char[] grown = new char[length + growth];
 		System.arraycopy(chars, 0, grown, 0, this.count);
 		this.primary = grown;
 	}
@@ -188,13 +188,13 @@ public class XpsBuffer {
 
 	public byte[] getEntry(int i) {
 		if (i >= 0 && i < this.count) {
-			int i2 = ((int[]) this.secondary)[i] - 1;
-			int i3 = ((int[]) this.secondary)[i + 1] - ((int[]) this.secondary)[i];
-			byte[] bytes = new byte[i3];
-			int i4 = 0;
-			while (i4 < i3) {
-				bytes[i4] = ((byte[]) this.primary)[i2 + i4];
-				i4++;
+			int start = ((int[]) this.secondary)[i] - 1;
+			int length = ((int[]) this.secondary)[i + 1] - ((int[]) this.secondary)[i];
+			byte[] bytes = new byte[length];
+			int j = 0;
+			while (j < length) {
+				bytes[j] = ((byte[]) this.primary)[start + j];
+				j++;
 			}
 			return bytes;
 		}
