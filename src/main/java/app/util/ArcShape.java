@@ -22,16 +22,16 @@ public final class ArcShape {
     public ArcShape(Bounds rectangle) {
         this(rectangle, 0, 360);
     }
-    public ArcShape(Bounds rectangle, double d, double extent) {
+    public ArcShape(Bounds rectangle, double start, double extent) {
         startPoint = rectangle.topLeft();
         endPoint = rectangle.size();
-        startAngle = d;
+        startAngle = start;
         sweep = extent;
     }
 
     // the whole ellipse in rectangle, counterclockwise when flipped
-    public ArcShape(Bounds rectangle, double d, boolean flipped) {
-        this(rectangle, d, flipped ? -360 : 360);
+    public ArcShape(Bounds rectangle, double start, boolean flipped) {
+        this(rectangle, start, flipped ? -360 : 360);
     }
 
     public final PointBuffer toPath() {
@@ -104,8 +104,8 @@ public final class ArcShape {
         return Math.atan2(Math.sin(angle) * y, Math.cos(angle) * x);
     }
 
-    public final long pointAtAngle(double d) {
-        double eccentric = toEccentricAnomaly(d);
+    public final long pointAtAngle(double angle) {
+        double eccentric = toEccentricAnomaly(angle);
         return PointMath.pack((float) ArcMath.cosOffset(eccentric, Float.intBitsToFloat((int) getHalfDiagonal()), Float.intBitsToFloat((int) getEndPoint())), (float) androidx.appcompat.app.a.a(eccentric, SizeMath.height(getHalfDiagonal()), PointMath.getY(getEndPoint())));
     }
 }

@@ -28,28 +28,28 @@ public final class QName implements Comparable {
         return this.localPart.compareTo(that.localPart);
     }
 
-    public QName(String str, String localPart) {
+    public QName(String prefix, String localPart) {
         this.localPart = localPart;
-        this.prefix = (str == null || str.length() != 0) ? str : null;
+        this.prefix = (prefix == null || prefix.length() != 0) ? prefix : null;
     }
 
-    public final boolean isXmlPrefix(boolean prefixed, String str) {
+    public final boolean isXmlPrefix(boolean prefixed, String name) {
         boolean matches = false;
         if (prefixed) {
             // Both checks compare references, so only the same String instances match.
-            if ("xml" == this.prefix && this.localPart == str) {
+            if ("xml" == this.prefix && this.localPart == name) {
                 matches = true;
             }
-        } else if (this.localPart.length() == str.length() + 4 && this.localPart.startsWith("xml:")) {
-            boolean endsWith = this.localPart.endsWith(str);
+        } else if (this.localPart.length() == name.length() + 4 && this.localPart.startsWith("xml:")) {
+            boolean endsWith = this.localPart.endsWith(name);
             matches = endsWith;
         }
         return matches;
     }
 
-    public final QName reset(String str, String localPart) {
+    public final QName reset(String prefix, String localPart) {
         this.localPart = localPart;
-        this.prefix = (str == null || str.length() != 0) ? str : null;
+        this.prefix = (prefix == null || prefix.length() != 0) ? prefix : null;
         // Clears the cached hash so hashCode recomputes it from the new fields.
         this.hash = 0;
         return this;

@@ -128,26 +128,26 @@ public class XpsBuffer {
 		}
 	}
 
-	public static short offsetSize(int i) {
-		int i2 = i + 1;
-		if (i2 < 256) {
+	public static short offsetSize(int dataLength) {
+		int lastOffset = dataLength + 1;
+		if (lastOffset < 256) {
 			return (short) 1;
 		}
-		if (i2 < 65536) {
+		if (lastOffset < 65536) {
 			return (short) 2;
 		}
-		return i2 < 16777216 ? (short) 3 : (short) 4;
+		return lastOffset < 16777216 ? (short) 3 : (short) 4;
 	}
 
 	public XpsBuffer(int i) {
 		this.mode = 2;
-		int i2 = i << 4;
-		if (i2 < 60) {
-			i2 = 60;
-		} else if (i2 > 120) {
-			i2 = 120;
+		int capacity = i << 4;
+		if (capacity < 60) {
+			capacity = 60;
+		} else if (capacity > 120) {
+			capacity = 120;
 		}
-		this.primary = new char[i2];
+		this.primary = new char[capacity];
 	}
 
 	public XpsBuffer(XpsContext context, XpsWriter writer) {
@@ -156,11 +156,11 @@ public class XpsBuffer {
 		this.secondary = writer;
 	}
 
-	public static int sizeOf(int i, int i2) {
-		if (i == 0) {
+	public static int sizeOf(int count, int dataLength) {
+		if (count == 0) {
 			return 2;
 		}
-		return ((i + 1) * offsetSize(i2)) + 3 + i2;
+		return ((count + 1) * offsetSize(dataLength)) + 3 + dataLength;
 	}
 
 	public int size() {
