@@ -180,7 +180,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                     case 0x4009:
                     {
                         ColorValue color = ((EmfPlusReader) rf.reader).readColor();
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).clear(color);
+                        ((XrefWriter) rh.context.graphics).canvas.clear(color);
                         break;
                     }
                     case 0x400A:
@@ -200,7 +200,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         // brush. Draw records pass the real pen id with a null brush.
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder)
                                 .buildPolyPath(rects, Integer.MAX_VALUE, rh.brushReader);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x400B:
@@ -213,7 +213,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         }
                         Rectangle[] rects = rh.readRects(count);
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder).buildPolyPath(rects, penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x400C:
@@ -231,7 +231,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         BrushReader brushReader = rh.brushReader;
                         PathGeometry polyPath = FontUtils.createPolyPath(points, true);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(polyPath), Integer.MAX_VALUE, brushReader);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x400D:
@@ -250,7 +250,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         PathGeometry emPlusPath = FontUtils.createPolyPath(points, isClosed);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(emPlusPath), penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x400E:
@@ -261,7 +261,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         BrushReader brushReader = rh.brushReader;
                         PathGeometry arcPath = FontUtils.createEllipsePath(rect);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(arcPath), Integer.MAX_VALUE, brushReader);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x400F:
@@ -271,7 +271,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         PathGeometry arcPath = FontUtils.createEllipsePath(rect);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(arcPath), penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4010:
@@ -282,7 +282,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Rectangle rect = rh.readRect();
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder)
                                 .buildArcPath(rect, startAngle, sweepAngle, Integer.MAX_VALUE, rh.brushReader);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4011:
@@ -293,7 +293,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Rectangle rect = rh.readRect();
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder)
                                 .buildArcPath(rect, startAngle, sweepAngle, penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4012:
@@ -310,7 +310,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         // centre.
                         figure.addArc(new ArcShape(rect, startAngle, sweepAngle));
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(path), penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4013:
@@ -320,7 +320,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         int regionId = header.flags.getBits(8, 15);
                         rh.brushReader.read();
                         EmfPlusContext regionContext = rh.context;
-                        CanvasGraphics canvas = (CanvasGraphics) ((XrefWriter) regionContext.graphics).canvas;
+                        CanvasGraphics canvas = ((XrefWriter) regionContext.graphics).canvas;
                         Variant shapeBuilder = (Variant) regionContext.shapeBuilder;
                         BrushReader brushReader = rh.brushReader;
                         Region region = (Region) ((ObjectList) ((ObjectTable) ((EmfPlusContext) shapeBuilder.context).objects).regions)
@@ -345,7 +345,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         int pathId = ((EmfPlusRecordHeader) rh.context.header).flags.getObjectId();
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder)
                                 .buildCharPath(pathId, Integer.MAX_VALUE, rh.brushReader);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4015:
@@ -355,7 +355,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         int penId = ((EmfPlusReader) rf.reader).readInt();
                         int pathId = ((EmfPlusRecordHeader) rh.context.header).flags.getObjectId();
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder).buildCharPath(pathId, penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4016:
@@ -379,7 +379,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         if (item != null) {
                             item.style.fillMode = fillMode;
                         }
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4017:
@@ -395,7 +395,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) rh.context.header).flags.isRelative());
                         ILayoutable shape = ((Variant) rh.context.shapeBuilder).buildCurve(points, tension, penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4018:
@@ -418,7 +418,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         PathGeometry smoothCurvePath = FontUtils.createSmoothPath(array5, offset, segments, tension);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(smoothCurvePath), penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x4019:
@@ -435,7 +435,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
                         PathGeometry bezierPath = FontUtils.createPathFromPoints(points);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(bezierPath), penId, null);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(shape);
+                        ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
                     }
                     case 0x401A:
@@ -464,7 +464,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         img.assign(imageObject.image);
                         img.transform = Matrix.fromRectangles(converted, destRect);
                         img.clip = PathData.ofRect(converted);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(img);
+                        ((XrefWriter) rh.context.graphics).canvas.add(img);
                         break;
                     }
                     case 0x401B:
@@ -529,7 +529,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                                         - ((m12 * converted.x) + (m22 * converted.y));
                         img.transform = new Matrix(m11, m12, m21, m22, dx, dy);
                         img.clip = PathData.ofRect(converted);
-                        ((CanvasGraphics) ((XrefWriter) rh.context.graphics).canvas).add(img);
+                        ((XrefWriter) rh.context.graphics).canvas.add(img);
                         break;
                     }
                     case 0x401C:
@@ -538,25 +538,25 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                     case 0x4025:
                     {
                         int stateId = ((EmfPlusReader) rf.reader).readInt();
-                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
-                        TransformState geometry = (TransformState) stateStack.transform;
+                        BspNode stateStack = ((XrefWriter) rh.context.graphics).stateStack;
+                        TransformState geometry = stateStack.transform;
                         Matrix pageTransform = geometry.pageTransform;
                         Matrix worldTransform = geometry.worldTransform;
                         // The saved entry snapshots both transforms and the clip under this state
                         // id. The 0 marks it as a save, as opposed to 1 for containers.
                         common.Pair transforms = new common.Pair(pageTransform, worldTransform);
-                        ClipState clipState = (ClipState) stateStack.clip;
+                        ClipState clipState = stateStack.clip;
                         Region clipRegion = clipState.region;
                         PathGeometry clipPath = clipState.path;
                         common.Pair clips = new common.Pair(clipRegion, clipPath);
                         StateManager savedState = new StateManager(stateId, 0, transforms, clips);
-                        ((StateStack) stateStack.stack).push(savedState);
+                        stateStack.stack.push(savedState);
                         break;
                     }
                     case 0x4026:
                     {
                         int stateId = ((EmfPlusReader) rf.reader).readInt();
-                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        BspNode stateStack = ((XrefWriter) rh.context.graphics).stateStack;
                         // Restore with 0 is the counterpart of the save push above. Containers end
                         // with 1.
                         stateStack.restore(stateId, 0);
@@ -570,21 +570,21 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Rectangle destRect = ((EmfPlusReader) rf.reader).readRect();
                         Rectangle srcRect = ((EmfPlusReader) rh.context.reader).readRect();
                         int stateId = ((EmfPlusReader) rh.context.reader).readInt();
-                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        BspNode stateStack = ((XrefWriter) rh.context.graphics).stateStack;
                         stateStack.beginContainer(stateId, Matrix.fromRectangles(srcRect, destRect));
                         break;
                     }
                     case 0x4028:
                     {
                         int stateId = ((EmfPlusReader) rf.reader).readInt();
-                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        BspNode stateStack = ((XrefWriter) rh.context.graphics).stateStack;
                         stateStack.beginContainer(stateId, new Matrix());
                         break;
                     }
                     case 0x4029:
                     {
                         int stateId = ((EmfPlusReader) rf.reader).readInt();
-                        BspNode stateStack = (BspNode) ((XrefWriter) rh.context.graphics).stateStack;
+                        BspNode stateStack = ((XrefWriter) rh.context.graphics).stateStack;
                         stateStack.restore(stateId, 1);
                         break;
                     }
@@ -593,14 +593,14 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         Matrix matrix = ((EmfPlusReader) rf.reader).readMatrix();
                         XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) graphics.transformState).modifyWorldTransform(matrix, 4);
+                        graphics.transformState.modifyWorldTransform(matrix, 4);
                         break;
                     }
                     case 0x402B:
                     {
                         XrefWriter graphics = (XrefWriter) rf.graphics;
 
-                        ((TransformState) graphics.transformState).modifyWorldTransform(null, 1);
+                        graphics.transformState.modifyWorldTransform(null, 1);
                         break;
                     }
                     case 0x402C:
@@ -609,7 +609,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         int order = rh.readMatrixOrder();
                         XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) graphics.transformState).modifyWorldTransform(matrix, order);
+                        graphics.transformState.modifyWorldTransform(matrix, order);
                         break;
                     }
                     case 0x402D:
@@ -621,7 +621,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         p.translate(dx, dy);
                         XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) graphics.transformState).modifyWorldTransform(p, order);
+                        graphics.transformState.modifyWorldTransform(p, order);
                         break;
                     }
                     case 0x402E:
@@ -633,7 +633,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         p.scale(sx, sy);
                         XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) graphics.transformState).modifyWorldTransform(p, order);
+                        graphics.transformState.modifyWorldTransform(p, order);
                         break;
                     }
                     case 0x402F:
@@ -644,7 +644,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         p.rotate(angle);
                         XrefWriter graphics = (XrefWriter) rh.context.graphics;
 
-                        ((TransformState) graphics.transformState).modifyWorldTransform(p, order);
+                        graphics.transformState.modifyWorldTransform(p, order);
                         break;
                     }
                     case 0x4030:
@@ -667,7 +667,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         }
 
                         float pageScale = Float.intBitsToFloat(((EmfPlusReader) rf.reader).readInt());
-                        TransformState geometry = (TransformState) ((XrefWriter) rh.context.graphics).transformState;
+                        TransformState geometry = ((XrefWriter) rh.context.graphics).transformState;
 
                         geometry.pageTransform = new Matrix();
                         // pageScale stores the scale after unit conversion, not the raw value from
@@ -679,7 +679,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         break;
                     }
                     case 0x4031:
-                        ((ClipState) ((XrefWriter) rf.graphics).clip).combine(ClipOperands.INFINITE, 0);
+                        ((XrefWriter) rf.graphics).clip.combine(ClipOperands.INFINITE, 0);
                         break;
                     case 0x4032:
                     {
@@ -687,14 +687,14 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         // The combine mode sits in flag bits 4-7 for all three clip records.
                         int combineMode = ((EmfPlusRecordHeader) rh.context.header).flags.getBits(4, 7);
                         XrefWriter graphics = (XrefWriter) rh.context.graphics;
-                        Matrix mat = ((TransformState) graphics.transformState).getTransform();
+                        Matrix mat = graphics.transformState.getTransform();
                         PathGeometry clipPath = new PathGeometry();
                         ListHelper.add(clipPath.figures, PathMarker.fromRectangle(cliprect));
                         // The clip is stored after the current transform, so later transform
                         // changes do not move it.
                         clipPath.transformBy(mat);
                         ResourceBinder so = new ResourceBinder(clipPath);
-                        ((ClipState) graphics.clip).combine(so, combineMode);
+                        graphics.clip.combine(so, combineMode);
                         break;
                     }
                     case 0x4033:
@@ -707,13 +707,13 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         if (storedPath == null) {
                             break;
                         }
-                        Matrix mat = ((TransformState) graphics.transformState).getTransform();
+                        Matrix mat = graphics.transformState.getTransform();
                         // The stored path is copied so the transform does not alter the shared
                         // object.
                         PathGeometry clipPath = storedPath.copy();
                         clipPath.transformBy(mat);
                         ResourceBinder so = new ResourceBinder(clipPath);
-                        ((ClipState) graphics.clip).combine(so, combineMode);
+                        graphics.clip.combine(so, combineMode);
                         break;
                     }
                     case 0x4034:
@@ -761,7 +761,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
         // be copied.
         if (((EmfPlusParser) context.parser).getDcActive)
             flushFrame();
-        return ((CanvasGraphics) ((XrefWriter) context.graphics).canvas).image;
+        return ((XrefWriter) context.graphics).canvas.image;
     }
 
     /**
@@ -769,8 +769,8 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
      * The operations run even when the renderer has produced no image.
      */
     public final void flushFrame() {
-        CanvasGraphics graphicsImpl = (CanvasGraphics) ((XrefWriter) context.graphics).canvas;
-        ImageElement frame = ((RenderingContext) renderer.context).state.output.image;
+        CanvasGraphics graphicsImpl = ((XrefWriter) context.graphics).canvas;
+        ImageElement frame = renderer.context.state.output.image;
 
         if (frame != null) {
             // Clearing lastElement keeps later additions from joining an element drawn before this
@@ -780,7 +780,7 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
         }
 
         for (DeferredOperation clp :
-                ((RenderingContext) renderer.context).state.deferredOperations) {
+                renderer.context.state.deferredOperations) {
             clp.run();
         }
     }
