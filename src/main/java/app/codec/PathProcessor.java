@@ -194,19 +194,19 @@ public final class PathProcessor implements PathVisitor {
                         Bounds target = currentLayer.bounds;
                         EdgeSet source = path.getFormat().getEdges();
                         
-                        LengthValue top = (LengthValue) target.top;
+                        LengthValue top = target.top;
                         LengthProperty topProperty = source.getTop();
                         if (top.isSet()) topProperty.setValue(top.value, false);
                         
-                        LengthValue left = (LengthValue) target.left;
+                        LengthValue left = target.left;
                         LengthProperty leftProperty = source.getLeft();
                         if (left.isSet()) leftProperty.setValue(left.value, false);
                         
-                        LengthValue bottom = (LengthValue) target.bottom;
+                        LengthValue bottom = target.bottom;
                         LengthProperty bottomProperty = source.getBottom();
                         if (bottom.isSet()) bottomProperty.setValue(bottom.value, false);
                         
-                        LengthValue right = (LengthValue) target.right;
+                        LengthValue right = target.right;
                         LengthProperty rightProperty = source.getRight();
                         if (right.isSet()) rightProperty.setValue(right.value, false);
                     }
@@ -221,16 +221,16 @@ public final class PathProcessor implements PathVisitor {
                     // With a relative first bottom, width is bottom minus top; otherwise it is the
                     // absolute bottom. Example: top 10 and relative bottom 30 give width 20, so
                     // middle children need top 10 and bottom 30.
-                    boolean b_point_flag = ((LengthValue) firstCoords.bottom).isRelative();
-                    double first_l = ((LengthValue) firstCoords.top).getValue();
-                    double last_l = ((LengthValue) lastCoords.bottom).getValue();
-                    double control_point_l = ((LengthValue) firstCoords.bottom).getValue();
+                    boolean b_point_flag = firstCoords.bottom.isRelative();
+                    double first_l = firstCoords.top.getValue();
+                    double last_l = lastCoords.bottom.getValue();
+                    double control_point_l = firstCoords.bottom.getValue();
                     double width = control_point_l;
                     if (b_point_flag) {
                         width -= first_l;
                     }
                     
-                    LengthValue control_point_i = b_point_flag ? (LengthValue) firstCoords.bottom : null;
+                    LengthValue control_point_i = b_point_flag ? firstCoords.bottom : null;
                     
                     boolean canOptimize = true;
                     int i = 0;
@@ -259,7 +259,7 @@ public final class PathProcessor implements PathVisitor {
                         Bounds coords = currentLayer.getBounds(i);
                         // Only bottoms may be relative; a relative top, left or right on any child
                         // stops the rewrite.
-                        if (((LengthValue) coords.top).isRelative() || ((LengthValue) coords.left).isRelative() || ((LengthValue) coords.right).isRelative()) {
+                        if (coords.top.isRelative() || coords.left.isRelative() || coords.right.isRelative()) {
                             canOptimize = false;
                             break;
                         }
@@ -267,13 +267,13 @@ public final class PathProcessor implements PathVisitor {
                             // Middle children must share the first child's bottom reference,
                             // compared by id.
                             if (i != currentLayer.children.size() - 1 && b_point_flag) {
-                                if (!((LengthValue) coords.bottom).isRelative() || control_point_i.reference.getId() != ((LengthValue) coords.bottom).reference.getId()) {
+                                if (!coords.bottom.isRelative() || control_point_i.reference.getId() != coords.bottom.reference.getId()) {
                                     canOptimize = false;
                                     break;
                                 }
                             }
-                            double currentFirstL = ((LengthValue) coords.top).getValue();
-                            double currentLastL = ((LengthValue) coords.bottom).getValue();
+                            double currentFirstL = coords.top.getValue();
+                            double currentLastL = coords.bottom.getValue();
                             
                             if (i == currentLayer.children.size() - 1) {
                                 if (b_point_flag && !PartUtils.approxEquals(currentFirstL, first_l)) {

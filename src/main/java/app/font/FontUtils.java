@@ -120,7 +120,7 @@ public class FontUtils
 
 				for(int j = 0; j < count; j++, i++)
 				{
-					short s = FontMath.zigzag((short) values[i]);
+					short s = FontMath.zigzag(values[i]);
 
 					buf[0] = (byte) s;
 					buf[1] = (byte) (s >>> 8);

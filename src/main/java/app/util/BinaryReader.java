@@ -72,7 +72,7 @@ public class BinaryReader
 	{
 		// Java evaluates the left readInt first, so the first four bytes form the low word. The
 		// masks stop sign extension.
-		return (long)(readInt() & 0xFFFFFFFFL) | ((long)(readInt() & 0xFFFFFFFFL)) << 32;
+		return (readInt() & 0xFFFFFFFFL) | (readInt() & 0xFFFFFFFFL) << 32;
 	}
 
 	public final short readShort()

@@ -23,7 +23,7 @@ public final class CachedResolver {
     }
 
     public final TextMeasurer resolve(RenderContext context) {
-        float f = ((Density) ((XrefWriter) context.densitySource).density).scale;
+        float f = context.densitySource.density.scale;
         if (lastResult != null) {
             if (mode == 2) {
                 return lastResult;
@@ -31,10 +31,10 @@ public final class CachedResolver {
             if (PartUtils.approxEquals(f, lastValue))
                 return lastResult;
         }
-        float scaledSize = mode == 2 ? size : ((float) ((UnitConverter) context.unitConverter).convert(size, mode)) / ((Density) ((XrefWriter) context.densitySource).density).scale;
+        float scaledSize = mode == 2 ? size : ((float) context.unitConverter.convert(size, mode)) / context.densitySource.density.scale;
         int i = flags;
         if (cache == null)
-            cache = ((FontProvider) source.fontProvider).loader.load(key, i);
+            cache = source.fontProvider.loader.load(key, i);
         lastResult = new TextMeasurer(scaledSize, i, cache);
         lastValue = f;
         return lastResult;

@@ -14,7 +14,7 @@ public final class CharsetDecoderBase extends NioCharsetCoder {
 
     @Override
     public final int decodeInto(byte[] data, int offset, int length, AtomicReference<char[]> result, int size) {
-        CharBuffer charBuffer = (CharBuffer)(result.get() != null ? CharBuffer.wrap((char[])result.get()) : CharBuffer.allocate(length));
+        CharBuffer charBuffer = result.get() != null ? CharBuffer.wrap(result.get()) : CharBuffer.allocate(length);
         ByteBuffer byteBuffer = ByteBuffer.wrap(data, offset, length);
         CharsetDecoder decoder = decoder();
         decoder.reset();

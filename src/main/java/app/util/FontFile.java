@@ -124,7 +124,7 @@ public final class FontFile {
 
 		// Only constraints on this container's direct children run here. Links are left to
 		// applyEdgeConstraints, which does the start edge before the end edge.
-		for (var c : (ArrayList<Constraint>) ((ConstraintApplicator) host).layout.constraints) {
+		for (var c : ((ConstraintApplicator) host).layout.constraints) {
 			if (c.target.getParent() != owner) {
 				continue;
 			}
@@ -139,7 +139,7 @@ public final class FontFile {
 
 	public void applyEdgeConstraints() {
 
-		for (var c : (ArrayList<Constraint>) ((ConstraintApplicator) host).layout.constraints) {
+		for (var c : ((ConstraintApplicator) host).layout.constraints) {
 			if (c.target != ((LayoutContainer) owner).startEdge) {
 				continue;
 			}
@@ -149,7 +149,7 @@ public final class FontFile {
 			}
 		}
 
-		for (var c : (ArrayList<Constraint>) ((ConstraintApplicator) host).layout.constraints) {
+		for (var c : ((ConstraintApplicator) host).layout.constraints) {
 			if (c.target != ((LayoutContainer) owner).endEdge) {
 				continue;
 			}
@@ -449,7 +449,7 @@ public final class FontFile {
 
 			var ok = false;
 
-			for (var constraint : (ArrayList<Constraint>) ((ConstraintApplicator) host).layout.constraints) {
+			for (var constraint : ((ConstraintApplicator) host).layout.constraints) {
 
 				if (constraint.covers(part)) {
 					ok = true;

@@ -7,15 +7,15 @@ public final class KeyAgreementPair implements AgreementParams {
 	public DhPrivateKey ephemeralKey;
 
 	public KeyAgreementPair(DhPrivateKey staticKey, DhPrivateKey ephemeralKey) {
-		BigInteger generator = ((DhGroup) ephemeralKey.group).generator;
+		BigInteger generator = ephemeralKey.group.generator;
 		BigInteger exponent = ephemeralKey.x;
 		BigInteger base = generator;
-		BigInteger prime = ((DhGroup) ephemeralKey.group).prime;
+		BigInteger prime = ephemeralKey.group.prime;
 		base.modPow(exponent, prime);
-		DhGroup group = (DhGroup) ephemeralKey.group;
+		DhGroup group = ephemeralKey.group;
 		this.staticKey = staticKey;
 		this.ephemeralKey = ephemeralKey;
-		if (!((DhGroup) staticKey.group).equals((DhGroup) ephemeralKey.group) || !((DhGroup) staticKey.group).equals(group)) {
+		if (!staticKey.group.equals(ephemeralKey.group) || !staticKey.group.equals(group)) {
 			throw new CryptoOperationException("Static and ephemeral keys have different domain parameters");
 		}
 	}

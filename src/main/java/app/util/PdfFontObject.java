@@ -110,7 +110,7 @@ public class PdfFontObject extends PdfObject
 				{
 					int glyph = glyphs.keyAt( index );
 					int glyphIndex = (Integer)glyphs.valueAt( index );
-					int width = font.toPdfUnits( ( (FontTables)font.subset.tables ).font.glyphMap.glyphsById.get( glyphIndex ).advanceWidth );
+					int width = font.toPdfUnits( font.subset.tables.font.glyphMap.glyphsById.get( glyphIndex ).advanceWidth );
 					if( width != 1000 )
 					{
 						// The pre-increment runs only in compact mode with a non-empty run. A
@@ -219,7 +219,7 @@ public class PdfFontObject extends PdfObject
 		// the compression option is 3.
 		if( size < 200L )
 			return new RawStreamFilter();
-		if( ( (PdfContext)this.context ).options.compression == 3 )
+		if( this.context.options.compression == 3 )
 			return new CompressedStreamFilter();
 		return new RawStreamFilter();
 	}

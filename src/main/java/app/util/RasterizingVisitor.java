@@ -350,7 +350,7 @@ public final class RasterizingVisitor extends TypeCodeMapper implements PathVisi
 				} //for
 
 				// Restores the outer group and slots that beginGroup saved.
-				this.currentGroup = (PartList)this.elementStack.pop();
+				this.currentGroup = this.elementStack.pop();
 				this.slots = (Object[])( (Stack)this.matrixStack ).pop();
 				break;
 			}

@@ -17,8 +17,8 @@ public class RectangleShape extends Shape {
          throw new IllegalArgumentException(Messages.format("Rectangle '{0}' cannot have a width or height equal to 0.", rect));
       } else {
          this.rectangle = rect;
-         this.upperBound = (ColorValue)Objects.requireNonNull(start, "value");
-         this.lowerBound = (ColorValue)Objects.requireNonNull(end, "value");
+         this.upperBound = Objects.requireNonNull(start, "value");
+         this.lowerBound = Objects.requireNonNull(end, "value");
       }
    }
 

@@ -144,7 +144,7 @@ public class RenderNode extends NodeBase {
      * maps it onto the node's position and size.
      */
     private PartList createTransformedAst(PartList ast) {
-        var source = (PartList)    ast.cloneTree();
+        var source = ast.cloneTree();
         var sink   = new PartList();
 
         var parentTransform = new Rectangle(0.0f, 0.0f, 1000.0f, 1000.0f);

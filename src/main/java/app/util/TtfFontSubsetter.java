@@ -597,7 +597,7 @@ public final class TtfFontSubsetter
         glyphTable.prepare(metricsTable, oldToNewGlyphIndexes);
         glyphTable.build();
 
-        short numGlyphs = (short) (((GlyphList) ((FontData) glyphTable.glyphSet).glyphsById).entries.size - 1);
+        short numGlyphs = (short) (glyphTable.glyphSet.glyphsById.entries.size - 1);
         int newGlyphCount = oldToNewGlyphIndexes.size;
         if ((numGlyphs & 0xFFFF) != newGlyphCount)
             throw new IllegalStateException("Unexpected used glyphs count!");
@@ -664,9 +664,9 @@ public final class TtfFontSubsetter
         }
 
         // Update each table.
-        tableCollector.writeData("loca", (byte[]) glyphTable.locaData);
-        tableCollector.writeData("glyf", (byte[]) glyphTable.glyfData);
-        tableCollector.writeData("hmtx", ((ByteSink) glyphTable.hmtxOutput).toByteArray());
+        tableCollector.writeData("loca", glyphTable.locaData);
+        tableCollector.writeData("glyf", glyphTable.glyfData);
+        tableCollector.writeData("hmtx", glyphTable.hmtxOutput.toByteArray());
         tableCollector.writeData("maxp", maxpTable.serialize());
         tableCollector.writeData("hhea", hheaTable.serialize());
         tableCollector.writeData("cmap", cmapTable.serialize());
@@ -684,8 +684,8 @@ public final class TtfFontSubsetter
         glyphSet.build();
 
         // Update each table.
-        tableCollector.writeData("loca", (byte[]) glyphSet.locaData);
-        tableCollector.writeData("glyf", (byte[]) glyphSet.glyfData);
+        tableCollector.writeData("loca", glyphSet.locaData);
+        tableCollector.writeData("glyf", glyphSet.glyfData);
         copyTableIfPresent(tableCollector, "hmtx");
         copyTableIfPresent(tableCollector, "hhea");
         copyTableIfPresent(tableCollector, "maxp");
