@@ -33,8 +33,7 @@ public final class CrcEngine
 		// Build the lookup table.
 		for (int i = 0 ; i < 256; ++i)
 		{
-			int r = i;
-			long k = r;
+			long k = i;
 			if (refOut != 0)
 				k = reverseBits(k, 8);
 			// Each table entry places the byte in the top 8 bits of the register, then runs 8

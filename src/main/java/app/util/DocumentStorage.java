@@ -7,8 +7,7 @@ public final class DocumentStorage extends KeyedStorage<String, Object> {
     public DocumentStorage(LogSink logger)
     {
         super();
-        StorageTable ht = new StorageTable(1);
-        this.table = ht;
+        this.table = new StorageTable(1);
     }
 
     /**
@@ -17,10 +16,9 @@ public final class DocumentStorage extends KeyedStorage<String, Object> {
      */
     public final StorageStream findStream(String name)
     {
-        Class<StorageStream> _ref_T = StorageStream.class;
-        var rv = Support.find(this, name);
-        Object r1 = rv ;
-        StorageStream r = (StorageStream) (!_ref_T.isInstance(r1) ? null : r1);
+        Class<StorageStream> streamClass = StorageStream.class;
+        var entry = Support.find(this, name);
+        StorageStream r = (StorageStream) (!streamClass.isInstance(entry) ? null : entry);
         if(r != null)
         {
            r.position = 0L;
