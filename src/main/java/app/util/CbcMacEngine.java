@@ -46,10 +46,9 @@ public final class CbcMacEngine implements Mac {
             this.cipher.processBlock(this.buffer, 0, this.macBuffer, 0);
             this.bufOff = 0;
         }
-        byte[] bArr = this.buffer;
         int i = this.bufOff;
         this.bufOff = i + 1;
-        bArr[i] = b;
+        this.buffer[i] = b;
     }
 
     @Override

@@ -126,8 +126,8 @@ public final class LineLayout implements Arrangeable {
 	}
 
 	@Override
-	public final void setVisible(boolean z) {
-		this.visible = z;
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	@Override

@@ -171,8 +171,8 @@ public final class Sha1Digest extends BaseDigest {
         this.h4 += E;
         // Only words 0 to 15 need clearing, because 16 to 79 are recomputed from them each block.
         this.xBufOff = 0;
-        for (int i2 = 0; i2 < 16; i2++) {
-            this.words[i2] = 0;
+        for (int i = 0; i < 16; i++) {
+            this.words[i] = 0;
         }
     }
 
@@ -191,10 +191,9 @@ public final class Sha1Digest extends BaseDigest {
     public final void processWord(byte[] in, int inOff) {
         // The first byte needs no mask: shifting it by 24 pushes its sign extension out.
         int n = ((((in[inOff] << 24) | ((in[inOff + 1] & 255) << 16)) | ((in[inOff + 2] & 255) << 8)) | (in[inOff + 3] & 255));
-        int[] iArr = this.words;
         int i = this.xBufOff;
         this.xBufOff = i + 1;
-        iArr[i] = n;
+        this.words[i] = n;
         if (this.xBufOff == 16) {
             processBlock();
         }
