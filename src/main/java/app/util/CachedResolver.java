@@ -13,30 +13,29 @@ public final class CachedResolver {
     public int mode;
     public FontMetrics cache;
 
-    public CachedResolver(float f, int i, int bits, String string, RenderContext scopedHandler) {
-        size = f;
-        mode = i;
-        key = string;
-        source = scopedHandler;
+    public CachedResolver(float size, int mode, int bits, String key, RenderContext source) {
+        this.size = size;
+        this.mode = mode;
+        this.key = key;
+        this.source = source;
         hasFlag = (bits & 4) != 0;
         flags = bits & ~0x4;
     }
 
     public final TextMeasurer resolve(RenderContext context) {
-        float f = context.densitySource.density.scale;
+        float scale = context.densitySource.density.scale;
         if (lastResult != null) {
             if (mode == 2) {
                 return lastResult;
             }
-            if (PartUtils.approxEquals(f, lastValue))
+            if (PartUtils.approxEquals(scale, lastValue))
                 return lastResult;
         }
         float scaledSize = mode == 2 ? size : ((float) context.unitConverter.convert(size, mode)) / context.densitySource.density.scale;
-        int i = flags;
         if (cache == null)
-            cache = source.fontProvider.loader.load(key, i);
-        lastResult = new TextMeasurer(scaledSize, i, cache);
-        lastValue = f;
+            cache = source.fontProvider.loader.load(key, flags);
+        lastResult = new TextMeasurer(scaledSize, flags, cache);
+        lastValue = scale;
         return lastResult;
     }
 }

@@ -4,7 +4,7 @@ package app.util;
  * Receives named byte data, input fragments and a level setting.
  */
 public interface OutputSink {
-    void writeData(String str, byte[] bytes);
+    void writeData(String tag, byte[] bytes);
 
     void writeFragment(InputSource inputSource);
 

@@ -158,7 +158,7 @@ public class AdjustFragment extends BaseEditFragment<FragmentAdjustBinding> impl
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Bars other than these two return without redrawing.
         switch (seekBar.getId()) {
             case R.id.sbBrightness:
