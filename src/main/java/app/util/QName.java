@@ -41,8 +41,7 @@ public final class QName implements Comparable {
                 matches = true;
             }
         } else if (this.localPart.length() == name.length() + 4 && this.localPart.startsWith("xml:")) {
-            boolean endsWith = this.localPart.endsWith(name);
-            matches = endsWith;
+            matches = this.localPart.endsWith(name);
         }
         return matches;
     }
@@ -79,12 +78,9 @@ public final class QName implements Comparable {
         int result = this.hash;
         // Zero means not yet computed, so a real hash of zero is recomputed on every call.
         if (result == 0) {
-            String localPart = this.localPart;
-            result = localPart.hashCode();
+            result = this.localPart.hashCode();
             if (this.prefix != null) {
-                localPart = this.prefix;
-                int prefixHash = localPart.hashCode();
-                result ^= prefixHash;
+                result ^= this.prefix.hashCode();
             }
             this.hash = result;
         }

@@ -511,8 +511,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		ByteSink byteSink = new ByteSink(0);
 		try {
 			Serializer.write(new DataWriter(byteSink, 0), this);
-			byte[] bytes = byteSink.toByteArray();
-			return bytes;
+			return byteSink.toByteArray();
 		} finally {
 			byteSink.close();
 		}
