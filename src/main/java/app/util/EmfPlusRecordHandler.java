@@ -769,19 +769,19 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
      * The operations run even when the renderer has produced no image.
      */
     public final void flushFrame() {
-        CanvasGraphics graphicsImpl = ((XrefWriter) context.graphics).canvas;
+        CanvasGraphics canvas = ((XrefWriter) context.graphics).canvas;
         ImageElement frame = renderer.context.state.output.image;
 
         if (frame != null) {
             // Clearing lastElement keeps later additions from joining an element drawn before this
             // frame.
-            graphicsImpl.lastElement = null;
-            graphicsImpl.image.assign(frame);
+            canvas.lastElement = null;
+            canvas.image.assign(frame);
         }
 
-        for (DeferredOperation clp :
+        for (DeferredOperation operation :
                 renderer.context.state.deferredOperations) {
-            clp.run();
+            operation.run();
         }
     }
 
