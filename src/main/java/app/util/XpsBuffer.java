@@ -477,22 +477,22 @@ public class XpsBuffer {
 		FontSubset subset2 = context.getSubset(fontMetrics);
 		StringBuilder sb = new StringBuilder();
 		for (chart.xml.GlyphRun cluster : clusters) {
-			int i = 0;
+			int codeUnits = 0;
 			for (int clusterCodePoint : cluster.codePoints) {
-				i++;
+				codeUnits++;
 				if (util.Chars.isSupplementary(clusterCodePoint)) {
-					i++;
+					codeUnits++;
 				}
 			}
-			String str = (i == 1 && cluster.positions.length == 1) ? "" : Messages.format("({0}:{1})", Integer.valueOf(i), Integer.valueOf(cluster.positions.length));
-			if (str != null) {
-				sb.append(str);
+			String clusterMapping = (codeUnits == 1 && cluster.positions.length == 1) ? "" : Messages.format("({0}:{1})", Integer.valueOf(codeUnits), Integer.valueOf(cluster.positions.length));
+			if (clusterMapping != null) {
+				sb.append(clusterMapping);
 			}
 			for (GlyphPosition placement : cluster.positions) {
-				int intValue = subset2.glyphIndices.get(placement.glyphId).intValue();
+				int glyphIndex = subset2.glyphIndices.get(placement.glyphId).intValue();
 				short advance = placement.advance < ((short) 0) ? (short) 0 : placement.advance;
 				Object[] args = new Object[3];
-				args[0] = Integer.valueOf(intValue);
+				args[0] = Integer.valueOf(glyphIndex);
 				args[1] = XpsContext.formatUnits(advance, fontMetrics);
 				String offsets = "";
 				if (placement.offsetX != 0 || placement.offsetY != 0) {
