@@ -39,17 +39,16 @@ public final class CbcMacEngine implements Mac {
     }
 
     @Override
-    public final void update2(byte b) {
+    public final void update(byte b) {
         // A full block is encrypted only when another byte arrives. The last block therefore
         // always stays buffered for doFinal.
         if (this.bufOff == this.buffer.length) {
             this.cipher.processBlock(this.buffer, 0, this.macBuffer, 0);
             this.bufOff = 0;
         }
-        byte[] bArr = this.buffer;
         int i = this.bufOff;
         this.bufOff = i + 1;
-        bArr[i] = b;
+        this.buffer[i] = b;
     }
 
     @Override

@@ -124,7 +124,7 @@ public final class FontFile {
 
 		// Only constraints on this container's direct children run here. Links are left to
 		// applyEdgeConstraints, which does the start edge before the end edge.
-		for (var c : (ArrayList<Constraint>) ((ConstraintApplicator) host).layout.constraints) {
+		for (var c : ((ConstraintApplicator) host).layout.constraints) {
 			if (c.target.getParent() != owner) {
 				continue;
 			}
@@ -139,7 +139,7 @@ public final class FontFile {
 
 	public void applyEdgeConstraints() {
 
-		for (var c : (ArrayList<Constraint>) ((ConstraintApplicator) host).layout.constraints) {
+		for (var c : ((ConstraintApplicator) host).layout.constraints) {
 			if (c.target != ((LayoutContainer) owner).startEdge) {
 				continue;
 			}
@@ -149,7 +149,7 @@ public final class FontFile {
 			}
 		}
 
-		for (var c : (ArrayList<Constraint>) ((ConstraintApplicator) host).layout.constraints) {
+		for (var c : ((ConstraintApplicator) host).layout.constraints) {
 			if (c.target != ((LayoutContainer) owner).endEdge) {
 				continue;
 			}
@@ -449,7 +449,7 @@ public final class FontFile {
 
 			var ok = false;
 
-			for (var constraint : (ArrayList<Constraint>) ((ConstraintApplicator) host).layout.constraints) {
+			for (var constraint : ((ConstraintApplicator) host).layout.constraints) {
 
 				if (constraint.covers(part)) {
 					ok = true;
@@ -819,18 +819,18 @@ public final class FontFile {
 					pos = sectorStart;
 				}
 
-				var length2 = 512;
-				length2 = Math.min(length2, size - index);
-				if (length2 == 0) {
+				var chunk = 512;
+				chunk = Math.min(chunk, size - index);
+				if (chunk == 0) {
 					break;
 				}
 
 				var buffer = data.getBuffer();
 				var offset = index;
-				src.read(buffer, offset, length2);
+				src.read(buffer, offset, chunk);
 
-				index += length2;
-				pos += length2;
+				index += chunk;
+				pos += chunk;
 				fatId = fat.next(fatId);
 			}
 		}

@@ -425,7 +425,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	}
 
 	@Override
-	public void setLength2(int length) {
+	public void setLength(int length) {
 		((StringBuilder) this.payload).setLength(length);
 	}
 
@@ -481,7 +481,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 	}
 
 	@Override
-	public TextBuilder setCharAt2(int index, char ch, CharClass characterClass) {
+	public TextBuilder setCharAt(int index, char ch, CharClass characterClass) {
 		((StringBuilder) this.payload).setCharAt(index, ch);
 		return this;
 	}
@@ -511,8 +511,7 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		ByteSink byteSink = new ByteSink(0);
 		try {
 			Serializer.write(new DataWriter(byteSink, 0), this);
-			byte[] bytes = byteSink.toByteArray();
-			return bytes;
+			return byteSink.toByteArray();
 		} finally {
 			byteSink.close();
 		}
@@ -625,27 +624,27 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 		return shape.apply((Transformation) this.payload);
 	}
 
-	public int getWeight() {
+	public int getCharStringsOffset() {
 		return this.getAttribute(17, 0, 0);
 	}
 
-	public int getStyleIndex() {
+	public int getPrivateOffset() {
 		return this.getAttribute(18, 1, 0);
 	}
 
-	public int getStyle() {
+	public int getPrivateSize() {
 		return this.getAttribute(18, 0, 0);
 	}
 
-	public int getAlignment() {
+	public int getSubrsOffset() {
 		return this.getAttribute(19, 0, 0);
 	}
 
-	public int getAttribute1236() {
+	public int getFdArrayOffset() {
 		return this.getAttribute(1236, 0, 0);
 	}
 
-	public int getAttribute1237() {
+	public int getFdSelectOffset() {
 		return this.getAttribute(1237, 0, 0);
 	}
 

@@ -128,26 +128,26 @@ public class XpsBuffer {
 		}
 	}
 
-	public static short offsetSize(int i) {
-		int i2 = i + 1;
-		if (i2 < 256) {
+	public static short offsetSize(int dataLength) {
+		int lastOffset = dataLength + 1;
+		if (lastOffset < 256) {
 			return (short) 1;
 		}
-		if (i2 < 65536) {
+		if (lastOffset < 65536) {
 			return (short) 2;
 		}
-		return i2 < 16777216 ? (short) 3 : (short) 4;
+		return lastOffset < 16777216 ? (short) 3 : (short) 4;
 	}
 
 	public XpsBuffer(int i) {
 		this.mode = 2;
-		int i2 = i << 4;
-		if (i2 < 60) {
-			i2 = 60;
-		} else if (i2 > 120) {
-			i2 = 120;
+		int capacity = i << 4;
+		if (capacity < 60) {
+			capacity = 60;
+		} else if (capacity > 120) {
+			capacity = 120;
 		}
-		this.primary = new char[i2];
+		this.primary = new char[capacity];
 	}
 
 	public XpsBuffer(XpsContext context, XpsWriter writer) {
@@ -156,11 +156,11 @@ public class XpsBuffer {
 		this.secondary = writer;
 	}
 
-	public static int sizeOf(int i, int i2) {
-		if (i == 0) {
+	public static int sizeOf(int count, int dataLength) {
+		if (count == 0) {
 			return 2;
 		}
-		return ((i + 1) * offsetSize(i2)) + 3 + i2;
+		return ((count + 1) * offsetSize(dataLength)) + 3 + dataLength;
 	}
 
 	public int size() {
@@ -170,11 +170,11 @@ public class XpsBuffer {
 	public void ensureCapacity(int i) {
 		char[] chars = (char[]) this.primary;
 		int length = chars.length;
-		int i2 = length >> 1;
-		if (i2 < 1 - (length - this.count)) {
-			i2 = 1 - (length - this.count);
+		int growth = length >> 1;
+		if (growth < 1 - (length - this.count)) {
+			growth = 1 - (length - this.count);
 		}
-		char[] grown = new char[length + i2];
+		char[] grown = new char[length + growth];
 		System.arraycopy(chars, 0, grown, 0, this.count);
 		this.primary = grown;
 	}
@@ -188,13 +188,13 @@ public class XpsBuffer {
 
 	public byte[] getEntry(int i) {
 		if (i >= 0 && i < this.count) {
-			int i2 = ((int[]) this.secondary)[i] - 1;
-			int i3 = ((int[]) this.secondary)[i + 1] - ((int[]) this.secondary)[i];
-			byte[] bytes = new byte[i3];
-			int i4 = 0;
-			while (i4 < i3) {
-				bytes[i4] = ((byte[]) this.primary)[i2 + i4];
-				i4++;
+			int start = ((int[]) this.secondary)[i] - 1;
+			int length = ((int[]) this.secondary)[i + 1] - ((int[]) this.secondary)[i];
+			byte[] bytes = new byte[length];
+			int j = 0;
+			while (j < length) {
+				bytes[j] = ((byte[]) this.primary)[start + j];
+				j++;
 			}
 			return bytes;
 		}
@@ -477,22 +477,22 @@ public class XpsBuffer {
 		FontSubset subset2 = context.getSubset(fontMetrics);
 		StringBuilder sb = new StringBuilder();
 		for (chart.xml.GlyphRun cluster : clusters) {
-			int i = 0;
+			int codeUnits = 0;
 			for (int clusterCodePoint : cluster.codePoints) {
-				i++;
+				codeUnits++;
 				if (util.Chars.isSupplementary(clusterCodePoint)) {
-					i++;
+					codeUnits++;
 				}
 			}
-			String str = (i == 1 && cluster.positions.length == 1) ? "" : Messages.format("({0}:{1})", Integer.valueOf(i), Integer.valueOf(cluster.positions.length));
-			if (str != null) {
-				sb.append(str);
+			String clusterMapping = (codeUnits == 1 && cluster.positions.length == 1) ? "" : Messages.format("({0}:{1})", Integer.valueOf(codeUnits), Integer.valueOf(cluster.positions.length));
+			if (clusterMapping != null) {
+				sb.append(clusterMapping);
 			}
 			for (GlyphPosition placement : cluster.positions) {
-				int intValue = subset2.glyphIndices.get(placement.glyphId).intValue();
+				int glyphIndex = subset2.glyphIndices.get(placement.glyphId).intValue();
 				short advance = placement.advance < ((short) 0) ? (short) 0 : placement.advance;
 				Object[] args = new Object[3];
-				args[0] = Integer.valueOf(intValue);
+				args[0] = Integer.valueOf(glyphIndex);
 				args[1] = XpsContext.formatUnits(advance, fontMetrics);
 				String offsets = "";
 				if (placement.offsetX != 0 || placement.offsetY != 0) {
