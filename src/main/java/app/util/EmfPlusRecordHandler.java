@@ -413,11 +413,11 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                         }
                         EmfPlusContext pointContext = rh.context;
                         // These points follow the compression flag like the other point records.
-                        long[] array5 = ((RenderContext) pointContext.pointReader).readPoints(count,
+                        long[] points = ((RenderContext) pointContext.pointReader).readPoints(count,
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isCompressed(),
                                 ((EmfPlusRecordHeader) pointContext.header).flags.isRelative());
                         Variant shapeBuilder = (Variant) rh.context.shapeBuilder;
-                        PathGeometry smoothCurvePath = FontUtils.createSmoothPath(array5, offset, segments, tension);
+                        PathGeometry smoothCurvePath = FontUtils.createSmoothPath(points, offset, segments, tension);
                         ILayoutable shape = shapeBuilder.finishPath(new LayoutItem(smoothCurvePath), penId, null);
                         ((XrefWriter) rh.context.graphics).canvas.add(shape);
                         break;
@@ -734,14 +734,14 @@ public final class EmfPlusRecordHandler extends RecordHandlerBase implements Dis
                     {
                         long offset = PointMath.pack(Float.intBitsToFloat(((EmfPlusReader) rf.reader).readInt()),
                                 Float.intBitsToFloat(((EmfPlusReader) rh.context.reader).readInt()));
-                        XrefWriter ae4 = (XrefWriter) rh.context.graphics;
+                        XrefWriter graphics = (XrefWriter) rh.context.graphics;
                         // The offset is passed through the current transform, so the clip moves in
                         // the same space it is stored in.
-                        long moved = ((TransformState) ae4.transformState).getTransform()
+                        long moved = ((TransformState) graphics.transformState).getTransform()
                                 .transformPoint(PointMath.pack(Float.intBitsToFloat((int) offset), PointMath.getY(offset)));
-                        long origin = ((TransformState) ae4.transformState).getTransform()
+                        long origin = ((TransformState) graphics.transformState).getTransform()
                                 .transformPoint(PointMath.pack(0f, 0f));
-                        ((ClipState) ae4.clip).offset(PointMath.pack(Float.intBitsToFloat((int) moved) - Float.intBitsToFloat((int) origin),
+                        ((ClipState) graphics.clip).offset(PointMath.pack(Float.intBitsToFloat((int) moved) - Float.intBitsToFloat((int) origin),
                                 PointMath.getY(moved) - PointMath.getY(origin)));
                         break;
                     }

@@ -191,10 +191,10 @@ public class RenderNode extends NodeBase {
 
         // Faithful mode replaces the tree with the flattened parts from the collector.
         if (lruMemCache.settings.faithfulMode && ast != null) {
-            var processor3 = new VectorCollector();
-            ast.accept(processor3.getProcessor());
+            var collector = new VectorCollector();
+            ast.accept(collector.getProcessor());
             ast = new PartList();
-            ast.setItems(processor3.getResult().items);
+            ast.setItems(collector.getResult().items);
         }
 
         if (lruMemCache.limitSize && ast != null) {
