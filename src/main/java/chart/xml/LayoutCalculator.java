@@ -117,7 +117,7 @@ public final class LayoutCalculator {
       }
 
       ParentNode adjacent = ((NodeBox) widget.node).next;
-      if(ElementTypes.isMarkerType(widget.findMarkerElement().getType()) &&
+      if(widget.findMarkerElement() != null && ElementTypes.isMarkerType(widget.findMarkerElement().getType()) &&
          widget.findMarkerElement().isEmptyRun() && adjacent != null &&
          adjacent instanceof SpacerNode) {
          return true;
@@ -139,7 +139,7 @@ public final class LayoutCalculator {
          return true;
       }
 
-      if(negativeEnd &&
+      if(negativeEnd && widget.findMarkerElement() != null &&
          widget.findMarkerElement().getType() == 21577 &&
          !style.isGrouped()) {
          return true;

@@ -80,6 +80,15 @@ public class LayoutCalculatorTest
 	}
 
 	@Test
+	public void applyLayoutTakesALineWithoutAMarkerElement()
+	{
+		ChainableWidget w = line(style(0, -200));
+		((ElementNode) w.firstChild).typeCode = 0;
+		LayoutCalculator.applyLayout(w);
+		assertEquals(1000, w.getMetrics().baseSize);
+	}
+
+	@Test
 	public void applyLayoutMeasuresAnInlineShapeByItsOwnFormat()
 	{
 		// a 3000-high inline shape (kind 25604) after the run, no ink: the line is 3000 high
