@@ -1,10 +1,8 @@
 package chart.xml;
 
-// A page's properties: its border.
+// A page's properties: the borders round its body.
 public class PageProperties
 {
-	public PageBorder border = new PageBorder();
-
 	// the borders drawn round the page body, their rectangle (points) and whether they lie in front of the text
 	public BorderSet borders;
 	public app.util.Rectangle borderBounds;
