@@ -13,7 +13,7 @@ public final class BoundsCalculator
 	public static Bounds measure(boolean withStroke, boolean transformed, common.Group group)
 	{
 		float[] box = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
-		add(group, withStroke, transformed ? group.transform : null, box);
+		add(group, withStroke, transformed ? new app.util.Matrix() : null, box);
 		return box[0] > box[2] ? new Bounds() : new Bounds(box[0], box[1], box[2] - box[0], box[3] - box[1]);
 	}
 
@@ -21,6 +21,9 @@ public final class BoundsCalculator
 	{
 		if (node instanceof app.util.PartList)
 		{
+			// each group's transform goes inside the ones of the groups above it
+			if (matrix != null && ((app.util.PartList) node).transform != null)
+				(matrix = matrix.clone()).set(((app.util.PartList) node).transform);
 			for (NodeBase child : ((app.util.PartList) node).items)
 				add(child, withStroke, matrix, box);
 			return;

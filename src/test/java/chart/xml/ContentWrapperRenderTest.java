@@ -138,6 +138,18 @@ public class ContentWrapperRenderTest
 		assertEquals(750000, legend.transform.dy, 1);
 	}
 
+	@Test
+	public void transformedBoundsComposeNestedGroupTransforms()
+	{
+		common.Group outer = new common.Group(), inner = new common.Group();
+		outer.transform = new app.util.Matrix(1, 0, 0, 1, 100, 0);
+		inner.transform = new app.util.Matrix(2, 0, 0, 2, 0, 0);
+		inner.add(app.util.LayoutItem.fromRect(new app.util.Rectangle(0, 0, 10, 10)));
+		outer.add(inner);
+		app.util.Bounds b = BoundsCalculator.measure(false, true, outer);
+		assertArrayEquals(new float[] { 100, 0, 20, 20 }, new float[] { b.x, b.y, b.width, b.height }, 0.01f);
+	}
+
 	static app.util.Bounds bar(common.Group plot, int i)
 	{
 		common.Group one = new common.Group();
