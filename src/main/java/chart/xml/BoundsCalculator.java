@@ -21,7 +21,7 @@ public final class BoundsCalculator
 	{
 		if (node instanceof app.util.PartList)
 		{
-			// each group's transform goes inside the ones of the groups above it
+			// each group's (and item's) transform goes inside the ones of the groups above it
 			if (matrix != null && ((app.util.PartList) node).transform != null)
 				(matrix = matrix.clone()).set(((app.util.PartList) node).transform);
 			for (NodeBase child : ((app.util.PartList) node).items)
@@ -31,6 +31,8 @@ public final class BoundsCalculator
 		if (!(node instanceof app.util.LayoutItem) || ((app.util.LayoutItem) node).outline == null)
 			return;
 		app.util.LayoutItem item = (app.util.LayoutItem) node;
+		if (matrix != null && item.matrix != null)
+			(matrix = matrix.clone()).set(item.matrix);
 		float pad = withStroke && item.stroke != null ? item.stroke.width / 2 : 0;
 		for (PathMarker figure : item.outline.figures)
 			for (Object segment : figure.segments)

@@ -150,6 +150,16 @@ public class ContentWrapperRenderTest
 		assertArrayEquals(new float[] { 100, 0, 20, 20 }, new float[] { b.x, b.y, b.width, b.height }, 0.01f);
 	}
 
+	@Test
+	public void transformedBoundsApplyAnItemsOwnMatrix()
+	{
+		common.Group group = new common.Group();
+		app.util.LayoutItem item = app.util.LayoutItem.fromRect(new app.util.Rectangle(0, 0, 10, 10));
+		item.matrix = new app.util.Matrix(1, 0, 0, 1, 0, 5);
+		group.add(item);
+		assertEquals(5, BoundsCalculator.measure(false, true, group).y, 0.01);
+	}
+
 	static app.util.Bounds bar(common.Group plot, int i)
 	{
 		common.Group one = new common.Group();
