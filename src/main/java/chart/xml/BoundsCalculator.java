@@ -13,7 +13,7 @@ public final class BoundsCalculator
 	public static Bounds measure(boolean withStroke, boolean transformed, common.Group group)
 	{
 		float[] box = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
-		add(group, withStroke, transformed ? group.transform : null, box);
+		add(group, withStroke, transformed ? new app.util.Matrix() : null, box);
 		return box[0] > box[2] ? new Bounds() : new Bounds(box[0], box[1], box[2] - box[0], box[3] - box[1]);
 	}
 
@@ -21,6 +21,9 @@ public final class BoundsCalculator
 	{
 		if (node instanceof app.util.PartList)
 		{
+			// each group's (and item's) transform goes inside the ones of the groups above it
+			if (matrix != null && ((app.util.PartList) node).transform != null)
+				(matrix = matrix.clone()).set(((app.util.PartList) node).transform);
 			for (NodeBase child : ((app.util.PartList) node).items)
 				add(child, withStroke, matrix, box);
 			return;
@@ -28,6 +31,8 @@ public final class BoundsCalculator
 		if (!(node instanceof app.util.LayoutItem) || ((app.util.LayoutItem) node).outline == null)
 			return;
 		app.util.LayoutItem item = (app.util.LayoutItem) node;
+		if (matrix != null && item.matrix != null)
+			(matrix = matrix.clone()).set(item.matrix);
 		float pad = withStroke && item.stroke != null ? item.stroke.width / 2 : 0;
 		for (PathMarker figure : item.outline.figures)
 			for (Object segment : figure.segments)
