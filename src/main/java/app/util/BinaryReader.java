@@ -2,6 +2,7 @@ package app.util;
 
 import java.io.EOFException;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Reads little-endian values through a 16-byte scratch buffer that each read overwrites.
@@ -143,14 +144,14 @@ public class BinaryReader
 
 		int len = source.read(bytes, 0, byteCount);
 
-		// Decodes as many bytes as the worst case could need, then moves the source position by
-		// the difference between the chars decoded and the bytes read.
-		int charLen = decoder.getChars(bytes, 0, byteCount, chars, 0);
-		int diff = charLen - len;
+		// Decodes the bytes read, keeps the first count chars, then moves the source position back
+		// by the bytes read beyond them.
+		int charLen = decoder.getChars(bytes, 0, len, chars, 0);
+		int diff = decoder.encodeChars(chars, 0, charLen, new AtomicReference<byte[]>(), 0) - len;
 		if (diff != 0)
 			source.seek(diff, 1);
 
-		return chars;
+		return charLen == count ? chars : Arrays.copyOf(chars, charLen);
 
 	}
 }

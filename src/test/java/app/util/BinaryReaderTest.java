@@ -16,6 +16,14 @@ public class BinaryReaderTest {
 		assertArrayEquals(new byte[] {'l', 'o'}, r.readBytes(10));
 	}
 
+	@Test
+	public void readsMultiByteCharsAndStopsAfterThem() throws Exception {
+		BinaryReader r = new BinaryReader(new ByteSink("\u00e9ab".getBytes("UTF-8"), false));
+		assertArrayEquals(new char[] {'\u00e9'}, r.readChars(1));
+		assertEquals('a', r.readByte());
+		assertArrayEquals(new char[] {'b'}, r.readChars(3));
+	}
+
 	@Test(expected = EOFException.class)
 	public void readingPastTheEndFails() {
 		BinaryReader r = new BinaryReader(new ByteSink(new byte[] {1}, false));
