@@ -23,8 +23,8 @@ public final class SignalSender implements Disposable {
 
     @Override
     public void dispose() {
-        // Once closed is set, repeat calls do nothing.
-        switch (mode) {
+        // Once closed is set, repeat calls do nothing. Only mode 1 has a PulseWriter.
+        switch (mode == 1 ? 1 : 0) {
             case 0:
                 if (!closed) {
                     final BitWriter bitWriter = (BitWriter)writer;

@@ -31,4 +31,12 @@ public class SignalSenderTest
 		new SignalSender(sink, 1).dispose();
 		assertFalse(sink.isOpen());
 	}
+
+	@Test
+	public void otherModesCloseTheirBitWriterSink()
+	{
+		ByteSink sink = new ByteSink(0);
+		new SignalSender(sink, 2).dispose();
+		assertFalse(sink.isOpen());
+	}
 }
