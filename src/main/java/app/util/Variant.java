@@ -16,7 +16,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -403,8 +402,8 @@ public class Variant implements TextBuilder, TintColor, XmlHandler {
 				uri.decodedPath = path;
 			}
 		}
-		String decoded = URLDecoder.decode(uri.decodedPath, "UTF8");
-		if (decoded.charAt(0) == '/' && Variant.startsWithDrive(decoded, 1)) {
+		String decoded = uri.decodedPath;
+		if (decoded != null && decoded.startsWith("/") && Variant.startsWithDrive(decoded, 1)) {
 			return decoded.substring(1);
 		}
 		String host = ((Uri) this.payload).host;

@@ -52,6 +52,13 @@ public class VariantTest
 	}
 
 	@Test
+	public void decodesPathsOnceAndEmptyOnes() throws Exception
+	{
+		assertEquals( "/a+b%c", new Variant( "http://example.org/a+b%25c" ).getDecodedPath() );
+		assertEquals( "", new Variant( "http://example.org" ).getDecodedPath() );
+	}
+
+	@Test
 	public void readsAndWritesUnsignedInts()
 	{
 		byte[] data = { 1, 0, 0, 0, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff };
