@@ -16,6 +16,8 @@ public final class ResourceBinder extends Binding {
 
     @Override
     public final Binding copy(BindScope scope) {
+        if (delegate == null)
+            return new ResourceBinder(path);
         ResourceRef innerCopy = delegate.copy();
         innerCopy.bind(scope);
         return new ResourceBinder(innerCopy);

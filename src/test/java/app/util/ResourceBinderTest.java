@@ -25,6 +25,12 @@ public class ResourceBinderTest {
 		assertEquals(first, ref.scope);
 	}
 
+	@Test
+	public void copyOfAClipOperandKeepsItsPath() {
+		PathGeometry path = new PathData();
+		assertEquals(path, ((ResourceBinder) new ResourceBinder(path).copy(new BindScope())).path);
+	}
+
 	@Test(expected = IllegalStateException.class)
 	public void unboundReferenceFails() {
 		new ResourceBinder(new ResourceRef("logo")).initialize(new Containers.Holder());
