@@ -171,8 +171,8 @@ public class XpsBuffer {
 		char[] chars = (char[]) this.primary;
 		int length = chars.length;
 		int growth = length >> 1;
-		if (growth < 1 - (length - this.count)) {
-			growth = 1 - (length - this.count);
+		if (growth < i - (length - this.count)) {
+			growth = i - (length - this.count);
 		}
 		char[] grown = new char[length + growth];
 		System.arraycopy(chars, 0, grown, 0, this.count);

@@ -83,4 +83,13 @@ public class XpsBufferTest
 		assertEquals( "hi", chars.toString() );
 		assertEquals( "hi", chars.asString() );
 	}
+
+	@Test
+	public void growsACharBufferByWhatIsAskedFor()
+	{
+		XpsBuffer chars = new XpsBuffer( 2 );
+		chars.count = 50;
+		chars.ensureCapacity( 100 );
+		assertEquals( 150, ( (char[]) chars.primary ).length );
+	}
 }
