@@ -33,7 +33,7 @@ public final class Document extends common.ModelObject implements Cloneable {
     public final ChartItem findNode(int nodeType, int id) {
         ChartItem retNode = nodes.get(id);
 
-        if (retNode.getType() != nodeType) {
+        if (retNode == null || retNode.getType() != nodeType) {
             for (ChartItem node : (Iterable<ChartItem>) nodes.values()) {
                 if (node.getType() == nodeType) {
                     retNode = node;

@@ -97,6 +97,16 @@ public class DocumentTest
 	}
 
 	@Test
+	public void findNodeOfUnknownIdFallsBackToType()
+	{
+		Document doc = document(0, 0);
+		ChartItem value = new ChartItem(1, null);
+		value.key = 2;
+		doc.addNode(value);
+		assertSame(value, doc.findNode(1, 5));
+	}
+
+	@Test
 	public void contentCountsVisibleGroupsWithData()
 	{
 		Document doc = document(0, 0);
