@@ -139,6 +139,7 @@ public final class Document extends common.ModelObject implements Cloneable {
             }
             doc.sections = list;
         }
+        doc.visibleSections = null;
         if (this.settings != null) {
             doc.settings = this.settings.copy();
         }

@@ -107,6 +107,16 @@ public class DocumentTest
 	}
 
 	@Test
+	public void deepCopyListsItsOwnVisibleGroups()
+	{
+		Document doc = document(0, 0);
+		doc.addSection(group(2, 3));
+		doc.getVisibleSections();
+		Document copy = doc.deepCopy();
+		assertSame(copy.getFirstSection(), copy.getVisibleSections().get(0));
+	}
+
+	@Test
 	public void contentCountsVisibleGroupsWithData()
 	{
 		Document doc = document(0, 0);
