@@ -46,10 +46,10 @@ final public class SpShapeReader extends ElementReader
       shapeReader.reader.xml.report(16777216,
           2,
           Messages.format("Shape is ignored due to: {0}", ex.getMessage()));
-      // The container is read before popState(18), so discardLast acts on the container that was
-      // current when the exception was thrown.
-      ShapeContainer container= shapeReader.reader.container;
+      // popState(18) first goes back to the container holding the broken shape, so discardLast
+      // drops that shape.
       shapeReader.reader.popState( 18 );
+      ShapeContainer container= shapeReader.reader.container;
       container.discardLast();
     }
 

@@ -85,6 +85,7 @@ public class SpShapeReaderTest
 		z.xml.nextChild("root", 0);
 		assertNull(SpShapeReader.read(z));
 		assertSame(root, z.container);
+		assertEquals(0, root.children.size());
 		assertTrue(z.xml.warnings.get(0).startsWith("Shape is ignored due to: "));
 	}
 }
