@@ -308,6 +308,15 @@ public class DocumentUtilsTest
 	}
 
 	@Test
+	public void spacingTakesOffHalfTheBorderWidthInPoints()
+	{
+		Border border = new BorderImpl();
+		border.width = 3000;
+		border.lineStyle = 1;
+		assertEquals(10.5, DocumentUtils.computeSpacing(240, border), 1e-9);
+	}
+
+	@Test
 	public void drawsLinesAtTheirLimitedWidth()
 	{
 		// a 4 pt line (50800 EMU) limited to 2 pt by a cap of 6 is drawn 25400 wide, as are the key's marks
