@@ -26,6 +26,7 @@ public class LengthValue
 	{
 		target.value = value;
 		target.set = set;
+		target.percent = false;
 		target.reference = reference;
 	}
 }

@@ -148,6 +148,21 @@ public class PathProcessorTest
 	}
 
 	@Test
+	public void layerEdgeReplacesAPercentageWithALength()
+	{
+		PathProcessor layers = new PathProcessor( false );
+		layers.pushLayer( group( 5, 7 ) );
+		Element a = new Element(), b = new Element();
+		a.nextSibling = b;
+		a.getFormat().getEdges().getLeft().setValue( 50, true );
+		layers.appendToTop( a, group( 10, 0 ) );
+		layers.appendToTop( b, group( 10, 0 ) );
+		layers.optimize();
+		assertEquals( 7, a.getFormat().getEdges().getLeft().value, 0 );
+		assertFalse( a.getFormat().getEdges().getLeft().percent );
+	}
+
+	@Test
 	public void siblingsSpanTheRangeOfTheLayer()
 	{
 		PathProcessor layers = new PathProcessor( false );
