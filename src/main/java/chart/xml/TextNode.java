@@ -14,6 +14,6 @@ public final class TextNode extends DocumentNode
 	@Override
 	public final int getNodeType()
 	{
-		return 6;
+		return 21;
 	}
 }

@@ -36,6 +36,19 @@ public class ContentNodeTest
 	}
 
 	@Test
+	public void textIsNotTakenForATable()
+	{
+		RootNode root = new RootNode();
+		TableCell cell = new TableCell(root);
+		ParagraphNode paragraph = new ParagraphNode(root);
+		TableElement table = new TableElement(root);
+		cell.attach(paragraph, null);
+		cell.attach(table, paragraph);
+		paragraph.attach(new TextNode(root, "x"), null);
+		assertSame(table, cell.findDescendant(6, 0, true));
+	}
+
+	@Test
 	public void attributesFallBackToOwnerTable()
 	{
 		RootNode root = new RootNode();
