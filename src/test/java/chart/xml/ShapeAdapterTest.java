@@ -62,7 +62,7 @@ public class ShapeAdapterTest
 		source.getContent().children = new ItemList<>();
 		source.getContent().children.add(new DrawingShape(null));
 		DrawingShape copy = new ShapeAdapter().transformShape(source, context);
-		assertSame(source.data, copy.data);
+		assertNotSame(source.getContent().children.get(0), copy.getContent().children.get(0));
 		assertEquals(0, copy.shapeType);
 		context.options.compliance = 0;
 		assertEquals(75, new ShapeAdapter().transformShape(source, context).shapeType);
