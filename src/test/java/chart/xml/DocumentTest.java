@@ -97,6 +97,26 @@ public class DocumentTest
 	}
 
 	@Test
+	public void findNodeOfUnknownIdFallsBackToType()
+	{
+		Document doc = document(0, 0);
+		ChartItem value = new ChartItem(1, null);
+		value.key = 2;
+		doc.addNode(value);
+		assertSame(value, doc.findNode(1, 5));
+	}
+
+	@Test
+	public void deepCopyListsItsOwnVisibleGroups()
+	{
+		Document doc = document(0, 0);
+		doc.addSection(group(2, 3));
+		doc.getVisibleSections();
+		Document copy = doc.deepCopy();
+		assertSame(copy.getFirstSection(), copy.getVisibleSections().get(0));
+	}
+
+	@Test
 	public void contentCountsVisibleGroupsWithData()
 	{
 		Document doc = document(0, 0);
